@@ -1,0 +1,27 @@
+package app.recorder;
+
+import com.duanqu.qupai.audio.NativeAudio;
+
+class AudioErrorForwarder implements NativeAudio.AudioCallback {
+    final RecorderCore owner;
+
+    AudioErrorForwarder(RecorderCore recorderCore) {
+        owner = recorderCore;
+    }
+
+    /**
+     * The error is posted before the listener is told. A null listener is skipped.
+     */
+    @Override
+    public void onError(int i) {
+        owner.postError(i);
+        if (owner.listener != null) {
+            owner.listener.onError(i);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

@@ -1,0 +1,27 @@
+package app.recorder;
+
+import com.duanqu.qupai.audio.NativeAudioPlayer;
+
+class AudioPlayerErrorForwarder implements NativeAudioPlayer.AudioCallback {
+    final RecorderCore owner;
+
+    AudioPlayerErrorForwarder(RecorderCore recorderCore) {
+        owner = recorderCore;
+    }
+
+    /**
+     * The error is posted before the listener is told. A null listener is skipped.
+     */
+    @Override
+    public void onError(int i) {
+        owner.postError(i);
+        if (owner.listener != null) {
+            owner.listener.onError(i);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

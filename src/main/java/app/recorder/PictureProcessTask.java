@@ -1,0 +1,47 @@
+package app.recorder;
+
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.os.AsyncTask;
+
+import java.nio.ByteBuffer;
+
+class PictureProcessTask extends AsyncTask {
+    final ByteBuffer buffer;
+    final int width;
+    final int height;
+    final Camera.CameraInfo cameraInfo;
+    final PictureCallbackAdapter owner;
+
+    PictureProcessTask(PictureCallbackAdapter adapter, ByteBuffer bytebuffer, int i, int j, Camera.CameraInfo camerainfo) {
+        super();
+        owner = adapter;
+        buffer = bytebuffer;
+        width = i;
+        height = j;
+        cameraInfo = camerainfo;
+    }
+
+    /**
+     * Without a callback, nothing is delivered and no bitmap is built. The raw bytes come first
+     * and the bitmap second. array() needs a buffer backed by an accessible array.
+     */
+    @Override
+    protected Object doInBackground(Object aobj[]) {
+        if (owner.owner.pictureCallback != null) {
+            owner.owner.pictureCallback.onPictureData(buffer.array());
+            if (owner.owner.needBitmap) {
+                Bitmap bitmap = Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+                // The copy starts at the buffer's position. The buffer must hold width*height*4
+                // bytes, for example 3,686,400 for 1280x720.
+                buffer.rewind();
+                bitmap.copyPixelsFromBuffer(buffer);
+                Bitmap bitmap1 = owner.owner.rotateBitmap(bitmap, owner.owner.getPictureRotation(cameraInfo));
+                owner.owner.pictureCallback.onPicture(bitmap1);
+            }
+        }
+
+        return null;
+    }
+
+}

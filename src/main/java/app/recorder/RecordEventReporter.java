@@ -1,0 +1,18 @@
+package app.recorder;
+
+import app.common.report.EventReporter;
+import app.common.report.ReportManager;
+
+class RecordEventReporter implements Runnable {
+    RecordEventReporter(RecorderImpl recorderImpl) {
+        super();
+    }
+
+    @Override
+    public void run() {
+        EventReporter eventReporter = ReportManager.getReporter(RecorderImpl.class.getName());
+        if (eventReporter != null) {
+            eventReporter.report(null, "debug", "svideo_basic", "record", 2012);
+        }
+    }
+}

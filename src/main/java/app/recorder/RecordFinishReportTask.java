@@ -1,0 +1,77 @@
+package app.recorder;
+
+import android.util.Log;
+
+import app.common.report.EventReporter;
+import app.common.report.ReportManager;
+import app.common.util.Crc64Utils;
+
+import com.aliyun.common.utils.MediaUtil;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+class RecordFinishReportTask implements Runnable {
+    final RecorderCore recorder;
+    final String path;
+    final boolean stopAfter;
+
+    RecordFinishReportTask(RecorderCore recorderCore, String s, boolean flag) {
+        recorder = recorderCore;
+
+        path = s;
+        stopAfter = flag;
+    }
+
+    /**
+     * If no file exists at path, nothing is reported and the reporter is not released.
+     */
+    @Override
+    public void run() {
+        Map<String, String> params = new HashMap<>();
+        params.put("op", path);
+        File file = new File(path);
+        if (file.exists()) {
+            try {
+                params.put("sz", String.valueOf(file.length()));
+                params.put("cc", "h264");
+                recorder.metadataRetriever.setDataSource(path);
+                // Appending "000" scales the number as text, so "1500" becomes "1500000". vdr, adr
+                // and dr all read the same key.
+                params.put("vdr", recorder.metadataRetriever.extractMetadata(9) + "000");
+                params.put("adr", recorder.metadataRetriever.extractMetadata(9) + "000");
+                params.put("wd", recorder.metadataRetriever.extractMetadata(18));
+                params.put("ht", recorder.metadataRetriever.extractMetadata(19));
+                params.put("dr", recorder.metadataRetriever.extractMetadata(9) + "000");
+                params.put("fps", String.valueOf(MediaUtil.getFrameRate(path)));
+                params.put("br", recorder.metadataRetriever.extractMetadata(20));
+                params.put("fm", recorder.metadataRetriever.extractMetadata(12));
+            } catch (Exception ex) {
+                params.put("vdr", "0");
+                params.put("adr", "0");
+                params.put("wd", "0");
+                params.put("ht", "0");
+                params.put("dr", "0");
+                params.put("fps", "0");
+                params.put("br", "0");
+                params.put("fm", "unknown");
+                Log.e("AliYunLog", "capture finish recording log error", ex);
+            } finally {
+                // The checksum is added whether or not metadata extraction failed.
+                params.put("crc64", Crc64Utils.fileCrc64(path));
+            }
+            EventReporter eventReporter = ReportManager.getReporter(RecorderImpl.class.getName());
+            // If no reporter is registered under this name, the log is dropped and nothing is
+            // released.
+            if (eventReporter != null) {
+                eventReporter.sendLog(params, "debug", "svideo_basic", "record", 2005);
+                // Release happens only after this final log has been sent.
+                if (stopAfter) {
+                    eventReporter.release();
+                }
+            }
+        }
+    }
+
+}

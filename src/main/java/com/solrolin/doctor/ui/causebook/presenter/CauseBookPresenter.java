@@ -1,0 +1,73 @@
+package com.solrolin.doctor.ui.causebook.presenter;
+
+import com.solrolin.doctor.ui.causebook.CauseBookModel;
+import com.solrolin.doctor.ui.causebook.view.CauseBookView;
+import com.rentaria.api.rxjava.BaseSubscriber;
+import com.rentaria.api.rxjava.SubscriberOnNextListener;
+import com.rentaria.base.entityv2.BaseListEntityV2;
+import com.rentaria.base.entityv2.BaseObjEntityV2;
+import com.rentaria.util.Utils;
+import com.rentaria.util.param.ParamUtils;
+
+import java.util.Map;
+
+/**
+ * 作用：CauseBookPresenter
+ */
+public class CauseBookPresenter {
+    private CauseBookModel api;
+    private CauseBookView view;
+    public CauseBookPresenter(CauseBookView view){
+        this.view = view;
+        this.api = new CauseBookModel();
+    }
+    /**
+     * Page results arrive through showDetail, the same callback loadDetail uses, so both responses
+     * reach the view identically.
+     */
+    public void loadPage(Map<String, Object> params){
+        api.getPage(new BaseSubscriber(Utils.context,
+                new SubscriberOnNextListener<BaseObjEntityV2>() {
+                    @Override
+                    public void onNext(BaseObjEntityV2 baseObjEntityV2) {
+                        view.showDetail(baseObjEntityV2);
+                    }
+                }), ParamUtils.convertParam(params));
+    }
+    public void loadDetail(Map<String, Object> params){
+        api.getDetail(new BaseSubscriber(Utils.context,
+                new SubscriberOnNextListener<BaseObjEntityV2>() {
+                    @Override
+                    public void onNext(BaseObjEntityV2 baseObjEntityV2) {
+                        view.showDetail(baseObjEntityV2);
+                    }
+                }), ParamUtils.convertParam(params));
+    }
+
+    /**
+     * The log list response is forwarded unchanged to showLogs.
+     */
+    public void loadLogs(Map<String, Object> params){
+        api.getLogs(new BaseSubscriber(Utils.context,
+                new SubscriberOnNextListener<BaseListEntityV2>() {
+                    @Override
+                    public void onNext(BaseListEntityV2 baseListEntityV2) {
+                        view.showLogs(baseListEntityV2);
+                    }
+                }), ParamUtils.convertParam(params));
+    }
+
+    /**
+     * The response body is discarded. The view is only told through onAppDetail that a response
+     * arrived.
+     */
+    public void loadAppDetail(Map<String, Object> params){
+        api.getAppDetail(new BaseSubscriber(Utils.context,
+                new SubscriberOnNextListener<BaseObjEntityV2>() {
+                    @Override
+                    public void onNext(BaseObjEntityV2 baseObjEntityV2) {
+                        view.onAppDetail();
+                    }
+                }), ParamUtils.convertParam(params));
+    }
+}

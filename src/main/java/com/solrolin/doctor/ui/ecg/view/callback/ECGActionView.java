@@ -1,0 +1,10 @@
+package com.solrolin.doctor.ui.ecg.view.callback;
+
+/**
+ * Receives action result codes. ECGRecordListFragment passes every reply result here.
+ */
+public interface ECGActionView {
+    void onActionDone(int result);
+
+    void onActionDoneWithCode(int result, int code);
+}

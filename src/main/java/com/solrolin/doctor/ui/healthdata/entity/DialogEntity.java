@@ -1,0 +1,5 @@
+package com.solrolin.doctor.ui.healthdata.entity;
+
+public class DialogEntity {
+    public String id;
+}

@@ -1,0 +1,32 @@
+package com.solrolin.doctor.ui.learning.view.fragment;
+
+import com.rentaria.aliyunsts.bean.STSAuthInfo;
+import com.rentaria.base.entityv2.BaseObjEntityV2;
+
+/**
+ * Receives STS credentials and starts the video upload with the entity's local video path and
+ * content.
+ */
+class StsAuthSubscriber extends e.j<BaseObjEntityV2<STSAuthInfo>> {
+    final VideoUploadCompleteListener listener;
+
+    StsAuthSubscriber( VideoUploadCompleteListener listener ) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError( Throwable e ) {
+
+    }
+
+    @Override
+    public void onNext( BaseObjEntityV2<STSAuthInfo> m ) {
+        // Uses the credentials inside the response message.
+        listener.owner.uploadVideo( listener.entity.getVideoUrl(), listener.entity.getContent(), m.getMessage().getCredentials() );
+    }
+}

@@ -1,0 +1,47 @@
+package com.solrolin.doctor.ui.message;
+
+import com.solrolin.doctor.ui.messagemvp.entity.MsgData;
+import com.solrolin.doctor.ui.messagemvp.entity.MsgDetailData;
+import com.solrolin.doctor.ui.message.api.MessageApi;
+import com.rentaria.api.rxjava.BaseSubscriber;
+import com.rentaria.base.entityv1.BaseListEntity;
+import com.rentaria.base.entityv2.BaseListEntityV2;
+import com.rentaria.base.entityv2.BasePagerListEntityV2;
+import com.rentaria.base.rx.BaseController;
+
+import e.d_2;
+
+import java.util.HashMap;
+
+public class MessageController extends BaseController {
+
+    /**
+     * Builds the API interface for the "message" model on each call; nothing is cached in this
+     * controller.
+     */
+    private MessageApi getMessageApi() {
+        return getApiManagerByModel("message", MessageApi.class);
+    }
+
+    public void loadMessageTypes(
+            BaseSubscriber<BaseListEntity<String>> subscriber,
+            HashMap<String,Object> map) {
+        // Passes the map to updateReadStatus and sends the response to the subscriber through
+        // apiExecutor.
+        d_2 apiCall = getMessageApi().updateReadStatus(map);
+        apiExecutor.toSubscribe(apiCall, subscriber);
+    }
+
+    public void loadMessages(
+            BaseSubscriber<BaseListEntityV2<MsgData>> subscriber, HashMap<String,Object> map) {
+        d_2 apiCall = getMessageApi().getMessageTypes(map);
+        apiExecutor.toSubscribe(apiCall, subscriber);
+    }
+
+    public void loadMessageDetails(
+            BaseSubscriber<BasePagerListEntityV2<MsgDetailData>> subscriber, HashMap<String,Object> map) {
+        d_2 apiCall = getMessageApi().getReceiverPage(map);
+        apiExecutor.toSubscribe(apiCall, subscriber);
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.solrolin.doctor.ui.patient.presenter;
+
+import android.content.Context;
+
+import com.solrolin.doctor.ui.patientv2.controller.PatientController;
+import com.solrolin.doctor.ui.acs.mvp.LoadingView;
+import com.rentaria.api.rxjava.BaseSubscriber;
+import com.rentaria.api.rxjava.SubscriberOnErrorListener;
+import com.rentaria.api.rxjava.SubscriberOnNextListener;
+import com.rentaria.util.param.ParamUtils;
+
+import java.util.Map;
+
+/**
+ * Requests follow-up records through requestFlowUpRecord for a LoadingView.
+ */
+public class MedicalRecordPresenter {
+
+    private Context context;
+    private LoadingView view;
+    private PatientController api;
+
+    public MedicalRecordPresenter(Context context, LoadingView view) {
+        this.context = context;
+        this.view = view;
+        this.api = new PatientController();
+    }
+
+    /**
+     * The response body is never passed to the view. Success only calls showLoading, and failure
+     * only calls hideLoading.
+     */
+    public void loadMedicalRecords(Map<String, Object> params) {
+        api.requestFlowUpRecord(
+                new BaseSubscriber<>(context,
+                        new SubscriberOnNextListener() {
+                            @Override
+                            public void onNext(Object result) {
+
+                                view.showLoading();
+                            }
+                        },
+                        new SubscriberOnErrorListener() {
+                            @Override
+                            public void onError(Object error) {
+                                view.hideLoading();
+                            }
+                        }), ParamUtils.convertParam(params));
+    }
+
+
+
+}

@@ -1,0 +1,78 @@
+package com.solrolin.doctor.ui.patient.presenter;
+
+import android.content.Context;
+
+import com.solrolin.doctor.ui.patientv2.controller.PatientController;
+import com.solrolin.doctor.ui.acs.mvp.ImConsultView;
+import com.rentaria.api.rxjava.BaseSubscriber;
+import com.rentaria.api.rxjava.SubscriberOnNextListener;
+import com.rentaria.base.entityv2.BaseEntityV2;
+import com.rentaria.base.entityv2.BaseListEntityV2;
+import com.rentaria.base.entityv2.BaseObjEntityV2;
+import com.rentaria.util.param.ParamUtils;
+
+import java.util.Map;
+
+public class PatientInfoPresenter {
+
+  private Context context;
+  private PatientController api;
+  private ImConsultView view;
+
+  public PatientInfoPresenter(Context context, ImConsultView view) {
+    this.context = context;
+    this.view = view;
+    api = new PatientController();
+  }
+
+  /**
+   * Calls getImAccount and passes the object result to showImAip with no code check.
+   */
+  public void submitPatientInfo(Map<String, Object> param) {
+    api.getImAccount(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+      @Override
+      public void onNext(Object obj) {
+        view.showImAip((BaseObjEntityV2) obj);
+      }
+    }), ParamUtils.convertParam(param));
+  }
+
+  /**
+   * Calls getPatientInfo and passes the result to showConsultPatient with no code check.
+   */
+  public void updatePatientInfo(Map<String, Object> param) {
+    api.getPatientInfo(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+      @Override
+      public void onNext(Object obj) {
+        view.showConsultPatient((BaseObjEntityV2) obj);
+      }
+    }), ParamUtils.convertParam(param));
+  }
+
+  /**
+   * Calls requestAppointment. Only code 1001 triggers onConsultClosed; other codes leave the view
+   * untouched.
+   */
+  public void deletePatientInfo(Map<String, Object> param) {
+    api.requestAppointment(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+      @Override
+      public void onNext(Object obj) {
+        if (((BaseEntityV2) obj).getCode() == 1001) {
+          view.onConsultClosed();
+        }
+      }
+    }), ParamUtils.convertParam(param));
+  }
+
+  /**
+   * Calls getAppointmentIds and passes the list result to showConsultIds with no code check.
+   */
+  public void loadPatientInfo(Map<String, Object> param) {
+    api.getAppointmentIds(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+      @Override
+      public void onNext(Object obj) {
+        view.showConsultIds((BaseListEntityV2) obj);
+      }
+    }), ParamUtils.convertParam(param));
+  }
+}

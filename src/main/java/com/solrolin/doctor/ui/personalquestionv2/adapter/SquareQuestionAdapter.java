@@ -1,0 +1,153 @@
+package com.solrolin.doctor.ui.personalquestionv2.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.solrolin.doctor.R;
+import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
+import com.solrolin.doctor.ui.doctor.entity.AssociatedUser;
+import com.solrolin.doctor.ui.personalquestionv2.entity.Question;
+import com.solrolin.doctor.ui.personalquestionv2.entity.QuestionInfo;
+import com.solrolin.doctor.urlconfig.URLConstant;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Same row layout as PersonalQuestionAdapter but without the new-answer dot. Tapping a row passes
+ * the from-my-center flag as true.
+ */
+public class SquareQuestionAdapter extends BaseRecyclerViewAdapter<Question> {
+
+	private String keyWord;
+	private static final int TYPE_ITEM_1 = 1;
+
+	public SquareQuestionAdapter(Context context, List<Question> list, boolean hasNext) {
+		super(context, list, hasNext);
+	}
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
+        View view;
+        switch (viewType) {
+            case TYPE_ITEM_1:
+                // A null parent drops the layout file's root params, so full width and
+                // wrap-content height are set here.
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.interrogation_list_item_v2, null);
+                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                holder = new ItemViewHolder(view);
+                break;
+            // 257 is the view type the last position gets, and it inflates the refresh footer.
+            case 257:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.refresh_footer, null);
+                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                holder = new FooterViewHolder(view);
+                break;
+        }
+        return holder;
+    }
+
+	@Override
+	public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+
+		if(holder != null && holder instanceof ItemViewHolder){
+            // Only positions below the last are bound here, because the last slot is the footer.
+            final Question question = list.get(position);
+            QuestionInfo item = question.getQuestion();
+            final AssociatedUser userInfo = question.getClientUser();
+            // Colours only the first match. For content "heart rate" and keyword "rate", a = 6 and
+            // b = 10. When the keyword is absent a is -1 and no span is added.
+            if(!TextUtils.isEmpty(keyWord)){
+                int a = item.getContent().indexOf(keyWord);
+                int b = a + keyWord.length();
+                SpannableString ss = new SpannableString(item.getContent());
+                if (a >= 0) {
+                    ss.setSpan(new ForegroundColorSpan(Color.parseColor("#6c96e6")), a, b, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                ((ItemViewHolder)holder).tv_ques_content.setText(ss);
+            }else{
+                ((ItemViewHolder)holder).tv_ques_content.setText(item.getContent());
+            }
+            ((ItemViewHolder) holder).tv_ques_content.setText(item.getContent());
+            ((ItemViewHolder) holder).tv_time.setText(item.getLongAgo());
+            ((ItemViewHolder) holder).tv_ques_look_count.setText(String.format(context.getResources().getString(R.string.tv_question_look_user_count_2),item.getPageView()));
+            ((ItemViewHolder) holder).tv_ques_useful_count.setText(String.format(context.getResources().getString(R.string.tv_question_useful),item.getLikeCount()));
+            // The head image path goes through URLConstant. The default header shows while the
+            // image loads.
+            Glide.with(context).load(URLConstant.getStaticResourceUrl(userInfo.getHeadImageUrl())).asBitmap().placeholder(R.mipmap.default_header)
+                    .into(((ItemViewHolder) holder).ci_user_header);
+            ((ItemViewHolder) holder).tv_user_name.setText(userInfo.getRealName());
+            ((ItemViewHolder) holder).itemView.setOnClickListener(new ContentItemClick(question));
+
+
+        }
+
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		// The last position is always the footer, whatever the list holds.
+		if (position + 1 == getItemCount()) {
+			return 257;
+		} else {
+			return TYPE_ITEM_1;
+		}
+	}
+
+	/**
+	 * Keeps the Question bound at that time, so a reused holder opens the row it now shows.
+	 */
+	class ContentItemClick implements View.OnClickListener {
+
+		private Question item;
+		public ContentItemClick(Question item){
+			this.item = item;
+		}
+		@Override
+		public void onClick(View v) {
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("intent_question_id", item.getQuestion().getId());
+			// PersonalQuestionAdapter sends false under this same key.
+			bundle.putSerializable("intent_question_from_my_center", true);
+			uiControler.jumpToQuestionInforActivity(context,bundle);
+		}
+	}
+
+	/**
+	 * Has no new-answer view, unlike the holder in PersonalQuestionAdapter.
+	 */
+	public class ItemViewHolder extends RecyclerView.ViewHolder{
+		private CircleImageView ci_user_header;
+		private TextView tv_ques_content;
+		private TextView tv_ques_look_count;
+		private TextView tv_ques_useful_count;
+		private TextView tv_user_name;
+		private TextView tv_time;
+
+        public ItemViewHolder(View view) {
+            super(view);
+            ci_user_header = (CircleImageView) view.findViewById(R.id.ci_user_header);
+            tv_ques_content = (TextView) view.findViewById(R.id.tv_ques_content);
+            tv_ques_look_count = (TextView) view.findViewById(R.id.tv_ques_look_count);
+            tv_ques_useful_count = (TextView) view.findViewById(R.id.tv_ques_useful_count);
+            tv_user_name = (TextView) view.findViewById(R.id.tv_user_name);
+            tv_time = (TextView) view.findViewById(R.id.tv_creattime);
+        }
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.solrolin.doctor.ui.question.api;
+
+import com.solrolin.doctor.ui.question_im.entity.QAInfoV3;
+import com.solrolin.doctor.ui.question_im.entity.QAListInfoV3;
+import com.rentaria.base.entityv2.BaseEntityV2;
+import com.rentaria.base.entityv2.BaseObjEntityV2;
+import com.rentaria.base.entityv2.BasePagerListEntityV2;
+
+import e.d_2;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit endpoints for questions. Every call is form-encoded, so each map entry is sent as one
+ * form field in the POST body.
+ */
+public interface QuestionApiManager {
+    @FormUrlEncoded
+    @POST("system/question/detail")
+    d_2<BaseObjEntityV2<QAListInfoV3>> getQuestionDetail(@FieldMap Map<String, Object> map);
+
+    /**
+     * 获取 提问列表
+     */
+    @FormUrlEncoded
+    @POST("system/question/list")
+    d_2<BasePagerListEntityV2<QAInfoV3>> getQuestionList(@FieldMap Map<String, Object> map);
+
+    /**
+     * 获取 回答问题
+     */
+    @FormUrlEncoded
+    @POST("system/question/answer")
+    d_2<BaseEntityV2> answerQuestion(@FieldMap Map<String, Object> map);
+
+}

@@ -1,0 +1,43 @@
+package com.solrolin.doctor.ui.referral.presenter;
+
+import com.solrolin.doctor.ui.referral.ReferralService;
+import com.solrolin.doctor.ui.referral.view.ReferralUserDetailView;
+import com.rentaria.api.rxjava.BaseSubscriber;
+import com.rentaria.api.rxjava.SubscriberOnNextListener;
+import com.rentaria.base.entityv2.BaseObjEntityV2;
+import com.rentaria.servercode.old.ServerCode;
+import com.rentaria.util.Utils;
+import com.rentaria.util.param.ParamUtils;
+
+import java.util.Map;
+
+/**
+ * Subscribers use Utils.context. A response with a non-NORMAL code never reaches the view.
+ */
+public class ReferralInfoPresenter {
+
+    private ReferralUserDetailView view;
+    private ReferralService api;
+
+    public ReferralInfoPresenter(ReferralUserDetailView view) {
+        this.view = view;
+        this.api = new ReferralService();
+    }
+
+    /**
+     * The detail is shown via showUserDetail only when the code is NORMAL.
+     */
+    public void loadReferralInfo(Map<String, Object> params) {
+        api.getReferralInfo(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
+            @Override
+            public void onNext(Object o) {
+                BaseObjEntityV2 baseEntityV2 = (BaseObjEntityV2) o;
+                if (baseEntityV2.getCode() == ServerCode.NORMAL.code) {
+                    view.showUserDetail(baseEntityV2);
+                }
+            }
+        }), ParamUtils.convertParam(params));
+    }
+
+
+}

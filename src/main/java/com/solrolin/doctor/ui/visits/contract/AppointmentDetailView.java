@@ -1,0 +1,13 @@
+package com.solrolin.doctor.ui.visits.contract;
+
+import com.solrolin.doctor.ui.visits.entity.Patient;
+
+/**
+ * Implemented by the appointment detail screen: showPatient renders one appointment, reload
+ * refetches it.
+ */
+public interface AppointmentDetailView {
+    void showPatient(Patient patient);
+
+    void reload();
+}

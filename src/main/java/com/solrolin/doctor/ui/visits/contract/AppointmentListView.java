@@ -1,0 +1,11 @@
+package com.solrolin.doctor.ui.visits.contract;
+
+import com.solrolin.doctor.ui.visits.entity.AppointmentInfo;
+import com.rentaria.base.entityv2.BasePagerListEntityV2;
+
+/**
+ * Receives one page of appointments for a list screen to display.
+ */
+public interface AppointmentListView {
+    void showAppointments(BasePagerListEntityV2<AppointmentInfo> appointmentInfos);
+}

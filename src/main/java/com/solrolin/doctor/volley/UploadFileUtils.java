@@ -1,0 +1,107 @@
+package com.solrolin.doctor.volley;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.util.Log;
+
+import com.solrolin.doctor.urlconfig.URLConstant;
+import com.solrolin.doctor.widget.WeightUtils;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+public class UploadFileUtils
+{
+    /**
+     * Codes passed to UploadCall.call: UPLOAD_SUCCESS comes with the response body, UPLOAD_FAIL
+     * with a null response.
+     */
+    public static final int UPLOAD_SUCCESS = 273;
+    public static final int UPLOAD_FAIL = 274;
+    private static final String TAG = UploadFileUtils.class.getSimpleName();
+    public static final String UPLOAD_URL_ = "file/upload-files";
+    private static final String UPLOAD_URL = URLConstant.getUploadUrl(UPLOAD_URL_);
+    private static volatile AsyncHttpClient client = null;
+    /**
+     * Static, so each upload replaces it; the callbacks dismiss whichever dialog was stored last.
+     */
+    private static Dialog loadingDialog = null;
+
+
+    public interface UploadCall{
+        void call(int code, String response);
+    }
+
+    //异步加载客户端实例
+    private static AsyncHttpClient getAsyncHttpClientInstance(){
+        // One client is shared by all uploads; settings such as the timeout stay on it for later
+        // calls.
+        synchronized (UploadFileUtils.class){
+            if(client == null){
+                client = new AsyncHttpClient();
+            }
+        }
+        return client;
+    }
+
+    /**
+     * @param mContext 上下文对象
+     * @param newFiles  要上传的文件
+     * @param uc     回调接口
+     */
+    public static void uploadFileForAsync(Context mContext, File[] newFiles, final UploadCall uc)
+    {
+        // With no context or no files nothing is sent and uc is never called.
+        if (null == mContext || null == newFiles || 0 == newFiles.length)
+        {
+            return;
+        }
+
+        loadingDialog = WeightUtils.createLoadingDialog(mContext);
+        client = getAsyncHttpClientInstance();
+        RequestParams params = new RequestParams();
+        try
+        {
+            // A missing file only prints the exception; the request is still sent.
+            params.put("files", newFiles);
+        } catch (FileNotFoundException e)
+        {
+            e.printStackTrace();
+        }
+
+        loadingDialog.show();
+        // 60000 ms, i.e. 60 s to connect.
+        client.setConnectTimeout(60000);
+        client.post(mContext, UPLOAD_URL, params, new AsyncHttpResponseHandler()
+        {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
+            {
+                // Decoded with the platform default charset.
+                String s = new String(responseBody);
+                Log.d(TAG, s);//测试返回结果
+                loadingDialog.dismiss();
+                uc.call(UPLOAD_SUCCESS, s);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
+            {
+                loadingDialog.dismiss();
+                error.printStackTrace();
+                uc.call(UPLOAD_FAIL, null);
+            }
+
+            @Override
+            public void onProgress(long bytesWritten, long totalSize)
+            {
+                super.onProgress(bytesWritten, totalSize);
+            }
+        });
+    }
+}
