@@ -27,6 +27,13 @@ for a in $T/aar/*.aar $T/aar/*.jar; do
     [ -n "$p" ] && pkgs="$pkgs:$p"
   fi
 done
+# old binaries built against the support library: point them at androidx
+if [ ! -f $T/aar-x/.jetified ]; then
+  asm=$(tr ':' '\n' < $T/cp.txt | grep -E '/asm(-commons)?-[0-9.]+\.jar$' | paste -sd:)
+  java -cp "$asm" build/Jetify.java $T/classes com/bumptech/glide com/roomorama/caldroid com/yalantis/ucrop \
+    com/rengwuxian/materialedittext com/j256/ormlite/android
+  touch $T/aar-x/.jetified
+fi
 # the libraries' own R classes are made here; the ones inside their jars are replaced
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \

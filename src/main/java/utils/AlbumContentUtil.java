@@ -16,7 +16,7 @@ import com.rentaria.util.ted.TedPermissionUtils;
 import com.velnezo.R;
 import com.yalantis.ucrop.UCrop;
 
-import droidninja.filepicker.a_2;
+import droidninja.filepicker.FilePickerBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,11 +59,11 @@ public class AlbumContentUtil {
                 UCrop.Options options = new UCrop.Options();
                 options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
                 options.setCompressionQuality(10);
-                a_2 picker = a_2.a();
-                picker.b(count);
-                picker.a(new ArrayList<String>());
-                picker.a(R.style.AppTheme);
-                picker.a(mContext);
+                FilePickerBuilder picker = FilePickerBuilder.getInstance();
+                picker.setMaxCount(count);
+                picker.setSelectedFiles(new ArrayList<String>());
+                picker.setActivityTheme(R.style.AppTheme);
+                picker.pickPhoto(mContext);
             }
 
             @Override
@@ -80,11 +80,11 @@ public class AlbumContentUtil {
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
         options.setCompressionQuality(10);
-        a_2 picker = a_2.a();
-        picker.b(count);
-        picker.a(new ArrayList<String>());
-        picker.a(R.style.AppTheme);
-        picker.a(mContext);
+        FilePickerBuilder picker = FilePickerBuilder.getInstance();
+        picker.setMaxCount(count);
+        picker.setSelectedFiles(new ArrayList<String>());
+        picker.setActivityTheme(R.style.AppTheme);
+        picker.pickPhoto(mContext);
     }
 
     public static String openCram(Activity context, int requestCode) {

@@ -27,7 +27,7 @@ public class TedPermissionUtils {
         RxPermissions rxPermissions = new RxPermissions((Activity) context);
         rxPermissions
             .request(Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE)
-            .a(new Action1<Boolean>() {
+            .subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean granted) {
                     if (granted) { // 已经获取权限

@@ -3,8 +3,8 @@ package app.crop;
 import android.graphics.Rect;
 import android.util.Log;
 
-import app.common.report.EventReporter;
-import app.common.report.ReportManager;
+import app.report.EventReporter;
+import app.report.ReportManager;
 
 import java.io.File;
 import java.util.HashMap;

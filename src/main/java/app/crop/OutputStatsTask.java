@@ -1,7 +1,7 @@
 package app.crop;
 
-import app.common.report.EventReporter;
-import app.common.report.ReportManager;
+import app.report.EventReporter;
+import app.report.ReportManager;
 import app.common.util.Crc64Utils;
 
 import com.aliyun.common.utils.MediaUtil;

@@ -1,6 +1,6 @@
 package app.recorder;
 
-import app.common.report.EventReporter;
+import app.report.EventReporter;
 
 import java.util.HashMap;
 import java.util.Map;

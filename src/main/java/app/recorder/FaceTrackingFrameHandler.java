@@ -8,8 +8,8 @@ import app.preview.CameraController;
 import com.aliyun.struct.recorder.FaceDetectInfo;
 
 import component.alivc.com.facearengine.FaceAREngine;
-import component.alivc.com.facearengine.a_2;
-import component.alivc.com.facearengine.b_2;
+import component.alivc.com.facearengine.Face;
+import component.alivc.com.facearengine.FaceResult;
 
 import java.lang.reflect.Array;
 
@@ -47,8 +47,8 @@ class FaceTrackingFrameHandler implements CameraController.FrameCallback {
                 // engine drops the frame under the lock.
                 if (this.owner.faceEngine == null && PreviewConstants.debugEnabled.booleanValue()) {
                     this.owner.faceEngine = new FaceAREngine();
-                    this.owner.faceEngine.a(this.owner.faceContext, width, height, 0);
-                    this.owner.faceEngine.a(true);
+                    this.owner.faceEngine.create(this.owner.faceContext, width, height, 0);
+                    this.owner.faceEngine.enableDebug(true);
                 }
                 synchronized (this.owner.faceLock) {
                     if (this.owner.faceEngine == null) {
@@ -69,33 +69,33 @@ class FaceTrackingFrameHandler implements CameraController.FrameCallback {
                     // Orientation and tracking mode are pushed to the engine only when they
                     // change.
                     if (this.owner.lastOrientation != screenOrientation) {
-                        this.owner.faceEngine.a(screenOrientation, width, height);
+                        this.owner.faceEngine.setOrientation(screenOrientation, width, height);
                     }
                     if (this.owner.lastTrackingMode != this.owner.trackingMode) {
-                        this.owner.faceEngine.a(this.owner.trackingMode);
+                        this.owner.faceEngine.setTrackingMode(this.owner.trackingMode);
                     }
                     this.owner.lastOrientation = screenOrientation;
                     this.owner.lastTrackingMode = this.owner.trackingMode;
-                    this.owner.faceEngine.a(data, width, height);
-                    b_2 detectResult = this.owner.faceEngine.a();
-                    int faceCount = detectResult.a();
+                    this.owner.faceEngine.feedFrame(data, width, height);
+                    FaceResult detectResult = this.owner.faceEngine.detect();
+                    int faceCount = detectResult.getFaceCount();
                     Log.d("AliYunLog", "face detect result " + faceCount);
                     // One row of six values per face, and faces without landmarks keep a zero row.
                     // Slots 0, 2 and 4 are divided by width, slots 1, 3 and 5 by height.
                     float[][] locations = (float[][]) Array.newInstance(Float.TYPE, new int[]{faceCount, 6});
                     int i = 0;
                     while (i < faceCount) {
-                        a_2 face = detectResult.a.get(i);
-                        if (!(face.a == null || face.a.size() == 0)) {
-                            locations[i][0] = ((face.a.get(6).a + face.a.get(7).a) / 2.0f) / ((float) width);
-                            locations[i][1] = (face.a.get(8).b + face.a.get(9).b) / 2.0f;
+                        Face face = detectResult.faces.get(i);
+                        if (!(face.landmarks == null || face.landmarks.size() == 0)) {
+                            locations[i][0] = ((face.landmarks.get(6).x + face.landmarks.get(7).x) / 2.0f) / ((float) width);
+                            locations[i][1] = (face.landmarks.get(8).y + face.landmarks.get(9).y) / 2.0f;
                             locations[i][1] = locations[i][1] / ((float) height);
-                            locations[i][2] = (face.a.get(14).a + face.a.get(15).a) / 2.0f;
+                            locations[i][2] = (face.landmarks.get(14).x + face.landmarks.get(15).x) / 2.0f;
                             locations[i][2] = locations[i][2] / ((float) width);
-                            locations[i][3] = face.a.get(16).b + face.a.get(17).b;
+                            locations[i][3] = face.landmarks.get(16).y + face.landmarks.get(17).y;
                             locations[i][3] = (locations[i][3] / 2.0f) / ((float) height);
-                            locations[i][4] = face.a.get(37).a / ((float) width);
-                            locations[i][5] = face.a.get(37).b / ((float) height);
+                            locations[i][4] = face.landmarks.get(37).x / ((float) width);
+                            locations[i][5] = face.landmarks.get(37).y / ((float) height);
                         }
                         i++;
                     }

@@ -2,8 +2,8 @@ package app.recorder;
 
 import android.util.Log;
 
-import app.common.report.EventReporter;
-import app.common.report.ReportManager;
+import app.report.EventReporter;
+import app.report.ReportManager;
 import app.common.util.Crc64Utils;
 
 import com.aliyun.common.utils.MediaUtil;
@@ -59,7 +59,7 @@ class RecordFinishReportTask implements Runnable {
                 Log.e("AliYunLog", "capture finish recording log error", ex);
             } finally {
                 // The checksum is added whether or not metadata extraction failed.
-                params.put("crc64", Crc64Utils.fileCrc64(path));
+                params.put("crc64", Crc64Utils.compute(path));
             }
             EventReporter eventReporter = ReportManager.getReporter(RecorderImpl.class.getName());
             // If no reporter is registered under this name, the log is dropped and nothing is

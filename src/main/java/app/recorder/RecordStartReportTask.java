@@ -1,7 +1,7 @@
 package app.recorder;
 
-import app.common.report.EventReporter;
-import app.common.report.ReportManager;
+import app.report.EventReporter;
+import app.report.ReportManager;
 
 class RecordStartReportTask implements Runnable {
 

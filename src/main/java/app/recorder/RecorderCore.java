@@ -289,7 +289,11 @@ class RecorderCore {
             clipManager.stop();
             dubPreparer.release();
             if (metadataRetriever != null) {
-                metadataRetriever.release();
+                try {
+                    metadataRetriever.release();
+                } catch (java.io.IOException ignored) {
+                    // newer platforms declare it; nothing is left to free
+                }
             }
         } catch (Throwable th) {
             throw th;

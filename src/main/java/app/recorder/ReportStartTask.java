@@ -1,6 +1,6 @@
 package app.recorder;
 
-import app.common.report.EventReporter;
+import app.report.EventReporter;
 
 class ReportStartTask implements Runnable {
     final EventReporter reporter;

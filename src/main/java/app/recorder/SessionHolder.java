@@ -21,14 +21,14 @@ class SessionHolder implements OnNativeReady {
     public void onNativeDestroy() {
         // -1 marks that no native preview is attached, and the record manager is reset right
         // after.
-        this.owner.nativePreview.setNativeHandle(-1L);
-        this.owner.recordManager.reset();
+        this.owner.nativePreview.setHandle(-1L);
+        this.owner.recordManager.stop();
     }
 
     @Override
     public void onNativeReady() {
-        this.owner.nativePreview.setNativeHandle(this.owner.cameraPreview.getNativeHandle());
-        this.owner.previewManager.setNativeHandle(this.owner.cameraPreview.getNativeHandle());
+        this.owner.nativePreview.setHandle(this.owner.cameraPreview.getNativeHandle());
+        this.owner.previewManager.setVideoStartTime(this.owner.cameraPreview.getNativeHandle());
         this.owner.previewManager.setVideoWidth(this.owner.cameraPreview.getPreviewWidth());
         this.owner.previewManager.setVideoHeight(this.owner.cameraPreview.getPreviewHeight());
         // The handle and size are set first, so onRecordReady sees a configured preview manager.
@@ -36,6 +36,6 @@ class SessionHolder implements OnNativeReady {
             this.owner.drawReadyListener.onRecordReady();
         }
         // From here on, ready events go to a ProgressForwarder wrapping this holder.
-        this.owner.previewManager.setNativeReadyCallback(new ProgressForwarder(this));
+        this.owner.previewManager.setPositionListener(new ProgressForwarder(this));
     }
 }

@@ -2,9 +2,9 @@ package utils.archiver;
 
 import android.text.TextUtils;
 
-import c.a.a.a.b_2;
-import c.a.a.c.a_2;
-import c.a.a.e.f;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
 
 import java.io.File;
 
@@ -20,19 +20,19 @@ public class ZipArchiver extends BaseArchiver {
         if(!zipFile.exists()) {
             return;
         }
-        b_2 zipFile1;
+        ZipFile zipFile1;
         try {
-            zipFile1 = new b_2(path);
-            zipFile1.a("GBK");
-            if (!zipFile1.c()) {
-                throw new a_2("文件不合法!");
+            zipFile1 = new ZipFile(path);
+            zipFile1.setFileNameCharset("GBK");
+            if (!zipFile1.isValidZipFile()) {
+                throw new ZipException("文件不合法!");
             }
             File destDir = new File(targetPath);
             if (destDir.isDirectory() && !destDir.exists()) {
                 destDir.mkdir();
             }
-            if (zipFile1.b()) {
-                zipFile1.a(password.toCharArray());
+            if (zipFile1.isEncrypted()) {
+                zipFile1.setPassword(password.toCharArray());
             }
             if (listener != null) {
                 mHandler.post(new Runnable() {
@@ -44,14 +44,14 @@ public class ZipArchiver extends BaseArchiver {
                     }
                 });
             }
-            final int total = zipFile1.a().size();
+            final int total = zipFile1.getFileHeaders().size();
 
-            f fileHeader;
+            FileHeader fileHeader;
 
 
-            for (int i = 0; i < zipFile1.a().size(); i++) {
-                fileHeader = (f) zipFile1.a().get(i);
-                zipFile1.a(fileHeader, targetPath);
+            for (int i = 0; i < zipFile1.getFileHeaders().size(); i++) {
+                fileHeader = (FileHeader) zipFile1.getFileHeaders().get(i);
+                zipFile1.extractFile(fileHeader, targetPath);
                 final int finalI =i;
 
                 if (listener != null) {
@@ -65,7 +65,7 @@ public class ZipArchiver extends BaseArchiver {
                     });
                 }
             }
-        }catch (a_2 e){
+        }catch (ZipException e){
             e.printStackTrace();
         }
 

@@ -42,6 +42,9 @@ public interface UploadClient {
 	 */
 	public void start();
 
+	/** Pauses the queue; resumeWithToken goes on with it. */
+	public void pause();
+
 	/**
 	 * 使用新的accessKeyId、accessKeySecret、securityToken 和过期时间 恢复上传
 	 * 

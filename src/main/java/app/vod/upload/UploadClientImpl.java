@@ -50,7 +50,7 @@ public class UploadClientImpl implements UploaderListener, UploadClient {
         fileList = Collections.synchronizedList(new ArrayList<UploadFileInfo>());
         this.authInfo = new AuthInfo();
 
-        com.aliyun.vod.log.core.a_2.a(this.context,
+        com.aliyun.vod.log.core.AliyunLoggerManager.createLogger(this.context,
                 UploadClientImpl.class.getName());
         uploader = new UploaderImpl(this.context);
     }
@@ -116,7 +116,7 @@ public class UploadClientImpl implements UploaderListener, UploadClient {
 
     // 上报文件列表长度
     private void logQueueSize() {
-        final AliyunLogger logger = com.aliyun.vod.log.core.a_2.a(UploadClientImpl.class
+        final AliyunLogger logger = com.aliyun.vod.log.core.AliyunLoggerManager.getLogger(UploadClientImpl.class
                 .getName());
 
         if (logger != null) {

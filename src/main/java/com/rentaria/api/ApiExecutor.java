@@ -1,7 +1,9 @@
 package com.rentaria.api;
 
-import e.d_2;
-import e.j;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import retrofit2.Retrofit;
 
@@ -25,8 +27,8 @@ public class ApiExecutor {
         return SingletonHolder.instance;
     }
 
-    public <T> void toSubscribe(d_2<T> apiCall, j<T> subscriber) {
-        apiCall.b(e.q.a_2.e()).c(e.q.a_2.e()).b(e.q.a_2.d()).a(rx.android.b.a_2.b()).a(subscriber);
+    public <T> void toSubscribe(Observable<T> apiCall, Subscriber<T> subscriber) {
+        apiCall.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
 

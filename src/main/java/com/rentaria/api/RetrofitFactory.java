@@ -17,6 +17,10 @@ public class RetrofitFactory {
     private static final int DEFAULT_TIME_OUT = 30;//超时时间 s
     private static final int DEFAULT_READ_TIME_OUT = 0;//0 表示不限制读取超时
 
+    public static Retrofit getRetrofit(String server) {
+        return createRetrofit(server);
+    }
+
     public static Retrofit createRetrofit(String server) {
 
         return createRetrofit(server, false);

@@ -15,10 +15,10 @@ import com.rentaria.util.excel.ExcelUtils;
 import com.rentaria.util.ted.PermissionListener;
 import com.rentaria.util.ted.TedPermissionUtils;
 
-import e.d_2;
-import e.m.b_2;
-import e.m.n;
-import e.q.a_2;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.Date;
 import java.util.List;
@@ -77,10 +77,10 @@ public class ServerCodeUpdate
             @Override
             public void onNext(DownInfo downInfo)
             {
-                d_2.a(downInfo)
-                       .b(e.q.a_2.e())
-                       .a(a_2.d())
-                       .d(new n<DownInfo, Integer>()
+                Observable.just(downInfo)
+                       .subscribeOn(rx.schedulers.Schedulers.io())
+                       .observeOn(Schedulers.newThread())
+                       .map(new Func1<DownInfo, Integer>()
                        {
                            
                            @Override
@@ -91,7 +91,7 @@ public class ServerCodeUpdate
                                return codeDao.insert(ExcelUtils.readServerCodeExcel(downInfo.getSavePath()));
                            }
                        })
-                       .a(new b_2<Integer>()
+                       .subscribe(new Action1<Integer>()
                        {
                            
                            @Override
@@ -124,10 +124,10 @@ public class ServerCodeUpdate
             @Override
             public void onPermissionGranted()
             {
-                d_2.a("")
-                       .b(e.q.a_2.e())
-                       .a(a_2.d())
-                       .d(new n<String, CodeUpdate>()
+                Observable.just("")
+                       .subscribeOn(rx.schedulers.Schedulers.io())
+                       .observeOn(Schedulers.newThread())
+                       .map(new Func1<String, CodeUpdate>()
                        {
                            
                            @Override
@@ -136,7 +136,7 @@ public class ServerCodeUpdate
                                return new CodeUpdate(0, 0, new Date(), 1);
                            }
                        })
-                       .d(new n<CodeUpdate, Integer>()
+                       .map(new Func1<CodeUpdate, Integer>()
                        {
                            
                            @Override
@@ -161,7 +161,7 @@ public class ServerCodeUpdate
                                return 0;
                            }
                        })
-                       .a();
+                       .subscribe();
             }
             
             // When permission is denied, nothing is downloaded and the table is left as it is.

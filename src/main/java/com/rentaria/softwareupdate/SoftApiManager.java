@@ -3,7 +3,7 @@ package com.rentaria.softwareupdate;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.softwareupdate.bean.VersionInfoV2;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -21,6 +21,6 @@ public interface SoftApiManager {
 	/*过程版本检查*/
 	@FormUrlEncoded
 	@POST(value="version/info")
-	public d_2<BaseObjEntityV2<VersionInfoV2>> checkVersion(@FieldMap Map<String, Object> filedMap);
+	public Observable<BaseObjEntityV2<VersionInfoV2>> checkVersion(@FieldMap Map<String, Object> filedMap);
 
 }

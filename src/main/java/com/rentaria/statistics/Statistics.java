@@ -86,9 +86,9 @@ public class Statistics {
     public static void sendAppTimeStatistic() {
         if (Utils.context == null) return;
         //立即统计一次，之后每5分钟统计一次
-        Observable.a(0L, 5L, TimeUnit.MINUTES)
-                .b(Schedulers.f())
-                .a(Schedulers.d()).a(aLong -> {
+        Observable.interval(0L, 5L, TimeUnit.MINUTES)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread()).subscribe(aLong -> {
             // The emitted tick value is stored as the count, replacing any earlier stored
             // statistic.
             StatisticVo statisticVo = new StatisticVo(ModelType.TYPE_APP_TIME_H, aLong);
@@ -133,8 +133,8 @@ public class Statistics {
                     myIntent.putExtra("receiverKey", "maintain_start");
                     // Ticks every second until Utils.context is an Activity, then broadcasts once
                     // and stops. While no Activity is current it keeps ticking.
-                    Observable.a(0L, 1L, TimeUnit.SECONDS)
-                            .a(new Subscriber<Long>() {
+                    Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                            .subscribe(new Subscriber<Long>() {
                                 @Override
                                 public void onNext(Long aLong) {
                                     Context current = Utils.context;

@@ -2,7 +2,7 @@ package com.rentaria.util;
 
 import android.text.TextUtils;
 
-import com.rentaria.api.sign.ApiSignature;
+import com.rentaria.api.signature.ApiSignature;
 import com.rentaria.base.entityv1.User;
 import com.rentaria.statistics.entity.StatisticVo;
 import com.rentaria.statistics.enums.ModelType;

@@ -15,16 +15,18 @@ import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.widget.ImageView;
 
-import b.e.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.rentaria.R;
 import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.widget.glide.GlideCircleTransform;
 
-import e.d_2;
-import e.j;
-import e.l.f;
-import e.m.b_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.exceptions.OnErrorFailedException;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +35,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Random;
 
-import rx.android.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ImageManager{
 
@@ -90,10 +92,10 @@ public class ImageManager{
      * @param imageView
      */
     public static void getNetWorkFVideoBitMap(final Context context, final String url,final String videoName, final ImageView imageView) {
-        d_2.a(new d_2.a_2<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
 
             @Override
-            public void call(j<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 // The cached thumbnail is keyed only by videoName, so two videos with the same
                 // name share one file. When that file exists, its path is emitted without any
                 // network access.
@@ -129,7 +131,7 @@ public class ImageManager{
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
                     b.close();
-                } catch (f e) {
+                } catch (OnErrorFailedException e) {
                     e.printStackTrace();
                     subscriber.onError(e);
                 } catch (Exception e) {
@@ -137,13 +139,17 @@ public class ImageManager{
                     subscriber.onError(e);
                 } finally {
                     if (null != media) {
-                        media.release();
+                        try {
+                            media.release();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                 }
                 subscriber.onNext(path);
             }
-        }).b(e.q.a_2.b()).a(a_2.b()).a(new b_2<String>() {
+        }).subscribeOn(Schedulers.immediate()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
 
             @Override
             public void call(String b) {
@@ -196,9 +202,9 @@ public class ImageManager{
      */
     public static void loadImageDetail(Context mContext, String path, ImageView view, int error) {
 
-        l.c(mContext).a(path).g()
-                .a_10(true).a_9(error)
-                .c_5().a_11(b.e.a.s.i.b_2.ALL).a(view);
+        Glide.with(mContext).load(path).asBitmap()
+                .skipMemoryCache(true).error(error)
+                .centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
     }
 
     /**
@@ -208,9 +214,9 @@ public class ImageManager{
      * @param view
      */
     public static void loadImageDetail(Context mContext, String path, ImageView view) {
-        l.c(mContext).a(path).g()
-                .a_10(true)
-                .c_5().a_11(b.e.a.s.i.b_2.ALL).a(view);
+        Glide.with(mContext).load(path).asBitmap()
+                .skipMemoryCache(true)
+                .centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
     }
 
     /**
@@ -221,12 +227,12 @@ public class ImageManager{
      * @param error
      */
     public static void loadUrlHead(Context mContext,String url,ImageView view, int error){
-        l.c(mContext).a(url).g()
-                .a_10(true)
-                .a_9(error) // 出错显示的图片
-                .a_11(b.e.a.s.i.b_2.ALL) // 缓存多分辨率，当需要ImageView.ScaleType.FIT_CENTER
-                .a_12(OVERRIDE_WIDTH,OVERRIDE_HEIGHT) // 设置图片的宽高
-                .a(view); // into(Target)---通用, Target:网络请求
+        Glide.with(mContext).load(url).asBitmap()
+                .skipMemoryCache(true)
+                .error(error) // 出错显示的图片
+                .diskCacheStrategy(DiskCacheStrategy.ALL) // 缓存多分辨率，当需要ImageView.ScaleType.FIT_CENTER
+                .override(OVERRIDE_WIDTH,OVERRIDE_HEIGHT) // 设置图片的宽高
+                .into(view); // into(Target)---通用, Target:网络请求
     }
 
     /**
@@ -237,12 +243,12 @@ public class ImageManager{
      * @param error
      */
     public static void loadUrlHead(Context mContext, int imgPath, ImageView view, int error){
-        l.c(mContext).a(imgPath).g()
-                .a_10(true)
-                .a_11(b.e.a.s.i.b_2.ALL) // 缓存多分辨率，当需要ImageView.ScaleType.FIT_CENTER
-                .a_12(OVERRIDE_WIDTH,OVERRIDE_HEIGHT) // 设置图片的宽高
-                .a_9(error) // 出错显示的图片
-                .a(view); // into(Target)---通用, Target:网络请求
+        Glide.with(mContext).load(imgPath).asBitmap()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL) // 缓存多分辨率，当需要ImageView.ScaleType.FIT_CENTER
+                .override(OVERRIDE_WIDTH,OVERRIDE_HEIGHT) // 设置图片的宽高
+                .error(error) // 出错显示的图片
+                .into(view); // into(Target)---通用, Target:网络请求
     }
 
     /**
@@ -274,16 +280,16 @@ public class ImageManager{
         // Every positive type takes the sized branch, including unknown ones, which request 0x0.
         // The request is double the table, for example 110x75 becomes 220x150.
         if(imageType > 0){
-            l.c(mContext).a(url).b_5(error)
-                .a_13((int)(width * 2),(int)(height * 2)).a_11(b.e.a.s.i.b_2.ALL) // 缓存多分辨率，当需要ImageView.ScaleType.FIT_CENTER
-                .a_10(error)
-                .a(view); // into(Target)---通用, Target:网络请求
+            Glide.with(mContext).load(url).placeholder(error)
+                .override((int)(width * 2),(int)(height * 2)).diskCacheStrategy(DiskCacheStrategy.ALL) // 缓存多分辨率，当需要ImageView.ScaleType.FIT_CENTER
+                .error(error)
+                .into(view); // into(Target)---通用, Target:网络请求
 
         }else{
-            l.c(mContext).a(url).b_5(error)
-                    .a_10(error)
-                    .a_11(b.e.a.s.i.b_2.ALL) // 缓存多分辨率，当需要ImageView.ScaleType.FIT_CENTER
-                    .a(view); // into(Target)---通用, Target:网络请求
+            Glide.with(mContext).load(url).placeholder(error)
+                    .error(error)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL) // 缓存多分辨率，当需要ImageView.ScaleType.FIT_CENTER
+                    .into(view); // into(Target)---通用, Target:网络请求
         }
     }
 
@@ -318,14 +324,14 @@ public class ImageManager{
         // counts as unknown.
         int mSex = TextUtils.isEmpty(sex) ? SEX_UNKNOW : sex.equals(context.getString(R.string.boy)) ? SEX_MAN : sex
                 .equals(context.getString(R.string.girl)) ? SEX_WOMAN : SEX_UNKNOW;
-        l.c(context).a(url).g()
-                .a_10(true)
-                .b_5(mSex == SEX_MAN ? R.mipmap.default_user_man : (mSex == SEX_WOMAN ? R.mipmap.default_user_weman : R.mipmap.default_user_man)) // 占位图, 加载过程中显示的图片
-                .a_9(mSex == SEX_MAN ? R.mipmap.default_user_man : (mSex == SEX_WOMAN ? R.mipmap.default_user_weman : R.mipmap.default_user_man)) // 出错显示的图片
-                .a_11(b.e.a.s.i.b_2.ALL) // 缓存多分辨率，当需要ImageView.ScaleType.FIT_CENTER
-                .a_12(OVERRIDE_WIDTH,OVERRIDE_HEIGHT) // 设置图片的宽高
-                .a(new GlideCircleTransform(context)) // 自定义处理图片转化的方法
-                .a(view); // into(Target)---通用, Target:网络请求
+        Glide.with(context).load(url).asBitmap()
+                .skipMemoryCache(true)
+                .placeholder(mSex == SEX_MAN ? R.mipmap.default_user_man : (mSex == SEX_WOMAN ? R.mipmap.default_user_weman : R.mipmap.default_user_man)) // 占位图, 加载过程中显示的图片
+                .error(mSex == SEX_MAN ? R.mipmap.default_user_man : (mSex == SEX_WOMAN ? R.mipmap.default_user_weman : R.mipmap.default_user_man)) // 出错显示的图片
+                .diskCacheStrategy(DiskCacheStrategy.ALL) // 缓存多分辨率，当需要ImageView.ScaleType.FIT_CENTER
+                .override(OVERRIDE_WIDTH,OVERRIDE_HEIGHT) // 设置图片的宽高
+                .transform(new GlideCircleTransform(context)) // 自定义处理图片转化的方法
+                .into(view); // into(Target)---通用, Target:网络请求
     }
 
     /***
@@ -338,14 +344,14 @@ public class ImageManager{
     public static void loadUrlImageDoc(Context context,String url, ImageView view, String sex){
         int mSex = TextUtils.isEmpty(sex) ? SEX_UNKNOW : sex.equals(context.getString(R.string.boy)) ? SEX_MAN : sex
                 .equals(context.getString(R.string.girl)) ? SEX_WOMAN : SEX_UNKNOW;
-        l.c(context).a(url).g()
-                .a_10(true)
-                .b_5(mSex == SEX_MAN ? R.mipmap.default_doc_man : (mSex == SEX_WOMAN ? R.mipmap.default_doc_weman : R.mipmap.default_header_unsex)) // 占位图, 加载过程中显示的图片
-                .a_11(b.e.a.s.i.b_2.ALL) // 缓存多分辨率，当需要ImageView.ScaleType.FIT_CENTER
-                .a_12(OVERRIDE_WIDTH,OVERRIDE_HEIGHT) // 设置图片的宽高
-                .a_9(mSex == SEX_MAN ? R.mipmap.default_doc_man : (mSex == SEX_WOMAN ? R.mipmap.default_doc_weman : R.mipmap.default_header_unsex)) // 出错显示的图片
-                .a(new GlideCircleTransform(context)) // 自定义处理图片转化的方法
-                .a(view); // into(Target)---通用, Target:网络请求
+        Glide.with(context).load(url).asBitmap()
+                .skipMemoryCache(true)
+                .placeholder(mSex == SEX_MAN ? R.mipmap.default_doc_man : (mSex == SEX_WOMAN ? R.mipmap.default_doc_weman : R.mipmap.default_header_unsex)) // 占位图, 加载过程中显示的图片
+                .diskCacheStrategy(DiskCacheStrategy.ALL) // 缓存多分辨率，当需要ImageView.ScaleType.FIT_CENTER
+                .override(OVERRIDE_WIDTH,OVERRIDE_HEIGHT) // 设置图片的宽高
+                .error(mSex == SEX_MAN ? R.mipmap.default_doc_man : (mSex == SEX_WOMAN ? R.mipmap.default_doc_weman : R.mipmap.default_header_unsex)) // 出错显示的图片
+                .transform(new GlideCircleTransform(context)) // 自定义处理图片转化的方法
+                .into(view); // into(Target)---通用, Target:网络请求
     }
 
     /**

@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.e.a.f;
-import b.e.a.l;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.rentaria.R;
 import com.rentaria.api.rxjava.ApiConstants;
@@ -384,9 +384,9 @@ public class ToastDialogV2 extends Dialog {
                     iv_img.setVisibility(View.VISIBLE);
                     // The image address comes from ApiConstants.getStaticResourceUrl applied to
                     // imageUrl.
-                    f apply = l.c(context).a(ApiConstants.getStaticResourceUrl(imageUrl));
-                    apply.b_5(R.mipmap.lszd_morenpicture);
-                    apply.a(iv_img);
+                    DrawableTypeRequest<String> apply = Glide.with(context).load(ApiConstants.getStaticResourceUrl(imageUrl));
+                    apply.placeholder(R.mipmap.lszd_morenpicture);
+                    apply.into(iv_img);
                     break;
                 case TOAST_NOT_CONTAIN_IMG :
                     iv_img.setVisibility(View.GONE);

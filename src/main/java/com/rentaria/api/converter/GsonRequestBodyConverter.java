@@ -13,6 +13,8 @@ import java.nio.charset.Charset;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import okio.Buffer;
+
 import retrofit2.Converter;
 
 /**
@@ -35,15 +37,15 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
      */
     @Override
     public RequestBody convert(T value) throws IOException {
-        d.c_2 buffer = new d.c_2();
+        Buffer buffer = new Buffer();
         // The JSON is encoded as UTF-8, matching the charset declared in mediaType.
-        Writer writer = new OutputStreamWriter(buffer.j(), utf8Charset);
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), utf8Charset);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing the JsonWriter also closes and flushes the OutputStreamWriter. Without this,
         // buffered characters may never reach the buffer.
         jsonWriter.close();
-        LogUtils.e(buffer.k());
-        return RequestBody.create(mediaType, buffer.k());
+        LogUtils.e(buffer.snapshot().utf8());
+        return RequestBody.create(mediaType, buffer.snapshot());
     }
 }

@@ -18,12 +18,13 @@ public class BaseController {
      * Caches one API proxy per trunk. On a cache hit the class argument is ignored, so reusing a
      * trunk with a different interface returns the first proxy.
      */
-    public Object getApiManagerByModel(String trunk, Class mApiManagerClass) {
+    @SuppressWarnings("unchecked")
+    public <T> T getApiManagerByModel(String trunk, Class<T> mApiManagerClass) {
         Object apiManager = apiManagerMap.get(trunk);
         if (apiManager == null) {
             apiManager = apiExecutor.getRetrofit(trunk).create(mApiManagerClass);
             apiManagerMap.put(trunk, apiManager);
         }
-        return apiManager;
+        return (T) apiManager;
     }
 }

@@ -2,7 +2,7 @@ package com.rentaria.fileuploaddownload.download;
 
 import com.rentaria.api.RetrofitFactory;
 
-import e.m.n;
+import rx.functions.Func1;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -138,33 +138,33 @@ public class Download {
             // appends the remaining bytes after it.
             long startLength = file.exists() ? file.length() : 0;
             manager.download("bytes=" + startLength + "-", downInfo.getUrl())
-                    .b(e.q.a_2.e())
-                    .c(e.q.a_2.e())
-                    .e(new RetryWhenNetworkException())// 异常后的重新请求
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .retryWhen(new RetryWhenNetworkException())// 异常后的重新请求
                     // 下载操作
-                    .d(new n<ResponseBody, DownInfo>() {
+                    .map(new Func1<ResponseBody, DownInfo>() {
                         @Override
                         public DownInfo call(ResponseBody responseBody) {
                             writeCache(responseBody, new File(downInfo.getSavePath()), downInfo);
                             return downInfo;
                         }
                     })
-                    .a(rx.android.b.a_2.b())
-                    .a(subscriber);
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         } else {
             manager.download(downInfo.getUrl())
-                    .b(e.q.a_2.e())
-                    .c(e.q.a_2.e())
-                    .e(new RetryWhenNetworkException())
-                    .d(new n<ResponseBody, DownInfo>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .retryWhen(new RetryWhenNetworkException())
+                    .map(new Func1<ResponseBody, DownInfo>() {
                         @Override
                         public DownInfo call(ResponseBody responseBody) {
                             writeCache(responseBody, new File(downInfo.getSavePath()), downInfo);
                             return downInfo;
                         }
                     })
-                    .a(rx.android.b.a_2.b())
-                    .a(subscriber);
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
     }
 

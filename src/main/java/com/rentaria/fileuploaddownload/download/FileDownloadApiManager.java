@@ -1,6 +1,6 @@
 package com.rentaria.fileuploaddownload.download;
 
-import e.d_2;
+import rx.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -20,7 +20,7 @@ public interface FileDownloadApiManager {
      */
     @Streaming
     @GET
-    d_2<ResponseBody> download(@Header("RANGE") String range, @Url String downloadUrl);
+    Observable<ResponseBody> download(@Header("RANGE") String range, @Url String downloadUrl);
 
     /**
      * 文件下载的接口
@@ -31,5 +31,5 @@ public interface FileDownloadApiManager {
      */
     @Streaming
     @GET
-    d_2<ResponseBody> download(@Url String downloadUrl);
+    Observable<ResponseBody> download(@Url String downloadUrl);
 }

@@ -1,8 +1,8 @@
 package com.rentaria.fileuploaddownload.download;
 
-import e.d_2;
-import e.m.n;
-import e.m.o;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -13,7 +13,7 @@ import java.util.concurrent.TimeoutException;
  * Retries only ConnectException, SocketTimeoutException and TimeoutException; any other error is
  * passed through immediately.
  */
-public class RetryWhenNetworkException implements n<d_2<? extends Throwable>, d_2<?>> {
+public class RetryWhenNetworkException implements Func1<Observable<? extends Throwable>, Observable<?>> {
     private int count = 3;//重试次数
     private long delay = 3 * 1000;//延迟
     private long increaseDelay = 3 * 1000;//叠加延迟
@@ -33,17 +33,17 @@ public class RetryWhenNetworkException implements n<d_2<? extends Throwable>, d_
     }
 
     @Override
-    public d_2<?> call(d_2<? extends Throwable> throwableObservable) {
+    public Observable<?> call(Observable<? extends Throwable> throwableObservable) {
         // Each failure is paired with an integer index used to compute its delay and to cap the
         // number of retries.
-        return throwableObservable.a(d_2.b(1, count + 1), new o<Throwable, Integer, Wrapper>() {
+        return throwableObservable.zipWith(Observable.range(1, count + 1), new Func2<Throwable, Integer, Wrapper>() {
             @Override
             public Wrapper call(Throwable throwable, Integer integer) {
                 return new Wrapper(throwable, integer);
             }
-        }).c(new n<Wrapper, d_2<?>>() {
+        }).flatMap(new Func1<Wrapper, Observable<?>>() {
             @Override
-            public d_2<?> call(Wrapper wrapper) {
+            public Observable<?> call(Wrapper wrapper) {
                 // Once index reaches count+1 the error is re-emitted instead of retried, so the
                 // stream fails rather than completing silently.
                 if ((wrapper.throwable instanceof ConnectException
@@ -52,9 +52,9 @@ public class RetryWhenNetworkException implements n<d_2<? extends Throwable>, d_
                         && wrapper.index < count + 1) { //如果超出重试次数也抛出错误，否则默认是会进入onCompleted
                     // Linear backoff: with the defaults, indexes 1, 2 and 3 wait 3000, 6000 and
                     // 9000 ms.
-                    return d_2.b(delay + (wrapper.index - 1) * increaseDelay, TimeUnit.MILLISECONDS);
+                    return Observable.timer(delay + (wrapper.index - 1) * increaseDelay, TimeUnit.MILLISECONDS);
                 }
-                return d_2.a(wrapper.throwable);
+                return Observable.error(wrapper.throwable);
             }
         });
     }

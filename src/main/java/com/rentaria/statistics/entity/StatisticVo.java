@@ -43,6 +43,10 @@ public class StatisticVo {
         return statisticCount;
     }
 
+    public String getHandleType() {
+        return handleType;
+    }
+
     public void setHandleType(String handleType) {
         this.handleType = handleType;
     }

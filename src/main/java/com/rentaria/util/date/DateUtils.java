@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 日期工具类
  */
-public final class DateUtils {
+public class DateUtils {
 
     /**
      * These patterns are public and not final. FORMAT_LONG is the default behind getDatePattern,

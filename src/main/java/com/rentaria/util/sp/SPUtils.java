@@ -347,7 +347,7 @@ public class SPUtils {
      * Decodes the same stored JSON as getUserInfo(Context) into the given class; returns null when
      * nothing is stored.
      */
-    public static Object getUserInfo(Context context,Class modelClass) {
+    public static <T> T getUserInfo(Context context, Class<T> modelClass) {
         String userData = getSharedPreferences(context, USER_FILE, Context.MODE_PRIVATE)
                 .getString(USER_KEY, "");
         if (!TextUtils.isEmpty(userData)) {

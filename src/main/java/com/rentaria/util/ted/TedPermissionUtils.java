@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import e.m.b_2;
+import rx.functions.Action1;
 
 /**
  * Every method casts context to Activity, so passing any other Context throws ClassCastException
@@ -20,7 +20,7 @@ public class TedPermissionUtils {
         // yields false.
         new RxPermissions((Activity) context).request(
                 Manifest.permission.CALL_PHONE,
-                Manifest.permission.READ_EXTERNAL_STORAGE).a(new b_2<Boolean>() {
+                Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 // A null listener still shows the system dialog; only the result is dropped.
@@ -43,7 +43,7 @@ public class TedPermissionUtils {
     public static void checkCall(final Context context, final String phone) {
         new RxPermissions((Activity) context).request(
                 Manifest.permission.CALL_PHONE,
-                Manifest.permission.READ_EXTERNAL_STORAGE).a(new b_2<Boolean>() {
+                Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean) {
@@ -61,7 +61,7 @@ public class TedPermissionUtils {
     public static void checkSMS(final Context context, final PermissionListener permissionListener) {
         new RxPermissions((Activity) context).request(
                 Manifest.permission.READ_SMS,
-                Manifest.permission.RECEIVE_SMS).a(new b_2<Boolean>() {
+                Manifest.permission.RECEIVE_SMS).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (permissionListener == null) return;
@@ -77,7 +77,7 @@ public class TedPermissionUtils {
     public static void checkSDCardRW(final Context context, final PermissionListener permissionListener) {
         new RxPermissions((Activity) context).request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE).a(new b_2<Boolean>() {
+                Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (permissionListener == null) return;
@@ -93,7 +93,7 @@ public class TedPermissionUtils {
     public static void checkRWPhone(final Context context, final PermissionListener permissionListener) {
         new RxPermissions((Activity) context).request(
                 Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS).a(new b_2<Boolean>() {
+                Manifest.permission.WRITE_CONTACTS).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (permissionListener == null) return;
@@ -114,7 +114,7 @@ public class TedPermissionUtils {
         new RxPermissions((Activity) context).request(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS).a(new b_2<Boolean>() {
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (permissionListener == null) return;
@@ -130,7 +130,7 @@ public class TedPermissionUtils {
     public static void checkAlbums(final Context context, final PermissionListener permissionListener) {
         new RxPermissions((Activity) context).request(
                 Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE).a(new b_2<Boolean>() {
+                Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (permissionListener == null) return;
@@ -148,7 +148,7 @@ public class TedPermissionUtils {
      */
     public static void checkRecoder(final Context context, final PermissionListener permissionListener) {
         new RxPermissions((Activity) context).request(
-                Manifest.permission.RECORD_AUDIO).a(new b_2<Boolean>() {
+                Manifest.permission.RECORD_AUDIO).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (permissionListener == null) return;

@@ -3,7 +3,7 @@ package com.rentaria.videomanager.contract;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.videomanager.eneity.VideoCheck;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -22,6 +22,6 @@ public interface VideoManagerApi {
     //获取网络数据
     @FormUrlEncoded
     @POST(CHECK_VIDEO)
-    d_2<BaseObjEntityV2<VideoCheck>> downLoadVideo(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<VideoCheck>> downLoadVideo(@FieldMap Map<String,Object> map);
 
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import androidx.annotation.StringRes;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.rentaria.util.LogUtils;
 
@@ -41,8 +41,8 @@ public class AlertDialogUtils {
     private Map<String, AlertEntityVo>       selectVo           = new HashMap<>();
     private Map<String, Integer>             lastSelectPosition = new HashMap<>();
 
-    private c_2.a_2    builder;
-    private c_2  alertDialog;
+    private AlertDialog.Builder    builder;
+    private AlertDialog  alertDialog;
     private int         createType, chooseType;
     private ADStrsClickCall strsCall;
     private ADClickCall     strCall;
@@ -67,7 +67,7 @@ public class AlertDialogUtils {
 
     public AlertDialogUtils(Context context) {
         this.context = context;
-        builder = new c_2.a_2(context);
+        builder = new AlertDialog.Builder(context);
     }
 
     public AlertDialogUtils(Context context, String[] items) {
@@ -103,7 +103,7 @@ public class AlertDialogUtils {
      * Applies the same filtering as the list constructor. It returns the shared builder, not this
      * object.
      */
-    public c_2.a_2 setVos(List<AlertEntityVo> vos) {
+    public AlertDialog.Builder setVos(List<AlertEntityVo> vos) {
         this.vos = vos;
         this.createType = TYPE_CREATE_VO;
         if (vos != null) {
@@ -120,49 +120,49 @@ public class AlertDialogUtils {
         return builder;
     }
 
-    public c_2.a_2 setItems(String[] items) {
+    public AlertDialog.Builder setItems(String[] items) {
         this.items = items;
         this.createType = TYPE_CREATE_STR;
         return builder;
     }
 
-    public c_2.a_2 setButtonText(String positiveButtonText) {
+    public AlertDialog.Builder setButtonText(String positiveButtonText) {
         this.positiveButtonText = positiveButtonText;
         return builder;
     }
 
-    public c_2.a_2 setButtonText(@StringRes int resId) {
+    public AlertDialog.Builder setButtonText(@StringRes int resId) {
         this.positiveButtonText = context.getString(resId);
         return builder;
     }
 
-    public c_2.a_2 setStrCall(ADClickCall strCall) {
+    public AlertDialog.Builder setStrCall(ADClickCall strCall) {
         this.strCall = strCall;
         return builder;
     }
 
-    public c_2.a_2 setStrsCall(ADStrsClickCall strsCall) {
+    public AlertDialog.Builder setStrsCall(ADStrsClickCall strsCall) {
         this.strsCall = strsCall;
         return builder;
     }
 
-    public c_2.a_2 setVoCall(ADVoClickCall voCall) {
+    public AlertDialog.Builder setVoCall(ADVoClickCall voCall) {
         this.voCall = voCall;
         return builder;
     }
 
-    public c_2.a_2 setVosCall(ADVosClickCall vosCall) {
+    public AlertDialog.Builder setVosCall(ADVosClickCall vosCall) {
         this.vosCall = vosCall;
         return builder;
     }
 
-    public c_2.a_2 setTitle(String title) {
-        builder.b(title);
+    public AlertDialog.Builder setTitle(String title) {
+        builder.setTitle(title);
         return builder;
     }
 
-    public c_2.a_2 setTitle(@StringRes int resId) {
-        builder.a(resId);
+    public AlertDialog.Builder setTitle(@StringRes int resId) {
+        builder.setTitle(resId);
         return builder;
     }
 
@@ -171,9 +171,9 @@ public class AlertDialogUtils {
      * that is set is invoked. A callback gets null when nothing is stored for its map, for example
      * the multi-choice lists when nothing was ever checked.
      */
-    private c_2.a_2 initPositiveButton(final String alertId) {
+    private AlertDialog.Builder initPositiveButton(final String alertId) {
         LogUtils.e(alertId, "initPositiveButton: ");
-        builder.c(positiveButtonText,
+        builder.setPositiveButton(positiveButtonText,
                   new DialogInterface.OnClickListener() {
                       @Override
                       public void onClick(DialogInterface dialog, int which) {
@@ -211,7 +211,7 @@ public class AlertDialogUtils {
                 all_items_select[Integer.valueOf(select)] = true;
         }
         chooseType = TYPE_CHOOSE_MULTI;
-        builder.a(items, all_items_select, new DialogInterface.OnMultiChoiceClickListener() {
+        builder.setMultiChoiceItems(items, all_items_select, new DialogInterface.OnMultiChoiceClickListener() {
             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                 if (isChecked) {
                     // Positions are strings so that remove(Object) below removes the value.
@@ -279,7 +279,7 @@ public class AlertDialogUtils {
             }
         });
         initPositiveButton(alertId);
-        alertDialog = builder.a();
+        alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -308,7 +308,7 @@ public class AlertDialogUtils {
         Integer index = lastSelectPosition.get(alertId);
 
         // The checked row defaults to 0, matching the stored first-item default.
-        builder.a(items, index != null ? index : 0, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(items, index != null ? index : 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Stored so that the next showing of this alert id preselects the same row.
@@ -326,7 +326,7 @@ public class AlertDialogUtils {
         });
 
         initPositiveButton(alertId);
-        alertDialog = builder.a();
+        alertDialog = builder.create();
         alertDialog.show();
     }
 

@@ -87,10 +87,10 @@ import com.netease.nimlib.sdk.team.model.IMMessageFilter;
 import com.netease.nimlib.sdk.team.model.UpdateTeamAttachment;
 import com.tencent.bugly.Bugly;
 
-import e.d_2;
-import e.j;
-import e.m.n;
-import e.q.a_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -400,12 +400,12 @@ public class SolrolinDoctorAppLike extends Application {
      * are dropped, so the previously saved status stays.
      */
     private void checkNetworkStatus() {
-        d_2.a((Object) null).b(a_2.f()).d(new n<Object, Boolean>() {
+        Observable.just((Object) null).subscribeOn(Schedulers.io()).map(new Func1<Object, Boolean>() {
             @Override
             public Boolean call(Object o) {
                 return NetUtil.isConnByHttp(getSelf());
             }
-        }).a(new j<Boolean>() {
+        }).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onNext(Boolean isConnected) {
                 SPUtils.saveNetworkStatus(getSelf(), isConnected);

@@ -16,7 +16,7 @@ import com.rentaria.aliyunsts.bean.Credentials;
 import com.rentaria.aliyunsts.bean.STSAuthInfo;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 
-import e.j;
+import rx.Subscriber;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
@@ -52,7 +52,7 @@ public class VideoFullScreenActivity extends BaseActivity {
 
             videoView.setLocalSource(asb.build());
         } else if (!TextUtils.isEmpty(videoId)) {//如果VideoID可用，使用VSTS
-            stsAuthManager.getSTSAuthInfo(1001, new j<BaseObjEntityV2<STSAuthInfo>>() {
+            stsAuthManager.getSTSAuthInfo(1001, new Subscriber<BaseObjEntityV2<STSAuthInfo>>() {
                 @Override
                 public void onCompleted() {
                 }

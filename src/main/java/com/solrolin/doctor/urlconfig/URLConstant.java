@@ -3,11 +3,12 @@ package com.solrolin.doctor.urlconfig;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.rentaria.api.rxjava.ApiConstants;
+
 public class URLConstant {
     /** 资源文件URL前缀 */
     public static final String RESOURCE_URL = "res://com.cardiovascular/";
     public static final String LOCAL_RESOURCE_PREFIX = "file://";
-    private static final String SERVER_BASE = "http://server.example/";
     public static final String SERVER_BASE_DEBUG = "http://10.2.2.2/";
     private static StringBuilder sb;
 
@@ -18,7 +19,7 @@ public class URLConstant {
 
     /**
      * 获取完整请求路径，会自动判断是否是调试模式，并添加相应地址
-     * 请注意，在调试模式时地址为10.2.2.2/，在非调试模式时为正式服务器地址
+     * 请注意，在调试模式时地址为10.2.2.2/，在非调试模式时为 ApiConstants.getBaseUrl()（系统属性 doctor.server.url）
      * @param serviceName 请求路径
      * @return 完整请求地址
      */
@@ -26,7 +27,7 @@ public class URLConstant {
         sb = new StringBuilder();
         return isDebug ?
                 sb.append(SERVER_BASE_DEBUG).append(serviceName).toString() :
-                sb.append(SERVER_BASE).append(serviceName).toString();
+                sb.append(ApiConstants.getBaseUrl()).append(serviceName).toString();
     }
 
 
@@ -43,7 +44,7 @@ public class URLConstant {
         }
         return isDebug ?
                 sb.append(SERVER_BASE_DEBUG).append(imgPath).append("?server=image").toString() :
-                sb.append(SERVER_BASE).append(imgPath).append("?server=image").toString();
+                sb.append(ApiConstants.getBaseUrl()).append(imgPath).append("?server=image").toString();
     }
 
     public static String getUploadUrl(String path) {
@@ -53,7 +54,7 @@ public class URLConstant {
         }
         return isDebug ?
                 sb.append(SERVER_BASE_DEBUG).append(path).append("?server=resource").toString() :
-                sb.append(SERVER_BASE).append(path).append("?server=resource").toString();
+                sb.append(ApiConstants.getBaseUrl()).append(path).append("?server=resource").toString();
     }
 
     public static String getSDFileDir(String fileName){
@@ -64,7 +65,7 @@ public class URLConstant {
         sb = new StringBuilder();
         return isDebug ?
                 sb.append(SERVER_BASE_DEBUG).append(USER_AGREEMENT_URL).toString() :
-                sb.append(SERVER_BASE).append(USER_AGREEMENT_URL).toString();
+                sb.append(ApiConstants.getBaseUrl()).append(USER_AGREEMENT_URL).toString();
     }
 
     /** 是否是调试模式，如果为true为本地模式，否则为正式服务器模式，请在发布正式包时设置为false */

@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.UIControler;
-import com.solrolin.doctor.application.SolrolinDoctorApp;
+import com.solrolin.doctor.application.SolrolinDoctorAppLike;
 import com.solrolin.doctor.urlconfig.URLConstant;
 import com.solrolin.doctor.widget.dialogv2.LoadingDialogV2;
 
@@ -235,7 +235,7 @@ public class VRequest {
                             Toast.makeText(context, context.getString(R.string.tv_login_invalid), Toast.LENGTH_SHORT).show();
                             //关闭所有请求
                             cancelRequest(context.getClass().getSimpleName());
-                            SolrolinDoctorApp.appManager.finishAllActivity();
+                            SolrolinDoctorAppLike.appManager.finishAllActivity();
                             new UIControler(context).jumpToLoginActivity();
                         }
 

@@ -13,7 +13,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.solrolin.doctor.ui.base.BaseEntityV2;
-import com.solrolin.doctor.ui.doctor.entity.Doctor;
+import com.rentaria.base.entityv1.Doctor;
 import com.solrolin.doctor.urlconfig.URLConstant;
 import com.solrolin.doctor.widget.dialogv2.LoadingDialogV2;
 import com.solrolin.doctor.widget.dialogv2.ToastDialogV2;

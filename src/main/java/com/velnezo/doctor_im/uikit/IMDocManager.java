@@ -5,7 +5,7 @@ import com.rentaria.base.entityv1.QuestionInfo;
 import com.rentaria.base.entityv2.BaseEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 
-import api.ApiCall;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -17,16 +17,16 @@ public interface IMDocManager {
     //结论群聊修改成员
     @FormUrlEncoded
     @POST(IMDocURLConstant.ADD_MEMBER)
-    public ApiCall<BaseEntityV2> changeMemberForIllness(@FieldMap final Map<String, Object> param);
+    public Observable<BaseEntityV2> changeMemberForIllness(@FieldMap final Map<String, Object> param);
 
     //获取患者信息
     @FormUrlEncoded
     @POST(IMDocURLConstant.GET_PATIENT_INFO)
-    public ApiCall<BaseObjEntityV2<Patient>> getPatiengInfo(@FieldMap final Map<String, Object> param);
+    public Observable<BaseObjEntityV2<Patient>> getPatiengInfo(@FieldMap final Map<String, Object> param);
 
     //获取问题详情
     @FormUrlEncoded
     @POST(IMDocURLConstant.GET_QUESTION_DETAIL)
-    public ApiCall<BaseObjEntityV2<QuestionInfo>> getQuestionDetail(@FieldMap final Map<String, Object> param);
+    public Observable<BaseObjEntityV2<QuestionInfo>> getQuestionDetail(@FieldMap final Map<String, Object> param);
 
 }

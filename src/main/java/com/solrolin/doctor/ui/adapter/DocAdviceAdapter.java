@@ -59,7 +59,7 @@ public class DocAdviceAdapter extends BaseRecyclerViewAdapter<DocAdviceInfo> {
                     commonHolder.drugList.setLayoutManager(new LinearLayoutManager(context));
                     commonHolder.drugList.setAdapter(new DrugAdviceAdapter(context, item.getMedicalAdviceDrugList(), false, item.getId(), new DrugAdviceAdapter.OnDrugClickListener() {
                         @Override
-                        public void onItemClick(String orderId) {
+                        public void onDrugClick(String orderId) {
                             openOrderPage(orderId);
                         }
                     },item.getMente().equals("1")));

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.f;
-import b.e.a.l;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
@@ -79,10 +79,10 @@ public class AccountDetailAdapter extends BaseRecyclerViewAdapter<ExchangeDetail
             ((AccountDetailViewHolder) holder).line.setVisibility(position==list.size()-1?View.GONE:View.VISIBLE);
             // The request is built from the static resource URL of the entry's icon path. It is
             // bound into the row's icon view by the last call.
-            f requestBuilder =  l.c(context).a(ApiConstants.getStaticResourceUrl(list.get(position).getIcon()));
-            requestBuilder.b_5(R.mipmap.icon_moren);
-            requestBuilder.c_5();
-            requestBuilder.a((ImageView) ((AccountDetailViewHolder) holder).icon);
+            DrawableRequestBuilder<String> requestBuilder = Glide.with(context).load(ApiConstants.getStaticResourceUrl(list.get(position).getIcon()));
+            requestBuilder.placeholder(R.mipmap.icon_moren);
+            requestBuilder.centerCrop();
+            requestBuilder.into((ImageView) ((AccountDetailViewHolder) holder).icon);
             ((AccountDetailViewHolder) holder).type.setText(list.get(position).getTypeName());
             ((AccountDetailViewHolder) holder).status.setText(list.get(position).getTradeStatus());
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.f;
-import b.e.a.l;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.application.SolrolinDoctorAppLike;
@@ -51,9 +51,9 @@ public class ChooseBankCardAdapter extends BaseRecyclerViewAdapter<BankCardEntit
             // The icon is requested only for a non-empty path. Otherwise the view keeps its
             // current image.
             if (list.get(position).getIcon() != null && !TextUtils.isEmpty(list.get(position).getIcon())) {
-                f requestBuilder = l.c(context).a(ApiConstants.getStaticResourceUrl(list.get(position).getIcon()));
-                requestBuilder.c_5();
-                requestBuilder.a(((ChooseBankCardViewHolder) holder).bankIcon);
+                DrawableRequestBuilder<String> requestBuilder = Glide.with(context).load(ApiConstants.getStaticResourceUrl(list.get(position).getIcon()));
+                requestBuilder.centerCrop();
+                requestBuilder.into(((ChooseBankCardViewHolder) holder).bankIcon);
             }
             ((ChooseBankCardViewHolder)holder).bankName.setText(list.get(position).getBankName());
             ((ChooseBankCardViewHolder)holder).bankNumber.setText(list.get(position).getBackCardNo());

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.f;
-import b.e.a.l;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
@@ -48,10 +48,10 @@ public class InvitedDoctorAdapter extends BaseRecyclerViewAdapter<InvitedDoctorE
         if (holder instanceof InvitedDoctorViewHolder) {
             // The head image request is built from the static resource URL of the entry's head
             // image path. It is bound into headIcon by the last call.
-            f requestBuilder = l.c(context).a(ApiConstants.getStaticResourceUrl(list.get(position).getHeadImgUrl()));
-            requestBuilder.b_5(R.mipmap.icon_moren);
-            requestBuilder.c_5();
-            requestBuilder.a((ImageView) ((InvitedDoctorViewHolder) holder).headIcon);
+            DrawableRequestBuilder<String> requestBuilder = Glide.with(context).load(ApiConstants.getStaticResourceUrl(list.get(position).getHeadImgUrl()));
+            requestBuilder.placeholder(R.mipmap.icon_moren);
+            requestBuilder.centerCrop();
+            requestBuilder.into((ImageView) ((InvitedDoctorViewHolder) holder).headIcon);
             ((InvitedDoctorViewHolder) holder).name.setText(list.get(position).getName());
             ((InvitedDoctorViewHolder) holder).time.setText(DateUtils.timeAgoV2(list.get(position).getCreateTime()));
             // The diamond label is made visible only for a positive count. This method never hides

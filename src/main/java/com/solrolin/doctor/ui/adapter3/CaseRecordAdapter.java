@@ -277,7 +277,7 @@ public class CaseRecordAdapter extends BaseRecyclerViewAdapter<PatientCaseModel>
         map.put("status", 2);
         map.put("id", item.getId());
         PatientController patientController = new PatientController();
-        patientController.getPatientIds(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+        patientController.getAppointmentCounts(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 item.setStatus(2);
@@ -373,12 +373,12 @@ public class CaseRecordAdapter extends BaseRecyclerViewAdapter<PatientCaseModel>
             View deleteView = view.findViewById(R.id.iv_delete);
             // Tiles in this list are view-only, so the delete icon stays hidden.
             deleteView.setVisibility(View.GONE);
-            b.e.a.f requestBuilder = ((b.e.a.l) null).c(context).a(ApiConstants.getStaticResourceUrl(urlStr));
-            requestBuilder.b_5(R.mipmap.defalt_img_small);
-            requestBuilder.d();
-            requestBuilder.a_13(100, 100);
-            requestBuilder.a_11(((b.e.a.s.i.b_2) null).ALL);
-            requestBuilder.a(imageView);
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = ((com.bumptech.glide.Glide) null).with(context).load(ApiConstants.getStaticResourceUrl(urlStr));
+            requestBuilder.placeholder(R.mipmap.defalt_img_small);
+            requestBuilder.dontAnimate();
+            requestBuilder.override(100, 100);
+            requestBuilder.diskCacheStrategy(((com.bumptech.glide.load.engine.DiskCacheStrategy) null).ALL);
+            requestBuilder.into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -123,7 +123,7 @@ public class DapAdapter extends BaseRecyclerViewAdapter<DAPItem> {
         map.put("status", 2);
         map.put("id", item.getId());
 
-        new PatientController().requestInfoSubmit(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+        new PatientController().checkReviewReminder(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 ((DAPListActivity) context).itemCount -- ;

@@ -208,7 +208,7 @@ public class DrugListAdapter extends BaseRecyclerViewAdapter<MedicalModel> {
         };
 
         BaseSubscriber subscriber = new BaseSubscriber(context, listener);
-        controller.requestInfoDelete(subscriber, ParamUtils.convertParam(params));
+        controller.getAppointmentCounts(subscriber, ParamUtils.convertParam(params));
     }
 
     /**

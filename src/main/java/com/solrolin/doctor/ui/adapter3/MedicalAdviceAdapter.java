@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrolin.doctor.R;
+import com.rentaria.base.entityv2.BaseEntityV2;
 import com.solrolin.doctor.ui.patientv2.controller.PatientController;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
 import com.solrolin.doctor.ui.patientv2.entity.MedicalAdviceEntity;
@@ -159,9 +160,9 @@ public class MedicalAdviceAdapter extends BaseRecyclerViewAdapter<MedicalAdviceE
         param.put("id", id);
         LogUtils.e("----------------id-------------" + id);
         new PatientController().
-                deleteFlowUp(new BaseSubscriber<Object>(context, new SubscriberOnNextListener<Object>() {
+                checkFollowUpCaseLink(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener<BaseEntityV2>() {
                     @Override
-                    public void onNext(Object object) {
+                    public void onNext(BaseEntityV2 object) {
                         // 刷新列表
                         RxBus.getDefault().post(new MedicalAdviceEntity());
                     }

@@ -199,7 +199,7 @@ public class MedicalDetailAdapter extends BaseRecyclerViewAdapter<MedicalModel> 
         };
 
         BaseSubscriber subscriber = new BaseSubscriber(context, listener);
-        controller.requestInfoDelete(subscriber, ParamUtils.convertParam(params));
+        controller.getAppointmentCounts(subscriber, ParamUtils.convertParam(params));
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -39,54 +39,54 @@ public interface ApiService {
 
     @POST("check/register")
     @FormUrlEncoded
-    d_2<BaseObjEntityV2<CheckEntity>> checkRegister(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<CheckEntity>> checkRegister(@FieldMap Map<String, Object> params);
 
 
     @POST("validcode/get")
     @FormUrlEncoded
-    d_2<BaseObjEntityV2<ValidCode>> getValidCode(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<ValidCode>> getValidCode(@FieldMap Map<String, Object> params);
 
     /** 获取科室名称列表 **/
     @GET("section/getAll")
-    d_2<BaseListEntityV2<SectionListInfo>> getAllSections();
+    Observable<BaseListEntityV2<SectionListInfo>> getAllSections();
 
     /** 获取职称列表 **/
     @GET("title/list")
-    d_2<BaseListEntityV2<JobTitle>> getJobTitles();
+    Observable<BaseListEntityV2<JobTitle>> getJobTitles();
 
     /** 获取所有慢病分类 **/
     @GET("base/chronic/illness/getAllChronicIllness")
-    d_2<BaseObjEntityV2<ListEntity<IllnessTypeBase>>> getAllChronicIllness();
+    Observable<BaseObjEntityV2<ListEntity<IllnessTypeBase>>> getAllChronicIllness();
 
     /** 查询慢病 **/
     @POST("system/chronic/illness/search")
     @FormUrlEncoded
-    d_2<BaseListEntityV2<IllnessType>> searchChronicIllness(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<IllnessType>> searchChronicIllness(@FieldMap Map<String, Object> params);
 
     /** 医院搜索 **/
     @POST("hospital/list")
     @FormUrlEncoded
-    d_2<BasePagerListEntityV2<HospitalInfo>> searchHospitals(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<HospitalInfo>> searchHospitals(@FieldMap Map<String, Object> params);
 
     /** 修改医院密码 **/
     @POST("hospital/user/update/password")
     @FormUrlEncoded
-    d_2<BaseEntity<String>> updateHospitalPassword(@FieldMap Map<String, Object> params);
+    Observable<BaseEntity<String>> updateHospitalPassword(@FieldMap Map<String, Object> params);
 
     /** 医院搜索医生 **/
     @POST("hospital/user/search")
     @FormUrlEncoded
-    d_2<BasePagerListEntityV2<DoctorInfo>> searchDoctors(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<DoctorInfo>> searchDoctors(@FieldMap Map<String, Object> params);
 
     /** 重置密码 **/
     @POST("hospital/user/reset/password")
     @FormUrlEncoded
-    d_2<BaseEntity> resetHospitalPassword(@FieldMap Map<String, Object> params);
+    Observable<BaseEntity> resetHospitalPassword(@FieldMap Map<String, Object> params);
 
     /** 登陆医院 **/
     @POST("hospital/user/login")
     @FormUrlEncoded
-    d_2<BaseEntity<Doctor>> loginHospitalUser(@FieldMap Map<String, Object> params);
+    Observable<BaseEntity<Doctor>> loginHospitalUser(@FieldMap Map<String, Object> params);
 
     /**
      * Updates the doctor's info and registers in a single request. The body wraps the resulting
@@ -94,17 +94,17 @@ public interface ApiService {
      */
     @POST("medcare/doctor/updateInfoAndRegister")
     @FormUrlEncoded
-    d_2<BaseObjEntityV2<Doctor>> updateDoctorAndRegister(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<Doctor>> updateDoctorAndRegister(@FieldMap Map<String, Object> params);
 
     /** 获取认证信息 **/
     @POST("medcare/doctor/get/authentication/images")
     @FormUrlEncoded
-    d_2<BaseObjEntityV2<CheckSimple>> getAuthenticationImages(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<CheckSimple>> getAuthenticationImages(@FieldMap Map<String, Object> params);
 
     /** 提交认证信息 **/
     @POST("medcare/doctor/authentication")
     @FormUrlEncoded
-    d_2<BaseEntityV2> submitAuthentication(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> submitAuthentication(@FieldMap Map<String, Object> params);
 
 
     // ============================================================================
@@ -114,17 +114,17 @@ public interface ApiService {
     /** 获取个人信息 **/
     @POST("medcare/doctor/get/baseInfo")
     @FormUrlEncoded
-    d_2<BaseObjEntityV2<BaseDocInfo>> getDoctorBaseInfo(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<BaseDocInfo>> getDoctorBaseInfo(@FieldMap Map<String, Object> params);
 
     /** 更新个人信息 **/
     @POST("medcare/doctor/update/baseInfo")
     @FormUrlEncoded
-    d_2<BaseEntityV2> updateDoctorBaseInfo(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> updateDoctorBaseInfo(@FieldMap Map<String, Object> params);
 
     /** 更新个人可以个性化定制的信息（非空域） **/
     @POST("medcare/doctor/update/notnull/renewable/info")
     @FormUrlEncoded
-    d_2<BaseEntityV2> updateRenewableInfo(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> updateRenewableInfo(@FieldMap Map<String, Object> params);
 
     /**
      * The query string is part of the fixed path, so every call also sends server=core next to the
@@ -132,6 +132,6 @@ public interface ApiService {
      */
     @POST("validcode/charge?server=core")
     @FormUrlEncoded
-    d_2<BaseEntityV2> chargeValidCode(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> chargeValidCode(@FieldMap Map<String, Object> params);
 
 }

@@ -9,7 +9,7 @@ import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.base.rx.BaseController;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -22,11 +22,11 @@ public class AppointmentController extends BaseController {
      * Looked up under the "appointment" model on every call, not kept in a field.
      */
     private RegisterSettingApi getAppointmentApi() {
-        return getApiManagerByModel("appointment", RegisterSettingApi.class);
+        return (RegisterSettingApi) getApiManagerByModel("appointment", RegisterSettingApi.class);
     }
 
     public void saveAppointment(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map) {
-        d_2 apiCall = getAppointmentApi().saveSingleRegisterSetting(map);
+        Observable apiCall = getAppointmentApi().saveSingleRegisterSetting(map);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -36,12 +36,12 @@ public class AppointmentController extends BaseController {
      * changes.
      */
     public void deleteAppointment(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map) {
-        d_2 apiCall = getAppointmentApi().updateCurrencyRegisterCount(map);
+        Observable apiCall = getAppointmentApi().updateCurrencyRegisterCount(map);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     public void closeAppointmentTimer(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map) {
-        d_2 apiCall = getAppointmentApi().updateSingleRegisterCount(map);
+        Observable apiCall = getAppointmentApi().updateSingleRegisterCount(map);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -50,37 +50,37 @@ public class AppointmentController extends BaseController {
      * fetches below take BaseListEntityV2, and every update takes a bare BaseEntityV2.
      */
     public void getAppointmentTimers(BaseSubscriber<BasePagerListEntityV2<AppointmentTimer>> subscriber, Map<String, Object> map) {
-        d_2 apiCall = getAppointmentApi().fetchSettingPage(map);
+        Observable apiCall = getAppointmentApi().fetchSettingPage(map);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     public void getRepeatSettings(BaseSubscriber<BaseListEntityV2<RepeatSetting>> subscriber, Map<String, Object> map) {
-        d_2 apiCall = getAppointmentApi().fetchCurrencyRegisterList(map);
+        Observable apiCall = getAppointmentApi().fetchCurrencyRegisterList(map);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     public void getRepeatSettingHistory(BaseSubscriber<BaseListEntityV2<RepeatSetting>> subscriber, Map<String, Object> map) {
-        d_2 apiCall = getAppointmentApi().fetchSingleRegisterList(map);
+        Observable apiCall = getAppointmentApi().fetchSingleRegisterList(map);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     public void updateRepeatSetting(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map) {
-        d_2 apiCall = getAppointmentApi().updateCurrencyRegisterStatus(map);
+        Observable apiCall = getAppointmentApi().updateCurrencyRegisterStatus(map);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     public void saveRepeatSetting(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map) {
-        d_2 apiCall = getAppointmentApi().updateSingleRegisterStatus(map);
+        Observable apiCall = getAppointmentApi().updateSingleRegisterStatus(map);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     public void deleteRepeatSetting(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map) {
-        d_2 apiCall = getAppointmentApi().updateRegisterCount(map);
+        Observable apiCall = getAppointmentApi().updateRegisterCount(map);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     public void submitAppointment(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map) {
-        d_2 apiCall = getAppointmentApi().saveCurrencyRegisterSetting(map);
+        Observable apiCall = getAppointmentApi().saveCurrencyRegisterSetting(map);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 

@@ -10,7 +10,7 @@ import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.base.rx.BaseController;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.HashMap;
 
@@ -25,36 +25,36 @@ public class CauseBookModel extends BaseController {
     }
 
     public void loadCaseInfoList( BaseSubscriber<BaseObjEntityV2<CaseInfoList>> mSubscriber, HashMap<String,Object> map) {
-        d_2 call= getApi().getAppDetail(map);
+        Observable call= getApi().getAppDetail(map);
         apiExecutor.toSubscribe(call, mSubscriber);
     }
 
     public void loadCaseInfoDetail(BaseSubscriber<BaseObjEntityV2<CaseInfoList>> mSubscriber, HashMap<String, Object> map) {
-        d_2 call= getApi().getDetail(map);
+        Observable call= getApi().getDetail(map);
         apiExecutor.toSubscribe(call,mSubscriber);
     }
 
     public void loadPagedCaseInfoList(BaseSubscriber<BasePagerListEntityV2<CaseInfoList>> mSubscriber, HashMap<String, Object> map) {
-        d_2 call= getApi().getPage(map);
+        Observable call= getApi().getPage(map);
         apiExecutor.toSubscribe(call,mSubscriber);
     }
 
     public void loadCaseLogs(BaseSubscriber<BaseListEntityV2<CaseLog>> mSubscriber, HashMap<String,Object> map) {
-        d_2 call= getApi().getLogs(map);
+        Observable call= getApi().getLogs(map);
         apiExecutor.toSubscribe(call,mSubscriber);
     }
     /**
      * Goes through saveItem, and the reply is read as a plain BaseEntityV2 with no typed payload.
      */
     public void submitCase(BaseSubscriber<BaseEntityV2> mSubscriber, HashMap<String, Object> map){
-        d_2 call= getApi().saveItem(map);
+        Observable call= getApi().saveItem(map);
         apiExecutor.toSubscribe(call, mSubscriber);
     }
     /**
      * Despite the load name, this calls the save endpoint and expects a single-object reply.
      */
     public void loadCaseObject(BaseSubscriber<BaseObjEntityV2> mSubscriber, HashMap<String, Object> map){
-        d_2 call= getApi().save(map);
+        Observable call= getApi().save(map);
         apiExecutor.toSubscribe(call, mSubscriber);
     }
 }

@@ -19,7 +19,7 @@ import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.base.rx.BaseController;
 import com.rentaria.util.param.ParamUtils;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -81,7 +81,7 @@ public class AppServiceController extends BaseController {
     /**
      * The result is a pager entity, so paging keys in params decide which page comes back.
      */
-    public void listComments(final BaseSubscriber<BasePagerListEntityV2<AppServiceComments>> subscriber, Map<String, Object> params) {
+    public void getComments(final BaseSubscriber<BasePagerListEntityV2<AppServiceComments>> subscriber, Map<String, Object> params) {
         this.apiExecutor.toSubscribe(reservationApi().listComments(ParamUtils.convertParam(params)), subscriber);
     }
 
@@ -92,7 +92,7 @@ public class AppServiceController extends BaseController {
     /**
      * This uses the same pager shape as listComments and listOrders.
      */
-    public void listServices(final BaseSubscriber<BasePagerListEntityV2<AppServiceList>> subscriber, Map<String, Object> params) {
+    public void getServicesByStatus(final BaseSubscriber<BasePagerListEntityV2<AppServiceList>> subscriber, Map<String, Object> params) {
         this.apiExecutor.toSubscribe(reservationApi().listServices(ParamUtils.convertParam(params)), subscriber);
     }
 
@@ -101,7 +101,7 @@ public class AppServiceController extends BaseController {
         this.apiExecutor.toSubscribe(reservationApi().getOrderDetail(ParamUtils.convertParam(params)), subscriber);
     }
 
-    public void listOrders(final BaseSubscriber<BasePagerListEntityV2<AppServiceOrder>> subscriber, Map<String, Object> params) {
+    public void getOrderList(final BaseSubscriber<BasePagerListEntityV2<AppServiceOrder>> subscriber, Map<String, Object> params) {
         this.apiExecutor.toSubscribe(reservationApi().listServiceOrders(ParamUtils.convertParam(params)), subscriber);
     }
 
@@ -110,15 +110,15 @@ public class AppServiceController extends BaseController {
      * ParamUtils.convertParam.
      */
     public void listAreas(final BaseSubscriber<BaseListEntityV2<Area>> subscriber, Map<String, Object> params) {
-        d_2 call = dictionaryApi().listAreas(params);
+        Observable call = dictionaryApi().listAreas(params);
         this.apiExecutor.toSubscribe(call, subscriber);
     }
 
     /**
      * Doctors come from the "appointment" module, not "reservation".
      */
-    public void listDoctors(final BaseSubscriber<BasePagerListEntityV2<AppServiceDoc>> subscriber, Map<String, Object> params) {
-        d_2 call = appointmentApi().listDoctors(ParamUtils.convertParam(params));
+    public void getServiceList(final BaseSubscriber<BasePagerListEntityV2<AppServiceDoc>> subscriber, Map<String, Object> params) {
+        Observable call = appointmentApi().listDoctors(ParamUtils.convertParam(params));
         this.apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -127,15 +127,15 @@ public class AppServiceController extends BaseController {
     }
 
 
-    public void cancelOrder(final BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> params) {
+    public void updateOrdersStatus(final BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> params) {
         this.apiExecutor.toSubscribe(reservationApi().batchUpdateOrders(ParamUtils.convertParam(params)), subscriber);
     }
 
-    public void confirmOrder(final BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> params) {
+    public void editService(final BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> params) {
         this.apiExecutor.toSubscribe(reservationApi().updateService(ParamUtils.convertParam(params)), subscriber);
     }
 
-    public void getOrderInfo(final BaseSubscriber<BaseObjEntityV2<AppServiceOrderDetail>> subscriber, Map<String, Object> params) {
+    public void updateOrderStatus(final BaseSubscriber<BaseObjEntityV2<AppServiceOrderDetail>> subscriber, Map<String, Object> params) {
         this.apiExecutor.toSubscribe(reservationApi().updateOrder(ParamUtils.convertParam(params)), subscriber);
     }
 

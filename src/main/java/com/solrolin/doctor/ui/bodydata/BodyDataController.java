@@ -6,7 +6,7 @@ import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.rx.BaseController;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class BodyDataController extends BaseController {
     /*获取所有指标列表*/
     public void loadQuotaTabs(BaseSubscriber<BaseListEntityV2<BodyDataListTitle>> subscriber, Map<String, Object> param) {
         // The response reaches the caller only through the given subscriber.
-        d_2<BaseListEntityV2<BodyDataListTitle>> one = getApi().fetchQuotaTabs(param);
+        Observable<BaseListEntityV2<BodyDataListTitle>> one = getApi().fetchQuotaTabs(param);
         apiExecutor.toSubscribe(one, subscriber);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.l;
+import com.bumptech.glide.Glide;
 
 import com.solrolin.doctor.AppRouter;
 import com.solrolin.doctor.R;
@@ -105,11 +105,11 @@ public class CaseImageAdapter extends BaseRecyclerViewAdapter<String> {
                 fileName = ApiConstants.getStaticResourceUrl(fileName);
             }
 
-            b.e.a.b_2 loadBuilder = l.c(context).a(fileName).g();
-            loadBuilder.b_5(R.mipmap.defalt_img_small);
-            loadBuilder.a_11(b.e.a.s.i.b_2.ALL);
-            loadBuilder.a_12(100, 100);
-            loadBuilder.a(((PictureViewHolder) holder).pictureView);
+            com.bumptech.glide.BitmapRequestBuilder loadBuilder = Glide.with(context).load(fileName).asBitmap();
+            loadBuilder.placeholder(R.mipmap.defalt_img_small);
+            loadBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+            loadBuilder.override(100, 100);
+            loadBuilder.into(((PictureViewHolder) holder).pictureView);
             ((PictureViewHolder) holder).pictureView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -148,7 +148,7 @@ public class CaseImageAdapter extends BaseRecyclerViewAdapter<String> {
                             }
                         }
                     } else if (context instanceof AddFirstInfoActivity) {
-                        Iterator<String> iterator = ((AddFirstInfoActivity) context).imagePaths.iterator();
+                        Iterator<String> iterator = ((AddFirstInfoActivity) context).imagPathList.iterator();
                         while (iterator.hasNext()) {
                             String tempPath = iterator.next();
                             if (tempPath.equals(path)) {

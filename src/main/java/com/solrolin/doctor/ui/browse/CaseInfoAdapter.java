@@ -216,7 +216,7 @@ public class CaseInfoAdapter extends BaseRecyclerViewAdapter<CaseInfoList> {
             // The detail screen receives the case id and a flag saying it was opened from the
             // list.
             data.putSerializable("caseId", caseId);
-            data.putSerializable(CaseDetailActivityMvp.FROM_CASE_LIST, true);
+            data.putSerializable(CaseDetailActivityMvp.intentFromList, true);
             AppRouter.openCaseDetail(context, data);
         }
     }

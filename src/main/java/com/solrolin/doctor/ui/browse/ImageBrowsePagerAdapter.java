@@ -69,8 +69,7 @@ public class ImageBrowsePagerAdapter extends PagerAdapter {
                 ((ImageBrowseActivtiy) context).finish();
             }
 
-            @Override
-            public void onOutsidePhotoTap() {
+                        public void onOutsidePhotoTap() {
 
             }
         });

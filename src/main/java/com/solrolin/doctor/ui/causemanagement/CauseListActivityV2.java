@@ -1,8 +1,8 @@
 package com.solrolin.doctor.ui.causemanagement;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -16,7 +16,7 @@ import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.ui.base.BasePagerListEntityV2;
 import com.solrolin.doctor.ui.causemanagement.adapter.CaseListAdapter;
-import com.solrolin.doctor.ui.causemanagement.entity.CaseInfoList;
+import com.solrolin.doctor.ui.casemanagementmvp.entity.CaseInfoList;
 import com.solrolin.doctor.ui.causemanagement.entity.CaseType;
 import com.solrolin.doctor.ui.causemanagement.enums.CauseStatus;
 import com.solrolin.doctor.volley.ServerCode;

@@ -9,7 +9,7 @@ import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.base.rx.BaseController;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class DocSelectorController extends BaseController {
      * 获取圈子医生列表
      */
     public void getCircleDoctors(BaseSubscriber<BasePagerListEntityV2<DoctorInfo>> subscriber, Map<String, Object> parameter) {
-        d_2 call = getCircleApi().searchDoctors(parameter);
+        Observable call = getCircleApi().searchDoctors(parameter);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -43,7 +43,7 @@ public class DocSelectorController extends BaseController {
      * 获取医院列表
      */
     public void getHospList(BaseSubscriber<BasePagerListEntityV2<HospVo>> subscriber, Map<String, Object> parameter) {
-        d_2 call = getInfoApi().getHospList(parameter);
+        Observable call = getInfoApi().getHospList(parameter);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -52,7 +52,7 @@ public class DocSelectorController extends BaseController {
      */
     public void getRecentDoctors(BaseSubscriber<BasePagerListEntityV2<DoctorInfo>> subscriber, Map<String, Object> parameter) {
         // Recent contacts are fetched through the section doctors endpoint of the circle API.
-        d_2 call = getCircleApi().getSectionDoctors(parameter);
+        Observable call = getCircleApi().getSectionDoctors(parameter);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -61,7 +61,7 @@ public class DocSelectorController extends BaseController {
      */
     public void getCircleSections(BaseSubscriber<BaseListEntityV2<SectionInfo>> subscriber, Map<String, Object> parameter) {
 
-        d_2 call = getCircleApi().getSections(parameter);
+        Observable call = getCircleApi().getSections(parameter);
         apiExecutor.toSubscribe(call, subscriber);
     }
 

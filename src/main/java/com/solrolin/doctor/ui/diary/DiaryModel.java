@@ -8,7 +8,7 @@ import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.base.rx.BaseController;
 
-import reactive.ApiCall;
+import rx.Observable;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public class DiaryModel extends BaseController {
      * The result reaches the subscriber through apiExecutor, not as a return value.
      */
     public void loadDiaryTypes(BaseSubscriber<BaseListEntityV2<DiaryTypeEntity>> subscriber, HashMap<String, Object> params) {
-        ApiCall<BaseListEntityV2<DiaryTypeEntity>> dictionary = getDictionaryApi().queryDiaryTypes(params);
+        Observable<BaseListEntityV2<DiaryTypeEntity>> dictionary = getDictionaryApi().queryDiaryTypes(params);
         apiExecutor.toSubscribe(dictionary, subscriber);
     }
 
@@ -41,7 +41,7 @@ public class DiaryModel extends BaseController {
      * Notes go through the "note" model, not the dictionary one.
      */
     public void loadDiaryNotes(BaseSubscriber<BasePagerListEntityV2<HealthDiaryEntity>> subscriber, HashMap<String, Object> params) {
-        ApiCall<BasePagerListEntityV2<HealthDiaryEntity>> dictionary = getNoteApi().queryDiaryNotes(params);
+        Observable<BasePagerListEntityV2<HealthDiaryEntity>> dictionary = getNoteApi().queryDiaryNotes(params);
         apiExecutor.toSubscribe(dictionary, subscriber);
     }
 

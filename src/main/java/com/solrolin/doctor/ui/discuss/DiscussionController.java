@@ -14,7 +14,7 @@ import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.base.rx.BaseController;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -43,7 +43,7 @@ public class DiscussionController extends BaseController {
      * 获取讨论组列表
      */
     public void loadCircleDiscussions(BaseSubscriber<BasePagerListEntityV2<DiscussListInfo>> apiSubscriber, Map<String, Object> params) {
-        d_2 apiCall = getCircleApi().getMyRelatedGroups(params);
+        Observable apiCall = getCircleApi().getMyRelatedGroups(params);
         apiExecutor.toSubscribe(apiCall, apiSubscriber);
     }
 
@@ -52,7 +52,7 @@ public class DiscussionController extends BaseController {
      */
     public void loadSectionsPage(BaseSubscriber<BaseListEntityV2<SectionInfo>> apiSubscriber, Map<String, Object> params) {
         // Same result type as loadSections, but the request goes to getFollowSectionListPage.
-        d_2 apiCall = getCircleApi().getFollowSectionListPage(params);
+        Observable apiCall = getCircleApi().getFollowSectionListPage(params);
         apiExecutor.toSubscribe(apiCall, apiSubscriber);
     }
 
@@ -60,7 +60,7 @@ public class DiscussionController extends BaseController {
      * 获取关注板块列表
      */
     public void loadSections(BaseSubscriber<BaseListEntityV2<SectionInfo>> apiSubscriber, Map<String, Object> params) {
-        d_2 apiCall = getCircleApi().getFollowSectionList(params);
+        Observable apiCall = getCircleApi().getFollowSectionList(params);
         apiExecutor.toSubscribe(apiCall, apiSubscriber);
     }
 
@@ -69,7 +69,7 @@ public class DiscussionController extends BaseController {
      */
     public void loadFriendInfo(BaseSubscriber<BaseObjEntityV2<FriendVo>> apiSubscriber, Map<String, Object> params) {
         // Friend details and patient case logs come from the "info" module, not "circle".
-        d_2 apiCall = getInfoApi().getHospitalUserDetail(params);
+        Observable apiCall = getInfoApi().getHospitalUserDetail(params);
         apiExecutor.toSubscribe(apiCall, apiSubscriber);
     }
 
@@ -77,7 +77,7 @@ public class DiscussionController extends BaseController {
      * 更新关注讨论组
      */
     public void updateDiscussion(BaseSubscriber<BaseEntityV2> apiSubscriber, Map<String, Object> params) {
-        d_2 apiCall = getCircleApi().saveFollowSections(params);
+        Observable apiCall = getCircleApi().saveFollowSections(params);
         apiExecutor.toSubscribe(apiCall, apiSubscriber);
     }
 
@@ -86,7 +86,7 @@ public class DiscussionController extends BaseController {
      */
     public void loadSectionDictionary(BaseSubscriber<BaseListEntityV2<SectionListInfo>> apiSubscriber) {
         // Takes no params: the full section dictionary comes from the "dictionary" module.
-        d_2 apiCall = getDictionaryApi().getAllSections();
+        Observable apiCall = getDictionaryApi().getAllSections();
         apiExecutor.toSubscribe(apiCall, apiSubscriber);
     }
 
@@ -94,7 +94,7 @@ public class DiscussionController extends BaseController {
      * 获取圈子列表
      */
     public void loadDiscussions(BaseSubscriber<BasePagerListEntityV2<DiscussListInfo>> apiSubscriber, Map<String, Object> params) {
-        d_2 apiCall = getCircleApi().getGroupsBySection(params);
+        Observable apiCall = getCircleApi().getGroupsBySection(params);
         apiExecutor.toSubscribe(apiCall, apiSubscriber);
     }
 
@@ -102,7 +102,7 @@ public class DiscussionController extends BaseController {
      * 请求问诊专家病例
      */
     public void loadPatientCases(BaseSubscriber<BasePagerListEntityV2<PatientCaseModel>> apiSubscriber, Map<String, Object> params) {
-        d_2 apiCall = getInfoApi().getPatientCaseLogs(params);
+        Observable apiCall = getInfoApi().getPatientCaseLogs(params);
         apiExecutor.toSubscribe(apiCall, apiSubscriber);
     }
 
@@ -110,7 +110,7 @@ public class DiscussionController extends BaseController {
      * 创建讨论组
      */
     public void createTeam(BaseSubscriber<BaseObjEntityV2<TeamCreateResult>> apiSubscriber, Map<String,Object> params) {
-        d_2 apiCall = getCircleApi().createTeam(params);
+        Observable apiCall = getCircleApi().createTeam(params);
         apiExecutor.toSubscribe(apiCall, apiSubscriber);
     }
 }

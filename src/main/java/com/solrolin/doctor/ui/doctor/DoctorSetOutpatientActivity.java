@@ -187,15 +187,15 @@ public class DoctorSetOutpatientActivity extends BaseActivity {
                                             weeks.get(i).setPMHas(true);
 
                                             if (info.type == 1) {
-                                                weeks.get(i).setCrAmCount(info.registrationCount);
-                                                weeks.get(i).setCraAmCount(info.registrationEdCount);
-                                                weeks.get(i).setCrPmCount(info.registrationCountTwo);
-                                                weeks.get(i).setCraPmCount(info.registrationEdCountTwo);
+                                                weeks.get(i).amCount_ = info.registrationCount;
+                                                weeks.get(i).amCount = info.registrationEdCount;
+                                                weeks.get(i).pmCount_ = info.registrationCountTwo;
+                                                weeks.get(i).pmCount = info.registrationEdCountTwo;
                                             } else if (info.type == 2) {
-                                                weeks.get(i).setCrAmCount(info.registrationCountTwo);
-                                                weeks.get(i).setCraAmCount(info.registrationEdCountTwo);
-                                                weeks.get(i).setCrPmCount(info.registrationCount);
-                                                weeks.get(i).setCraPmCount(info.registrationEdCount);
+                                                weeks.get(i).amCount_ = info.registrationCountTwo;
+                                                weeks.get(i).amCount = info.registrationEdCountTwo;
+                                                weeks.get(i).pmCount_ = info.registrationCount;
+                                                weeks.get(i).pmCount = info.registrationEdCount;
                                             }
                                         }
                                     }
@@ -330,9 +330,9 @@ public class DoctorSetOutpatientActivity extends BaseActivity {
 
                 // A zero count falls back to the cra value. For example, crAmCount 0 with
                 // craAmCount 5 shows 5, while crAmCount 3 shows 3.
-                tv_am.setText("" + (datesEntity.crAmCount == 0 ? datesEntity.craAmCount : datesEntity.crAmCount));
+                tv_am.setText("" + (datesEntity.amCount_ == 0 ? datesEntity.amCount : datesEntity.amCount_));
 
-                tv_pm.setText("" + (datesEntity.crPmCount == 0 ? datesEntity.craPmCount : datesEntity.crPmCount));
+                tv_pm.setText("" + (datesEntity.pmCount_ == 0 ? datesEntity.pmCount : datesEntity.pmCount_));
             } catch (ParseException e1) {
                 e1.printStackTrace();
             }

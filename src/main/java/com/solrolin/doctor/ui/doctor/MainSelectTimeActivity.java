@@ -2,7 +2,7 @@ package com.solrolin.doctor.ui.doctor;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -146,7 +146,7 @@ public class MainSelectTimeActivity extends BaseFragmentActivity {
                     if (!DateUtils.isTodayAfter(weeks.get(0).fullDate, selectTime)) {
                         isEffectiveTime = false;
                         return;
-                    } else if (!DateUtils.isTodayBefor(weeks.get(weeks.size() - 1).fullDate, selectTime)) {
+                    } else if (!DateUtils.isTodayBefor(DateUtils.FORMAT_LONG, weeks.get(weeks.size() - 1).fullDate, selectTime)) {
                         isEffectiveTime = false;
                         return;
                     }
@@ -165,10 +165,10 @@ public class MainSelectTimeActivity extends BaseFragmentActivity {
                 for (int i = 0; i < weeks.size(); i++) {
                     try {
                         if (DateUtils.isSameDate(DateUtils.format(date, DateUtils.FORMAT_LONG), weeks.get(i).fullDate)) {
-                            tv_am_appointment_number.setText(weeks.get(i).craAmCount + "");
-                            tv_pm_appointment_number.setText(weeks.get(i).craPmCount + "");
-                            tv_am_set_number.setText(weeks.get(i).crAmCount + "");
-                            tv_pm_set_number.setText(weeks.get(i).crPmCount + "");
+                            tv_am_appointment_number.setText(weeks.get(i).amCount + "");
+                            tv_pm_appointment_number.setText(weeks.get(i).pmCount + "");
+                            tv_am_set_number.setText(weeks.get(i).amCount_ + "");
+                            tv_pm_set_number.setText(weeks.get(i).pmCount_ + "");
                             break;
                         }
                     } catch (ParseException e) {
@@ -215,15 +215,15 @@ public class MainSelectTimeActivity extends BaseFragmentActivity {
                                                 // counts are PM. Type 2 swaps them. Any other type
                                                 // leaves the counts untouched.
                                                 if (registration.type == 1) {
-                                                    weeks.get(i).setCrAmCount(registration.registrationCount);
-                                                    weeks.get(i).setCraAmCount(registration.registrationEdCount);
-                                                    weeks.get(i).setCrPmCount(registration.registrationCountTwo);
-                                                    weeks.get(i).setCraPmCount(registration.registrationEdCountTwo);
+                                                    weeks.get(i).amCount_ = registration.registrationCount;
+                                                    weeks.get(i).amCount = registration.registrationEdCount;
+                                                    weeks.get(i).pmCount_ = registration.registrationCountTwo;
+                                                    weeks.get(i).pmCount = registration.registrationEdCountTwo;
                                                 } else if (registration.type == 2) {
-                                                    weeks.get(i).setCrAmCount(registration.registrationCountTwo);
-                                                    weeks.get(i).setCraAmCount(registration.registrationEdCountTwo);
-                                                    weeks.get(i).setCrPmCount(registration.registrationCount);
-                                                    weeks.get(i).setCraPmCount(registration.registrationEdCount);
+                                                    weeks.get(i).amCount_ = registration.registrationCountTwo;
+                                                    weeks.get(i).amCount = registration.registrationEdCountTwo;
+                                                    weeks.get(i).pmCount_ = registration.registrationCount;
+                                                    weeks.get(i).pmCount = registration.registrationEdCount;
                                                 }
                                             }
                                         }
@@ -232,10 +232,10 @@ public class MainSelectTimeActivity extends BaseFragmentActivity {
                             for (int i = 0; i < weeks.size(); i++) {
                                 try {
                                     if (DateUtils.isSameDate(time, weeks.get(i).fullDate)) {
-                                        tv_am_appointment_number.setText(weeks.get(i).craAmCount + "");
-                                        tv_pm_appointment_number.setText(weeks.get(i).craPmCount + "");
-                                        tv_am_set_number.setText(weeks.get(i).crAmCount + "");
-                                        tv_pm_set_number.setText(weeks.get(i).crPmCount + "");
+                                        tv_am_appointment_number.setText(weeks.get(i).amCount + "");
+                                        tv_pm_appointment_number.setText(weeks.get(i).pmCount + "");
+                                        tv_am_set_number.setText(weeks.get(i).amCount_ + "");
+                                        tv_pm_set_number.setText(weeks.get(i).pmCount_ + "");
                                         // Stops at the first day matching the incoming date.
                                         return;
                                     }

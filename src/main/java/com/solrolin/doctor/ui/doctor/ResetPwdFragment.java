@@ -1,7 +1,8 @@
 package com.solrolin.doctor.ui.doctor;
 
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ import org.json.JSONObject;
  *
  */
 @EFragment(R.layout.my_center_update_pwd_activity)
-public class ResetPwdFragment extends BaseFragment {
+public class ResetPwdFragment extends BaseFragment implements View.OnTouchListener {
 
 	@ViewById
 	TextView tv_title;
@@ -94,4 +95,12 @@ public class ResetPwdFragment extends BaseFragment {
 	}
 
 
+
+	/**
+	 * Touches on the page stop here, so the screen under this overlay gets none.
+	 */
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		return true;
+	}
 }

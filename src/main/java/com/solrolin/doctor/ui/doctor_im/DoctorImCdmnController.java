@@ -4,7 +4,7 @@ import com.solrolin.doctor.ui.doctor_im.api.DocImCdmnApiManager;
 import com.solrolin.doctor.ui.doctor_im.entity.HospVo;
 import com.solrolin.doctor.ui.doctor_im.entity.MemberInfo;
 import com.solrolin.doctor.ui.doctor_im.entity.PatientIdCard;
-import com.solrolin.doctor.ui.doctor_im.entity.SectionInfo;
+import com.solrolin.doctor.ui.docselector.entity.SectionInfo;
 import com.solrolin.doctor.ui.homemvp.entity.PatientV3;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.base.entityv1.Doctor;
@@ -18,7 +18,7 @@ import com.rentaria.base.rx.BaseController;
 import com.velnezo.doctor_im.entity.LastDataVo;
 import com.velnezo.doctor_im.entity.PatientInfoVo;
 
-import reactive.ApiCall;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -71,7 +71,7 @@ public class DoctorImCdmnController extends BaseController {
      */
     public void getMyShareSetting(BaseSubscriber<BaseObjEntityV2<MemberInfo>> subscribe, Map<String, Object> map) {
         // MemberInfo is shared with getMemberList, so changing that entity affects both responses.
-        ApiCall<BaseObjEntityV2<MemberInfo>> apiCall = getCircleManager().getMyShareSetting(map);
+        Observable<BaseObjEntityV2<MemberInfo>> apiCall = getCircleManager().getMyShareSetting(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -81,7 +81,7 @@ public class DoctorImCdmnController extends BaseController {
     public void getDocInfo(BaseSubscriber<BaseObjEntityV2<Doctor>> subscribe, Map<String, Object> map) {
         // Doctor here is the com.rentaria.base.entityv1 type, not the Doctor entity in
         // ui.doctor.entity. The two are not interchangeable.
-        ApiCall<BaseObjEntityV2<Doctor>> apiCall = getInfoManager().getDocInfo(map);
+        Observable<BaseObjEntityV2<Doctor>> apiCall = getInfoManager().getDocInfo(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -89,7 +89,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】提交咨询设置
      */
     public void setShareInfo(BaseSubscriber<BaseEntityV2> subscribe, Map<String, Object> map) {
-        ApiCall<BaseEntityV2> apiCall = getCircleManager().setShareInfo(map);
+        Observable<BaseEntityV2> apiCall = getCircleManager().setShareInfo(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -97,7 +97,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】通过手机获取医生列表
      */
     public void getPhoneFriends(BaseSubscriber<BaseListEntityV2<FriendVo>> subscribe, Map<String, Object> map) {
-        ApiCall<BaseListEntityV2<FriendVo>> apiCall = getCircleManager().getPhoneFriends(map);
+        Observable<BaseListEntityV2<FriendVo>> apiCall = getCircleManager().getPhoneFriends(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -107,7 +107,7 @@ public class DoctorImCdmnController extends BaseController {
     public void getRecommendedDoc(BaseSubscriber<BasePagerListEntityV2<FriendVo>> subscribe, Map<String, Object> map) {
         // Returns a paged wrapper. getFriends, getDocBySection, searchDocs and the other paged
         // queries use the same BasePagerListEntityV2 shape.
-        ApiCall<BasePagerListEntityV2<FriendVo>> apiCall = getCircleManager().getRecommendedDoc(map);
+        Observable<BasePagerListEntityV2<FriendVo>> apiCall = getCircleManager().getRecommendedDoc(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -116,7 +116,7 @@ public class DoctorImCdmnController extends BaseController {
      */
     public void getWaitNum(BaseSubscriber<BaseListEntityV2<Integer>> subscribe, Map<String, Object> map) {
         // The count arrives wrapped in a list entity rather than as a single object.
-        ApiCall<BaseListEntityV2<Integer>> apiCall = getCircleManager().getWaitNum(map);
+        Observable<BaseListEntityV2<Integer>> apiCall = getCircleManager().getWaitNum(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -124,7 +124,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】获取待添加医生
      */
     public void getFriends(BaseSubscriber<BasePagerListEntityV2<WaitAddFriendVo>> subscribe, Map<String, Object> map) {
-        ApiCall<BasePagerListEntityV2<WaitAddFriendVo>> apiCall = getCircleManager().getFriends(map);
+        Observable<BasePagerListEntityV2<WaitAddFriendVo>> apiCall = getCircleManager().getFriends(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -132,7 +132,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】添加病人
      */
     public void addPatients(BaseSubscriber<BaseEntityV2> subscribe, Map<String, Object> map) {
-        ApiCall<BaseEntityV2> apiCall = getAppManager().addPatients(map);
+        Observable<BaseEntityV2> apiCall = getAppManager().addPatients(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -140,7 +140,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】验证通过添加
      */
     public void addFriendSigle(BaseSubscriber<BaseEntityV2> subscribe, Map<String, Object> map) {
-        ApiCall<BaseEntityV2> apiCall = getCircleManager().addFriendSigle(map);
+        Observable<BaseEntityV2> apiCall = getCircleManager().addFriendSigle(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -148,7 +148,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】添加好友
      */
     public void addFriends(BaseSubscriber<BaseEntityV2> subscribe, Map<String, Object> map) {
-        ApiCall<BaseEntityV2> apiCall = getCircleManager().addFriends(map);
+        Observable<BaseEntityV2> apiCall = getCircleManager().addFriends(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -158,7 +158,7 @@ public class DoctorImCdmnController extends BaseController {
     public void deleteFriend(BaseSubscriber<BaseListEntityV2<Integer>> subscribe, Map<String, Object> map) {
         // Unlike the other delete calls, this one is typed to return a list of Integer. Its
         // subscriber takes BaseListEntityV2, not BaseEntityV2.
-        ApiCall<BaseListEntityV2<Integer>> apiCall = getCircleManager().deleteFriend(map);
+        Observable<BaseListEntityV2<Integer>> apiCall = getCircleManager().deleteFriend(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -166,7 +166,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】获取科室列表
      */
     public void getSecionList(BaseSubscriber<BaseListEntityV2<SectionInfo>> subscribe, Map<String, Object> map) {
-        ApiCall<BaseListEntityV2<SectionInfo>> apiCall = getCircleManager().getSecionList(map);
+        Observable<BaseListEntityV2<SectionInfo>> apiCall = getCircleManager().getSecionList(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -174,7 +174,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】科室查找医生
      */
     public void getDocBySection(BaseSubscriber<BasePagerListEntityV2<FriendVo>> subscribe, Map<String, Object> map) {
-        ApiCall<BasePagerListEntityV2<FriendVo>> apiCall = getCircleManager().getDocBySection(map);
+        Observable<BasePagerListEntityV2<FriendVo>> apiCall = getCircleManager().getDocBySection(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -182,7 +182,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】搜索查找医生
      */
     public void searchDocs(BaseSubscriber<BasePagerListEntityV2<FriendVo>> subscribe, Map<String, Object> map) {
-        ApiCall<BasePagerListEntityV2<FriendVo>> apiCall = getCircleManager().searchDocs(map);
+        Observable<BasePagerListEntityV2<FriendVo>> apiCall = getCircleManager().searchDocs(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -193,7 +193,7 @@ public class DoctorImCdmnController extends BaseController {
         // deleteTeam and illDeleteTeam are separate endpoints on the same module. The same holds
         // for outTeam, deleteTeamMember and illDeleteMember, so keep each caller on its own
         // method.
-        ApiCall<BaseEntityV2> apiCall = getCircleManager().deleteTeam(map);
+        Observable<BaseEntityV2> apiCall = getCircleManager().deleteTeam(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -201,7 +201,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】医生移除群
      */
     public void outTeam(BaseSubscriber<BaseEntityV2> subscribe, Map<String, Object> map) {
-        ApiCall<BaseEntityV2> apiCall = getCircleManager().outTeam(map);
+        Observable<BaseEntityV2> apiCall = getCircleManager().outTeam(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -209,7 +209,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】置顶
      */
     public void topTeam(BaseSubscriber<BaseEntityV2> subscribe, Map<String, Object> map) {
-        ApiCall<BaseEntityV2> apiCall = getCircleManager().topTeam(map);
+        Observable<BaseEntityV2> apiCall = getCircleManager().topTeam(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -217,7 +217,15 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】公开群成员
      */
     public void publicTeam(BaseSubscriber<BaseEntityV2> subscribe, Map<String, Object> map) {
-        ApiCall<BaseEntityV2> apiCall = getCircleManager().publicTeam(map);
+        Observable<BaseEntityV2> apiCall = getCircleManager().publicTeam(map);
+        apiExecutor.toSubscribe(apiCall, subscribe);
+    }
+
+    /**
+     * 【IM】添加群成员
+     */
+    public void addTeamMember(BaseSubscriber<BaseEntityV2> subscribe, Map<String, Object> map) {
+        Observable<BaseEntityV2> apiCall = getCircleManager().addTeamMember(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -225,7 +233,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】踢出群成员
      */
     public void deleteTeamMember(BaseSubscriber<BaseEntityV2> subscribe, Map<String, Object> map) {
-        ApiCall<BaseEntityV2> apiCall = getCircleManager().deleteTeamMember(map);
+        Observable<BaseEntityV2> apiCall = getCircleManager().deleteTeamMember(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -233,7 +241,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】转让群
      */
     public void changeLeader(BaseSubscriber<BaseEntityV2> subscribe, Map<String, Object> map) {
-        ApiCall<BaseEntityV2> apiCall = getCircleManager().changeLeader(map);
+        Observable<BaseEntityV2> apiCall = getCircleManager().changeLeader(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -241,7 +249,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】更新群
      */
     public void updataTeams(BaseSubscriber<BaseEntityV2> subscribe, Map<String, Object> map) {
-        ApiCall<BaseEntityV2> apiCall = getCircleManager().updataTeams(map);
+        Observable<BaseEntityV2> apiCall = getCircleManager().updataTeams(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -249,7 +257,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】群ID获取群成员
      */
     public void getMemberList(BaseSubscriber<BaseListEntityV2<MemberInfo>> subscribe, Map<String, Object> map) {
-        ApiCall<BaseListEntityV2<MemberInfo>> apiCall = getCircleManager().getMemberList(map);
+        Observable<BaseListEntityV2<MemberInfo>> apiCall = getCircleManager().getMemberList(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -257,7 +265,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】邀请用户进群
      */
     public void illAddMember(BaseSubscriber<BaseEntityV2> subscribe, Map<String, Object> map) {
-        ApiCall<BaseEntityV2> apiCall = getCircleManager().illAddMember(map);
+        Observable<BaseEntityV2> apiCall = getCircleManager().illAddMember(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -265,7 +273,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】修改角色类型
      */
     public void changeRoltype(BaseSubscriber<BaseEntityV2> subscribe, Map<String, Object> map) {
-        ApiCall<BaseEntityV2> apiCall = getCircleManager().changeRoltype(map);
+        Observable<BaseEntityV2> apiCall = getCircleManager().changeRoltype(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -273,7 +281,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】移除群成员
      */
     public void illDeleteMember(BaseSubscriber<BaseEntityV2> subscribe, Map<String, Object> map) {
-        ApiCall<BaseEntityV2> apiCall = getCircleManager().illDeleteMember(map);
+        Observable<BaseEntityV2> apiCall = getCircleManager().illDeleteMember(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -281,7 +289,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】解散团队群
      */
     public void illDeleteTeam(BaseSubscriber<BaseEntityV2> subscribe, Map<String, Object> map) {
-        ApiCall<BaseEntityV2> apiCall = getCircleManager().illDeleteTeam(map);
+        Observable<BaseEntityV2> apiCall = getCircleManager().illDeleteTeam(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -289,7 +297,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】获取体征参数
      */
     public void getPatientData(BaseSubscriber<BaseListEntityV2<LastDataVo>> subscribe, Map<String, Object> map) {
-        ApiCall<BaseListEntityV2<LastDataVo>> apiCall = getCauseManager().getPatientData(map);
+        Observable<BaseListEntityV2<LastDataVo>> apiCall = getCauseManager().getPatientData(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -298,7 +306,7 @@ public class DoctorImCdmnController extends BaseController {
      */
     public void creatTeam(BaseSubscriber<BaseListEntityV2<String>> subscribe, Map<String, Object> map) {
         // Creating a team yields a list of String, not a plain status entity.
-        ApiCall<BaseListEntityV2<String>> apiCall = getCircleManager().creatTeam(map);
+        Observable<BaseListEntityV2<String>> apiCall = getCircleManager().creatTeam(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -308,7 +316,7 @@ public class DoctorImCdmnController extends BaseController {
     public void getPatientList(BaseSubscriber<BasePagerListEntityV2<PatientV3>> subscribe, Map<String, Object> map) {
         // This patient list comes from the "fd" module as PatientV3 pages. getDocPatList is a
         // different endpoint that returns PatientInfoVo pages.
-        ApiCall<BasePagerListEntityV2<PatientV3>> apiCall = getFamilyDocApiManager().getPatientList(map);
+        Observable<BasePagerListEntityV2<PatientV3>> apiCall = getFamilyDocApiManager().getPatientList(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -316,7 +324,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】医院查询
      */
     public void getHospList(BaseSubscriber<BasePagerListEntityV2<HospVo>> subscribe, Map<String, Object> map) {
-        ApiCall<BasePagerListEntityV2<HospVo>> apiCall = getInfoManager().getHospList(map);
+        Observable<BasePagerListEntityV2<HospVo>> apiCall = getInfoManager().getHospList(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -324,7 +332,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】获取病人对应的医生列表
      */
     public void getPatDocList(BaseSubscriber<BasePagerListEntityV2<FriendVo>> subscribe, Map<String, Object> map) {
-        ApiCall<BasePagerListEntityV2<FriendVo>> apiCall = getCircleManager().getPatDocList(map);
+        Observable<BasePagerListEntityV2<FriendVo>> apiCall = getCircleManager().getPatDocList(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -332,7 +340,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】获取病人列表
      */
     public void getDocPatList(BaseSubscriber<BasePagerListEntityV2<PatientInfoVo>> subscribe, Map<String, Object> map) {
-        ApiCall<BasePagerListEntityV2<PatientInfoVo>> apiCall = getCircleManager().getDocPatList(map);
+        Observable<BasePagerListEntityV2<PatientInfoVo>> apiCall = getCircleManager().getDocPatList(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -342,7 +350,7 @@ public class DoctorImCdmnController extends BaseController {
     public void getPatientIdCards(BaseSubscriber<BaseListEntityV2<PatientIdCard>> subscribe, Map<String, Object> map) {
         // Fetching and sending patient ID cards use separate endpoints on the circle module.
         // Sending returns only a status entity.
-        ApiCall<BaseListEntityV2<PatientIdCard>> apiCall = getCircleManager().getPatientIdCards(map);
+        Observable<BaseListEntityV2<PatientIdCard>> apiCall = getCircleManager().getPatientIdCards(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 
@@ -350,7 +358,7 @@ public class DoctorImCdmnController extends BaseController {
      * 【IM】医护圈发送身份证列表
      */
     public void sendPatientIdCards(BaseSubscriber<BaseEntityV2> subscribe, Map<String, Object> map) {
-        ApiCall<BaseEntityV2> apiCall = getCircleManager().sendPatientIdCards(map);
+        Observable<BaseEntityV2> apiCall = getCircleManager().sendPatientIdCards(map);
         apiExecutor.toSubscribe(apiCall, subscribe);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
-import com.solrolin.doctor.ui.doctor.entity.Doctor;
+import com.rentaria.base.entityv1.Doctor;
 import com.solrolin.doctor.ui.homev2.HomeActivityV2;
 import com.solrolin.doctor.urlconfig.URLConstant;
 import com.solrolin.doctor.volley.UploadFileUtils;

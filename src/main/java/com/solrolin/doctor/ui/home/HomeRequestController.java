@@ -18,7 +18,7 @@ import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.base.rx.BaseController;
 import com.velnezo.doctor_im.entity.IMAIP;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -79,13 +79,13 @@ public class HomeRequestController extends BaseController {
      * paging keys.
      */
     public void getPatientList(BaseSubscriber<BasePagerListEntityV2<PatientV3>> subscriber, Map<String, Object> params) {
-        d_2 apiCall = getFamilyDocApiManager().getPatientList(params);
+        Observable apiCall = getFamilyDocApiManager().getPatientList(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
 
     public void getMyServiceList(BaseSubscriber<BaseListEntityV2<MyService>> subscriber, Map<String, Object> params) {
-        d_2 apiCall = getFamilyDocApiManager().getRecommendServices(params);
+        Observable apiCall = getFamilyDocApiManager().getRecommendServices(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -95,17 +95,17 @@ public class HomeRequestController extends BaseController {
     public void getAppointmentPatientList(BaseSubscriber<BasePagerListEntityV2<PatientV3>> subscriber, Map<String, Object> params) {
         // Uses the same patient entity and pager wrapper as getPatientList, but is served by the
         // "appointment" module instead of "fd".
-        d_2 apiCall = getAppointmentApiManager().getUserPatientList(params);
+        Observable apiCall = getAppointmentApiManager().getUserPatientList(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     public void getFdqStatus(BaseSubscriber<BaseObjEntityV2<FDQStatus>> subscriber, Map<String, Object> params) {
-        d_2 apiCall = getFamilyDocApiManager().getFamilyDoctorIndexConfig(params);
+        Observable apiCall = getFamilyDocApiManager().getFamilyDoctorIndexConfig(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     public void getAcsSettingInfo(BaseSubscriber<BaseObjEntityV2<ACSSettingInfo>> subscriber, Map<String, Object> params) {
-        d_2 apiCall = getFlowUpApiManager().getAcsOrganization(params);
+        Observable apiCall = getFlowUpApiManager().getAcsOrganization(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -115,7 +115,7 @@ public class HomeRequestController extends BaseController {
     public void updateAppointment(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> params) {
         // The reply is a bare BaseEntityV2 with no payload type, so the subscriber gets only the
         // status envelope. The same holds for cancel and save below.
-        d_2 apiCall = getAppointmentApiManager().getPatientRemain(params);
+        Observable apiCall = getAppointmentApiManager().getPatientRemain(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -123,7 +123,7 @@ public class HomeRequestController extends BaseController {
      * 取消预约
      */
     public void cancelAppointment(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> params) {
-        d_2 apiCall = getAppointmentApiManager().updatePatient(params);
+        Observable apiCall = getAppointmentApiManager().updatePatient(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -131,7 +131,7 @@ public class HomeRequestController extends BaseController {
      * 保存预约信息
      */
     public void saveAppointment(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> params) {
-        d_2 apiCall = getAppointmentApiManager().getChargeRemainAll(params);
+        Observable apiCall = getAppointmentApiManager().getChargeRemainAll(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -140,7 +140,7 @@ public class HomeRequestController extends BaseController {
      */
     public void getAppointmentList(BaseSubscriber<BasePagerListEntityV2<AppointmentInfo>> subscriber, Map<String, Object> params) {
         // The appointment list comes from the "order" module, not the "appointment" module.
-        d_2 apicall = getOrderApiManager().getAppointmentPage(params);
+        Observable apicall = getOrderApiManager().getAppointmentPage(params);
         apiExecutor.toSubscribe(apicall, subscriber);
     }
 
@@ -148,7 +148,7 @@ public class HomeRequestController extends BaseController {
      * 获取banner列表
      */
     public void getBannerList(BaseSubscriber<BaseListEntityV2<Banner>> subscriber, Map<String, Object> params) {
-        d_2 apicall = getDictionaryApiManager().getBannerList(params);
+        Observable apicall = getDictionaryApiManager().getBannerList(params);
         apiExecutor.toSubscribe(apicall, subscriber);
     }
 
@@ -157,7 +157,7 @@ public class HomeRequestController extends BaseController {
      */
     public void getNoteList(BaseSubscriber<BaseObjEntityV2<List<String>>> subscriber, Map<String, Object> params) {
         // The result is one object wrapping a list of strings, not a list entity.
-        d_2 call = getNoteApiManager().getHealthDynamicList(params);
+        Observable call = getNoteApiManager().getHealthDynamicList(params);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -165,24 +165,24 @@ public class HomeRequestController extends BaseController {
      * 获取数量统计信息
      */
     public void getCountInfo(BaseSubscriber<BaseObjEntityV2<CountEntity>> subscriber, Map<String, Object> params) {
-        d_2 call = getInfoApiManager().getIndexNumCount(params);
+        Observable call = getInfoApiManager().getIndexNumCount(params);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void getVersionDialog(BaseSubscriber<BaseObjEntityV2<DialogEntity>> subscriber, Map<String, Object> params) {
         // The dialog state is read from the "version" module.
-        d_2 call = getVersioneApiManager().getGuideDialogStatus(params);
+        Observable call = getVersioneApiManager().getGuideDialogStatus(params);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void getImAddress(BaseSubscriber<BaseObjEntityV2<IMAIP>> subscriber, Map<String, Object> params) {
         // The IM address is read from the "circle" module.
-        d_2 call = getCircleApiManager().getMemberInfo(params);
+        Observable call = getCircleApiManager().getMemberInfo(params);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void getAccountData(BaseSubscriber<BaseObjEntityV2<AccountDataEntity>> subscriber, Map<String, Object> params) {
-        d_2 call = getAccountApiManager().getAccountDetail(params);
+        Observable call = getAccountApiManager().getAccountDetail(params);
         apiExecutor.toSubscribe(call, subscriber);
     }
 }

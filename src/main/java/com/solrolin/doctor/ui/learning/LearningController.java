@@ -24,7 +24,7 @@ import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.base.rx.BaseController;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ public class LearningController extends BaseController {
      * endpoint as this method, so only the keys in the map tell them apart.
      */
     public void loadKeyListV2(BaseSubscriber<BaseObjEntityV2<KeyListEntityV2>> subscriber, HashMap<String, Object> map) {
-        d_2 call = getLearningApi().getKeyListV2(map);
+        Observable call = getLearningApi().getKeyList(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -61,12 +61,12 @@ public class LearningController extends BaseController {
      * loadFansList uses getFansList, a separate endpoint with the same element type.
      */
     public void loadFansAndAttention(BaseSubscriber<BaseListEntityV2<GetFansAndAttentionEntity>> subscriber, HashMap<String, Object> map) {
-        d_2 call = getLearningApi().getFansAndAttention(map);
+        Observable call = getLearningApi().getFollowList(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadBanners(BaseSubscriber<BaseListEntityV2<BannerEntity>> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().getBanners(map);
+        Observable call = getLearningApi().getBanners(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -75,17 +75,17 @@ public class LearningController extends BaseController {
      * alone decides what each one returns.
      */
     public void loadKeyList(BaseSubscriber<BaseObjEntityV2<KeyListEntity>> subscriber, HashMap<String, Object> map) {
-        d_2 call = getLearningApi().getKeyList(map);
+        Observable call = getLearningApi().getKeyListV1(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadKeyListForDoctor(BaseSubscriber<BaseObjEntityV2<KeyListEntity>> subscriber, HashMap<String, Object> map) {
-        d_2 call = getLearningApi().getKeyList(map);
+        Observable call = getLearningApi().getKeyListV1(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadFansAndAttentionCount(BaseSubscriber<BaseObjEntityV2<FansAndAttentionNumEntity>> subscriber, HashMap<String, Object> map) {
-        d_2 call = getLearningApi().getFansAndAttentionNum(map);
+        Observable call = getLearningApi().getFansAndAttentionNum(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -94,17 +94,17 @@ public class LearningController extends BaseController {
      * only a HashMap.
      */
     public void loadKeyListByMap(BaseSubscriber<BaseObjEntityV2<KeyListEntity>> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().getKeyListByMap(map);
+        Observable call = getLearningApi().getKeyListV1(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadKeyListByCategory(BaseSubscriber<BaseObjEntityV2<KeyListEntity>> subscriber, HashMap<String, Object> map) {
-        d_2 call = getLearningApi().getKeyList(map);
+        Observable call = getLearningApi().getKeyListV1(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadKeyListV2Page(BaseSubscriber<BaseObjEntityV2<KeyListEntityV2>> subscriber, HashMap<String, Object> map) {
-        d_2 call = getLearningApi().getKeyListV2(map);
+        Observable call = getLearningApi().getKeyList(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -112,37 +112,37 @@ public class LearningController extends BaseController {
      * The only call routed to the "core" service model.
      */
     public void loadDocInfo(BaseSubscriber<BaseObjEntityV2<BaseDocInfo>> subscriber, Map<String, Object> map) {
-        d_2 call = getCoreApi().getDocInfo(map);
+        Observable call = getCoreApi().getDoctorBaseInfo(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadKeyword(BaseSubscriber<BaseObjEntityV2<KeywordEntity>> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().getKeyword(map);
+        Observable call = getLearningApi().getKeyword(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadCount(BaseSubscriber<BaseObjEntityV2<Integer>> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().getCount(map);
+        Observable call = getLearningApi().getFollowCount(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadRecommendations(BaseSubscriber<BaseListEntityV2<RecommendInfo>> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().getRecommendations(map);
+        Observable call = getLearningApi().getRecommendations(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadSubjects(BaseSubscriber<BaseListEntityV2<SubjectEntity>> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().getSubjects(map);
+        Observable call = getLearningApi().getSubjects(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadProfessionals(BaseSubscriber<BaseListEntityV2<ProfessingalEntity>> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().getProfessionals(map);
+        Observable call = getLearningApi().getProfessionals(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadTitles(BaseSubscriber<BaseListEntityV2<TitleEntity>> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().getTitles(map);
+        Observable call = getLearningApi().followUser(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -150,22 +150,22 @@ public class LearningController extends BaseController {
      * The result type is the raw BaseObjEntityV2, so the subscriber gets no typed payload.
      */
     public void loadStatus(BaseSubscriber<BaseObjEntityV2> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().getStatus(map);
+        Observable call = getLearningApi().postAction(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void submitLearningAction(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().submitLearningAction(map);
+        Observable call = getLearningApi().submitForm(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadSpecialArticle(BaseSubscriber<BaseObjEntityV2<SpectialArtical>> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().getSpecialArticle(map);
+        Observable call = getLearningApi().getArticleDetail(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadShareUrl(BaseSubscriber<BaseObjEntityV2<String>> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().getShareUrl(map);
+        Observable call = getLearningApi().getShareContent(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -173,22 +173,22 @@ public class LearningController extends BaseController {
      * The subscriber receives a plain String instead of a wrapped entity.
      */
     public void loadLearningText(BaseSubscriber<String> subscriber, HashMap<String, Object> map) {
-        d_2 call = getLearningApi().getLearningText(map);
+        Observable call = getLearningApi().getRawResponse(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadFansList(BaseSubscriber<BaseListEntityV2<GetFansAndAttentionEntity>> subscriber, HashMap<String, Object> map) {
-        d_2 call = getLearningApi().getFansList(map);
+        Observable call = getLearningApi().getFansList(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void submitSimpleAction(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().submitSimpleAction(map);
+        Observable call = getLearningApi().updateStatus(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadStatusText(BaseSubscriber<BaseObjEntityV2<String>> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().getStatusText(map);
+        Observable call = getLearningApi().getStatusText(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -196,17 +196,17 @@ public class LearningController extends BaseController {
      * Like loadStatus, the result is an untyped BaseObjEntityV2.
      */
     public void submitAction(BaseSubscriber<BaseObjEntityV2> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().submitAction(map);
+        Observable call = getLearningApi().postAction(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadLearningDetail(BaseSubscriber<BaseObjEntityV2<LearningDetailInfo>> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().getLearningDetail(map);
+        Observable call = getLearningApi().getLearningDetail(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadKeyListV2ByUser(BaseSubscriber<BaseObjEntityV2<KeyListEntityV2>> subscriber, HashMap<String, Object> map) {
-        d_2 call = getLearningApi().getKeyListV2(map);
+        Observable call = getLearningApi().getKeyList(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -214,7 +214,7 @@ public class LearningController extends BaseController {
      * A separate endpoint from getKeyListV2 that takes any Map.
      */
     public void loadKeyListV2ByMap(BaseSubscriber<BaseObjEntityV2<KeyListEntityV2>> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().getKeyListV2ByMap(map);
+        Observable call = getLearningApi().getKeyList(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -223,17 +223,17 @@ public class LearningController extends BaseController {
      * result type.
      */
     public void loadSpecialChapters(BaseSubscriber<BaseListEntityV2<SpecialChapterInfo>> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().getSpecialChapters(map);
+        Observable call = getLearningApi().getSpecialChapters(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadSpecialChapterList(BaseSubscriber<BaseListEntityV2<SpecialChapterInfo>> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().getSpecialChapterList(map);
+        Observable call = getLearningApi().getSpecialChapterPage(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadKeyListV2ByDoctor(BaseSubscriber<BaseObjEntityV2<KeyListEntityV2>> subscriber, HashMap<String, Object> map) {
-        d_2 call = getLearningApi().getKeyListV2(map);
+        Observable call = getLearningApi().getKeyList(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -241,12 +241,12 @@ public class LearningController extends BaseController {
      * loadCommentsPage uses the distinct getCommentsPage endpoint; both return paged lists.
      */
     public void loadComments(BaseSubscriber<BasePagerListEntityV2<LearningComment>> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().getComments(map);
+        Observable call = getLearningApi().getComments(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadCommentsPage(BaseSubscriber<BasePagerListEntityV2<LearningComment>> subscriber, Map<String, Object> map) {
-        d_2 call = getLearningApi().getCommentsPage(map);
+        Observable call = getLearningApi().getCommentPage(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 }

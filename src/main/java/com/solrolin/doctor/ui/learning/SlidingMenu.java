@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
-import com.solrolin.doctor.widget.move.ScreenUtils;
+import utils.MUtils;
 
 public class SlidingMenu extends HorizontalScrollView {
 
@@ -16,7 +16,7 @@ public class SlidingMenu extends HorizontalScrollView {
         super(context, attrs);
         // Read once at construction, so the menu keeps this width if the screen width later
         // changes.
-        this.menuWidth = ScreenUtils.getScreenWidth(context);
+        this.menuWidth = MUtils.getScreenWidth(context);
     }
 
     @Override

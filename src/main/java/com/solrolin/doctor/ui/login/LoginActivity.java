@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
-import com.solrolin.doctor.ui.doctor.entity.Doctor;
+import com.rentaria.base.entityv1.Doctor;
 import com.solrolin.doctor.volley.VRequest;
 import com.solrolin.doctor.widget.ProgressButton;
 import com.google.gson.reflect.TypeToken;

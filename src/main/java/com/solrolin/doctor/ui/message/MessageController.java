@@ -9,7 +9,7 @@ import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.base.rx.BaseController;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.HashMap;
 
@@ -20,27 +20,27 @@ public class MessageController extends BaseController {
      * controller.
      */
     private MessageApi getMessageApi() {
-        return getApiManagerByModel("message", MessageApi.class);
+        return (MessageApi) getApiManagerByModel("message", MessageApi.class);
     }
 
     public void loadMessageTypes(
-            BaseSubscriber<BaseListEntity<String>> subscriber,
+            BaseSubscriber<BaseListEntityV2<MsgData>> subscriber,
             HashMap<String,Object> map) {
         // Passes the map to updateReadStatus and sends the response to the subscriber through
         // apiExecutor.
-        d_2 apiCall = getMessageApi().updateReadStatus(map);
+        Observable apiCall = getMessageApi().updateReadStatus(map);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     public void loadMessages(
             BaseSubscriber<BaseListEntityV2<MsgData>> subscriber, HashMap<String,Object> map) {
-        d_2 apiCall = getMessageApi().getMessageTypes(map);
+        Observable apiCall = getMessageApi().getMessageTypes(map);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     public void loadMessageDetails(
             BaseSubscriber<BasePagerListEntityV2<MsgDetailData>> subscriber, HashMap<String,Object> map) {
-        d_2 apiCall = getMessageApi().getReceiverPage(map);
+        Observable apiCall = getMessageApi().getReceiverPage(map);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 

@@ -1,15 +1,14 @@
 package com.solrolin.doctor.ui.order;
 
 import com.solrolin.doctor.ui.order.api.OrderApi;
-import com.solrolin.doctor.ui.visits.entity.AppointmentInfo;
-import com.solrolin.doctor.ui.visits.entity.Patient;
+import com.solrolin.doctor.ui.homemvp.entity.AppointmentInfo;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.base.entityv2.BaseEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.base.rx.BaseController;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -29,18 +28,18 @@ public class OrderController extends BaseController {
     /**
      * The map is sent unchanged as form fields.
      */
-    public void getPatientDetail(final BaseSubscriber<BaseObjEntityV2<Patient>> subscriber, Map<String, Object> map) {
-        d_2<BaseObjEntityV2<Patient>> observable = getOrderApi().getPatientDetail(map);
+    public void getPatientDetail(final BaseSubscriber<BaseObjEntityV2<AppointmentInfo>> subscriber, Map<String, Object> map) {
+        Observable<BaseObjEntityV2<AppointmentInfo>> observable = getOrderApi().getPatientDetail(map);
         apiExecutor.toSubscribe(observable, subscriber);
     }
 
     public void getAppointmentPage(final BaseSubscriber<BasePagerListEntityV2<AppointmentInfo>> subscriber, Map<String, Object> map) {
-        d_2<BasePagerListEntityV2<AppointmentInfo>> observable = getOrderApi().getAppointmentPage(map);
+        Observable<BasePagerListEntityV2<AppointmentInfo>> observable = getOrderApi().getAppointmentPage(map);
         apiExecutor.toSubscribe(observable, subscriber);
     }
 
     public void updateStatus(final BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map) {
-        d_2<BaseEntityV2> observable = getOrderApi().updateStatus(map);
+        Observable<BaseEntityV2> observable = getOrderApi().updateStatus(map);
         apiExecutor.toSubscribe(observable, subscriber);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
-import com.solrolin.doctor.ui.outpatientsetting.entity.RepeatSetting;
+import com.solrolin.doctor.ui.outpatientsettingmvp.entity.RepeatSetting;
 import com.solrolin.doctor.volley.ServerCode;
 import com.solrolin.doctor.volley.VRequestV2;
 import com.wx.wheelview.adapter.ArrayWheelAdapter;

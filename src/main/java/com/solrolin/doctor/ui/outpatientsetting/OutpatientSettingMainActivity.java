@@ -1,7 +1,7 @@
 package com.solrolin.doctor.ui.outpatientsetting;
 
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -15,8 +15,8 @@ import com.solrolin.doctor.ui.base.BaseListEntityV2;
 import com.solrolin.doctor.ui.base.BasePagerListEntityV2;
 import com.solrolin.doctor.ui.outpatientsetting.adapter.AppointmentTimerAdapter;
 import com.solrolin.doctor.ui.outpatientsetting.adapter.RepeatSettingAdapter;
-import com.solrolin.doctor.ui.outpatientsetting.entity.AppointmentTimer;
-import com.solrolin.doctor.ui.outpatientsetting.entity.RepeatSetting;
+import com.solrolin.doctor.ui.outpatientsettingmvp.entity.AppointmentTimer;
+import com.solrolin.doctor.ui.outpatientsettingmvp.entity.RepeatSetting;
 import com.solrolin.doctor.volley.ServerCode;
 import com.solrolin.doctor.volley.VRequestV2;
 import com.solrolin.doctor.widget.RecycleViewScroll;

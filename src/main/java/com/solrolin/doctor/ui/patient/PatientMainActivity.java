@@ -2,9 +2,9 @@ package com.solrolin.doctor.ui.patient;
 
 import static com.solrolin.doctor.ui.patient.network.URLConstant.GET_HADRECIPE;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.solrolin.doctor.R;

@@ -10,7 +10,7 @@ import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.rx.BaseController;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ public class PayController extends BaseController {
     }
 
     public void getDealDetail(final BaseSubscriber<BaseObjEntityV2<DealDetailInfo>> baseSubscriber, final Map<String, Object> params) {
-        d_2<BaseObjEntityV2<DealDetailInfo>> apiCall = getAccountApi().getDiamondsDetail(params);
+        Observable<BaseObjEntityV2<DealDetailInfo>> apiCall = getAccountApi().getDiamondsDetail(params);
         // apiExecutor runs the call; the outcome is reported only through the subscriber passed
         // in.
         apiExecutor.toSubscribe(apiCall, baseSubscriber);
@@ -45,21 +45,21 @@ public class PayController extends BaseController {
 
     public void getExchangeRule(final BaseSubscriber<BaseObjEntityV2<ExchangeRuleEntity>> baseSubscriber,
                                 Map<String, Object> params) {
-        d_2<BaseObjEntityV2<ExchangeRuleEntity>> apiCall = accountApi().getConfigDetail(params);
+        Observable<BaseObjEntityV2<ExchangeRuleEntity>> apiCall = accountApi().getConfigDetail(params);
         apiExecutor.toSubscribe(apiCall, baseSubscriber);
     }
     public void placeWxOrder(final BaseSubscriber<BaseObjEntityV2<WxPayBaseData>> baseSubscriber, final Map<String, Object> params) {
-        d_2<BaseObjEntityV2<WxPayBaseData>> apiCall = getPayApi().placeWxOrder(params);
+        Observable<BaseObjEntityV2<WxPayBaseData>> apiCall = getPayApi().placeWxOrder(params);
         apiExecutor.toSubscribe(apiCall, baseSubscriber);
     }
 
     public void placeAliOrder(final BaseSubscriber<BaseObjEntityV2<AliPayBaseData>> baseSubscriber, final Map<String, Object> params) {
-        d_2<BaseObjEntityV2<AliPayBaseData>> apiCall = getPayApi().placeAliOrder(params);
+        Observable<BaseObjEntityV2<AliPayBaseData>> apiCall = getPayApi().placeAliOrder(params);
         apiExecutor.toSubscribe(apiCall, baseSubscriber);
     }
     public void saveRecharge(final BaseSubscriber<BaseObjEntityV2<RechargeDeal>> baseSubscriber,
                              Map<String, Object> params) {
-        d_2<BaseObjEntityV2<RechargeDeal>> apiCall = accountApi().saveDiamonds(params);
+        Observable<BaseObjEntityV2<RechargeDeal>> apiCall = accountApi().saveDiamonds(params);
         apiExecutor.toSubscribe(apiCall, baseSubscriber);
     }
 

@@ -1,8 +1,8 @@
 package com.solrolin.doctor.ui.personalquestionv2;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragment;
@@ -91,7 +91,7 @@ public class PersonalQuestionFragmentV2 extends BaseFragment {
                                 personalAdapter = new PersonalQuestionAdapter(context, list.list, hasNext);
                                 rv_personalquestion.setAdapter(personalAdapter);
                             } else {
-                                personalAdapter.updateList(list.list, hasNext);
+                                personalAdapter.addToList(list.list, hasNext);
                                 personalAdapter.notifyDataSetChanged();
                             }
                         }

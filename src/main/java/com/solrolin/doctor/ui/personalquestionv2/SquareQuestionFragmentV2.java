@@ -1,8 +1,8 @@
 package com.solrolin.doctor.ui.personalquestionv2;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragment;
@@ -91,12 +91,12 @@ public class SquareQuestionFragmentV2 extends BaseFragment {
                                 hasNext = true;
                             }
                             // Page 1 builds a fresh adapter, which drops earlier rows. Later pages
-                            // append through updateList and need the explicit notify.
+                            // append through addToList and need the explicit notify.
                             if (pageNum == 1) {
                                 questionAdapter = new SquareQuestionAdapter(context, list.list,hasNext);
                                 rv_personalquestion.setAdapter(questionAdapter);
                             } else {
-                                questionAdapter.updateList(list.list, hasNext);
+                                questionAdapter.addToList(list.list, hasNext);
                                 questionAdapter.notifyDataSetChanged();
                             }
                         }

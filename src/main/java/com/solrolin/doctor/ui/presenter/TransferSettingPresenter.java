@@ -6,6 +6,7 @@ import com.solrolin.doctor.ui.mine.controller.MineController;
 import com.solrolin.doctor.ui.contract.TransferSettingCallback;
 import com.solrolin.doctor.ui.mymvp.entity.TransferSettingInfo;
 import com.rentaria.api.rxjava.BaseSubscriber;
+import com.rentaria.base.entityv2.BaseEntityV2;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
 import com.rentaria.base.entityv1.Doctor;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
@@ -46,9 +47,9 @@ public class TransferSettingPresenter {
         params.put("recieveRequire", transferSetting.getRecieveRequire());
         params.put("recieveSection", transferSetting.getRecieveSection());
         params.put("recieveType", transferSetting.getRecieveType());
-        model.getInfoResult(new BaseSubscriber<>(context, new SubscriberOnNextListener<Object>() {
+        model.getInfoResult(new BaseSubscriber<>(context, new SubscriberOnNextListener<BaseEntityV2>() {
             @Override
-            public void onNext(Object o) {
+            public void onNext(BaseEntityV2 o) {
                 // Enabled on any successful response, whatever its body.
                 view.setTransferEnabled(true);
             }

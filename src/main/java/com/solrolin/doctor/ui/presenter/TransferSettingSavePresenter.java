@@ -6,6 +6,7 @@ import com.solrolin.doctor.ui.mine.controller.MineController;
 import com.solrolin.doctor.ui.contract.FlagCallback;
 import com.solrolin.doctor.ui.mymvp.entity.TransferSettingInfo;
 import com.rentaria.api.rxjava.BaseSubscriber;
+import com.rentaria.base.entityv2.BaseEntityV2;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
 import com.rentaria.util.param.ParamUtils;
 
@@ -41,11 +42,11 @@ public class TransferSettingSavePresenter {
         params.put("recieveRequire", transferSetting.getRecieveRequire());
         params.put("recieveSection", transferSetting.getRecieveSection());
         params.put("recieveType", transferSetting.getRecieveType());
-        model.getInfoResult(new BaseSubscriber<>(context, new SubscriberOnNextListener<Object>() {
+        model.getInfoResult(new BaseSubscriber<>(context, new SubscriberOnNextListener<BaseEntityV2>() {
             @Override
-            public void onNext(Object o) {
+            public void onNext(BaseEntityV2 o) {
                 // Fired for any successful response. The body is not read.
-                view.setTransferEnabled(true);
+                view.onToggled(true);
             }
         }), ParamUtils.convertParam(params));
     }

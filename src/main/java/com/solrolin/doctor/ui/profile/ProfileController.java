@@ -21,7 +21,7 @@ import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.base.rx.BaseController;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -71,106 +71,106 @@ public class ProfileController extends BaseController {
         return (ApiService) getApiManagerByModel("cause", ApiService.class);
     }
     /*医院列表*/
-    public void loadHospitals(BaseSubscriber<BasePagerListEntityV2<HospitalInfo>> subscriber, Map<String, Object> options) {
+    public void loadPagedList(BaseSubscriber<BasePagerListEntityV2> subscriber, Map<String, Object> options) {
         // The options are forwarded as given. This class adds no paging, filter or default keys of
         // its own.
-        d_2 call = dictionaryApi().getHospitals(options);
+        Observable call = dictionaryApi().searchHospitals(options);
         apiExecutor.toSubscribe(call, subscriber);
     }
     /**获取医生个人信息*/
-    public void fetchDoctor(BaseSubscriber<BaseEntity<Doctor>> subscriber, Map<String, Object> options) {
+    public void login(BaseSubscriber<BaseEntity> subscriber, Map<String, Object> options) {
         // The result is wrapped in the v1 BaseEntity, unlike the coreApi calls, which return v2
         // wrappers.
-        d_2 call = medcare2Api().getDoctor(options);
+        Observable call = medcare2Api().loginHospitalUser(options);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
-    public void updateBaseInfo(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> options) {
-        d_2 call = coreApi().updateBaseInfo(options);
+    public void checkStatus(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> options) {
+        Observable call = coreApi().updateDoctorBaseInfo(options);
         apiExecutor.toSubscribe(call, subscriber);
     }
     /**获取医生信息*/
-    public void fetchDoctorInfo(BaseSubscriber<BaseObjEntityV2<Doctor>> subscriber, Map<String, Object> options) {
-        d_2 call = coreApi().getDoctorInfo(options);
+    public void getDoctorDetail(BaseSubscriber<BaseObjEntityV2> subscriber, Map<String, Object> options) {
+        Observable call = coreApi().updateDoctorAndRegister(options);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
-    public void submitDoctorProfile(BaseSubscriber<BaseEntity> subscriber, Map<String, Object> options) {
-        d_2 call = medcare2Api().submitDoctorProfile(options);
+    public void sendCode(BaseSubscriber<BaseEntity> subscriber, Map<String, Object> options) {
+        Observable call = medcare2Api().resetHospitalPassword(options);
         apiExecutor.toSubscribe(call, subscriber);
     }
     /**搜索医生*/
-    public void searchDoctors(BaseSubscriber<BasePagerListEntityV2<DoctorInfo>> subscriber, Map<String, Object> options) {
-        d_2 call = infoApi().searchDoctors(options);
+    public void loadPagedPatients(BaseSubscriber<BasePagerListEntityV2> subscriber, Map<String, Object> options) {
+        Observable call = infoApi().searchDoctors(options);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     /*疾病分类*/
-    public void loadIllnessTypes(BaseSubscriber<BaseListEntityV2<IllnessType>> subscriber, Map<String, Object> options) {
-        d_2 call = getCauseManager().getIllnessTypes(options);
+    public void getDepartments(BaseSubscriber<BaseListEntityV2> subscriber, Map<String, Object> options) {
+        Observable call = getCauseManager().searchChronicIllness(options);
         apiExecutor.toSubscribe(call, subscriber);
     }
-    public void fetchCode(BaseSubscriber<BaseEntity<String>> subscriber, Map<String, Object> options) {
-        d_2 call = medcare2Api().getCode(options);
+    public void submitForm(BaseSubscriber<BaseEntity> subscriber, Map<String, Object> options) {
+        Observable call = medcare2Api().updateHospitalPassword(options);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
-    public void submitAuthInfo(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> options) {
+    public void saveDocInfo(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> options) {
         // This is the same pattern with the call inlined. The options map is the whole request.
-        apiExecutor.toSubscribe(coreApi().submitAuthInfo(options), subscriber);
+        apiExecutor.toSubscribe(coreApi().submitAuthentication(options), subscriber);
     }
 
-    public void submitCertificate(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> options) {
-        apiExecutor.toSubscribe(coreApi().submitCertificate(options), subscriber);
+    public void updateDetail(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> options) {
+        apiExecutor.toSubscribe(coreApi().updateRenewableInfo(options), subscriber);
     }
 
-    public void submitRegistration(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> options) {
-        d_2 call = coreApi().register(options);
+    public void logoutUser(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> options) {
+        Observable call = coreApi().chargeValidCode(options);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     /**科室字典*/
-    public void loadSections(BaseSubscriber<BaseListEntityV2<SectionListInfo>> subscriber) {
+    public void getSections(BaseSubscriber<BaseListEntityV2<SectionListInfo>> subscriber) {
         // This dictionary call takes no parameters, so there is no options map.
-        d_2 call = dictionaryApi().getSections();
+        Observable call = dictionaryApi().getAllSections();
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     /**检查医生状态*/
-    public void checkDoctorStatus(BaseSubscriber<BaseObjEntityV2<CheckSimple>> subscriber, Map<String, Object> options) {
-        d_2 call = coreApi().checkDoctorStatus(options);
+    public void checkSimple(BaseSubscriber<BaseObjEntityV2<CheckSimple>> subscriber, Map<String, Object> options) {
+        Observable call = coreApi().getAuthenticationImages(options);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     /**发送验证码*/
-    public void sendValidCode(BaseSubscriber<BaseObjEntityV2<ValidCode>> subscriber, Map<String, Object> options) {
-        d_2 call = coreApi().sendValidCode(options);
+    public void verifyCode(BaseSubscriber<BaseObjEntityV2<ValidCode>> subscriber, Map<String, Object> options) {
+        Observable call = coreApi().getValidCode(options);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     /*加载个人信息*/
-    public void loadDocInfo(BaseSubscriber<BaseObjEntityV2<BaseDocInfo>> subscriber, Map<String, Object> options) {
-        d_2 call = coreApi().getDocInfo(options);
+    public void getDocInfo(BaseSubscriber<BaseObjEntityV2<BaseDocInfo>> subscriber, Map<String, Object> options) {
+        Observable call = coreApi().getDoctorBaseInfo(options);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     /*常见疾病*/
-    public void loadIllnessBaseList(BaseSubscriber<BaseObjEntityV2<ListEntity<IllnessTypeBase>>> subscriber) {
+    public void getIllnessTypes(BaseSubscriber<BaseObjEntityV2<ListEntity<IllnessTypeBase>>> subscriber) {
         // This goes through medcare2ApiSecondary, which resolves to the same "medcare2" model as
         // medcare2Api.
-        d_2 call = medcare2ApiSecondary().getIllnessBaseList();
+        Observable call = medcare2ApiSecondary().getAllChronicIllness();
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     /*验证医生*/
-    public void verifyDoctor(BaseSubscriber<BaseObjEntityV2<CheckEntity>> subscriber, Map<String, Object> options) {
-        apiExecutor.toSubscribe(coreApi().verifyDoctor(options), subscriber);
+    public void checkRegister(BaseSubscriber<BaseObjEntityV2<CheckEntity>> subscriber, Map<String, Object> options) {
+        apiExecutor.toSubscribe(coreApi().checkRegister(options), subscriber);
     }
 
     /* 加载职称 */
-    public void loadJobTitles(BaseSubscriber<BaseListEntityV2<JobTitle>> subscriber) {
+    public void getJobTitles(BaseSubscriber<BaseListEntityV2<JobTitle>> subscriber) {
         // This dictionary lookup takes no parameters, the same as loadSections.
-        d_2 call = dictionaryApi().getJobTitles();
+        Observable call = dictionaryApi().getJobTitles();
         apiExecutor.toSubscribe(call, subscriber);
     }
 

@@ -9,7 +9,7 @@ import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.base.rx.BaseController;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class QuestionController extends BaseController {
     public void getQuestionList(BaseSubscriber<BaseObjEntityV2<QAListInfoV3>> baseSubscriber, Map<String, Object> queryParam) {
         // Each request method builds its call from queryParam and hands it to apiExecutor. The
         // result reaches the caller only through baseSubscriber; nothing is returned.
-        d_2 apiCall = getQuestionApiManager().getQuestionList(queryParam);
+        Observable apiCall = getQuestionApiManager().getQuestionDetail(queryParam);
         apiExecutor.toSubscribe(apiCall, baseSubscriber);
     }
 
@@ -47,7 +47,7 @@ public class QuestionController extends BaseController {
      * @param queryParam
      */
     public void getQuestionPage(BaseSubscriber<BasePagerListEntityV2<QAInfoV3>> baseSubscriber, Map<String, Object> queryParam) {
-        d_2 apiCall = getQuestionApiManager().getQuestionPage(queryParam);
+        Observable apiCall = getQuestionApiManager().getQuestionList(queryParam);
         apiExecutor.toSubscribe(apiCall, baseSubscriber);
     }
 
@@ -59,7 +59,7 @@ public class QuestionController extends BaseController {
      * @param queryParam
      */
     public void postQuestion(BaseSubscriber<BaseEntityV2> baseSubscriber, Map<String, Object> queryParam) {
-        d_2 apiCall = getQuestionApiManager().postQuestion(queryParam);
+        Observable apiCall = getQuestionApiManager().answerQuestion(queryParam);
         apiExecutor.toSubscribe(apiCall, baseSubscriber);
     }
 }

@@ -14,7 +14,7 @@ import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.base.rx.BaseController;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -37,17 +37,17 @@ public class QuestionMvpController extends BaseController {
      * reused for every request, not just comments.
      */
     public void getCommentsList(BaseSubscriber<BasePagerListEntityV2<Comments>> subscriber, Map<String, Object> commentsMap) {
-        d_2 apiCall = getQuesApiManager().getCommentsList(commentsMap);
+        Observable apiCall = getQuesApiManager().getCommentsList(commentsMap);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     public void getPrivateQuestionList(BaseSubscriber<BasePagerListEntityV2<QuestionListInfo>> subscriber, Map<String, Object> commentsMap) {
-        d_2 apiCall = getQuesApiManager().getPrivateQuesList(commentsMap);
+        Observable apiCall = getQuesApiManager().getPrivateQuesList(commentsMap);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     public void getPublicQuestionList(BaseSubscriber<BasePagerListEntityV2<QuestionListInfo>> subscriber, Map<String, Object> commentsMap) {
-        d_2 apiCall = getQuesApiManager().getPublicQuesList(commentsMap);
+        Observable apiCall = getQuesApiManager().getPublicQuesList(commentsMap);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -55,22 +55,22 @@ public class QuestionMvpController extends BaseController {
      * Unlike the paged lists, this returns a plain list entity with no paging data.
      */
     public void getQuesHisIdList(BaseSubscriber<BaseListEntityV2<QuestionHistory>> subscriber, Map<String, Object> commentsMap) {
-        d_2 apiCall = getQuesApiManager().getQuesHisIdList(commentsMap);
+        Observable apiCall = getQuesApiManager().getQuesHisIdList(commentsMap);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     public void getQuestionDetail(BaseSubscriber<BaseObjEntityV2<QDetailEntity>> subscriber, Map<String, Object> commentsMap) {
-        d_2 apiCall = getQuesApiManager().getQuestionDetail(commentsMap);
+        Observable apiCall = getQuesApiManager().getQuestionDetail(commentsMap);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     public void getQuestionList(BaseSubscriber<BasePagerListEntityV2<PatientsCommentBean>> subscriber, Map<String, Object> commentsMap) {
-        d_2 apiCall = getQuesApiManager().getQuestionList(commentsMap);
+        Observable apiCall = getQuesApiManager().getQuestionList(commentsMap);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     public void getReply(BaseSubscriber<BasePagerListEntityV2<ReplyEntity>> subscriber, Map<String, Object> commentsMap) {
-        d_2 apiCall = getQuesApiManager().getReply(commentsMap);
+        Observable apiCall = getQuesApiManager().getReply(commentsMap);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -78,7 +78,7 @@ public class QuestionMvpController extends BaseController {
      * The result carries no typed payload, so the subscriber can only inspect the base status.
      */
     public void replyOrCommentQuestion(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> commentsMap) {
-        d_2 apiCall = getQuesApiManager().replyOrCommentQuestion(commentsMap);
+        Observable apiCall = getQuesApiManager().replyOrCommentQuestion(commentsMap);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 

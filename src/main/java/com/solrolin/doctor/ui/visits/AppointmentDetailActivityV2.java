@@ -11,7 +11,7 @@ import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
-import com.solrolin.doctor.ui.visits.entity.Patient;
+import com.solrolin.doctor.ui.homemvp.entity.AppointmentInfo;
 import com.solrolin.doctor.urlconfig.URLConstant;
 import com.solrolin.doctor.volley.ServerCode;
 import com.solrolin.doctor.volley.VRequestV2;
@@ -85,7 +85,7 @@ public class AppointmentDetailActivityV2 extends BaseActivity {
     @ViewById
     TextView          tv_time;
 
-    private Patient   patient;
+    private AppointmentInfo   patient;
     private String    id;       //预约ID
     public static final String PATIENT_INFO = "patient_info";
     @Click(R.id.iv_back)
@@ -114,7 +114,7 @@ public class AppointmentDetailActivityV2 extends BaseActivity {
     void submitCases() {
         // Relies on patient having been filled in by the detail request. Status codes not listed
         // here make the click do nothing.
-        switch (patient.getStatus()) {
+        switch (patient.getStatusS()) {
             // Statuses 2 and 3 move the appointment to status 4 on the server. On success the
             // screen reloads with the new state.
             case 2:
@@ -157,7 +157,7 @@ public class AppointmentDetailActivityV2 extends BaseActivity {
         // 4/9 awaiting case, 5/11 consultation ended, 6 rejected, 7 cancelled. This method runs
         // again on every reload into the same views, so each branch sets the icons, prompt
         // visibility and colours itself.
-        switch (patient.getStatus()) {
+        switch (patient.getStatusS()) {
             case 1:   //待审核
                 iv_process_1.setImageResource(R.mipmap.process_ok);
                 iv_process_2.setImageResource(R.mipmap.process_ing);
@@ -333,7 +333,7 @@ public class AppointmentDetailActivityV2 extends BaseActivity {
                 try {
                     if (vRequestv2.v2.getCode() == ServerCode.NORMAL.code){
                         // The appointment object is read from the "message" key of the response.
-                        patient = gson.fromJson(response.getJSONObject("message").toString(),new TypeToken<Patient>(){}.getType());
+                        patient = gson.fromJson(response.getJSONObject("message").toString(),new TypeToken<AppointmentInfo>(){}.getType());
                         firstLoadData();
                     }
 

@@ -1,16 +1,16 @@
 package com.solrolin.doctor.ui.visits;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragment;
 import com.solrolin.doctor.ui.base.BasePagerListEntityV2;
 import com.solrolin.doctor.ui.visits.adapter.VisitsListAdapter;
-import com.solrolin.doctor.ui.visits.entity.AppointmentInfo;
+import com.solrolin.doctor.ui.homemvp.entity.AppointmentInfo;
 import com.solrolin.doctor.volley.ServerCode;
 import com.solrolin.doctor.volley.VRequestV2;
 import com.google.gson.reflect.TypeToken;

@@ -1,7 +1,7 @@
 package com.solrolin.doctor.ui.visits;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.TextView;
 
 import com.solrolin.doctor.R;

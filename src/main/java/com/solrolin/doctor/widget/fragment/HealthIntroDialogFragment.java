@@ -82,7 +82,7 @@ public class HealthIntroDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
 
-                instance.m();
+                instance.dismiss();
                 instance.onDestroyView();
                 instance.onDestroy();
                 instance.onDetach();

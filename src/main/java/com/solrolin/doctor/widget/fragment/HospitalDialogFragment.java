@@ -59,7 +59,7 @@ public class HospitalDialogFragment extends DialogFragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                instance.m();
+                instance.dismiss();
             }
         });
 
@@ -69,7 +69,7 @@ public class HospitalDialogFragment extends DialogFragment {
                 // setListener must be called before the user can tap confirm, since there is no
                 // null check.
                 listener.onConfirm();
-                instance.m();
+                instance.dismiss();
             }
         });
 

@@ -53,11 +53,11 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
-import b.b.a.a_2;
+import com.alibaba.fastjson.JSON;
 
-import e.d_2;
-import e.k;
-import e.m.b_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
 
     private boolean isResume = false;
 
-    protected k mSubscription;
+    protected Subscription mSubscription;
 
     @Override
     protected MessageFragment fragment() {
@@ -354,7 +354,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
         BaseSubscriber.closeCurrentLoadingDialog();
 
         QuestionApi api = apiExecutor.getRetrofit("question").create(QuestionApi.class);
-        d_2 call = api.markQuestionRead(ParamUtils.convertParam(para));
+        Observable call = api.markQuestionRead(ParamUtils.convertParam(para));
         apiExecutor.toSubscribe(call, new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object m) {
@@ -500,7 +500,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
         try {
             // The content is parsed and its "id" field read. Only id 1 shows the typing toast. A
             // parse error or a missing field is swallowed, so a malformed notification is ignored.
-            int id = a_2.b(content).e("id");
+            int id = JSON.parseObject(content).getInteger("id");
             if (id == 1) {
                 Toast.makeText(this, "对方正在输入...", Toast.LENGTH_LONG).show();
             }
@@ -586,7 +586,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
         BaseSubscriber.closeCurrentLoadingDialog();
 
         IMDocManager imDocManager2 = RetrofitFactory.createRetrofit("info").create(IMDocManager.class);
-        d_2 apiCall2 = imDocManager2.getPatiengInfo(ParamUtils.convertParam(map));
+        Observable apiCall2 = imDocManager2.getPatiengInfo(ParamUtils.convertParam(map));
 
         ApiExecutor.getInstance().toSubscribe(apiCall2, new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
@@ -622,7 +622,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
     private void initRxBus(){
         RxBus rxBus = RxBus.getDefault();
         mSubscription = rxBus.toObservable(ActivityFinishEvent.class)
-                .a(new b_2<ActivityFinishEvent>(){
+                .subscribe(new Action1<ActivityFinishEvent>(){
                     @Override
                     public void call(ActivityFinishEvent o) {
                         // Code 21 is what addGiftAnimal posts. That event must not close the chat,

@@ -54,9 +54,9 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
-import e.d_2;
-import e.k;
-import e.m.b_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,7 +168,7 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
         map.put("userType", "type_doc");
         BaseSubscriber.needToast = false;
         BaseSubscriber.closeCurrentLoadingDialog();
-        d_2 call = RetrofitFactory.createRetrofit("question").create(IMDocManager.class).getQuestionDetail(ParamUtils.convertParam(map));
+        Observable call = RetrofitFactory.createRetrofit("question").create(IMDocManager.class).getQuestionDetail(ParamUtils.convertParam(map));
         ApiExecutor.getInstance().toSubscribe(call, new BaseSubscriber(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
@@ -242,11 +242,11 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
         });
     }
 
-    protected k mSubscription;
+    protected Subscription mSubscription;
 
     private void initRxBus() {
         mSubscription = RxBus.getDefault().toObservable(ActivityFinishEvent.class)
-                .a(new b_2<ActivityFinishEvent>() {
+                .subscribe(new Action1<ActivityFinishEvent>() {
                     @Override
                     public void call(ActivityFinishEvent event) {
                         // The same event type carries finish requests, and addGiftAnimal posts one
@@ -396,7 +396,7 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
         map.put("userId", patientId);
         BaseSubscriber.needToast = false;
         BaseSubscriber.closeCurrentLoadingDialog();
-        d_2 call = RetrofitFactory.createRetrofit("info").create(IMDocManager.class).getPatiengInfo(ParamUtils.convertParam(map));
+        Observable call = RetrofitFactory.createRetrofit("info").create(IMDocManager.class).getPatiengInfo(ParamUtils.convertParam(map));
         ApiExecutor.getInstance().toSubscribe(call, new BaseSubscriber(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
@@ -440,7 +440,7 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
         LogUtils.e("llll", "isRead: " + new Gson().toJson(map));
         ApiExecutor executor = ApiExecutor.getInstance();
         BaseSubscriber.closeCurrentLoadingDialog();
-        d_2 call = executor.getRetrofit("question").create(QuestionApi.class).markQuestionRead(ParamUtils.convertParam(map));
+        Observable call = executor.getRetrofit("question").create(QuestionApi.class).markQuestionRead(ParamUtils.convertParam(map));
         executor.toSubscribe(call, new BaseSubscriber(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
@@ -508,7 +508,7 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
         try {
             // Any exception while reading the content is swallowed, so unreadable content shows
             // nothing.
-            if (b.b.a.a_2.b(content).e("id") == 1) {
+            if (com.alibaba.fastjson.JSON.parseObject(content).getInteger("id") == 1) {
                 // 正在输入
                 Toast.makeText(P2PMessageActivityV2.this, "对方正在输入...", Toast.LENGTH_LONG).show();
             }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import com.rentaria.api.ApiExecutor;
 import com.rentaria.api.RetrofitFactory;
@@ -792,14 +792,14 @@ public class TeamMessageActivityV2 extends BaseMessageActivity implements View.O
         config.enablePush = false; // 不推送
         config.enableUnreadCount = false;
         notification.setConfig(config);
-        e_2 builder = new e_2();
+        JSONObject builder = new JSONObject();
         builder.put("id", "5");
-        e_2 builder1 = new e_2();
+        JSONObject builder1 = new JSONObject();
         builder1.put("accId", NimUIKit.getAccount());
         // docId is sent as an empty string when no user is stored.
         builder1.put("docId", mUser == null ? "" : mUser.userId);
         // The outer object carries id "5" and nests accId and docId under ext.
-        builder.put("ext", builder1.a());
+        builder.put("ext", builder1.toJSONString());
         notification.setContent(builder.toString());
         notification.setSendToOnlineUserOnly(false);
         NIMClient.getService(MsgService.class).sendCustomNotification(notification);

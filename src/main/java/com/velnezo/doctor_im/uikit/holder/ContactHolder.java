@@ -28,13 +28,13 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
-import e.k;
+import rx.Subscription;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class ContactHolder  extends AbsContactViewHolder<ContactItem> {
-    protected k mSubscription;
+    protected Subscription mSubscription;
     /**
      * 点击选中存储  key：联系人条目
      */

@@ -31,6 +31,7 @@ import com.solrolin.doctor.ui.paymvp.entity.RechargeDeal;
 import com.solrolin.doctor.widget.RatingBarView;
 import com.solrolin.doctor.widget.StatusBarHeightUtil;
 import com.rentaria.api.rxjava.ApiConstants;
+import com.rentaria.base.entityv1.Doctor;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
@@ -41,8 +42,8 @@ import com.rentaria.util.ImageManager;
 import com.rentaria.util.LogUtils;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
-import e.k;
-import e.m.b_2;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ public class MyFragment extends BaseFragment implements BankCardAccountCallback,
     /**
      * Cancelled in onDestroy.
      */
-    private k eventSubscription;
+    private Subscription eventSubscription;
 
     /**
      * Starts empty; initMenus appends the ten menu entries.
@@ -127,7 +128,7 @@ public class MyFragment extends BaseFragment implements BankCardAccountCallback,
         // voucherCount as mUser.diamondRate.
         Map<String, Object> params = new HashMap<>();
         params.put("type", "type_unit_money");
-        bankCardPresenter.getExchangeRule(params);
+        bankCardPresenter.loadExchangeRule(params);
     }
 
     /**
@@ -178,25 +179,25 @@ public class MyFragment extends BaseFragment implements BankCardAccountCallback,
                 // Pull-to-refresh reloads the balance and the exchange rule. showAccountData turns
                 // the spinner off again.
                 refreshLayout.setRefreshing(true);
-                accountPresenter.getAccountData(buildParams(1));
+                accountPresenter.loadAccountData(buildParams(1));
                 requestAccountData();
             }
         });
 
         RxBus instance = RxBus.getDefault();
         mSubscription = instance.toObservable(BindBankCardEvent.class)
-                .a(new b_2<BindBankCardEvent>() {
+                .subscribe(new Action1<BindBankCardEvent>() {
                     @Override
                     public void call(BindBankCardEvent event) {
                         // Only bind events flagged as account-related reload the balance.
                         if (event.isAccount()) {
-                            accountPresenter.getAccountData(buildParams(1));
+                            accountPresenter.loadAccountData(buildParams(1));
                         }
                     }
                 });
 
         eventSubscription = instance.toObservable(PersonalInfoEvent.class)
-                .a(new b_2<PersonalInfoEvent>() {
+                .subscribe(new Action1<PersonalInfoEvent>() {
                     @Override
                     public void call(PersonalInfoEvent event) {
                         if (event.isHeadImgchange()) {
@@ -216,13 +217,28 @@ public class MyFragment extends BaseFragment implements BankCardAccountCallback,
 
         initMenus();
         // First load. onResume repeats these requests each time the page is shown.
-        accountPresenter.getAccountData(buildParams(1));
+        accountPresenter.loadAccountData(buildParams(1));
         requestAccountData();
     }
 
     /**
      * 更新用户信息
      */
+    /**
+     * Takes the identity an accepted authentication carries into the cached user.
+     */
+    private void updateDoctor(Doctor doctor) {
+        if (doctor == null || mUser == null) return;
+        mUser.realName = doctor.realName;
+        mUser.idCard = doctor.idCard;
+        mUser.hospitalId = doctor.hospitalId;
+        mUser.hospitalName = doctor.hospitalName;
+        mUser.sectionId = doctor.sectionId;
+        mUser.department = doctor.department;
+        mUser.jobTitle = doctor.jobTitle;
+        mUser.useStatus = doctor.useStatus;
+    }
+
     void refreshUserInfo() {
         // With no user, the header keeps whatever it showed before.
         if (mUser != null) {
@@ -263,8 +279,8 @@ public class MyFragment extends BaseFragment implements BankCardAccountCallback,
         BaseSubscriber.closeCurrentLoadingDialog();
         // Bank cards are only requested here, so the chosen withdraw card is refreshed each time
         // the page is shown.
-        accountPresenter.getBankCardList(buildParams(2));
-        accountPresenter.getAccountData(buildParams(1));
+        accountPresenter.loadBankCards(buildParams(2));
+        accountPresenter.loadAccountData(buildParams(1));
         requestAccountData();
     }
 

@@ -72,7 +72,7 @@ public class VoucherDetailFragment extends BaseFragment implements ExchangeDetai
         presenter = new ShareRecordPresenter(this);
         exchangeList = new ArrayList<>();
         presenter.loadShareRecords(getParam());
-        initSwipeRefresh(refreshLayout, new SwipeRefreshLayout.j() {
+        initSwipeRefresh(refreshLayout, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshLayout.setRefreshing(true);

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import e.m.b_2;
+import rx.functions.Action1;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.CheckedChange;
@@ -110,7 +110,7 @@ public class CaseRecordFragment extends BaseFragment implements PatientDetailVie
         Collections.addAll(menuTitles, getResources().getStringArray(R.array.patient_case_menu_list));
         // The first load always uses "all", which matches the initial value of showAll.
         loadAllTypes(true);
-        mSubscription = RxBus.getDefault().toObservable(CaseRecordEvent.class).a(new b_2<CaseRecordEvent>() {
+        mSubscription = RxBus.getDefault().toObservable(CaseRecordEvent.class).subscribe(new Action1<CaseRecordEvent>() {
             @Override
             public void call(CaseRecordEvent event) {
                 // Adding a medical record refreshes only the type_programme section. Any other

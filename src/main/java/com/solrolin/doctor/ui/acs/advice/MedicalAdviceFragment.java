@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import e.m.b_2;
+import rx.functions.Action1;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
@@ -95,7 +95,7 @@ public class MedicalAdviceFragment extends BaseFragment implements MedicalAdvice
         if (antiplateletItems.size() > 0) {
             antiplateletEmpty.setVisibility(View.GONE);
             antiplateletLayout.setVisibility(View.VISIBLE);
-            antiplateletList.a(new ListDividerDecoration(context, 0, 3, context.getResources().getColor(R.color.tv_bg_gray_s2)));
+            antiplateletList.addItemDecoration(new ListDividerDecoration(context, 0, 3, context.getResources().getColor(R.color.tv_bg_gray_s2)));
             antiplateletList.setAdapter(new MedicalAdviceAdapter(context, antiplateletItems, false, showAll));
         } else {
             antiplateletEmpty.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class MedicalAdviceFragment extends BaseFragment implements MedicalAdvice
         if (statinsItems.size() > 0) {
             statinsEmpty.setVisibility(View.GONE);
             statinsLayout.setVisibility(View.VISIBLE);
-            statinsList.a(new ListDividerDecoration(context, 0, 3, context.getResources().getColor(R.color.tv_bg_gray_s2)));
+            statinsList.addItemDecoration(new ListDividerDecoration(context, 0, 3, context.getResources().getColor(R.color.tv_bg_gray_s2)));
             statinsList.setAdapter(new MedicalAdviceAdapter(context, statinsItems, false, showAll));
         } else {
             statinsEmpty.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class MedicalAdviceFragment extends BaseFragment implements MedicalAdvice
         if (arbaceiItems.size() > 0) {
             stizuzhijiEmpty.setVisibility(View.GONE);
             arbaceiLayout.setVisibility(View.VISIBLE);
-            arbaceiList.a(new ListDividerDecoration(context, 0, 3, context.getResources().getColor(R.color.tv_bg_gray_s2)));
+            arbaceiList.addItemDecoration(new ListDividerDecoration(context, 0, 3, context.getResources().getColor(R.color.tv_bg_gray_s2)));
             arbaceiList.setAdapter(new MedicalAdviceAdapter(context, arbaceiItems, false, showAll));
         } else {
             stizuzhijiEmpty.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class MedicalAdviceFragment extends BaseFragment implements MedicalAdvice
         if (stizuzhijiItems.size() > 0) {
             arbaceiEmpty.setVisibility(View.GONE);
             stizuzhijiLayout.setVisibility(View.VISIBLE);
-            stizuzhijiList.a(new ListDividerDecoration(context, 0, 3, context.getResources().getColor(R.color.tv_bg_gray_s2)));
+            stizuzhijiList.addItemDecoration(new ListDividerDecoration(context, 0, 3, context.getResources().getColor(R.color.tv_bg_gray_s2)));
             stizuzhijiList.setAdapter(new MedicalAdviceAdapter(context, stizuzhijiItems, false, showAll));
         } else {
             arbaceiEmpty.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class MedicalAdviceFragment extends BaseFragment implements MedicalAdvice
         arbaceiList.setLayoutManager(new LinearLayoutManager(context));
         stizuzhijiList.setLayoutManager(new LinearLayoutManager(context));
         // Any MedicalAdviceEntity posted on the bus triggers a reload. Its contents are ignored.
-        mSubscription = RxBus.getDefault().toObservable(MedicalAdviceEntity.class).a(new b_2<MedicalAdviceEntity>() {
+        mSubscription = RxBus.getDefault().toObservable(MedicalAdviceEntity.class).subscribe(new Action1<MedicalAdviceEntity>() {
             @Override
             public void call(MedicalAdviceEntity entity) {
                 presenter.loadCases(getParam());

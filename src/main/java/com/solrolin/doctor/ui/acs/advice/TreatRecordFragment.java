@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import e.m.b_2;
+import rx.functions.Action1;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
@@ -100,7 +100,7 @@ public class TreatRecordFragment extends BaseFragment implements AcsManagerListV
         userPresenter.checkHospital();
         // Any ACSTreatRecordEvent reloads the list with the current parameters. The event's
         // contents are never read.
-        mSubscription = RxBus.getDefault().toObservable(ACSTreatRecordEvent.class).a(new b_2<ACSTreatRecordEvent>() {
+        mSubscription = RxBus.getDefault().toObservable(ACSTreatRecordEvent.class).subscribe(new Action1<ACSTreatRecordEvent>() {
             @Override
             public void call(ACSTreatRecordEvent event) {
                 presenter.loadRecordList(getParam());

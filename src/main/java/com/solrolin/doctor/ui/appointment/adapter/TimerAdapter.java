@@ -149,7 +149,7 @@ public class TimerAdapter extends BaseRecyclerViewAdapter<AppointmentTimer> {
             public void onClick(View v) {
                 // 总量不能小于已预约数量
                 if (clickListener.adapter.selectedCount >= clickListener.timer.getCurrentCount().intValue()) {
-                    ((OutpatientSettingActivity) clickListener.adapter.context).updateAppointmentTimerStatus( clickListener.timer, clickListener.adapter.selectedCount, clickListener.adapter.dialog);
+                    ((OutpatientSettingActivity) clickListener.adapter.context).updateAppointmentTimerCount( clickListener.timer, clickListener.adapter.selectedCount, clickListener.adapter.dialog);
                 } else {
                     Toast.makeText(clickListener.adapter.context, "总量不能小于已经预约数量", Toast.LENGTH_SHORT).show();
                 }

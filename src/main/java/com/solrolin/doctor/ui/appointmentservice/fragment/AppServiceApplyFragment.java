@@ -71,7 +71,7 @@ public class AppServiceApplyFragment extends BaseFragment implements ServiceList
 
     private void initRxBus() {
 
-        mSubscription = RxBus.getDefault().toObservable(AppServiceApplyEvent.class).a(new e.m.b_2<AppServiceApplyEvent>() {
+        mSubscription = RxBus.getDefault().toObservable(AppServiceApplyEvent.class).subscribe(new rx.functions.Action1<AppServiceApplyEvent>() {
             @Override
             public void call(final AppServiceApplyEvent appServiceApplyEvent) {
 

@@ -22,7 +22,7 @@ import com.solrolin.doctor.ui.base.BaseFragment;
 import com.rentaria.rxbus.RxBus;
 import com.rentaria.util.date.DateUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -112,7 +112,7 @@ public class AppServiceOrderFragment extends BaseFragment implements OrderListCa
         // the filter.
         mSubscription = RxBus.getDefault()
                 .toObservable(AppServiceOrderSearchEvent.class)
-                .a(new e.m.Action1<AppServiceOrderSearchEvent>() {
+                .subscribe(new rx.functions.Action1<AppServiceOrderSearchEvent>() {
                     @Override
                     public void call(AppServiceOrderSearchEvent event) {
                         if (event != null) {
@@ -143,14 +143,14 @@ public class AppServiceOrderFragment extends BaseFragment implements OrderListCa
 
 
     private void initSmartRefresh() {
-        refreshLayout.c(true);
-        refreshLayout.b(false);
-        refreshLayout.d(true);
-        refreshLayout.e(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.e.d_2() {
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setEnableAutoLoadmore(false);
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
+        refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
-            public void onLoadmore(h refreshLayout) {//上拉加载
-                AppServiceOrderFragment.this.refreshLayout.b(250);
+            public void onLoadmore(RefreshLayout refreshLayout) {//上拉加载
+                AppServiceOrderFragment.this.refreshLayout.finishLoadmore(250);
                 // pageNum is 0 only for type 7 before any forward page, so the first pull-up loads
                 // page 1 rather than page 2.
                 if (pageNum ==0) {
@@ -168,8 +168,8 @@ public class AppServiceOrderFragment extends BaseFragment implements OrderListCa
             }
 
             @Override
-            public void onRefresh(h refreshLayout) {
-                AppServiceOrderFragment.this.refreshLayout.c(250);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                AppServiceOrderFragment.this.refreshLayout.finishRefresh(250);
                 // Mirror of onLoadmore for the 119 direction, using refreshPage and
                 // refreshHasNext.
                 if (refreshPage == 0) {
@@ -297,8 +297,8 @@ public class AppServiceOrderFragment extends BaseFragment implements OrderListCa
                             // Only refresh pages are sorted by date before they replace the list;
                             // appended pages keep the order they arrived in.
                             collection(datas);
-                            adapter.refreshList(datas, refreshHasNext);
-                            recyclerView.i(0);
+                            adapter.prependOrders(datas, refreshHasNext);
+                            recyclerView.scrollToPosition(0);
                             break;
                     }
                 }
@@ -311,8 +311,8 @@ public class AppServiceOrderFragment extends BaseFragment implements OrderListCa
                         break;
                     case 119://刷新
                         collection(datas);
-                        adapter.refreshList(datas, refreshHasNext);
-                        recyclerView.i(0);
+                        adapter.prependOrders(datas, refreshHasNext);
+                        recyclerView.scrollToPosition(0);
                         break;
                 }
             }

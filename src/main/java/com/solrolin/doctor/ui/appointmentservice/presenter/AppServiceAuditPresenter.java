@@ -32,7 +32,7 @@ public class AppServiceAuditPresenter extends BasePresenterV2 {
      * instead sends the raw map through the service controller.
      */
     public void enableState(Map<String, Object> map) {
-        new PatientController().updateState(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener<BaseEntityV2>() {
+        new PatientController().addAppointment(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener<BaseEntityV2>() {
             @Override
             public void onNext(BaseEntityV2 response) {
                 // 1001 is the success code returned by the server
@@ -44,7 +44,7 @@ public class AppServiceAuditPresenter extends BasePresenterV2 {
     }
 
     public void disableState(Map<String, Object> param) {
-        repository.changeServiceState(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener<BaseEntityV2>() {
+        repository.sendNotice(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener<BaseEntityV2>() {
                     @Override
                     public void onNext(BaseEntityV2 baseEntityV2) {
                         // Any non-null response counts as disabled. The response code is not

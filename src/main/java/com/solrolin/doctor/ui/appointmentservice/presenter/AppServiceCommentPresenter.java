@@ -46,7 +46,7 @@ public class AppServiceCommentPresenter extends BasePresenterV2 {
                 // Any non-null response counts as deleted. A null response leaves the view without
                 // a callback.
                 if (baseEntityV2 != null) {
-                    view.onCommentDeleted(replyId, true);
+                    view.onCommentStatusChanged(replyId, true);
                 }
             }
         }), param);
@@ -59,7 +59,7 @@ public class AppServiceCommentPresenter extends BasePresenterV2 {
      * @param page
      * @param pageSize
      */
-    public void getComments(String serviceId, int page, int pageSize) {
+    public void loadComments(String serviceId, int page, int pageSize) {
         Map<String, Object> param = new HashMap<>();
         param.put("serviceId", serviceId);
         param.put("page", page);
@@ -97,7 +97,7 @@ public class AppServiceCommentPresenter extends BasePresenterV2 {
                 if (baseObjEntityV2 != null && baseObjEntityV2.getMessage() != null) {
                     // commentId is echoed back so the view can attach the returned reply to the
                     // right comment.
-                    view.onCommentReplied(commentId, baseObjEntityV2.getMessage());
+                    view.onReplySent(commentId, baseObjEntityV2.getMessage());
                 }
             }
         }), param);

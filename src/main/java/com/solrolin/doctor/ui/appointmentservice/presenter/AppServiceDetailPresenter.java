@@ -36,7 +36,7 @@ public class AppServiceDetailPresenter extends BasePresenterV2 {
      * @param status
      * @param delete
      */
-    public void updateService(final String id, final int status, final boolean delete) {
+    public void updateServiceStatus(final String id, final int status, final boolean delete) {
         Map<String, Object> param = new HashMap<>();
         param.put("id", id);
         // Deleting and changing status share one request. A delete sends status "" and delFlag 1;
@@ -44,23 +44,23 @@ public class AppServiceDetailPresenter extends BasePresenterV2 {
         param.put("status", delete ? "" : status);
         param.put("failReason", "");
         param.put("delFlag", delete ? 1 : "");
-        repository.updateService(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener<BaseEntityV2>() {
+        repository.editService(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener<BaseEntityV2>() {
             @Override
             public void onNext(BaseEntityV2 baseEntityV2) {
                 // A null response reports failure. The delete flag is echoed so the view knows
                 // which of the two actions finished.
                 if (baseEntityV2 != null) {
-                    view.onServiceUpdated(true, delete);
+                    view.onFlagsChanged(true, delete);
                 } else {
-                    view.onServiceUpdated(false, delete);
+                    view.onFlagsChanged(false, delete);
                 }
             }
         }), param);
     }
 
-    public void changeServiceStatus(String id, int status) {
+    public void setServiceStatus(String id, int status) {
         // This never deletes; it only changes the status.
-        updateService(id, status, false);
+        updateServiceStatus(id, status, false);
     }
 
     /**
@@ -68,14 +68,14 @@ public class AppServiceDetailPresenter extends BasePresenterV2 {
      *
      * @param id
      */
-    public void getServiceDetail(String id) {
+    public void loadDetail(String id) {
         Map<String, Object> param = new HashMap<>();
         param.put("id", id);
         repository.getServiceDetail(new BaseSubscriber<BaseObjEntityV2<AppServiceDetail>>(context, new SubscriberOnNextListener<BaseObjEntityV2<AppServiceDetail>>() {
             @Override
             public void onNext(BaseObjEntityV2<AppServiceDetail> baseObjEntityV2) {
                 if (baseObjEntityV2 != null && baseObjEntityV2.getMessage() != null) {
-                    view.onServiceDetailLoaded(baseObjEntityV2.getMessage());
+                    view.onDetailLoaded(baseObjEntityV2.getMessage());
                 }
             }
         }), param);

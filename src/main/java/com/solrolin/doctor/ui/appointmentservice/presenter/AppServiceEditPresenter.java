@@ -5,6 +5,7 @@ import android.content.Context;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.appservice.AppServiceController;
 import com.solrolin.doctor.ui.appointmentservice.entity.AppServiceEditParam;
+import com.solrolin.doctor.ui.appointmentservice.entity.Area;
 import com.solrolin.doctor.ui.appointmentservice.callback.AreaCallback;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnErrorListener;
@@ -87,13 +88,13 @@ public class AppServiceEditPresenter extends BasePresenterV2 {
                 // Success is reported only for a non-null response, and failure only from onError.
                 // A null response therefore gives no callback.
                 if (baseEntityV2 != null) {
-                    view.onServiceEdited(true);
+                    view.onLoadingChanged(true);
                 }
             }
         }, new SubscriberOnErrorListener() {
             @Override
             public void onError(Object o) {
-                view.onServiceEdited(false);
+                view.onLoadingChanged(false);
             }
         }), map);
     }
@@ -108,13 +109,13 @@ public class AppServiceEditPresenter extends BasePresenterV2 {
         param.put("areaId", areaId);
         // Utils.context is used rather than the presenter's context, both for the subscriber and
         // for the toast.
-        repository.getAreaList(new BaseSubscriber<BaseListEntityV2>(Utils.context, new SubscriberOnNextListener<BaseListEntityV2>() {
+        repository.listAreas(new BaseSubscriber<BaseListEntityV2<Area>>(Utils.context, new SubscriberOnNextListener<BaseListEntityV2<Area>>() {
             @Override
-            public void onNext(BaseListEntityV2 entity) {
+            public void onNext(BaseListEntityV2<Area> entity) {
                 // An empty or missing area list gives neither a callback nor a toast. The toast
                 // appears only on error.
                 if (entity != null && entity.getMessage() != null && entity.getMessage().size() > 0) {
-                    view.onAreaListLoaded(entity.getMessage());
+                    view.onAreasLoaded(entity.getMessage());
                 }
             }
         }, new SubscriberOnErrorListener() {

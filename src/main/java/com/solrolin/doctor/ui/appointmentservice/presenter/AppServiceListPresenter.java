@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.solrolin.doctor.ui.appservice.AppServiceController;
-import com.solrolin.doctor.ui.appointmentservice.entity.AppServiceDetail;
+import com.solrolin.doctor.ui.appointmentservice.entity.AppServiceDoc;
 import com.solrolin.doctor.ui.appointmentservice.callback.DocListCallback;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
@@ -43,18 +43,18 @@ public class AppServiceListPresenter extends BasePresenterV2 {
         param.put("hospId", TextUtils.isEmpty(hospitalId)?doctor.hospitalId:hospitalId);
         param.put("common_status", doctor.useStatus);
         param.put("userId", doctor.userId);
-        repository.getServiceList(new BaseSubscriber<BasePagerListEntityV2<AppServiceDetail>>(context, new SubscriberOnNextListener<BasePagerListEntityV2<AppServiceDetail>>() {
+        repository.getServiceList(new BaseSubscriber<BasePagerListEntityV2<AppServiceDoc>>(context, new SubscriberOnNextListener<BasePagerListEntityV2<AppServiceDoc>>() {
 
             @Override
-            public void onNext(BasePagerListEntityV2<AppServiceDetail> entity) {
+            public void onNext(BasePagerListEntityV2<AppServiceDoc> entity) {
                 if (entity != null && entity.getMessage() != null) {
-                    view.onServiceListLoaded(entity.getMessage().getAllRow(), entity.getMessage().getList(),entity.getMessage().isHasNextPage());
+                    view.onDocsLoaded(entity.getMessage().getAllRow(), entity.getMessage().getList(),entity.getMessage().isHasNextPage());
                 }
             }
         }), param);
     }
 
-    public void loadServiceList(String hospitalId) {
+    public void loadServicesByHospital(String hospitalId) {
         getServiceList(hospitalId,"",0,0);
     }
 

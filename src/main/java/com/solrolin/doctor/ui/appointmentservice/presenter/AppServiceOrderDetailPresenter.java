@@ -43,18 +43,18 @@ public class AppServiceOrderDetailPresenter extends BasePresenterV2 {
                 if (baseObjEntityV2 != null && baseObjEntityV2.getMessage() != null) {
                     // The timestamp comes from the response's sign and goes to the view along with
                     // the order.
-                    view.onOrderDetailLoaded(baseObjEntityV2.getSign().getTimeStamp(), baseObjEntityV2.getMessage());
+                    view.onOrderUpdated(baseObjEntityV2.getSign().getTimeStamp(), baseObjEntityV2.getMessage());
                 } else {
                     // A null response and an error both end in onOrderDetailLoaded(0L, null), so
                     // the view always hears back. 0L with null means nothing was loaded.
-                    view.onOrderDetailLoaded(0L, null);
+                    view.onOrderUpdated(0L, null);
                 }
             }
         }, new SubscriberOnErrorListener() {
 
             @Override
             public void onError(Object o) {
-                view.onOrderDetailLoaded(0L, null);
+                view.onOrderUpdated(0L, null);
             }
         }), param);
     }
@@ -79,7 +79,7 @@ public class AppServiceOrderDetailPresenter extends BasePresenterV2 {
             @Override
             public void onNext(BaseObjEntityV2<AppServiceOrderDetail> baseObjEntityV2) {
                 if (baseObjEntityV2 != null && baseObjEntityV2.getMessage() != null) {
-                    view.onOrderStatusChanged(baseObjEntityV2.getMessage());
+                    view.onOrderCancelled(baseObjEntityV2.getMessage());
                 }
             }
         }), param);

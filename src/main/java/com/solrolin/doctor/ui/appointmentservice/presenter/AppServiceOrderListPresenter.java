@@ -3,7 +3,7 @@ package com.solrolin.doctor.ui.appointmentservice.presenter;
 import android.content.Context;
 
 import com.solrolin.doctor.ui.appservice.AppServiceController;
-import com.solrolin.doctor.ui.appointmentservice.entity.AppServiceOrderDetail;
+import com.solrolin.doctor.ui.appointmentservice.entity.AppServiceOrder;
 import com.solrolin.doctor.ui.appointmentservice.callback.OrderListCallback;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
@@ -38,7 +38,7 @@ public class AppServiceOrderListPresenter extends BasePresenterV2 {
      * @param beginTime
      * @param endTime
      */
-    public void getOrderList(int pageType, int page, String serviceId, String beginTime, String endTime) {
+    public void loadOrders(int pageType, int page, String serviceId, String beginTime, String endTime) {
         Map<String, Object> param = new HashMap<>();
         param.put("docId", doctor.userId);
         // pageType 0 sends an empty status and 2 sends "2,5". Any other value sends its own
@@ -51,13 +51,13 @@ public class AppServiceOrderListPresenter extends BasePresenterV2 {
         param.put("beginTime", beginTime);
         param.put("endTime", endTime);
         LogUtils.e("AppServiceOrderList", "getAppServiceOrderList: " + gson.toJson(param));
-        repository.getOrderList(new BaseSubscriber<BasePagerListEntityV2<AppServiceOrderDetail>>(context, new SubscriberOnNextListener<BasePagerListEntityV2<AppServiceOrderDetail>>() {
+        repository.getOrderList(new BaseSubscriber<BasePagerListEntityV2<AppServiceOrder>>(context, new SubscriberOnNextListener<BasePagerListEntityV2<AppServiceOrder>>() {
             @Override
-            public void onNext(BasePagerListEntityV2<AppServiceOrderDetail> baseObjEntityV2) {
+            public void onNext(BasePagerListEntityV2<AppServiceOrder> baseObjEntityV2) {
                 if (baseObjEntityV2 != null && baseObjEntityV2.getMessage() != null && baseObjEntityV2.getMessage().getList() != null) {
                     // currentPage from the response tells the view which page arrived. The
                     // timestamp comes from the response's sign.
-                    view.onOrderListLoaded(baseObjEntityV2.getSign().getTimeStamp(), baseObjEntityV2.getMessage().getCurrentPage(), baseObjEntityV2.getMessage().getList(), baseObjEntityV2.getMessage().isHasNextPage(), baseObjEntityV2.getMessage().getAllRow());
+                    view.onOrdersLoaded(baseObjEntityV2.getSign().getTimeStamp(), baseObjEntityV2.getMessage().getCurrentPage(), baseObjEntityV2.getMessage().getList(), baseObjEntityV2.getMessage().isHasNextPage(), baseObjEntityV2.getMessage().getAllRow());
                 }
             }
         }), param);
@@ -76,7 +76,7 @@ public class AppServiceOrderListPresenter extends BasePresenterV2 {
             public void onNext(BaseEntityV2 baseEntityV2) {
                 // Any non-null response counts as success. Otherwise the view gets no callback.
                 if (baseEntityV2 != null) {
-                    view.onOrdersStatusChanged(true);
+                    view.onRefreshingChanged(true);
                 }
             }
         }), param);

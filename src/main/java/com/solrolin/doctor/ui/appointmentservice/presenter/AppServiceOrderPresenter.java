@@ -35,7 +35,7 @@ public class AppServiceOrderPresenter extends BasePresenterV2 {
      *
      * @param orderNo
      */
-    public void getCallUser(String orderNo) {
+    public void loadOrder(String orderNo) {
         Map<String, Object> param = new HashMap<>();
         param.put("docId", doctor.userId);
         param.put("orderNo", orderNo);
@@ -79,7 +79,7 @@ public class AppServiceOrderPresenter extends BasePresenterV2 {
             public void onNext(BaseObjEntityV2<AppServiceOrderDetail> baseObjEntityV2) {
                 // Nothing reaches the view when the response or its message is null.
                 if (baseObjEntityV2 != null && baseObjEntityV2.getMessage() != null) {
-                    view.onOrderStatusChanged(baseObjEntityV2.getMessage());
+                    view.onOrderDetailLoaded(baseObjEntityV2.getMessage());
                 }
             }
         }), param);

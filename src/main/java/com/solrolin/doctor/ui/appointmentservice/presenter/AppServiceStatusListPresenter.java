@@ -3,7 +3,7 @@ package com.solrolin.doctor.ui.appointmentservice.presenter;
 import android.content.Context;
 
 import com.solrolin.doctor.ui.appservice.AppServiceController;
-import com.solrolin.doctor.ui.appointmentservice.entity.AppServiceOrderDetail;
+import com.solrolin.doctor.ui.appointmentservice.entity.AppServiceList;
 import com.solrolin.doctor.ui.appointmentservice.callback.ServiceListCallback;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
@@ -34,7 +34,7 @@ public class AppServiceStatusListPresenter extends BasePresenterV2 {
      * @param page
      * @param pageSize
      */
-    public void getServicesByStatus(int tabType, int page, int pageSize) {
+    public void loadStatusList(int tabType, int page, int pageSize) {
         Map<String, Object> param = new HashMap<>();
         param.put("docId", doctor.userId);
         // Tab 0 sends an empty status and tab 1 sends the list "1,2". Any other tab sends its own
@@ -42,12 +42,12 @@ public class AppServiceStatusListPresenter extends BasePresenterV2 {
         param.put("status", tabType == 0 ? "" : tabType == 1 ? "1,2" : tabType);
         param.put("page", page);
         param.put("pageSize", pageSize);
-        repository.getServicesByStatus(new BaseSubscriber<BasePagerListEntityV2<AppServiceOrderDetail>>(context, new SubscriberOnNextListener<BasePagerListEntityV2<AppServiceOrderDetail>>() {
+        repository.getServicesByStatus(new BaseSubscriber<BasePagerListEntityV2<AppServiceList>>(context, new SubscriberOnNextListener<BasePagerListEntityV2<AppServiceList>>() {
             @Override
-            public void onNext(BasePagerListEntityV2<AppServiceOrderDetail> baseObjEntityV2) {
+            public void onNext(BasePagerListEntityV2<AppServiceList> baseObjEntityV2) {
                 // There is no callback when the list is null.
                 if (baseObjEntityV2 != null && baseObjEntityV2.getMessage() != null && baseObjEntityV2.getMessage().getList() != null) {
-                    view.onServiceListLoaded(baseObjEntityV2.getMessage().getList(), baseObjEntityV2.getMessage().isHasNextPage(), baseObjEntityV2.getMessage().getAllRow());
+                    view.onServicesLoaded(baseObjEntityV2.getMessage().getList(), baseObjEntityV2.getMessage().isHasNextPage(), baseObjEntityV2.getMessage().getAllRow());
                 }
             }
         }), param);

@@ -47,7 +47,7 @@ public class AppServiceTeamPresenter extends BasePresenterV2 {
             public void onNext(BaseObjEntityV2<AppServiceTeam> baseObjEntityV2) {
                 // There is no callback when the response or its message is null.
                 if (baseObjEntityV2 != null && baseObjEntityV2.getMessage() != null) {
-                    view.onTeamCreated(baseObjEntityV2.getMessage());
+                    view.onTeamLoaded(baseObjEntityV2.getMessage());
                 }
             }
         }), param);

@@ -82,7 +82,7 @@ public class AppServiceCommentAdapter extends BaseRecyclerViewAdapter<AppService
                             if (context instanceof AppServiceApplyDetailActivity) {
                                 ((AppServiceApplyDetailActivity) context).deleteReply(comment.getCommentReplies().get(0), comment.getId());
                             } else if (context instanceof AppServiceCommentActivity) {
-                                ((AppServiceCommentActivity) context).handleReplyClick(comment.getCommentReplies().get(0), comment.getId());
+                                ((AppServiceCommentActivity) context).showDeleteMenu(comment.getCommentReplies().get(0), comment.getId());
                             }
                         }
                     });
@@ -99,7 +99,7 @@ public class AppServiceCommentAdapter extends BaseRecyclerViewAdapter<AppService
                             if (context instanceof AppServiceApplyDetailActivity) {
                                 ((AppServiceApplyDetailActivity) context).showReplyInput(comment.getId());
                             } else if (context instanceof AppServiceCommentActivity) {
-                                ((AppServiceCommentActivity) context).startReplyComment(comment.getId());
+                                ((AppServiceCommentActivity) context).showReplyInput(comment.getId());
                             }
                         }
                     });

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.b_2;
+import com.bumptech.glide.BitmapRequestBuilder;
 
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.AppRouter;
@@ -94,11 +94,11 @@ public class AppServicePicAdapter extends BaseRecyclerViewAdapter<AppServiceDeta
             final AppServiceDetail.AppServicePics pic = list.get(position);
             // Pictures flagged isNeedUpData load from getImgUrl as is. The others go through
             // ApiConstants.getStaticResourceUrl first.
-            b_2 builder = b.e.a.l.c(context).a(pic.isNeedUpData() ? pic.getImgUrl() : ApiConstants.getStaticResourceUrl(pic.getImgUrl())).g();
-            builder.b_5(R.mipmap.defalt_img_small);
-            builder.a_11(b.e.a.s.i.b_2.ALL);
-            builder.a_12(100,100);
-            builder.a(((PicViewHolder) holder).pictureView);
+            BitmapRequestBuilder builder = com.bumptech.glide.Glide.with(context).load(pic.isNeedUpData() ? pic.getImgUrl() : ApiConstants.getStaticResourceUrl(pic.getImgUrl())).asBitmap();
+            builder.placeholder(R.mipmap.defalt_img_small);
+            builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+            builder.override(100,100);
+            builder.into(((PicViewHolder) holder).pictureView);
             ((PicViewHolder) holder).pictureView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -15,7 +15,7 @@ import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -30,14 +30,14 @@ public interface AppServiceApi {
     //查询所在医院医生列表
     @FormUrlEncoded
     @POST("system/hosp/user/page")
-    d_2<BasePagerListEntityV2<AppServiceDoc>> listDoctors(@FieldMap Map<String, Object> map);
+    Observable<BasePagerListEntityV2<AppServiceDoc>> listDoctors(@FieldMap Map<String, Object> map);
 
     /**
      * Returns one page of the doctor's reservation services.
      */
     @FormUrlEncoded
     @POST("system/doc/reservation/service/list")
-    d_2<BasePagerListEntityV2<AppServiceList>> listServices(@FieldMap Map<String, Object> map);
+    Observable<BasePagerListEntityV2<AppServiceList>> listServices(@FieldMap Map<String, Object> map);
 
     /**
      * detail, create and update use the "v2" paths, and the detail call goes under "medcare"
@@ -45,16 +45,16 @@ public interface AppServiceApi {
      */
     @FormUrlEncoded
     @POST("medcare/reservation/service/detail/v2")
-    d_2<BaseObjEntityV2<AppServiceDetail>> getServiceDetail(@FieldMap Map<String, Object> map);
+    Observable<BaseObjEntityV2<AppServiceDetail>> getServiceDetail(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("system/admin/reservation/service/create/v2")
-    d_2<BaseEntityV2> createService(@FieldMap Map<String, Object> map);
+    Observable<BaseEntityV2> createService(@FieldMap Map<String, Object> map);
 
 
     @FormUrlEncoded
     @POST("system/admin/reservation/service/update/v2")
-    d_2<BaseEntityV2> updateService(@FieldMap Map<String, Object> map);
+    Observable<BaseEntityV2> updateService(@FieldMap Map<String, Object> map);
 
     /**
      * Returns the created group as an object, unlike the create and update service calls, which
@@ -62,7 +62,7 @@ public interface AppServiceApi {
      */
     @FormUrlEncoded
     @POST("system/reservation/circle/group/create")
-    d_2<BaseObjEntityV2<AppServiceTeam>> creatTeam(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<AppServiceTeam>> creatTeam(@FieldMap Map<String,Object> map);
 
 
     /**
@@ -70,27 +70,27 @@ public interface AppServiceApi {
      */
     @FormUrlEncoded
     @POST("system/reservation/order/batch/update")
-    d_2<BaseEntityV2> batchUpdateOrders(@FieldMap Map<String,Object> map);
+    Observable<BaseEntityV2> batchUpdateOrders(@FieldMap Map<String,Object> map);
 
 
     @FormUrlEncoded
     @POST("system/reservation/order/detail")
-    d_2<BaseObjEntityV2<AppServiceOrderDetail>> getOrderDetail(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<AppServiceOrderDetail>> getOrderDetail(@FieldMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("system/doc/reservation/service/order/list")
-    d_2<BasePagerListEntityV2<AppServiceOrder>> listServiceOrders(@FieldMap Map<String,Object> map);
+    Observable<BasePagerListEntityV2<AppServiceOrder>> listServiceOrders(@FieldMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("medcare/reservation/service/comment/list")
-    d_2<BasePagerListEntityV2<AppServiceComments>> listComments(@FieldMap Map<String,Object> map);
+    Observable<BasePagerListEntityV2<AppServiceComments>> listComments(@FieldMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("system/doc/reservation/service/comment/reply")
-    d_2<BaseObjEntityV2<AppServiceComments.CommentReply>> replyComment(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<AppServiceComments.CommentReply>> replyComment(@FieldMap Map<String,Object> map);
 
     @GET("area/list")
-    d_2<BaseListEntityV2<Area>> listAreas(@QueryMap Map<String,Object> map);
+    Observable<BaseListEntityV2<Area>> listAreas(@QueryMap Map<String,Object> map);
 
     /**
      * Returns the order detail after the update, so the caller can refresh without fetching it
@@ -98,37 +98,37 @@ public interface AppServiceApi {
      */
     @FormUrlEncoded
     @POST("system/reservation/order/update")
-    d_2<BaseObjEntityV2<AppServiceOrderDetail>> updateOrder(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<AppServiceOrderDetail>> updateOrder(@FieldMap Map<String,Object> map);
 
     //叫号
     @FormUrlEncoded
     @POST("system/doc/reservation/service/queue/call")
-    d_2<BaseObjEntityV2<CallUserEntity>> callQueueUser(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<CallUserEntity>> callQueueUser(@FieldMap Map<String,Object> map);
 
     //删除回复
     @FormUrlEncoded
     @POST("system/doc/reservation/service/comment/reply/delete")
-    d_2<BaseEntityV2> deleteCommentReply(@FieldMap Map<String,Object> map);
+    Observable<BaseEntityV2> deleteCommentReply(@FieldMap Map<String,Object> map);
 
     /**
      * Returns a single object rather than a page, with the templates inside AppServiceTemplate.
      */
     @FormUrlEncoded
     @POST("system/doc/template/list")
-    d_2<BaseObjEntityV2<AppServiceTemplate>> listTemplates(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<AppServiceTemplate>> listTemplates(@FieldMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("system/doc/template/delete")
-    d_2<BaseEntityV2> deleteTemplate(@FieldMap Map<String,Object> map);
+    Observable<BaseEntityV2> deleteTemplate(@FieldMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("system/doc/template/save")
-    d_2<BaseObjEntityV2<AppServiceTemplate.DocTemplates>> saveTemplate(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<AppServiceTemplate.DocTemplates>> saveTemplate(@FieldMap Map<String,Object> map);
 
     /**
      * The path is used exactly as spelled; changing the spelling changes which endpoint is called.
      */
     @FormUrlEncoded
     @POST("system/client/user/prompt/mulit/save")
-    d_2<BaseEntityV2> savePrompts(@FieldMap Map<String,Object> map);
+    Observable<BaseEntityV2> savePrompts(@FieldMap Map<String,Object> map);
 }

@@ -3,7 +3,7 @@ package com.solrolin.doctor.ui.bodydata.api;
 import com.solrolin.doctor.ui.healthdata.entity.BodyDataListTitle;
 import com.rentaria.base.entityv2.BaseListEntityV2;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -16,6 +16,6 @@ public interface BodyDataApi {
 //获取所有指标列表
     @FormUrlEncoded
     @POST("system/healthData/user/quota/tab")
-    d_2<BaseListEntityV2<BodyDataListTitle>> fetchQuotaTabs(@FieldMap Map<String,Object> supplierId);
+    Observable<BaseListEntityV2<BodyDataListTitle>> fetchQuotaTabs(@FieldMap Map<String,Object> supplierId);
 
 }

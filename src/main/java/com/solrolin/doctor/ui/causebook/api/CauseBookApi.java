@@ -6,7 +6,7 @@ import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
-import reactive.ApiCall;
+import rx.Observable;
 
 import java.util.HashMap;
 
@@ -23,40 +23,40 @@ public interface CauseBookApi {
      */
     @POST("system/cause/book/save")
     @FormUrlEncoded
-    ApiCall<BaseObjEntityV2> save(@FieldMap HashMap<String, Object> params);
+    Observable<BaseObjEntityV2> save(@FieldMap HashMap<String, Object> params);
 
     /**
      * 获取病因手册分页
      */
     @POST("system/cause/book/page")
     @FormUrlEncoded
-    ApiCall<BasePagerListEntityV2<CaseInfoList>> getPage(@FieldMap HashMap<String, Object> params);
+    Observable<BasePagerListEntityV2<CaseInfoList>> getPage(@FieldMap HashMap<String, Object> params);
 
     /**
      * 用户获取病因手册详情
      */
     @POST("system/cause/book/detail")
     @FormUrlEncoded
-    ApiCall<BaseObjEntityV2<CaseInfoList>> getDetail(@FieldMap HashMap<String, Object> params);
+    Observable<BaseObjEntityV2<CaseInfoList>> getDetail(@FieldMap HashMap<String, Object> params);
 
     /**
      * app保存病因手册
      */
     @POST("system/cause/book/item/save")
     @FormUrlEncoded
-    ApiCall<BaseListEntityV2<CaseLog>> saveItem(@FieldMap HashMap<String, Object> params);
+    Observable<BaseListEntityV2<CaseLog>> saveItem(@FieldMap HashMap<String, Object> params);
 
     /**
      * 获取病因手册日志信息
      */
     @POST("system/cause/book/logs")
     @FormUrlEncoded
-    ApiCall<BaseListEntityV2<CaseLog>> getLogs(@FieldMap HashMap<String, Object> params);
+    Observable<BaseListEntityV2<CaseLog>> getLogs(@FieldMap HashMap<String, Object> params);
 
     /**
      * app获取病因手册详情
      */
     @POST("system/cause/book/app/detail")
     @FormUrlEncoded
-    ApiCall<BaseObjEntityV2<CaseInfoList>> getAppDetail(@FieldMap HashMap<String, Object> params);
+    Observable<BaseObjEntityV2<CaseInfoList>> getAppDetail(@FieldMap HashMap<String, Object> params);
 }

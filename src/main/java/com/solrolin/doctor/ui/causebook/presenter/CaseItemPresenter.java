@@ -1,6 +1,6 @@
 package com.solrolin.doctor.ui.causebook.presenter;
 
-import com.solrolin.doctor.ui.causebook.CauseBookModel;
+import com.solrolin.doctor.ui.appointment2.CauseBookModel;
 import com.solrolin.doctor.ui.causebook.view.CausePagerView;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
@@ -25,7 +25,7 @@ public class CaseItemPresenter {
      * onNext.
      */
     public void saveItem(Map<String, Object> params){
-        api.saveItem(new BaseSubscriber(Utils.context,
+        api.submitCase(new BaseSubscriber(Utils.context,
                 new SubscriberOnNextListener<BasePagerListEntityV2>() {
                     @Override
                     public void onNext(BasePagerListEntityV2 basePagerListEntityV2) {

@@ -1,6 +1,6 @@
 package com.solrolin.doctor.ui.causebook.presenter;
 
-import com.solrolin.doctor.ui.causebook.CauseBookModel;
+import com.solrolin.doctor.ui.appointment2.CauseBookModel;
 import com.solrolin.doctor.ui.causebook.view.CauseBookView;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
@@ -26,7 +26,7 @@ public class CauseBookPresenter {
      * reach the view identically.
      */
     public void loadPage(Map<String, Object> params){
-        api.getPage(new BaseSubscriber(Utils.context,
+        api.loadPagedCaseInfoList(new BaseSubscriber(Utils.context,
                 new SubscriberOnNextListener<BaseObjEntityV2>() {
                     @Override
                     public void onNext(BaseObjEntityV2 baseObjEntityV2) {
@@ -35,7 +35,7 @@ public class CauseBookPresenter {
                 }), ParamUtils.convertParam(params));
     }
     public void loadDetail(Map<String, Object> params){
-        api.getDetail(new BaseSubscriber(Utils.context,
+        api.loadCaseInfoDetail(new BaseSubscriber(Utils.context,
                 new SubscriberOnNextListener<BaseObjEntityV2>() {
                     @Override
                     public void onNext(BaseObjEntityV2 baseObjEntityV2) {
@@ -48,7 +48,7 @@ public class CauseBookPresenter {
      * The log list response is forwarded unchanged to showLogs.
      */
     public void loadLogs(Map<String, Object> params){
-        api.getLogs(new BaseSubscriber(Utils.context,
+        api.loadCaseLogs(new BaseSubscriber(Utils.context,
                 new SubscriberOnNextListener<BaseListEntityV2>() {
                     @Override
                     public void onNext(BaseListEntityV2 baseListEntityV2) {
@@ -62,7 +62,7 @@ public class CauseBookPresenter {
      * arrived.
      */
     public void loadAppDetail(Map<String, Object> params){
-        api.getAppDetail(new BaseSubscriber(Utils.context,
+        api.loadCaseInfoList(new BaseSubscriber(Utils.context,
                 new SubscriberOnNextListener<BaseObjEntityV2>() {
                     @Override
                     public void onNext(BaseObjEntityV2 baseObjEntityV2) {

@@ -1,6 +1,6 @@
 package com.solrolin.doctor.ui.causebook.presenter;
 
-import com.solrolin.doctor.ui.causebook.CauseBookModel;
+import com.solrolin.doctor.ui.appointment2.CauseBookModel;
 import com.solrolin.doctor.ui.causebook.view.CauseSaveView;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
@@ -25,7 +25,7 @@ public class CauseSavePresenter {
      * onNext, and the response body is not inspected.
      */
     public void save(Map<String, Object> params){
-        api.save(new BaseSubscriber(Utils.context,
+        api.loadCaseObject(new BaseSubscriber(Utils.context,
                 new SubscriberOnNextListener<BaseObjEntityV2>() {
                     @Override
                     public void onNext(BaseObjEntityV2 o) {

@@ -2,8 +2,8 @@ package com.solrolin.doctor.ui.causemanagement.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,10 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrolin.doctor.R;
+import com.solrolin.doctor.ui.adapter3.CasePictureAdapter;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
 import com.solrolin.doctor.ui.causemanagement.CauseDetailActivityV2;
 import com.solrolin.doctor.ui.causemanagement.CauseListActivityV2;
-import com.solrolin.doctor.ui.causemanagement.entity.CaseInfoList;
+import com.solrolin.doctor.ui.casemanagementmvp.entity.CaseInfoList;
 import com.solrolin.doctor.widget.dialogv2.ToastDialogV2;
 
 import java.util.List;
@@ -59,7 +60,7 @@ public class CaseListAdapter extends BaseRecyclerViewAdapter<CaseInfoList> {
             final CaseInfoList rl = list.get(position);
             ((ItemViewHolder) holder).tv_time.setText(DateUtils.timeStampToDateStr(rl.getTimeStamp(), DateUtils.FORMAT_C_ZN));
             ((ItemViewHolder) holder).rcv_content.setLayoutManager(new GridLayoutManager(context, 3));
-            ((ItemViewHolder) holder).rcv_content.setAdapter(new WithinCaseAdapter(context, rl.getList(), false));
+            ((ItemViewHolder) holder).rcv_content.setAdapter(new CasePictureAdapter(context, rl.getList(), false));
             ((ItemViewHolder) holder).tv_user.setText(String.format(context.getString(R.string.commit_person), getType(rl.getCommitterType(), rl.getCommitterName())));
 
             // Both the doctor and hospital lines are hidden only when both ids are empty. If

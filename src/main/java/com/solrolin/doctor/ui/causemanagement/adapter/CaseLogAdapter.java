@@ -1,7 +1,7 @@
 package com.solrolin.doctor.ui.causemanagement.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
-import com.solrolin.doctor.ui.causemanagement.entity.CaseLog;
+import com.solrolin.doctor.ui.casemanagementmvp.entity.CaseLog;
 
 import java.util.List;
 

@@ -90,7 +90,7 @@ public class SectionAdapter extends BaseRecyclerViewAdapter<SectionInfo> {
                         if (adapter == null) {
                             // Only fetched when no adapter is cached, so closing and reopening a
                             // section reuses the doctors already loaded.
-                            presenter.getPresenter().loadSectionDoctors(circleId, section.getId());
+                            presenter.getPresenter().loadDoctors(circleId, section.getId());
                         }
                     }
                     // The toggle runs before any load finishes, so a new section shows open with

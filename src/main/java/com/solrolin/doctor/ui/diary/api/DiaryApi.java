@@ -5,7 +5,7 @@ import com.solrolin.doctor.ui.healthdiary.entity.HealthDiaryEntity;
 import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
-import reactive.ApiCall;
+import rx.Observable;
 
 import java.util.HashMap;
 
@@ -21,12 +21,12 @@ public interface DiaryApi {
      */
     @FormUrlEncoded
     @POST("dic/list?server=dictionary")
-    ApiCall<BaseListEntityV2<DiaryTypeEntity>> queryDiaryTypes(@FieldMap HashMap<String,Object> params);
+    Observable<BaseListEntityV2<DiaryTypeEntity>> queryDiaryTypes(@FieldMap HashMap<String,Object> params);
 
     /**
      * The notes list is paged; its params are sent as form fields.
      */
     @FormUrlEncoded
     @POST("system/health/note/list")
-    ApiCall<BasePagerListEntityV2<HealthDiaryEntity>> queryDiaryNotes(@FieldMap HashMap<String,Object> params);
+    Observable<BasePagerListEntityV2<HealthDiaryEntity>> queryDiaryNotes(@FieldMap HashMap<String,Object> params);
 }

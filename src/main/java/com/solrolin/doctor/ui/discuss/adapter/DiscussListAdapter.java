@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.f;
-import b.e.a.l;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
@@ -88,9 +88,9 @@ public class DiscussListAdapter extends BaseRecyclerViewAdapter<DiscussListInfo>
                 viewHolder.pictureView.setVisibility(View.GONE);
             } else {
                 viewHolder.pictureView.setVisibility(View.VISIBLE);
-                f requestBuilder = l.c(context).a(ApiConstants.getStaticResourceUrl(info.getHeadImg()));
-                requestBuilder.d();
-                requestBuilder.a(viewHolder.pictureView);
+                DrawableRequestBuilder requestBuilder = Glide.with(context).load(ApiConstants.getStaticResourceUrl(info.getHeadImg()));
+                requestBuilder.dontAnimate();
+                requestBuilder.into(viewHolder.pictureView);
             }
             // The user's own groups read "我发起的". Other groups show owner name and hospital joined
             // by one space, e.g. owner "A" and hospital "B" give "A B".

@@ -11,7 +11,7 @@ import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ import retrofit2.http.POST;
  * Retrofit endpoints for case discussion. Each form-encoded POST sends every params entry as a
  * form field. getAllSections is a plain GET that takes no arguments. getFollowSectionList and
  * getFollowSectionListPage post to the same path and return the same type, so they differ only in
- * the params the caller supplies. Every method returns d_2 wrapping one of the shared base
+ * the params the caller supplies. Every method returns an rx Observable wrapping one of the shared base
  * response entities.
  */
 public interface IllnessDiscussApi {
@@ -35,33 +35,33 @@ public interface IllnessDiscussApi {
      */
     @FormUrlEncoded
     @POST("system/client/user/cause/logs/page")
-    d_2<BasePagerListEntityV2<PatientCaseModel>> getPatientCaseLogs(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<PatientCaseModel>> getPatientCaseLogs(@FieldMap Map<String, Object> params);
     /**
      * 关注的科室列表
      */
     @FormUrlEncoded
     @POST("system/illness/discuss/follow/section/list")
-    d_2<BaseListEntityV2<SectionInfo>> getFollowSectionList(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<SectionInfo>> getFollowSectionList(@FieldMap Map<String, Object> params);
 
     /**
      * 科室字典
      */
     @GET("system/section/getAll")
-    d_2<BaseListEntityV2<SectionListInfo>> getAllSections();
+    Observable<BaseListEntityV2<SectionListInfo>> getAllSections();
 
     /**
      * 创建组队
      */
     @FormUrlEncoded
     @POST("system/illness/discuss/group/create")
-    d_2<BaseObjEntityV2<TeamCreateResult>> createTeam(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<TeamCreateResult>> createTeam(@FieldMap Map<String, Object> params);
 
     /**
      * 查询与我相关的讨论组分页列表
      */
     @FormUrlEncoded
     @POST("system/illness/discuss/group/getMyRelated")
-    d_2<BasePagerListEntityV2<DiscussListInfo>> getMyRelatedGroups(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<DiscussListInfo>> getMyRelatedGroups(@FieldMap Map<String, Object> params);
 
 
 
@@ -70,14 +70,14 @@ public interface IllnessDiscussApi {
      */
     @FormUrlEncoded
     @POST("system/illness/discuss/follow/section/list")
-    d_2<BaseListEntityV2<SectionInfo>> getFollowSectionListPage(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<SectionInfo>> getFollowSectionListPage(@FieldMap Map<String, Object> params);
 
     /**
      * 查询科室下面的讨论组分页列表
      */
     @FormUrlEncoded
     @POST("system/illness/discuss/group/getBySection")
-    d_2<BasePagerListEntityV2<DiscussListInfo>> getGroupsBySection(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<DiscussListInfo>> getGroupsBySection(@FieldMap Map<String, Object> params);
 
 
     /**
@@ -85,14 +85,14 @@ public interface IllnessDiscussApi {
      */
     @FormUrlEncoded
     @POST("system/illness/discuss/follow/section/save")
-    d_2<BaseEntityV2> saveFollowSections(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> saveFollowSections(@FieldMap Map<String, Object> params);
 
     /**
      * 查询医院用户详情
      */
     @FormUrlEncoded
     @POST("system/hospital/user/detail")
-    d_2<BaseObjEntityV2<FriendVo>> getHospitalUserDetail(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<FriendVo>> getHospitalUserDetail(@FieldMap Map<String, Object> params);
 
 
 }

@@ -6,7 +6,7 @@ import com.solrolin.doctor.ui.docselector.entity.SectionInfo;
 import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -25,24 +25,24 @@ public interface DocSelectorApi {
      */
     @FormUrlEncoded
     @POST("system/hosp/circle/search")
-    d_2<BasePagerListEntityV2<DoctorInfo>> searchDoctors(@FieldMap Map<String,Object> params);
+    Observable<BasePagerListEntityV2<DoctorInfo>> searchDoctors(@FieldMap Map<String,Object> params);
     /**
      * 获取指定科室所有医生列表
      */
     @FormUrlEncoded
     @POST("system/hosp/circle/section/page")
-    d_2<BasePagerListEntityV2<DoctorInfo>> getSectionDoctors(@FieldMap Map<String,Object> params);
+    Observable<BasePagerListEntityV2<DoctorInfo>> getSectionDoctors(@FieldMap Map<String,Object> params);
     /**
      * 获取科室列表
      */
     @FormUrlEncoded
     @POST("system/hosp/circle/sections")
-    d_2<BaseListEntityV2<SectionInfo>> getSections(@FieldMap Map<String,Object> params);
+    Observable<BaseListEntityV2<SectionInfo>> getSections(@FieldMap Map<String,Object> params);
     /**
      * 医院列表
      */
     @FormUrlEncoded
     @POST("system/hospital/page")
-    d_2<BasePagerListEntityV2<HospVo>> getHospList(@FieldMap Map<String,Object> params);
+    Observable<BasePagerListEntityV2<HospVo>> getHospList(@FieldMap Map<String,Object> params);
 
 }

@@ -27,7 +27,7 @@ import com.rentaria.rxbus.RxBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.m.b_2;
+import rx.functions.Action1;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
@@ -173,7 +173,7 @@ public class DocSelectorFragment extends BaseFragment implements DoctorSelectVie
     }
 
     private void bindSearchEvents() {
-        mSubscription = RxBus.getDefault().toObservable(SearchEventVo.class).a(new b_2<SearchEventVo>() {
+        mSubscription = RxBus.getDefault().toObservable(SearchEventVo.class).subscribe(new Action1<SearchEventVo>() {
             @Override
             public void call(SearchEventVo searchEventVo) {
                 // Only the section screen (224) and the search screen (222) react to search

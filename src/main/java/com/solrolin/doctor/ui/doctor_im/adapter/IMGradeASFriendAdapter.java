@@ -18,7 +18,7 @@ import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
 import com.solrolin.doctor.ui.doctor_im.DoctorImCdmnController;
 import com.solrolin.doctor.ui.doctor_im.entity.Level1Vo;
 import com.solrolin.doctor.ui.doctor_im.entity.Level2Vo;
-import com.solrolin.doctor.ui.doctor_im.entity.SectionInfo;
+import com.solrolin.doctor.ui.docselector.entity.SectionInfo;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMAddOrSelectFriendMainActivity;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
@@ -372,7 +372,7 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
         mController.getSecionList(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
-                BaseListEntityV2<List<SectionInfo>> dataEntity = (BaseListEntityV2<List<SectionInfo>>) o;
+                BaseListEntityV2<SectionInfo> dataEntity = (BaseListEntityV2<SectionInfo>) o;
                 if (dataEntity != null && dataEntity.getMessage() != null
                         && dataEntity.getMessage().size() > 0) {
                     List<Level2Vo> level2VoList = new ArrayList<>();
@@ -411,7 +411,7 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
             public void onNext(Object o) {
                 // Stores the requested state so the next select-all tap inverts it.
                 holder.tv_select_all.setTag(isAllSelect);
-                BasePagerListEntityV2<List<FriendVo>> dataEntity = (BasePagerListEntityV2<List<FriendVo>>) o;
+                BasePagerListEntityV2<FriendVo> dataEntity = (BasePagerListEntityV2<FriendVo>) o;
                 // A total row count of 0 is treated like a missing list and only shows the
                 // not-found toast.
                 if (dataEntity.getMessage() != null && dataEntity.getMessage().getList() != null
@@ -452,7 +452,7 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
             @Override
             public void onNext(Object o) {
                 holder.tv_select_all.setTag(isAllSelect);
-                BasePagerListEntityV2<List<FriendVo>> dataEntity = (BasePagerListEntityV2<List<FriendVo>>) o;
+                BasePagerListEntityV2<FriendVo> dataEntity = (BasePagerListEntityV2<FriendVo>) o;
                 if (dataEntity.getMessage() != null && dataEntity.getMessage().getList() != null
                         && dataEntity.getMessage().getAllRow() > 0) {
                     for (FriendVo vo : dataEntity.getMessage().getList()) {
@@ -484,7 +484,7 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
         mController.getDocPatList(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
-                BasePagerListEntityV2<List<PatientInfoVo>> dataEntity = (BasePagerListEntityV2<List<PatientInfoVo>>) o;
+                BasePagerListEntityV2<PatientInfoVo> dataEntity = (BasePagerListEntityV2<PatientInfoVo>) o;
                 if (dataEntity.getMessage() != null && dataEntity.getMessage().getList() != null
                         && dataEntity.getMessage().getAllRow() > 0) {
                     List<Level2Vo> level2VoList = new ArrayList<>();
@@ -572,7 +572,7 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
             @Override
             public void onNext(Object o) {
                 holder.tv_select_all.setTag(isAllSelect);
-                BaseListEntityV2<List<FriendVo>> dataEntity = (BaseListEntityV2<List<FriendVo>>) o;
+                BaseListEntityV2<FriendVo> dataEntity = (BaseListEntityV2<FriendVo>) o;
                 if (dataEntity.getMessage() != null && dataEntity.getMessage().size() > 0) {
                     //需要移除Iterator，然后防止出异常
                     ListIterator iterator = dataEntity.getMessage().listIterator();

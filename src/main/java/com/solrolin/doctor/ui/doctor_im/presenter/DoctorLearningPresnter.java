@@ -38,7 +38,7 @@ public class DoctorLearningPresnter extends BasePresenterV2 {
         LogUtils.e("IMDoctorInfoActivity","getRecommend: "+gson.toJson(param));
         // Goes through ParamUtils.proxyParam with method get and the article path. No error
         // listener is passed here.
-        controller.loadCommentsPage(new BaseSubscriber<BaseObjEntityV2<KeyListEntityV2>>(context,new SubscriberOnNextListener() {
+        controller.loadKeyListV2ByMap(new BaseSubscriber<BaseObjEntityV2<KeyListEntityV2>>(context,new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BaseObjEntityV2<KeyListEntityV2> vo = (BaseObjEntityV2<KeyListEntityV2>) o;

@@ -45,7 +45,7 @@ public class TeamInfoIllnessPresenter extends BasePresenterV2 {
      * @param memberAccidList 成员账号列表
      */
     public void illnessAddMember(String teamId, boolean isOtherMember, Team team, List<String> memberIdList, List<String> memberAccidList) {
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("id", teamId);
         param.put("userId", doctor.userId);
         param.put("userAccid", NimUIKit.getAccount());
@@ -86,7 +86,7 @@ public class TeamInfoIllnessPresenter extends BasePresenterV2 {
      * @param friendList 选中的好友列表
      */
     public void illnessDeleteMember(String teamId, List<String> userIdList, List<String> accidList, List<FriendVo> friendList) {
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("id", teamId);
         param.put("userId", doctor.userId);
         param.put("userAccid", NimUIKit.getAccount());
@@ -113,7 +113,7 @@ public class TeamInfoIllnessPresenter extends BasePresenterV2 {
      * @param teamId 讨论组id
      */
     public void illnessDeleteTeam(String teamId) {
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("id", teamId);
         // Dissolving sends the account but no userId. Leaving sends userId but no account.
         param.put("userAccid", NimUIKit.getAccount());
@@ -136,7 +136,7 @@ public class TeamInfoIllnessPresenter extends BasePresenterV2 {
      * @param teamId 讨论组id
      */
     public void illnessOutTeam(String teamId) {
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("id", teamId);
         param.put("userId", doctor.userId);
         LogUtils.e("TeamInfo", "illnessOutTeam: " + gson.toJson(param));

@@ -41,7 +41,7 @@ public class TeamMemberInfoPresenter extends BasePresenterV2 {
      * @param roleType    角色类型
      */
     public void changeRoltype(String id, String userId, String resultAccid, String resultId, String roleType) {
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("groupId", id);
         param.put("docId", resultId);
         param.put("roleType", roleType);
@@ -72,7 +72,7 @@ public class TeamMemberInfoPresenter extends BasePresenterV2 {
      * @param userId 讨论组tid
      */
     public void getMemberList(String id, String userId) {
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("groupId", id);
         param.put("tid", userId);
         LogUtils.e("LKJGKJG", "getMemberList: " + gson.toJson(param));

@@ -2,7 +2,7 @@ package com.solrolin.doctor.ui.doctorv2.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
-import com.solrolin.doctor.ui.doctor.entity.Doctor;
+import com.rentaria.base.entityv1.Doctor;
 import com.solrolin.doctor.ui.doctorv2.DoctorRelationActivity;
 import com.solrolin.doctor.urlconfig.URLConstant;
 

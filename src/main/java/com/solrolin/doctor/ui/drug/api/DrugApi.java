@@ -5,7 +5,7 @@ import com.solrolin.doctor.ui.base.BasePagerListEntityV2;
 import com.solrolin.doctor.ui.drug.entity.DrugBySearch;
 import com.solrolin.doctor.ui.drug.entity.DrugVo;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -24,13 +24,13 @@ public interface DrugApi {
      */
     @FormUrlEncoded
     @POST("system/drug/listByKeyWord")
-    d_2<BasePagerListEntityV2<DrugBySearch>> searchDrugs(@FieldMap Map<String, Object> map);
+    Observable<BasePagerListEntityV2<DrugBySearch>> searchDrugs(@FieldMap Map<String, Object> map);
 
     /**
      * Takes the same kind of form map as searchDrugs; the caller puts "drugId" in it.
      */
     @FormUrlEncoded
     @POST("system/drug/one")
-    d_2<BaseObjEntityV2<DrugVo>> getDrug(@FieldMap Map<String, Object> map);
+    Observable<BaseObjEntityV2<DrugVo>> getDrug(@FieldMap Map<String, Object> map);
 
 }

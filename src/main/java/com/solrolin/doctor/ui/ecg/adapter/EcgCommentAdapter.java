@@ -37,16 +37,16 @@ public class EcgCommentAdapter extends BaseRecyclerViewAdapter<ECGRecordReads> {
     }
 
     @Override
-    public RecyclerView.a0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null root drops the root's layout_* attributes. The explicit params on
         // the next line restore full width and wrapped height.
         View view = LayoutInflater.from(context).inflate(R.layout.ecg_detail_comment_item, null);
-        view.setLayoutParams(new RecyclerView.n(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new CommentHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Only CommentHolder rows are bound; any other holder is left untouched.
         if (holder == null) return;
         if (holder instanceof CommentHolder) {
@@ -69,7 +69,7 @@ public class EcgCommentAdapter extends BaseRecyclerViewAdapter<ECGRecordReads> {
         return 0;
     }
 
-    class CommentHolder extends RecyclerView.a0 {
+    class CommentHolder extends RecyclerView.ViewHolder {
 
         ImageView docHeader;
         TextView docName;

@@ -52,14 +52,14 @@ public class ForwardRecordAdapter extends BaseRecyclerViewAdapter<ECGRecordDetai
     }
 
     @Override
-    public RecyclerView.a0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.ecg_patient_record_item, null);
-        view.setLayoutParams(new RecyclerView.n(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new ForwardRecordHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder == null) return;
         if (holder instanceof ForwardRecordHolder) {
             // getMonitorDetail() and getForwardDoc() must both be non-null; both are dereferenced
@@ -150,7 +150,7 @@ public class ForwardRecordAdapter extends BaseRecyclerViewAdapter<ECGRecordDetai
     }
 
 
-    class ForwardRecordHolder extends RecyclerView.a0 {
+    class ForwardRecordHolder extends RecyclerView.ViewHolder {
 
         ImageView ecgImage;
         ImageView ecgThumb;

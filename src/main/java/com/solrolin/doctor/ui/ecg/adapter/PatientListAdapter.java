@@ -43,16 +43,16 @@ public class PatientListAdapter extends BaseRecyclerViewAdapter<ECGPatient> {
     }
 
     @Override
-    public RecyclerView.a0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A null root discards the XML root's layout params, so they are set explicitly right
         // after.
         View view = LayoutInflater.from(context).inflate(R.layout.ecg_patient_list_item, null);
-        view.setLayoutParams(new RecyclerView.n(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new PatientHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder == null) return;
         if (holder instanceof PatientHolder) {
             final ECGPatient patient = list.get(position);
@@ -84,7 +84,7 @@ public class PatientListAdapter extends BaseRecyclerViewAdapter<ECGPatient> {
         return 0;
     }
 
-    class PatientHolder extends RecyclerView.a0 {
+    class PatientHolder extends RecyclerView.ViewHolder {
 
         CircleImageView header;
         ImageView notReadIcon;

@@ -51,14 +51,14 @@ public class PatientRecordAdapter extends BaseRecyclerViewAdapter<ECGRecordDetai
     }
 
     @Override
-    public RecyclerView.a0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.ecg_patient_record_item, null);
-        view.setLayoutParams(new RecyclerView.n(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new PatientRecordHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder == null) return;
         if (holder instanceof PatientRecordHolder) {
             PatientRecordHolder hd = (PatientRecordHolder) holder;
@@ -131,7 +131,7 @@ public class PatientRecordAdapter extends BaseRecyclerViewAdapter<ECGRecordDetai
         return 0;
     }
 
-    class PatientRecordHolder extends RecyclerView.a0 {
+    class PatientRecordHolder extends RecyclerView.ViewHolder {
 
         ImageView ecgImage;
         ImageView selectIcon;

@@ -12,7 +12,7 @@ import com.solrolin.doctor.ui.ecg.entity.ECGRecordDetail;
 import com.solrolin.doctor.ui.ecg.entity.ECGRecordDetailForList;
 import com.solrolin.doctor.ui.ecg.entity.SaveOrUpdateResult;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -37,7 +37,7 @@ public interface EcgApiService {
      */
     @POST("system/hosp/circle/search")
     @FormUrlEncoded
-    d_2<BasePagerListEntityV2<DoctorInfo>> searchDoctors(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<DoctorInfo>> searchDoctors(@FieldMap Map<String, Object> params);
 
     /**
      * 新增或修改模板
@@ -45,7 +45,7 @@ public interface EcgApiService {
      */
     @POST("/system/reply/template/save")
     @FormUrlEncoded
-    d_2<BaseObjEntityV2<SaveOrUpdateResult>> saveTemplate(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<SaveOrUpdateResult>> saveTemplate(@FieldMap Map<String, Object> params);
 
     /**
      * 分页获取心电监护记录
@@ -53,7 +53,7 @@ public interface EcgApiService {
      */
     @POST("/system/heart/monitor/logs/monitor/page")
     @FormUrlEncoded
-    d_2<BasePagerListEntityV2<ECGRecordDetailForList>> monitorLogPage(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<ECGRecordDetailForList>> monitorLogPage(@FieldMap Map<String, Object> params);
 
     /**
      * 分页获取监护数据
@@ -61,7 +61,7 @@ public interface EcgApiService {
      */
     @POST("/system/heart/monitor/detail/page")
     @FormUrlEncoded
-    d_2<BasePagerListEntityV2<ECGRecordDetail>> monitorDetailPage(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<ECGRecordDetail>> monitorDetailPage(@FieldMap Map<String, Object> params);
 
     /**
      * 删除模板
@@ -69,7 +69,7 @@ public interface EcgApiService {
      */
     @POST("/system/reply/template/delete")
     @FormUrlEncoded
-    d_2<BaseEntityV2> deleteTemplate(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> deleteTemplate(@FieldMap Map<String, Object> params);
 
     /**
      * 查找模板
@@ -77,7 +77,7 @@ public interface EcgApiService {
      */
     @POST("/system/reply/template/page")
     @FormUrlEncoded
-    d_2<BasePagerListEntityV2<ECGQuickRespTemplate>> templatePage(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<ECGQuickRespTemplate>> templatePage(@FieldMap Map<String, Object> params);
 
     /**
      * 保存设置
@@ -85,7 +85,7 @@ public interface EcgApiService {
      */
     @POST("/system/heart/setting/save")
     @FormUrlEncoded
-    d_2<BaseEntityV2> saveSetting(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> saveSetting(@FieldMap Map<String, Object> params);
 
     /**
      * 分页获取患者列表
@@ -93,14 +93,14 @@ public interface EcgApiService {
      */
     @POST("/system/heart/monitor/logs/user/page")
     @FormUrlEncoded
-    d_2<BasePagerListEntityV2<ECGPatient>> getPatientList(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<ECGPatient>> getPatientList(@FieldMap Map<String, Object> params);
 
     /**
      * 获取监护记录数量
      */
     @POST("/system/heart/monitor/logs/count")
     @FormUrlEncoded
-    d_2<BaseObjEntityV2<List<Integer>>> monitorLogCount(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<List<Integer>>> monitorLogCount(@FieldMap Map<String, Object> params);
 
     /**
      * 保存关联
@@ -108,7 +108,7 @@ public interface EcgApiService {
      */
     @POST("/system/user/join/save")
     @FormUrlEncoded
-    d_2<BaseEntityV2> saveJoin(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> saveJoin(@FieldMap Map<String, Object> params);
 
     /**
      * 获取用户的监护记录数量
@@ -116,7 +116,7 @@ public interface EcgApiService {
      */
      @POST("/system/heart/monitor/logs/user/count")
      @FormUrlEncoded
-     d_2<BaseObjEntityV2<List<Integer>>> userMonitorCount(@FieldMap Map<String, Object> params);
+     Observable<BaseObjEntityV2<List<Integer>>> userMonitorCount(@FieldMap Map<String, Object> params);
 
     /**
      * 保存阅读记录
@@ -124,7 +124,7 @@ public interface EcgApiService {
      */
     @POST("/system/heart/read/save")
     @FormUrlEncoded
-    d_2<BaseEntityV2> saveRead(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> saveRead(@FieldMap Map<String, Object> params);
 
     /**
      * 获取关联设置
@@ -132,7 +132,7 @@ public interface EcgApiService {
      */
     @POST("/system/user/join/list")
     @FormUrlEncoded
-    d_2<BaseObjEntityV2<ECGForwardSetting>> joinList(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<ECGForwardSetting>> joinList(@FieldMap Map<String, Object> params);
 
     /**
      * 获取监护数据
@@ -140,5 +140,5 @@ public interface EcgApiService {
      */
     @POST("/system/heart/monitor/detail/detail")
     @FormUrlEncoded
-    d_2<BaseObjEntityV2<ECGDetailAndRead>> monitorDetail(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<ECGDetailAndRead>> monitorDetail(@FieldMap Map<String, Object> params);
 }

@@ -22,7 +22,6 @@ import com.rentaria.fileuploaddownload.download.HttpProgressOnNextListener;
 import com.rentaria.util.date.DateUtils;
 import com.rentaria.util.param.ParamUtils;
 
-import e.m.b_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -121,8 +120,8 @@ public class EcgReadPresenter extends BasePresenterV2 {
      */
     public void generateReportImages(String localFileName, ECGRecordDetail ecgDetail) {
 
-        e.d_2.a(new File[]{new File(localFileName)})
-                .c(file -> {
+        rx.Observable.from(new File[]{new File(localFileName)})
+                .flatMap(file -> {
                     try {
                         // If the file is missing or any step throws, the result is null and the
                         // view gets a false flag.
@@ -170,16 +169,16 @@ public class EcgReadPresenter extends BasePresenterV2 {
                             }
 
                             // 整个数组作为单个结果发出
-                            return e.d_2.a((Object) files);
+                            return rx.Observable.just(files);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    return null;
+                    return rx.Observable.just((String[]) null);
                 })
-                .b(e.q.a_2.e())
-                .a(rx.android.b.a_2.b())
-                .a((b_2<String[]>) images -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(images -> {
                     // The flag is true whenever an array arrives, even if it is empty or has null
                     // entries.
                     view.onOptionsLoaded(images != null, images);

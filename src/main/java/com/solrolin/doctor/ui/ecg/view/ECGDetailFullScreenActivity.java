@@ -7,7 +7,7 @@ import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.ui.ecgremote.util.EcgData;
 import com.solrolin.doctor.ui.ecgremote.util.EcgFileReader;
 import com.calnenex.osdk.ecgbrowser.DataSourceEcgBrowser;
-import com.calnenex.osdk.ecgbrowser.a_2;
+import com.calnenex.osdk.ecgbrowser.ScaleListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,7 +23,7 @@ import org.androidannotations.annotations.ViewById;
  * browser, and the browser's position callback moves the bar.
  */
 @EActivity(R.layout.ecg_detail_full_screen_activity)
-public class ECGDetailFullScreenActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener, a_2, DataSourceEcgBrowser.a_2 {
+public class ECGDetailFullScreenActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener, ScaleListener, DataSourceEcgBrowser.IndexListener {
 
     @ViewById
     DataSourceEcgBrowser ecgBrowser;
@@ -75,17 +75,18 @@ public class ECGDetailFullScreenActivity extends BaseActivity implements SeekBar
         if (ecgData != null) {
             // prepare() is called before the length and sample are read from the data.
             ecgData.prepare();
-            int maxValue = ecgData.getDataLength();
+            int maxValue = ecgData.getLength();
             // The bar's range equals the data length, so each progress value is a data position.
             seekBar.setMax(maxValue);
-            ecgBrowser.setSample(ecgData.getSample());
+            ecgBrowser.setSample(ecgData.getSampleRate());
             ecgBrowser.setDataSourceReader(ecgData);
+            ecgBrowser.setDataSourceIndex(this);
         }
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        ecgBrowser.a(progress);
+        ecgBrowser.seekToIndex(progress);
     }
 
     @Override
@@ -101,16 +102,16 @@ public class ECGDetailFullScreenActivity extends BaseActivity implements SeekBar
         if (i < 0) {
             i = 0;
         }
-        ecgBrowser.a(i);
+        ecgBrowser.seekToIndex(i);
     }
 
     @Override
-    public void c(int i, int i1) {
+    public void onScaleChanged(int i, int i1) {
 
     }
 
     @Override
-    public void a(int position, int left, int right) {
+    public void onIndexChanged(int position, int left, int right) {
         // Once the visible window's right edge reaches the last position, the thumb is pinned to
         // the end. At a left edge of 0 it goes to 0; otherwise it follows position. setProgress
         // fires onProgressChanged with fromUser false, which seeks the browser again.

@@ -23,7 +23,7 @@ import com.solrolin.doctor.ui.ecg.view.callback.ECGRecordListView;
 import com.solrolin.doctor.ui.ecg.view.fragment.ECGRecordListFragment;
 import com.rentaria.rxbus.RxBus;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
@@ -89,7 +89,7 @@ public class ECGPatientRecordListActivity extends BaseFragmentActivity implement
     @Click(R.id.tv_to_select_qk_template)
     void openQuickRespTemplates() {
         // Request code 17 is matched in onActivityResult to fill the reply box.
-        uiControler.b(this, 17);
+        uiControler.goSelectQkTemplate(this, 17);
     }
 
     @Click(R.id.cl_bottom)
@@ -133,18 +133,18 @@ public class ECGPatientRecordListActivity extends BaseFragmentActivity implement
         selectedFragment = (ECGRecordListFragment) pages.get(0);
         currentPage = selectedFragment;
         currentPage.setBottomBar(bottomLayout);
-        tabLayout.a(viewPager, getResources().getStringArray(R.array.ecg_patient_record_read_status),
+        tabLayout.setViewPager(viewPager, getResources().getStringArray(R.array.ecg_patient_record_read_status),
                 this, pages);
         // Both listener callbacks go to selectPage, which keeps currentPage in step with the
         // visible tab.
-        tabLayout.setOnTabSelectListener(new b_2() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
                 selectPage(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 selectPage(position);
             }
         });
@@ -235,7 +235,7 @@ public class ECGPatientRecordListActivity extends BaseFragmentActivity implement
         // Any enabled ToggleState posted on RxBus reloads every page. The subscription is held in
         // mSubscription.
         mSubscription = RxBus.getDefault().toObservable(ToggleState.class)
-                .a(toggleState -> {
+                .subscribe(toggleState -> {
                     if (toggleState.isEnabled()) {
                         for (Fragment fragment : pages) {
                             if (fragment instanceof ECGRecordListFragment) {

@@ -126,7 +126,7 @@ public class ECGQuickRespTemplateListActivity extends BaseActivity implements EC
             presenter.loadJoinList(pageNum, pageRows);
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.a(new ListDividerDecoration(context, 1,
+        recyclerView.addItemDecoration(new ListDividerDecoration(context, 1,
                 MUtils.dp2px(context, 10.0f), getResources().getColor(R.color.divide_color_v2)));
         // More rows are requested only if the last response reported more. pageNum is incremented
         // before the call.

@@ -54,7 +54,7 @@ import com.rentaria.util.ted.PermissionListener;
 import com.rentaria.util.ted.TedPermissionUtils;
 import com.calnenex.osdk.ecgbrowser.DataSourceEcgBrowser;
 import com.calnenex.osdk.ecgbrowser.RealTimeEcgBrowser;
-import com.calnenex.osdk.ecgbrowser.a_2;
+import com.calnenex.osdk.ecgbrowser.ScaleListener;
 import com.netease.nim.uikit.common.ui.imageview.CircleImageView;
 
 import java.io.File;
@@ -81,8 +81,8 @@ import utils.SPUtils;
 @EActivity(R.layout.ecg_detail_activity)
 public class ECGRecordDetailActivity extends BaseActivity implements
         SeekBar.OnSeekBarChangeListener,
-        a_2,
-        DataSourceEcgBrowser.a_2,
+        ScaleListener,
+        DataSourceEcgBrowser.IndexListener,
         ECGDetailView,
         PatientDetailView,
         AcsManagerView {
@@ -150,7 +150,10 @@ public class ECGRecordDetailActivity extends BaseActivity implements
                     // Either load can finish first. The message that arrives while one flag is
                     // still false does nothing.
                     if (dataLoaded && patientLoaded) {
-                        recordDetail.setBirthDay(DateUtils.timeStampToDateStr(patient.getBirthDayStr(), DateUtils.FORMAT_FULL));
+                        // birthDayStr may be null (no birthday on file): leave the birthday empty
+                        if (patient.getBirthDayStr() != null) {
+                            recordDetail.setBirthDay(DateUtils.timeStampToDateStr(patient.getBirthDayStr(), DateUtils.FORMAT_FULL));
+                        }
                         recordDetail.setRealName(patient.getName());
                         recordDetail.setSex(patient.getSex());
                     }
@@ -165,19 +168,19 @@ public class ECGRecordDetailActivity extends BaseActivity implements
     private void initEcgBrowser() {
         RealTimeEcgBrowser ecgBrowser = this.ecgBrowser;
         if (ecgBrowser != null) {
-            ecgBrowser.a(25.0F, 10.0F);
+            ecgBrowser.setGainAndSpeed(25.0F, 10.0F);
             // This is only a starting value. bindDataSource replaces it with the sample rate read
             // from the file.
             this.ecgBrowser.setSample(200);
-            this.ecgBrowser.a(false);
-            this.ecgBrowser.j();
+            this.ecgBrowser.setSavePower(false);
+            this.ecgBrowser.resetBuffers();
             DisplayMetrics dm = this.getResources().getDisplayMetrics();
-            this.ecgBrowser.b(ScreenSizeUtils.getInstance().getScreenSize(EcgSettings.getInstance()), dm.widthPixels, dm.heightPixels);
+            this.ecgBrowser.applyScreenSize(EcgSettings.getInstance().getScreenSize(ScreenSizeUtils.getScreenInches()), dm.widthPixels, dm.heightPixels);
         }
     }
 
     @Override
-    public void c(int sample, int dividerPx) {
+    public void onScaleChanged(int sample, int dividerPx) {
     }
 
     @Click(R.id.iv_fullscreen)
@@ -284,7 +287,7 @@ public class ECGRecordDetailActivity extends BaseActivity implements
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        this.ecgBrowser.a(progress);
+        this.ecgBrowser.seekToIndex(progress);
     }
 
     @Override
@@ -295,7 +298,7 @@ public class ECGRecordDetailActivity extends BaseActivity implements
         if (progress < 0 ) {
             progress = 0;
         }
-        this.ecgBrowser.a(progress);
+        this.ecgBrowser.seekToIndex(progress);
     }
 
     private void loadEcgFile(String filePath) {
@@ -319,7 +322,7 @@ public class ECGRecordDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(int segment, int pos, int total) {
+    public void onIndexChanged(int segment, int pos, int total) {
         // If total is at least max - 1, the bar is pinned to the end. Example: with max 1000, a
         // total of 999 sets progress to 1000. Otherwise pos 0 resets the bar to 0 and any other
         // pos shows segment.
@@ -341,7 +344,8 @@ public class ECGRecordDetailActivity extends BaseActivity implements
         handler.obtainMessage(10001).sendToTarget();
         ImageManager.loadUrlImageUser(context, ApiConstants.getStaticResourceUrl(patient.getHeadImg()), patientHeader, patient.getSex());
         patientName.setText(patient.getName());
-        patientInfo.setText(patient.getSex() + "\t" + DateUtils.getAge(new Date(patient.getBirthDayStr())) + "岁");
+        patientInfo.setText(patient.getBirthDayStr() == null ? String.valueOf(patient.getSex())
+                : patient.getSex() + "\t" + DateUtils.getAge(new Date(patient.getBirthDayStr())) + "岁");
     }
 
     @Override
@@ -484,6 +488,7 @@ public class ECGRecordDetailActivity extends BaseActivity implements
             ecgSeekBar.setMax(maxLength);
             ecgBrowser.setSample(data.getSampleRate());
             ecgBrowser.setDataSourceReader(data);
+            ecgBrowser.setDataSourceIndex(this);
         }
     }
 }

@@ -168,7 +168,7 @@ public class FamilyDocMemberAdapter extends BaseRecyclerViewAdapter<FamilyDocMem
                         positionView.setText(alertEntityVo.getShowText());
                         member.setMemberType(alertEntityVo.getShowText());
                     }else {
-                        ((FamilyDoctorAddActivityMvp) context).presenter.updateMemberType(((FamilyDoctorAddActivityMvp) context).teamId,member.getUserId(),alertEntityVo.getShowText());
+                        ((FamilyDoctorAddActivityMvp) context).presenter.setMemberType(((FamilyDoctorAddActivityMvp) context).teamId,member.getUserId(),alertEntityVo.getShowText());
                     }
 
                 }

@@ -10,7 +10,7 @@ import com.rentaria.base.entityv2.BaseEntityV2;
 import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -27,96 +27,96 @@ public interface FamilyDoctorApi {
      * 获取医生服务项
      */
     @POST("system/familydoctor/doc/item/list")
-    d_2<BaseListEntityV2<ServiceDetail>> getServiceItemList();
+    Observable<BaseListEntityV2<ServiceDetail>> getServiceItemList();
 
     /**
      * 获取返回分享信息
      */
     @FormUrlEncoded
     @POST("system/sharefamily/client/getShareUrl")
-    d_2<BaseObjEntityV2<ShareEntity>> getShareUrl(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<ShareEntity>> getShareUrl(@FieldMap Map<String, Object> params);
 
     /**
      * 获取医生签约的团队信息
      */
     @FormUrlEncoded
     @POST("system/familydoctor/doc/relatived")
-    d_2<BaseObjEntityV2<MyTeamInfo>> getRelatedTeam(@FieldMap Map<String, Object> map);
+    Observable<BaseObjEntityV2<MyTeamInfo>> getRelatedTeam(@FieldMap Map<String, Object> map);
 
     /**
      * 修改团队成员信息
      */
     @FormUrlEncoded
     @POST("system/familydoctor/doc/team/member/update")
-    d_2<BaseEntityV2> updateTeamMember(@FieldMap Map<String, Object> map);
+    Observable<BaseEntityV2> updateTeamMember(@FieldMap Map<String, Object> map);
 
     /**
      * 更换团队负责人
      */
     @FormUrlEncoded
     @POST("system/familydoctor/doc/team/change/owner")
-    d_2<BaseEntityV2> changeLeader(@FieldMap Map<String, Object> map);
+    Observable<BaseEntityV2> changeLeader(@FieldMap Map<String, Object> map);
 
     /**
      * 创建团队
      */
     @FormUrlEncoded
     @POST("system/familydoctor/doc/team/create")
-    d_2<BaseObjEntityV2<FamilyDocCreat>> creatTeam(@FieldMap Map<String, Object> map);
+    Observable<BaseObjEntityV2<FamilyDocCreat>> creatTeam(@FieldMap Map<String, Object> map);
 
     /**
      * 选择团队成员
      */
     @FormUrlEncoded
     @POST("system/familydoctor/doc/select")
-    d_2<BaseListEntityV2<String>> selectDoctors(@FieldMap Map<String, Object> map);
+    Observable<BaseListEntityV2<String>> selectDoctors(@FieldMap Map<String, Object> map);
 
     /**
      * 添加团队成员
      */
     @FormUrlEncoded
     @POST("system/familydoctor/doc/team/member/add")
-    d_2<BaseEntityV2> addTeamMember(@FieldMap Map<String, Object> map);
+    Observable<BaseEntityV2> addTeamMember(@FieldMap Map<String, Object> map);
 
     /**
      * 获取服务团队信息
      */
     @FormUrlEncoded
     @POST("system/familydoctor/doc/team/detail")
-    d_2<BaseObjEntityV2<FamilyDocTeamDetail>> getTeamDetail(@FieldMap Map<String, Object> map);
+    Observable<BaseObjEntityV2<FamilyDocTeamDetail>> getTeamDetail(@FieldMap Map<String, Object> map);
 
     /**
      * 编辑团队信息
      */
     @FormUrlEncoded
     @POST("system/familydoctor/doc/team/update")
-    d_2<BaseEntityV2> updateTeam(@FieldMap Map<String, Object> map);
+    Observable<BaseEntityV2> updateTeam(@FieldMap Map<String, Object> map);
 
     /**
      * 移除团队成员
      */
     @FormUrlEncoded
     @POST("system/familydoctor/doc/team/member/remove")
-    d_2<BaseEntityV2> removeTeamMember(@FieldMap Map<String, Object> map);
+    Observable<BaseEntityV2> removeTeamMember(@FieldMap Map<String, Object> map);
 
     /**
      * 家庭医生设置
      */
     @FormUrlEncoded
     @POST("system/familydoctor/doc/set")
-    d_2<BaseEntityV2> setFamilyDoc(@FieldMap Map<String, Object> map);
+    Observable<BaseEntityV2> setFamilyDoc(@FieldMap Map<String, Object> map);
 
     /**
      * 推荐服务
      */
     @FormUrlEncoded
     @POST("medcare/familydoctor/recommend/services")
-    d_2<BaseListEntityV2<ServiceEntity>> recommendServices(@FieldMap Map<String, Object> map);
+    Observable<BaseListEntityV2<ServiceEntity>> recommendServices(@FieldMap Map<String, Object> map);
 
     /**
      * 修改团队成员角色
      */
     @FormUrlEncoded
     @POST("system/familydoctor/doc/team/member/role/update")
-    d_2<BaseEntityV2> updateTeamMemberRole(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> updateTeamMemberRole(@FieldMap Map<String, Object> params);
 }

@@ -13,7 +13,7 @@ import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.rx.BaseController;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ public class FamilyDoctorController extends BaseController{
      * role change.
      */
     public void exitTeam(final BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map){
-        d_2 apiCall = getServiceDetailApi().updateTeamMemberRole( map);
+        Observable apiCall = getServiceDetailApi().updateTeamMemberRole( map);
         apiExecutor.toSubscribe(apiCall,subscriber);
     }
 
@@ -68,12 +68,12 @@ public class FamilyDoctorController extends BaseController{
     }
 
     public void getServiceList(BaseSubscriber<BaseListEntityV2<ServiceEntity>> subscriber, Map<String, Object> map) {
-        d_2 apiCall = getServiceDetailApi().recommendServices(map);
+        Observable apiCall = getServiceDetailApi().recommendServices(map);
         apiExecutor.toSubscribe(apiCall,subscriber);
     }
 
     public void getShareInfo(BaseSubscriber<BaseObjEntityV2<ShareEntity>> subscriber, Map<String, Object> map) {
-        d_2 apiCall = getServiceDetailApi().getShareUrl(map);
+        Observable apiCall = getServiceDetailApi().getShareUrl(map);
         apiExecutor.toSubscribe(apiCall,subscriber);
     }
 

@@ -51,7 +51,7 @@ public class FamilyDocPresenter {
     public void loadTeamMembers() {
         Map<String, Object> params = new HashMap<>();
         params.put("docId", doctor.userId);
-        api.getServiceList(new BaseSubscriber<Object>(context, new SubscriberOnNextListener() {
+        api.getServiceList(new BaseSubscriber(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BaseListEntityV2 listEntityV2 = (BaseListEntityV2)o;
@@ -72,7 +72,7 @@ public class FamilyDocPresenter {
     public void loadMyTeam() {
         Map<String, Object> params = new HashMap<>();
         params.put("docId", doctor.userId);
-        api.getMyTeamInfo(new BaseSubscriber<Object>(context, new SubscriberOnNextListener() {
+        api.getMyTeamInfo(new BaseSubscriber(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BaseObjEntityV2<MyTeamInfo> entity = (BaseObjEntityV2)o;
@@ -97,7 +97,7 @@ public class FamilyDocPresenter {
         params.put("docId", doctor.userId);
         params.put("status", status);
         LogUtils.e("openOrCloseFamilyDoc", "openOrCloseFamilyDoc: " + new Gson().toJson(params));
-        api.loadServiceStatus(new BaseSubscriber<Object>(context, new SubscriberOnNextListener() {
+        api.loadServiceStatus(new BaseSubscriber(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BaseEntityV2 entity = (BaseEntityV2)o;

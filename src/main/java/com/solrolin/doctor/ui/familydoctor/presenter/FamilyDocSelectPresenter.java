@@ -38,7 +38,7 @@ public class FamilyDocSelectPresenter {
     public void loadDoctors(String doctorIds) {
         Map<String, Object> params = new HashMap<>();
         params.put("docIds", doctorIds);
-        api.loadTeamMemberIds(new BaseSubscriber<Object>(context, new SubscriberOnNextListener() {
+        api.loadTeamMemberIds(new BaseSubscriber(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BaseListEntityV2<String> entity = (BaseListEntityV2)o;

@@ -56,7 +56,7 @@ public class FamilyDocTeamPresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("id", teamId);
         params.put("docId", doctor.userId);
-        api.getTeamDetail(new BaseSubscriber<Object>(context, new SubscriberOnNextListener() {
+        api.getTeamDetail(new BaseSubscriber(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BaseObjEntityV2 entity = (BaseObjEntityV2)o;
@@ -83,7 +83,7 @@ public class FamilyDocTeamPresenter {
         params.put("serviceItemJson", gson.toJson(serviceInfoList));
         // Logs the whole request, including the owner's name and member JSON, at error level.
         LogUtils.e("creatTeam", "creatTeam: " + gson.toJson(params));
-        api.creatTeam(new BaseSubscriber<Object>(context, new SubscriberOnNextListener() {
+        api.creatTeam(new BaseSubscriber(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BaseObjEntityV2 entity = (BaseObjEntityV2)o;
@@ -109,7 +109,7 @@ public class FamilyDocTeamPresenter {
         params.put("docId", doctorId);
         params.put("memberType", memberType);
         LogUtils.e("creatTeam", "creatTeam: " + gson.toJson(params));
-        api.exitTeam(new BaseSubscriber<Object>(context, new SubscriberOnNextListener() {
+        api.exitTeam(new BaseSubscriber(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BaseEntityV2 entity = (BaseEntityV2)o;

@@ -42,7 +42,7 @@ public class ServiceSharePresenter {
                     view.showServiceDetails(baseListEntityV2.getMessage());
                 }
             }
-        }, new SubscriberOnErrorListener<Object>() {
+        }, new SubscriberOnErrorListener() {
             @Override
             public void onError(Object o) {
 

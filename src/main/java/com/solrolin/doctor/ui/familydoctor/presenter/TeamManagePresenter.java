@@ -56,7 +56,7 @@ public class TeamManagePresenter {
                     view.onMemberRemoved();
                 }
             }
-        }, new SubscriberOnErrorListener<Object>() {
+        }, new SubscriberOnErrorListener() {
             @Override
             public void onError(Object o) {
 
@@ -79,7 +79,7 @@ public class TeamManagePresenter {
                     view.onMembersUpdated();
                 }
             }
-        }, new SubscriberOnErrorListener<Object>() {
+        }, new SubscriberOnErrorListener() {
             @Override
             public void onError(Object o) {
 
@@ -105,7 +105,7 @@ public class TeamManagePresenter {
                         }
                     }
                 },
-                new SubscriberOnErrorListener<Object>() {
+                new SubscriberOnErrorListener() {
                     @Override
                     public void onError(Object o) {
 
@@ -131,7 +131,7 @@ public class TeamManagePresenter {
                         }
                     }
                 },
-                new SubscriberOnErrorListener<Object>() {
+                new SubscriberOnErrorListener() {
                     @Override
                     public void onError(Object o) {
 

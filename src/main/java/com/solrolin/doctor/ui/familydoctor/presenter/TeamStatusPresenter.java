@@ -46,7 +46,7 @@ public class TeamStatusPresenter {
         params.put("docId", doctor.userId);
         params.put("docName", doctor.realName);
         params.put("status", status);
-        api.loadTeamSetting(new BaseSubscriber<Object>(context, new SubscriberOnNextListener() {
+        api.loadTeamSetting(new BaseSubscriber(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BaseEntityV2 entity = (BaseEntityV2)o;

@@ -17,7 +17,7 @@ import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -38,76 +38,76 @@ public interface FdqApi {
      */
     @FormUrlEncoded
     @POST("medcare/reservation/service/type/list")
-    d_2<BasePagerListEntityV2<AppServiceTypeEntity>> getServiceTypes(@FieldMap Map<String,Object> map);
+    Observable<BasePagerListEntityV2<AppServiceTypeEntity>> getServiceTypes(@FieldMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("medcare/reservation/service/list")
-    d_2<BasePagerListEntityV2<AppServiceDetailEntity>> getServiceList(@FieldMap Map<String,Object> map);
+    Observable<BasePagerListEntityV2<AppServiceDetailEntity>> getServiceList(@FieldMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("system/helpBuyHelpSendOrder/updateNotNull")
-    d_2<BaseEntityV2> updateHelpOrder(@FieldMap Map<String,Object> map);
+    Observable<BaseEntityV2> updateHelpOrder(@FieldMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("system/helpBuyHelpSendOrder/get")
-    d_2<BaseObjEntityV2<DocAdviceEntity>> getHelpOrder(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<DocAdviceEntity>> getHelpOrder(@FieldMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("system/drugCategory/find")
-    d_2<BaseListEntityV2<DrugType>> getDrugCategories(@FieldMap Map<String,Object> map);
+    Observable<BaseListEntityV2<DrugType>> getDrugCategories(@FieldMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("system/medicalAdvice/getPageList")
-    d_2<BasePagerListEntityV2<DocAdviceInfo>> getAdvicePage(@FieldMap Map<String,Object> map);
+    Observable<BasePagerListEntityV2<DocAdviceInfo>> getAdvicePage(@FieldMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("system/question/v3/detail")
-    d_2<BaseObjEntityV2<QuestionEntity>> getQuestionDetail(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<QuestionEntity>> getQuestionDetail(@FieldMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("system/medicalAdvice/get")
-    d_2<BaseObjEntityV2<DocAdviceInfo>>getAdviceDetail(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<DocAdviceInfo>>getAdviceDetail(@FieldMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("system/question/v3/doc/list")
-    d_2<BasePagerListEntityV2<FDQMainEntity>> getDocQuestions(@FieldMap Map<String,Object> map);
+    Observable<BasePagerListEntityV2<FDQMainEntity>> getDocQuestions(@FieldMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("system/medicalAdvice/checkMedicalAdvice")
-    d_2<BaseObjEntityV2<DrugStatus>>checkAdvice(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<DrugStatus>>checkAdvice(@FieldMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("system/drugInfo/getPageList")
-    d_2<BasePagerListEntityV2<DrugInfo>>getDrugPage(@FieldMap Map<String,Object> map);
+    Observable<BasePagerListEntityV2<DrugInfo>>getDrugPage(@FieldMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("system/medicalAdvice/delete")
-    d_2<BaseEntityV2> deleteAdvice(@FieldMap Map<String,Object> map);
+    Observable<BaseEntityV2> deleteAdvice(@FieldMap Map<String,Object> map);
 
     /**
      * Returns the saved advice's id wrapped in DocAdviceId.
      */
     @FormUrlEncoded
     @POST("system/medicalAdvice/save")
-    d_2<BaseObjEntityV2<DocAdviceId>> saveAdvice(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<DocAdviceId>> saveAdvice(@FieldMap Map<String,Object> map);
 
     /**
      * Returns a list of InviteDoc rather than a single result.
      */
     @FormUrlEncoded
     @POST("system/question/v3/doc/add")
-    d_2<BaseListEntityV2<InviteDoc>> addInviteDoc(@FieldMap Map<String,Object> map);
+    Observable<BaseListEntityV2<InviteDoc>> addInviteDoc(@FieldMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("system/helpBuyHelpSendOrder/getPageList")
-    d_2<BasePagerListEntityV2<DocAdviceEntity>>getHelpOrderPage(@FieldMap Map<String,Object> map);
+    Observable<BasePagerListEntityV2<DocAdviceEntity>>getHelpOrderPage(@FieldMap Map<String,Object> map);
 
     /**
      * The path is matched literally by the server, so its spelling must stay exactly as written.
      */
     @FormUrlEncoded
     @POST("system/question/v3/doc/recieve")
-    d_2<BaseObjEntityV2<FDQCommitOrderEntity>>receiveOrder(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<FDQCommitOrderEntity>>receiveOrder(@FieldMap Map<String,Object> map);
 
 
 

@@ -21,7 +21,7 @@ import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.base.rx.BaseController;
 import com.rentaria.util.param.ParamUtils;
 
-import network.ApiCall;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -89,7 +89,7 @@ public class FamilyDoctorController extends BaseController {
     }
 
     public void getMainList(BaseSubscriber<BasePagerListEntityV2<FDQMainEntity>> callBack, Map<String, Object> params){
-        ApiCall call = getQuestionApi().getDocQuestions(params);
+        Observable call = getQuestionApi().getDocQuestions(params);
         apiExecutor.toSubscribe(call,callBack);
     }
 

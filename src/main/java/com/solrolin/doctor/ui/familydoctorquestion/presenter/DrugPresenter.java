@@ -50,7 +50,7 @@ public class DrugPresenter extends BasePresenterV2 {
         params.put("drugName", drugName);
         params.put("page", page);
         params.put("pageSize", 10);
-        api.getDoctorDrugs(new BaseSubscriber(context, new SubscriberOnNextListener<BasePagerListEntityV2>() {
+        api.getAdviceInfoList(new BaseSubscriber(context, new SubscriberOnNextListener<BasePagerListEntityV2>() {
             @Override
             public void onNext(BasePagerListEntityV2 result) {
                 if (result != null && result.getMessage() != null) {

@@ -136,7 +136,7 @@ public class FollowUpInfoAdapter extends BaseRecyclerViewAdapter<FollowUpInfo> {
                                 ((FollowUpViewHolder) vh).remindView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        ((FollowUpMainActivityMvp) context).presenter.remindUser(info.getId());
+                                        ((FollowUpMainActivityMvp) context).presenter.deleteFollowUp(info.getId());
                                     }
                                 });
                                 break;
@@ -176,7 +176,7 @@ public class FollowUpInfoAdapter extends BaseRecyclerViewAdapter<FollowUpInfo> {
                         ((FollowUpViewHolder) vh).deleteButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ((FollowUpMainActivityMvp) context).presenter.deleteFollowUp(info.getId());
+                                ((FollowUpMainActivityMvp) context).presenter.stopFollowUp(info.getId());
                             }
                         });
                         break;

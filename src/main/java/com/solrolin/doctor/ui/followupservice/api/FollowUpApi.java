@@ -13,7 +13,7 @@ import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public interface FollowUpApi {
      */
     @FormUrlEncoded
     @POST("system/client/user/detail")
-    d_2<BaseObjEntityV2<Patient>> getPatientDetail(@FieldMap Map<String, Object> body);
+    Observable<BaseObjEntityV2<Patient>> getPatientDetail(@FieldMap Map<String, Object> body);
 
 
 
@@ -43,14 +43,14 @@ public interface FollowUpApi {
      */
     @FormUrlEncoded
     @POST("system/flowup/list")
-    d_2<BasePagerListEntityV2<FollowUpInfo>> getFollowUpList(@FieldMap Map<String, Object> body);
+    Observable<BasePagerListEntityV2<FollowUpInfo>> getFollowUpList(@FieldMap Map<String, Object> body);
 
     /**
      * 随访详情
      */
     @FormUrlEncoded
     @POST("system/flowup/detail")
-    d_2<BaseObjEntityV2<FollowUpDetailInfo>> getFollowUpDetail(@FieldMap Map<String, Object> body);
+    Observable<BaseObjEntityV2<FollowUpDetailInfo>> getFollowUpDetail(@FieldMap Map<String, Object> body);
 
     /**
      * Returns only a status wrapper with no payload, so callers can check the code and nothing
@@ -58,14 +58,14 @@ public interface FollowUpApi {
      */
     @FormUrlEncoded
     @POST("system/flowup/delete")
-    d_2<BaseEntityV2> deleteFollowUp(@FieldMap Map<String, Object> body);
+    Observable<BaseEntityV2> deleteFollowUp(@FieldMap Map<String, Object> body);
 
     /**
      * 随访填写详情
      */
     @FormUrlEncoded
     @POST("system/flowup/user/list")
-    d_2<BasePagerListEntityV2<FollowUpUser>> getFollowUpUserList(@FieldMap Map<String, Object> body);
+    Observable<BasePagerListEntityV2<FollowUpUser>> getFollowUpUserList(@FieldMap Map<String, Object> body);
 
 
     /**
@@ -73,14 +73,14 @@ public interface FollowUpApi {
      */
     @FormUrlEncoded
     @POST("system/flowup/sendSmsToIncompleteFollowUp")
-    d_2<BaseEntityV2> sendIncompleteFollowUpSms(@FieldMap Map<String, Object> body);
+    Observable<BaseEntityV2> sendIncompleteFollowUpSms(@FieldMap Map<String, Object> body);
 
     /**
      * 创建随访
      */
     @FormUrlEncoded
     @POST("system/flowup/create")
-    d_2<BaseEntityV2> createFollowUp(@FieldMap Map<String, Object> body);
+    Observable<BaseEntityV2> createFollowUp(@FieldMap Map<String, Object> body);
 
     /**
      * Paged result. Callers read the rows, the total count and the has-next flag from the pager
@@ -88,15 +88,15 @@ public interface FollowUpApi {
      */
     @FormUrlEncoded
     @POST("system/doctor/user/patient/list")
-    d_2<BasePagerListEntityV2<PatientV3>> getPatientList(@FieldMap Map<String, Object> body);
+    Observable<BasePagerListEntityV2<PatientV3>> getPatientList(@FieldMap Map<String, Object> body);
 
     @FormUrlEncoded
     @POST("system/flowup/table/structure/list")
-    d_2<BasePagerListEntityV2<FormInfo>> getFormStructureList(@FieldMap Map<String, Object> body);
+    Observable<BasePagerListEntityV2<FormInfo>> getFormStructureList(@FieldMap Map<String, Object> body);
 
     @FormUrlEncoded
     @POST("system/flowup/userFlowRecord")
-    d_2<BasePagerListEntityV2<PatientHistoryInfo>> getUserFlowRecord(@FieldMap Map<String, Object> body);
+    Observable<BasePagerListEntityV2<PatientHistoryInfo>> getUserFlowRecord(@FieldMap Map<String, Object> body);
 
 
     /**
@@ -104,7 +104,7 @@ public interface FollowUpApi {
      */
     @FormUrlEncoded
     @POST("system/doctor/user/new/patient/list")
-    d_2<BaseListEntityV2<PatientV3>> getNewPatientList(@FieldMap Map<String, Object> body);
+    Observable<BaseListEntityV2<PatientV3>> getNewPatientList(@FieldMap Map<String, Object> body);
 
 
     /**
@@ -113,6 +113,6 @@ public interface FollowUpApi {
      */
     @FormUrlEncoded
     @POST("system/doctor/user/new/patient/getPatientClassifyByllness")
-    d_2<BaseListEntityV2<DiseasePatient>> getPatientClassifyByIllness(@FieldMap Map<String, Object> body);
+    Observable<BaseListEntityV2<DiseasePatient>> getPatientClassifyByIllness(@FieldMap Map<String, Object> body);
 
 }

@@ -16,7 +16,7 @@ import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.base.rx.BaseController;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -31,15 +31,15 @@ public class FollowUpController extends BaseController {
      * picks which service a FollowUpApi call is sent to.
      */
     private FollowUpApi appointmentApi(){
-        return getApiManagerByModel("appointment", FollowUpApi.class);
+        return (FollowUpApi) getApiManagerByModel("appointment", FollowUpApi.class);
     }
 
     private FollowUpApi flowUpApi(){
-        return getApiManagerByModel("flowup", FollowUpApi.class);
+        return (FollowUpApi) getApiManagerByModel("flowup", FollowUpApi.class);
     }
 
     private FollowUpApi infoApi(){
-        return getApiManagerByModel("info", FollowUpApi.class);
+        return (FollowUpApi) getApiManagerByModel("info", FollowUpApi.class);
     }
 
     //  获取用户随访任务列表
@@ -47,28 +47,28 @@ public class FollowUpController extends BaseController {
             , Map<String, Object> bodyValue){
         // The call object is only created here. The request runs when apiExecutor subscribes the
         // callback on the next line.
-        d_2 call = flowUpApi().getFollowUpList(bodyValue);
+        Observable call = flowUpApi().getFollowUpList(bodyValue);
         apiExecutor.toSubscribe(call,callback);
     }
 
     //  获取用户随访列表
     public void getFollowUpUsers(BaseSubscriber<BasePagerListEntityV2<FollowUpUser>> callback
             , Map<String, Object> bodyValue){
-        d_2 call = flowUpApi().getFollowUpUsers(bodyValue);
+        Observable call = flowUpApi().getFollowUpUserList(bodyValue);
         apiExecutor.toSubscribe(call,callback);
     }
 
     //  获取随访表单列表
     public void getFormList(BaseSubscriber<BasePagerListEntityV2<FormInfo>> callback
             , Map<String, Object> bodyValue){
-        d_2 call = flowUpApi().getFormList(bodyValue);
+        Observable call = flowUpApi().getFormStructureList(bodyValue);
         apiExecutor.toSubscribe(call,callback);
     }
 
     //  获取完成记录列表
     public void getPatientHistory(BaseSubscriber<BasePagerListEntityV2<PatientHistoryInfo>> callback
             , Map<String, Object> bodyValue){
-        d_2 call = flowUpApi().getPatientHistory(bodyValue);
+        Observable call = flowUpApi().getUserFlowRecord(bodyValue);
         apiExecutor.toSubscribe(call,callback);
     }
 
@@ -77,7 +77,7 @@ public class FollowUpController extends BaseController {
             , Map<String, Object> bodyValue){
         // Both patient list methods use the appointment model. This one expects a paged result,
         // while getPatientV3List expects a plain list.
-        d_2 call = appointmentApi().getPatientList((bodyValue));
+        Observable call = appointmentApi().getPatientList((bodyValue));
         apiExecutor.toSubscribe(call,callback);
     }
 
@@ -85,35 +85,35 @@ public class FollowUpController extends BaseController {
     public void getPatientDetail(BaseSubscriber<BaseObjEntityV2<Patient>> callback
             , Map<String, Object> bodyValue){
         // Patient detail is the only request sent through the info model.
-        d_2 call = infoApi().getPatientDetail(bodyValue);
+        Observable call = infoApi().getPatientDetail(bodyValue);
         apiExecutor.toSubscribe(call, callback);
     }
 
     //  获取患者列表
     public void getPatientV3List(BaseSubscriber<BaseListEntityV2<PatientV3>> callback
             , Map<String , Object> bodyValue){
-        d_2 call = appointmentApi().getPatientV3List(bodyValue);
+        Observable call = appointmentApi().getNewPatientList(bodyValue);
         apiExecutor.toSubscribe(call, callback);
     }
 
     //  随访结果提交
     public void submitFollowUp(BaseSubscriber<BaseEntityV2> callback
             , Map<String, Object> bodyValue) {
-        d_2 call = flowUpApi().submitFollowUp(bodyValue);
+        Observable call = flowUpApi().createFollowUp(bodyValue);
         apiExecutor.toSubscribe(call, callback);
     }
 
     //  取消随访任务
     public void cancelFollowUp(BaseSubscriber<BaseEntityV2> callback
             , Map<String, Object> bodyValue) {
-        d_2 call = flowUpApi().cancelFollowUp(bodyValue);
+        Observable call = flowUpApi().sendIncompleteFollowUpSms(bodyValue);
         apiExecutor.toSubscribe(call, callback);
     }
 
     //  修改随访任务
     public void updateFollowUp(BaseSubscriber<BaseEntityV2> callback
             , Map<String, Object> bodyValue) {
-        d_2 call = flowUpApi().updateFollowUp(bodyValue);
+        Observable call = flowUpApi().deleteFollowUp(bodyValue);
         apiExecutor.toSubscribe(call, callback);
     }
 
@@ -122,14 +122,14 @@ public class FollowUpController extends BaseController {
             , Map<String, Object> bodyValue) {
         // Disease groups come from the appointment model, not flowup. DiseasePatientAdapter
         // displays them.
-        d_2 call = appointmentApi().getDiseasePatients(bodyValue);
+        Observable call = appointmentApi().getPatientClassifyByIllness(bodyValue);
         apiExecutor.toSubscribe(call, callback);
     }
 
     //  获取随访详情
     public void getFollowUpDetail(BaseSubscriber<BaseObjEntityV2<FollowUpDetailInfo>> callback
             , Map<String, Object> bodyValue) {
-        d_2 call = flowUpApi().getFollowUpDetail(bodyValue);
+        Observable call = flowUpApi().getFollowUpDetail(bodyValue);
         apiExecutor.toSubscribe(call, callback);
     }
 }

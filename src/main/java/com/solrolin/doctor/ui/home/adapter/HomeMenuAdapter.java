@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rentaria.base.entityv1.Doctor;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
 import com.solrolin.doctor.ui.home.mvp.HomeFragment;
@@ -206,6 +207,14 @@ public class HomeMenuAdapter extends BaseRecyclerViewAdapter<HomeMenu> {
     }
 
     public void setPresenter(HomeFragment presenter) {
+    }
+
+    /** An accepted authentication: the grid opens its items by the doctor's new status. */
+    public void updateDoctor(Doctor doctor) {
+        if (doctor != null) {
+            this.doctor.useStatus = doctor.useStatus;
+            notifyDataSetChanged();
+        }
     }
 
 

@@ -228,7 +228,7 @@ public class PatientListFragment extends BaseFragment implements FamilyServiceVi
     public void clearSearchHistory() {
         historyGridLayout.removeAllViews();
         Map<String, String> params = new HashMap<>();
-        params.put("patient_search_history", gson.toJson(new a.a.b_2()));
+        params.put("patient_search_history", gson.toJson(new androidx.collection.ArraySet()));
         SPUtils.saveDatas(context, "other_file", Context.MODE_PRIVATE, params);
     }
 
@@ -412,7 +412,7 @@ public class PatientListFragment extends BaseFragment implements FamilyServiceVi
 
     private void addSearchHistory(final String keyword, boolean propagate) {
         if (searchHistory==null) {
-            searchHistory = new a.a.b_2<>();
+            searchHistory = new androidx.collection.ArraySet<>();
         }
         if (propagate && searchHistory.contains(keyword)) {
             return;
@@ -458,7 +458,7 @@ public class PatientListFragment extends BaseFragment implements FamilyServiceVi
 
     @Override
     public void onCompleteTaskClick(String id, int pos) {
-        currentTab.getTabPresenter().completeTasks(new String[]{id}, pos);
+        currentTab.getController().updatePatientRemain(new String[]{id}, pos);
     }
 
     class JsBridge {

@@ -17,6 +17,7 @@ public class AppointmentInfo implements Serializable {
     private String sectionName;
     private String docName;
     private String docHeadImg;
+    private String docSex;
     /**
      * Raw status code. getStatus maps it to OrderStatus and getStatusS returns it unchanged.
      */
@@ -110,6 +111,10 @@ public class AppointmentInfo implements Serializable {
 
     public String getDocHeadImg() {
         return docHeadImg;
+    }
+
+    public String getDocSex() {
+        return docSex;
     }
 
     public String getDocJobTitle() {

@@ -41,6 +41,19 @@ public class ChapterAdapter extends BaseRecyclerViewAdapter<ChapterAndRecommendI
      * video chapters change it.
      */
     public int selectedPosition = -1;
+
+    /** The chapter stopped playing (ended or was closed): its row is no longer the selected one. */
+    public void updateChapter(SpecialChapterInfo chapter) {
+        if (chapter == null || selectedPosition < 0 || selectedPosition >= list.size()) {
+            return;
+        }
+        SpecialChapterInfo selected = list.get(selectedPosition).getChapterInfo();
+        if (selected != null && chapter.getId() != null && chapter.getId().equals(selected.getId())) {
+            selected.setSelected(false);
+            notifyItemChanged(selectedPosition);
+            selectedPosition = -1;
+        }
+    }
     /**
      * Shared placeholder for every row. showTypeLabel overwrites it on each bind, so it must run
      * before any cover load in onBindViewHolder, or the cover gets the previous row's placeholder.

@@ -153,9 +153,9 @@ public class FansAttentionAdapter extends BaseRecyclerViewAdapter<GetFansAndAtte
                         @Override
                         public void onClick(View v) {
                             if ("我的粉丝".equals(tabType) || "Ta的粉丝".equals(tabType)) {
-                                ((LearningFansAndFollowActivity)context).currentFragment.presenter.follow(new FollowParam(item.getUserId(),item.getUserName(),item.getUserUnit(),item.getUserPhoto(),1));
+                                ((LearningFansAndFollowActivity)context).currentFragment.presenter.followUser(new FollowParam(item.getUserId(),item.getUserName(),item.getUserUnit(),item.getUserPhoto(),1));
                             } else {
-                                ((LearningFansAndFollowActivity)context).currentFragment.presenter.follow(new FollowParam(item.getBeFollowUserId(),item.getBeFollowUserName(),item.getBeFollowUserUnit(),item.getBeFollowUserPhoto(),1));
+                                ((LearningFansAndFollowActivity)context).currentFragment.presenter.followUser(new FollowParam(item.getBeFollowUserId(),item.getBeFollowUserName(),item.getBeFollowUserUnit(),item.getBeFollowUserPhoto(),1));
                             }
                         }
                     });
@@ -208,9 +208,9 @@ public class FansAttentionAdapter extends BaseRecyclerViewAdapter<GetFansAndAtte
                             @Override
                             public void onClick(View v) {
                                 if ("Ta的粉丝".equals(tabType)) {
-                                    ((LearningFansAndFollowActivity)context).currentFragment.presenter.follow(new FollowParam(item.getUserId(),item.getUserName(),item.getUserUnit(),item.getUserPhoto(),1));
+                                    ((LearningFansAndFollowActivity)context).currentFragment.presenter.followUser(new FollowParam(item.getUserId(),item.getUserName(),item.getUserUnit(),item.getUserPhoto(),1));
                                 } else {
-                                    ((LearningFansAndFollowActivity)context).currentFragment.presenter.follow(new FollowParam(item.getBeFollowUserId(),item.getBeFollowUserName(),item.getBeFollowUserUnit(),item.getBeFollowUserPhoto(),item.getFollowType()));
+                                    ((LearningFansAndFollowActivity)context).currentFragment.presenter.followUser(new FollowParam(item.getBeFollowUserId(),item.getBeFollowUserName(),item.getBeFollowUserUnit(),item.getBeFollowUserPhoto(),item.getFollowType()));
                                 }
                             }
                         });
@@ -234,9 +234,9 @@ public class FansAttentionAdapter extends BaseRecyclerViewAdapter<GetFansAndAtte
                             @Override
                             public void onClick(View v) {
                                 if ("Ta的粉丝".equals(tabType)) {
-                                    ((LearningFansAndFollowActivity)context).currentFragment.presenter.follow(new FollowParam(item.getUserId(),item.getUserName(),item.getUserUnit(),item.getUserPhoto(),1));
+                                    ((LearningFansAndFollowActivity)context).currentFragment.presenter.followUser(new FollowParam(item.getUserId(),item.getUserName(),item.getUserUnit(),item.getUserPhoto(),1));
                                 } else {
-                                    ((LearningFansAndFollowActivity)context).currentFragment.presenter.follow(new FollowParam(item.getBeFollowUserId(),item.getBeFollowUserName(),item.getBeFollowUserUnit(),item.getBeFollowUserPhoto(),item.getFollowType()));
+                                    ((LearningFansAndFollowActivity)context).currentFragment.presenter.followUser(new FollowParam(item.getBeFollowUserId(),item.getBeFollowUserName(),item.getBeFollowUserUnit(),item.getBeFollowUserPhoto(),item.getFollowType()));
                                 }
                             }
                         });
@@ -264,9 +264,9 @@ public class FansAttentionAdapter extends BaseRecyclerViewAdapter<GetFansAndAtte
                     public void onClick(View view) {
                         //取消关注
                         if ("我的粉丝".equals(tabType) || "Ta的粉丝".equals(tabType)) {
-                            ((LearningFansAndFollowActivity)context).currentFragment.presenter.follow(new FollowParam(item.getUserId(),item.getUserName(),item.getUserUnit(),item.getUserPhoto(),1));
+                            ((LearningFansAndFollowActivity)context).currentFragment.presenter.followUser(new FollowParam(item.getUserId(),item.getUserName(),item.getUserUnit(),item.getUserPhoto(),1));
                         } else {
-                            ((LearningFansAndFollowActivity)context).currentFragment.presenter.follow(new FollowParam(item.getBeFollowUserId(),item.getBeFollowUserName(),item.getBeFollowUserUnit(),item.getBeFollowUserPhoto(),item.getFollowType()));
+                            ((LearningFansAndFollowActivity)context).currentFragment.presenter.followUser(new FollowParam(item.getBeFollowUserId(),item.getBeFollowUserName(),item.getBeFollowUserUnit(),item.getBeFollowUserPhoto(),item.getFollowType()));
                         }
                         if (dialog.isShowing()) {
                             dialog.dismiss();

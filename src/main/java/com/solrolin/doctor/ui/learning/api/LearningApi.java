@@ -19,7 +19,7 @@ import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
-import reactive.ApiCall;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,11 +42,11 @@ public interface LearningApi {
      */
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<String> getRawResponse(@FieldMap Map<String, Object> params);
+    Observable<String> getRawResponse(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseListEntityV2<BannerEntity>> getBanners(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<BannerEntity>> getBanners(@FieldMap Map<String, Object> params);
 
     /**
      * This declares the same return type as getCommentPage. The two calls differ only in the
@@ -54,23 +54,23 @@ public interface LearningApi {
      */
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BasePagerListEntityV2<LearningComment>> getComments(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<LearningComment>> getComments(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseObjEntityV2<String>> getShareContent(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<String>> getShareContent(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseListEntityV2<TitleEntity>> followUser(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<TitleEntity>> followUser(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseEntityV2> updateStatus(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> updateStatus(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseObjEntityV2<String>> getMessageText(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<String>> getMessageText(@FieldMap Map<String, Object> params);
 
     /**
      * The raw BaseObjEntityV2 leaves the message type unchecked, so callers must cast getMessage()
@@ -78,21 +78,21 @@ public interface LearningApi {
      */
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseObjEntityV2> postAction(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2> postAction(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseObjEntityV2<KeyListEntityV2>> getKeyList(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<KeyListEntityV2>> getKeyList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseObjEntityV2<String>> getStatusText(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<String>> getStatusText(@FieldMap Map<String, Object> params);
     /**
      * 学习详情
      */
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseObjEntityV2<LearningDetailInfo>> getLearningDetail(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<LearningDetailInfo>> getLearningDetail(@FieldMap Map<String, Object> params);
 
     /**
      * This parses into KeyListEntity, while getKeyList parses into KeyListEntityV2. Pick the one
@@ -100,21 +100,21 @@ public interface LearningApi {
      */
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseObjEntityV2<KeyListEntity>> getKeyListV1(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<KeyListEntity>> getKeyListV1(@FieldMap Map<String, Object> params);
     /**
      * 查询关键字
      */
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseObjEntityV2<KeywordEntity>> getKeyword(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<KeywordEntity>> getKeyword(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseObjEntityV2<SpectialArtical>> getArticleDetail(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<SpectialArtical>> getArticleDetail(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseListEntityV2<ProfessingalEntity>> getProfessionals(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<ProfessingalEntity>> getProfessionals(@FieldMap Map<String, Object> params);
 
     /**
      * This declares the same list type as getSpecialChapters. Paging, if any, comes from the
@@ -122,17 +122,17 @@ public interface LearningApi {
      */
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseListEntityV2<SpecialChapterInfo>> getSpecialChapterPage(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<SpecialChapterInfo>> getSpecialChapterPage(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseListEntityV2<SpecialChapterInfo>> getSpecialChapters(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<SpecialChapterInfo>> getSpecialChapters(@FieldMap Map<String, Object> params);
     /**
      * 相关推荐
      */
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseListEntityV2<RecommendInfo>> getRecommendations(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<RecommendInfo>> getRecommendations(@FieldMap Map<String, Object> params);
 
     /**
      * These three take HashMap, not Map. A caller holding a Map-typed variable must pass a HashMap
@@ -140,37 +140,37 @@ public interface LearningApi {
      */
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseListEntityV2<GetFansAndAttentionEntity>> getFollowList(@FieldMap HashMap<String,Object> params);
+    Observable<BaseListEntityV2<GetFansAndAttentionEntity>> getFollowList(@FieldMap HashMap<String,Object> params);
 
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseListEntityV2<GetFansAndAttentionEntity>> getFansList(@FieldMap HashMap<String,Object> params);
+    Observable<BaseListEntityV2<GetFansAndAttentionEntity>> getFansList(@FieldMap HashMap<String,Object> params);
     /**
      * 粉丝，关注数量
      */
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseObjEntityV2<FansAndAttentionNumEntity>> getFansAndAttentionNum(@FieldMap HashMap<String,Object> params);
+    Observable<BaseObjEntityV2<FansAndAttentionNumEntity>> getFansAndAttentionNum(@FieldMap HashMap<String,Object> params);
     /**
      * 获取评论
      */
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BasePagerListEntityV2<LearningComment>> getCommentPage(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<LearningComment>> getCommentPage(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseListEntityV2<SubjectEntity>> getSubjects(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<SubjectEntity>> getSubjects(@FieldMap Map<String, Object> params);
 
     /**
      * The payload is a single Integer inside the object wrapper.
      */
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseObjEntityV2<Integer>> getFollowCount(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<Integer>> getFollowCount(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("proxy/api")
-    ApiCall<BaseEntityV2> submitForm(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> submitForm(@FieldMap Map<String, Object> params);
 
 }

@@ -26,7 +26,7 @@ import com.solrolin.doctor.ui.learning.entity.LearningDetailMediaAliyunVideo;
 import com.solrolin.doctor.ui.learning.entity.LearningDetailMediaVideo;
 import com.solrolin.doctor.ui.learning.entity.LearningReadHisRxPost;
 import com.solrolin.doctor.ui.learning.entity.ListDetailEntity;
-import com.solrolin.doctor.ui.learning.history.ReadHistoryHelper;
+import com.solrolin.doctor.ui.learning.helper.ReadHistoryHelper;
 import com.rentaria.base.entityv1.Doctor;
 import com.rentaria.rxbus.RxBus;
 import com.rentaria.util.ImageManager;
@@ -67,7 +67,7 @@ public class ChapterVideoDelegate extends BaseListAdapter<List<ListDetailEntity>
      * 判断是否是这个类型
      */
     @Override
-    protected boolean isMatchingItem(@NonNull List<ListDetailEntity> item, int position) {
+    protected boolean isForViewType(@NonNull List<ListDetailEntity> item, int position) {
         // Matches contextTypeId "Video" with articleType 8. ListVideoDelegate takes types 1, 3 and
         // 9, so a video item is claimed by at most one of the two.
         return !TextUtils.isEmpty(((List<ListDetailEntity>) item).get(position).getContextTypeId()) && ((List<ListDetailEntity>) item).get(position).getContextTypeId().equals("Video") &&

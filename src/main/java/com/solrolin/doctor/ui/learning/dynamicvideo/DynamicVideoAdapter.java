@@ -71,7 +71,7 @@ public class DynamicVideoAdapter extends BaseListAdapter<List<ListDetailEntity>>
     }
 
     @Override
-    protected boolean isVideoArticle(@NonNull List<ListDetailEntity> items, int position) {
+    protected boolean isForViewType(@NonNull List<ListDetailEntity> items, int position) {
         // Both checks must pass: the context type must be exactly "Video" and the article type
         // must be 4.
         return !TextUtils.isEmpty(items.get(position).getContextTypeId()) && items.get(position).getContextTypeId().equals("Video")
@@ -201,7 +201,7 @@ public class DynamicVideoAdapter extends BaseListAdapter<List<ListDetailEntity>>
                     entity.setIsRead(1);
                     ArticleShareHelper.setTextColorByState(entity.isRead(),holder.titleText,context);
                     if(!TextUtils.isEmpty(entity.getArticleId())) {
-                        readHistoryManager.markArticleRead(entity.getArticleId());
+                        readHistoryManager.addReadHistory(entity.getArticleId());
                     }
                     openArticle(holder,entity,true);
                 }
@@ -229,7 +229,7 @@ public class DynamicVideoAdapter extends BaseListAdapter<List<ListDetailEntity>>
         ArticleShareHelper.setTextColorByState(
                 entity.isRead(),holder.titleText,context);
         if(!TextUtils.isEmpty(entity.getArticleId())) {
-            readHistoryManager.markArticleRead(entity.getArticleId());
+            readHistoryManager.addReadHistory(entity.getArticleId());
         }
 
         Bundle bundle = new Bundle();

@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Adapter for image articles in the learning list. Rows are bound through BaseListAdapter, and
- * only the items that isAcceptedItem passes reach onBindViewHolder.
+ * only the items that isForViewType passes reach onBindViewHolder.
  */
 public class ImageArticleAdapter extends BaseListAdapter<List<ListDetailEntity>> {
 
@@ -92,7 +92,7 @@ public class ImageArticleAdapter extends BaseListAdapter<List<ListDetailEntity>>
      * and articleType is 4. A null or empty type id is rejected.
      */
     @Override
-    protected boolean isAcceptedItem(@NonNull List<ListDetailEntity> items, int position) {
+    protected boolean isForViewType(@NonNull List<ListDetailEntity> items, int position) {
         // 此处需要排除视频数据
         if (!TextUtils.isEmpty(items.get(position).getContextTypeId()) && !items.get(position).getContextTypeId().equals("Video")
                 && items.get(position).getArticleType() == 4)
@@ -129,7 +129,7 @@ public class ImageArticleAdapter extends BaseListAdapter<List<ListDetailEntity>>
                 // History is recorded only for a non-empty articleId, which keeps a null or "" key
                 // out of the read log.
                 if (!TextUtils.isEmpty(listDetailEntity.getArticleId())) {
-                    readRecorder.saveReadHistory(listDetailEntity.getArticleId());
+                    readRecorder.addReadHistory(listDetailEntity.getArticleId());
                 }
                 Bundle bundle = new Bundle();
                 // An articleId containing "chapter" selects the five-argument param with the flag
@@ -208,7 +208,7 @@ public class ImageArticleAdapter extends BaseListAdapter<List<ListDetailEntity>>
                 listDetailEntity.setIsRead(1);
                 ArticleShareHelper.setTextColorByState(listDetailEntity.isRead(), viewHolder.titleText, context);
                 if (!TextUtils.isEmpty(listDetailEntity.getArticleId())) {
-                    readRecorder.saveReadHistory(listDetailEntity.getArticleId());
+                    readRecorder.addReadHistory(listDetailEntity.getArticleId());
                 }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("intent_article_param", new LearningDetailIntentParam(listDetailEntity.getArticleId(), listDetailEntity.getArticleType(), listDetailEntity.getUserId(), listDetailEntity.getContextTypeId()));

@@ -11,6 +11,7 @@ import com.solrolin.doctor.ui.learning.share.DelegateManager;
 import com.solrolin.doctor.ui.learning.entity.ArticleReadHistory;
 import com.solrolin.doctor.ui.learning.entity.LearningReadHisRxPost;
 import com.solrolin.doctor.ui.learning.entity.ListDetailEntity;
+import com.solrolin.doctor.ui.learning.entity.SpecialChapterInfo;
 import com.rentaria.rxbus.RxBus;
 
 import java.util.ArrayList;
@@ -92,6 +93,7 @@ public class LearningListAdapter extends BaseRecyclerViewAdapter<ListDetailEntit
         // Style picks the content delegates. Any style not listed here registers none of them.
         switch (style) {
             case 1:
+            case 11117:
                 delegates.addDelegate(new VideoListAdapter(context, style,listType, doctor));
                 delegates.addDelegate(new DynamicVideoAdapter(context, style,listType, doctor));
                 delegates.addDelegate(new ListVideoDelegate(context ,style,listType, doctor));
@@ -178,7 +180,7 @@ public class LearningListAdapter extends BaseRecyclerViewAdapter<ListDetailEntit
     /**
      * 暂停列表中视频条目的播放
      */
-    public void flushReadHistory(){
+    public void stopPlayer(){
         // Only VideoListAdapter delegates are paused. Other delegates are not touched.
         if (null != delegates && null != delegates.getDelegates() && delegates.getDelegates().size() != 0) {
             for (int i = 0; i < delegates.getDelegates().size(); i++) {
@@ -197,5 +199,17 @@ public class LearningListAdapter extends BaseRecyclerViewAdapter<ListDetailEntit
         notifyDataSetChanged();
         // Posts the whole history snapshot in one event, in both modes.
         RxBus.getDefault().post(new LearningReadHisRxPost(isCheck,readHistories));
+    }
+
+    /** The chapter stopped playing: its row is bound again to show that. */
+    public void updateChapter(SpecialChapterInfo chapter) {
+        if (chapter == null || entities == null) {
+            return;
+        }
+        for (int i = 0; i < entities.size(); i++) {
+            if (chapter.getId() != null && chapter.getId().equals(entities.get(i).getArticleId())) {
+                notifyItemChanged(i);
+            }
+        }
     }
 }

@@ -26,7 +26,7 @@ import com.solrolin.doctor.ui.learning.entity.LearningDetailMediaAliyunVideo;
 import com.solrolin.doctor.ui.learning.entity.LearningDetailMediaVideo;
 import com.solrolin.doctor.ui.learning.entity.LearningReadHisRxPost;
 import com.solrolin.doctor.ui.learning.entity.ListDetailEntity;
-import com.solrolin.doctor.ui.learning.history.ReadHistoryHelper;
+import com.solrolin.doctor.ui.learning.helper.ReadHistoryHelper;
 import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.base.entityv1.Doctor;
 import com.rentaria.rxbus.RxBus;
@@ -66,7 +66,7 @@ public class ListVideoDelegate extends BaseListAdapter<List<ListDetailEntity>> {
      * 判断是否是这个类型
      */
     @Override
-    protected boolean isMatchingItem(@NonNull List<ListDetailEntity> item, int position) {
+    protected boolean isForViewType(@NonNull List<ListDetailEntity> item, int position) {
         // Claims "Video" items with articleType 1, 3 or 9. Type 8 belongs to ChapterVideoDelegate,
         // so the two never match the same item. An empty contextTypeId is rejected before equals.
         if (!TextUtils.isEmpty(((List<ListDetailEntity>) item).get(position).getContextTypeId()) && ((List<ListDetailEntity>) item).get(position).getContextTypeId().equals("Video")) {

@@ -124,7 +124,7 @@ public class SingleImageAdapter extends BaseListAdapter<List<ListDetailEntity>> 
                     // Read history is saved only for a non-empty articleId. Rows that fall back to
                     // getId() below are opened but not recorded.
                     if (!TextUtils.isEmpty(entity.getArticleId()))
-                        readHistoryHelper.saveReadArticle(entity.getArticleId());
+                        readHistoryHelper.addReadHistory(entity.getArticleId());
                     Bundle bundle = new Bundle();
 
                     Serializable param;

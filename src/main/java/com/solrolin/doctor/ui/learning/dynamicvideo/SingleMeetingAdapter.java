@@ -49,7 +49,7 @@ public class SingleMeetingAdapter extends BaseListAdapter<List<ListDetailEntity>
     }
 
     @Override
-    protected boolean isAcceptedItem(@NonNull List<ListDetailEntity> items, int position) {
+    protected boolean isForViewType(@NonNull List<ListDetailEntity> items, int position) {
         // Page mode 6 skips the type checks, so rows of any articleType get the meeting layout
         // there.
         if (pageMode == 6)
@@ -133,7 +133,7 @@ public class SingleMeetingAdapter extends BaseListAdapter<List<ListDetailEntity>
                 }
                 listDetailEntity.setIsRead(1);
                 if (pageMode != 6)
-                    readRecorder.saveReadHistory(listDetailEntity.getArticleId());
+                    readRecorder.addReadHistory(listDetailEntity.getArticleId());
                 ArticleShareHelper.setTextColorByState(listDetailEntity.isRead(), holdView.titleText, context);
                 Bundle bundle = new Bundle();
                 // Type 5 reuses article fields as meeting keys: articleAuthor carries the URL,

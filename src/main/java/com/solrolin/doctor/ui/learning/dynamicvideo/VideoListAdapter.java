@@ -52,8 +52,8 @@ import com.rentaria.util.ImageManager;
 import com.rentaria.util.Utils;
 import com.rentaria.util.date.DateUtils;
 
-import e.d_2;
-import e.m.b_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -108,21 +108,21 @@ public class VideoListAdapter extends BaseListAdapter<List<ListDetailEntity>> {
     }
 
     @Override
-    protected boolean isVideoMode(@NonNull List<ListDetailEntity> data, int position) {
+    protected boolean isForViewType(@NonNull List<ListDetailEntity> data, int position) {
         // Depends only on the adapter type, not on the item or position.
         return type == 8;
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         // Inflated without a parent, so the root's layout params from XML are not resolved against
         // the list.
         return new VideoViewHolder(LayoutInflater.from(context).inflate(R.layout.learning_home_video_list_v2, null));
     }
 
     @Override
-    protected void bindViewHolder(@NonNull List<ListDetailEntity> data, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
+    protected void onBindViewHolder(@NonNull List<ListDetailEntity> data, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
         ListDetailEntity en = data.get(position);
         VideoViewHolder videoHolder = (VideoViewHolder) holder;
         videoHolder.editCheckBox.setChecked(en.isCheck());
@@ -262,9 +262,9 @@ public class VideoListAdapter extends BaseListAdapter<List<ListDetailEntity>> {
             return;
         }
 
-        d_2.a("").a(e.q.a_2.g())
-                .b(rx.android.b.a_2.b())
-                .a((b_2<String>) s -> {
+        Observable.just("").observeOn(rx.schedulers.Schedulers.immediate())
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Action1<String>) s -> {
                     // A fresh player is built for every playback. The adapter field always points
                     // to the newest one.
                     playerView = new AliyunVodPlayerView(context);
@@ -516,7 +516,7 @@ public class VideoListAdapter extends BaseListAdapter<List<ListDetailEntity>> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             TransitionSet transition = new TransitionSet()
                     .addTransition(new Fade())
-                    .setInterpolator(new androidx.interpolator.a.a.a_2());
+                    .setInterpolator(new androidx.interpolator.view.animation.FastOutLinearInInterpolator());
             TransitionManager.beginDelayedTransition(container, transition);
         }
     }

@@ -40,7 +40,7 @@ public class ArticleListPresenter extends BasePresenterV2 {
         params.put("refreshTime", DateUtils.getNow(DateUtils.FORMAT_LONG));
         params.put("articleType", articleType);
         params.put("otherUser", otherUser);
-        learningApi.loadKeyListV2ByUser(new BaseSubscriber<BaseObjEntityV2<KeyListEntity>>(Utils.context, new SubscriberOnNextListener() {
+        learningApi.loadKeyListByMap(new BaseSubscriber<BaseObjEntityV2<KeyListEntity>>(Utils.context, new SubscriberOnNextListener() {
             public void onNext(Object o) {
                 BaseObjEntityV2 rsp = (BaseObjEntityV2) o;
                 // The empty fallback needs a null message or both lists null. When either list is
@@ -68,7 +68,7 @@ public class ArticleListPresenter extends BasePresenterV2 {
         params.put("refreshTime", DateUtils.getNow(DateUtils.FORMAT_LONG));
         params.put("articleType", articleType);
 
-        learningApi.loadKeyListV2ByUser(new BaseSubscriber<BaseObjEntityV2<KeyListEntity>>(Utils.context, new SubscriberOnNextListener() {
+        learningApi.loadKeyListByMap(new BaseSubscriber<BaseObjEntityV2<KeyListEntity>>(Utils.context, new SubscriberOnNextListener() {
             public void onNext(Object o) {
                 BaseObjEntityV2 rsp = (BaseObjEntityV2) o;
                 // articleType 7 reads getLists(), and every other type reads getList(). A null
@@ -94,7 +94,7 @@ public class ArticleListPresenter extends BasePresenterV2 {
         params.put("currentPage", pageIndex);
         params.put("refreshTime", DateUtils.getNow(DateUtils.FORMAT_LONG));
         params.put("articleType", articleType);
-        learningApi.loadKeyListV2ByDoctor(new BaseSubscriber(Utils.context, new SubscriberOnNextListener() {
+        learningApi.loadKeyListForDoctor(new BaseSubscriber(Utils.context, new SubscriberOnNextListener() {
             public void onNext(Object o) {
                 BaseObjEntityV2<KeyListEntity> rsp = (BaseObjEntityV2) o;
                 // A null message yields a null list and hasNextPage false.

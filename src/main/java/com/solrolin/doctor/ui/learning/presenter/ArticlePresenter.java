@@ -55,7 +55,7 @@ public class ArticlePresenter extends BasePresenterV2  {
         params.put("authorSubjectName", doctor.department);
         params.put("userToken", JPushInterface.getRegistrationID(context));
 
-        learningHttp.addDynamic(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener<BaseEntityV2>() {
+        learningHttp.submitLearningAction(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener<BaseEntityV2>() {
             @Override
             public void onNext(BaseEntityV2 obj) {
                 if (obj != null) {

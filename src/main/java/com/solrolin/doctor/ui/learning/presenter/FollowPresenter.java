@@ -45,7 +45,7 @@ public class FollowPresenter extends BasePresenterV2 {
         map.put("otherUserId", beforeFollowUserId == null ? "" : beforeFollowUserId);
         // The subscriber uses Utils.context, not the presenter's context. Failures are swallowed,
         // so listView is not told and keeps whatever it showed before.
-        new  LearningController().getBeFollowList(new BaseSubscriber<BaseListEntityV2<GetFansAndAttentionEntity>>(Utils.context, new SubscriberOnNextListener<BaseListEntityV2<GetFansAndAttentionEntity>>() {
+        new  LearningController().loadFansList(new BaseSubscriber<BaseListEntityV2<GetFansAndAttentionEntity>>(Utils.context, new SubscriberOnNextListener<BaseListEntityV2<GetFansAndAttentionEntity>>() {
             @Override
             public void onNext(BaseListEntityV2<GetFansAndAttentionEntity> listEntityV2) {
                 // Here getMessage() carries the user list itself and goes straight to the view.
@@ -63,7 +63,7 @@ public class FollowPresenter extends BasePresenterV2 {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", loginUserId == null ? "" : loginUserId);
         map.put("otherUserId", otherUserId == null ? "" : otherUserId);
-        new  LearningController().getFollowList(new BaseSubscriber<BaseListEntityV2<GetFansAndAttentionEntity>>(Utils.context, new SubscriberOnNextListener<BaseListEntityV2<GetFansAndAttentionEntity>>() {
+        new  LearningController().loadFansList(new BaseSubscriber<BaseListEntityV2<GetFansAndAttentionEntity>>(Utils.context, new SubscriberOnNextListener<BaseListEntityV2<GetFansAndAttentionEntity>>() {
             @Override
             public void onNext(BaseListEntityV2<GetFansAndAttentionEntity> listEntityV2) {
                 listView.showUserList(listEntityV2.getMessage());
@@ -99,7 +99,7 @@ public class FollowPresenter extends BasePresenterV2 {
         map.put("beFollowUserPhoto", followParam.getBeFollowUserPhoto());
         map.put("followType", followParam.getFollowType());
 
-        new LearningController().userFollow(new BaseSubscriber<BaseObjEntityV2>(Utils.context, new SubscriberOnNextListener<BaseObjEntityV2>() {
+        new LearningController().submitAction(new BaseSubscriber<BaseObjEntityV2>(Utils.context, new SubscriberOnNextListener<BaseObjEntityV2>() {
             @Override
             public void onNext(BaseObjEntityV2 obj) {
                 // A null response reports neither success nor failure to followView.

@@ -61,7 +61,7 @@ public class KeywordPresenter {
     }
 
     public void loadSubjectList(Map<String, Object> body) {
-        model.loadSubjectList(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+        model.loadTitles(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 // Raw list type: the items are passed to the view without a type check. An empty
@@ -80,7 +80,7 @@ public class KeywordPresenter {
     }
 
     public void loadKeywordLabels(Map<String, Object> body) {
-        model.loadKeywords(new BaseSubscriber<BaseObjEntityV2<KeywordEntity>>(context, new SubscriberOnNextListener() {
+        model.loadKeyword(new BaseSubscriber<BaseObjEntityV2<KeywordEntity>>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 // A null reply or null message triggers no view call, and there is no error

@@ -570,7 +570,7 @@ public class ArticleShareHelper {
                 .setMainClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Map<String, Object> map = new HashMap<>();
+                        Map<String, String> map = new HashMap<>();
                         map.put("LEARNING_LIST_RETURN", "");
                         map.put("LEARNING_LIST_TYPE", "");
                         map.put("LEARNING_LIST_OBJECT", "");

@@ -23,7 +23,7 @@ public class DocInfoPresenter2 {
         model = new ProfileController();
     }
 
-    public void loadSections(Map<String, Object> map) {
+    public void loadDocStatus(Map<String, Object> map) {
         model.checkSimple(new BaseSubscriber<BaseObjEntityV2<CheckSimple>>(Utils.context,
                 new SubscriberOnNextListener<BaseObjEntityV2<CheckSimple>>() {
                     @Override

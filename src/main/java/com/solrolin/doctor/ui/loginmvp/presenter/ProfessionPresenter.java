@@ -25,7 +25,7 @@ public class ProfessionPresenter {
         model = new ProfileController();
     }
 
-    public void updateDetail(Map<String, Object> map) {
+    public void loadTitles(Map<String, Object> map) {
         model.updateDetail(new BaseSubscriber<BaseEntityV2>(
                 Utils.context,
                 new SubscriberOnNextListener<BaseEntityV2>() {
@@ -38,7 +38,7 @@ public class ProfessionPresenter {
         ), ParamUtils.convertParam(map));
     }
 
-    public void loadTitles(Map<String, Object> map) {
+    public void loadSpecialties(Map<String, Object> map) {
         model.getDoctorDetail(new BaseSubscriber<BaseObjEntityV2>(
                 Utils.context,
                 new SubscriberOnNextListener<BaseObjEntityV2>() {
@@ -50,7 +50,7 @@ public class ProfessionPresenter {
         ), ParamUtils.convertParam(map));
     }
 
-    public void loadSpecialties(Map<String, Object> map) {
+    public void loadHospitals(Map<String, Object> map) {
         model.getDocInfo(new BaseSubscriber<BaseObjEntityV2<BaseDocInfo>>(
                 Utils.context,
                 new SubscriberOnNextListener<BaseObjEntityV2<BaseDocInfo>>() {

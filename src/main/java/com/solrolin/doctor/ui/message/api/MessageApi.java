@@ -5,7 +5,7 @@ import com.solrolin.doctor.ui.messagemvp.entity.MsgDetailData;
 import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
-import apicall.ApiCall;
+import rx.Observable;
 
 import java.util.HashMap;
 
@@ -20,13 +20,13 @@ import retrofit2.http.POST;
 public interface MessageApi {
     @FormUrlEncoded
     @POST("system/message/type/list")
-    ApiCall<BaseListEntityV2<MsgData>> getMessageTypes(@FieldMap HashMap<String, Object> params);
+    Observable<BaseListEntityV2<MsgData>> getMessageTypes(@FieldMap HashMap<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/message/receivers/read/status/update")
-    ApiCall<BaseListEntityV2<String>> updateReadStatus(@FieldMap HashMap<String, Object> params);
+    Observable<BaseListEntityV2<String>> updateReadStatus(@FieldMap HashMap<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/message/receivers/page")
-    ApiCall<BasePagerListEntityV2<MsgDetailData>> getReceiverPage(@FieldMap HashMap<String, Object> params);
+    Observable<BasePagerListEntityV2<MsgDetailData>> getReceiverPage(@FieldMap HashMap<String, Object> params);
 }

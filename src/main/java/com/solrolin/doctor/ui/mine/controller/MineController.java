@@ -23,7 +23,7 @@ import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.base.rx.BaseController;
 import com.rentaria.softwareupdate.bean.VersionInfoV2;
 
-import apicall.ApiCall;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -39,34 +39,34 @@ public class MineController extends BaseController {
      * getApiManagerByModel differs, so using the wrong helper sends the call to another model.
      */
     private WalletApi getCircleApi() {
-        return getApiManagerByModel("circle", WalletApi.class);
+        return (WalletApi) getApiManagerByModel("circle", WalletApi.class);
     }
 
     private WalletApi getInfoApi() {
-        return getApiManagerByModel("info", WalletApi.class);
+        return (WalletApi) getApiManagerByModel("info", WalletApi.class);
     }
 
     private WalletApi getMedcare2Api() {
-        return getApiManagerByModel("medcare2", WalletApi.class);
+        return (WalletApi) getApiManagerByModel("medcare2", WalletApi.class);
     }
 
     private WalletApi getAccountApi() {
-        return getApiManagerByModel("account", WalletApi.class);
+        return (WalletApi) getApiManagerByModel("account", WalletApi.class);
     }
 
     private WalletApi getDictionaryApi() {
-        return getApiManagerByModel("dictionary", WalletApi.class);
+        return (WalletApi) getApiManagerByModel("dictionary", WalletApi.class);
     }
 
     private WalletApi getOrderApi() {
-        return getApiManagerByModel("order", WalletApi.class);
+        return (WalletApi) getApiManagerByModel("order", WalletApi.class);
     }
 
     /**
      * 银行卡列表接口
      */
     public void getBankCards(BaseSubscriber<BaseListEntityV2<BankCardEntity>> baseSubscriber, Map<String, Object> params) {
-        ApiCall<BaseListEntityV2<BankCardEntity>> apiCall = getAccountApi().getBankCards(params);
+        Observable<BaseListEntityV2<BankCardEntity>> apiCall = getAccountApi().getBankCards(params);
         apiExecutor.toSubscribe(apiCall, baseSubscriber);
     }
 
@@ -74,7 +74,7 @@ public class MineController extends BaseController {
      * 流水详情接口
      */
     public void getBillDetail(BaseSubscriber<BaseObjEntityV2<BillDetailEntity>> subscriber, Map<String, Object> params) {
-        ApiCall<BaseObjEntityV2<BillDetailEntity>> apiCall = getAccountApi().getBillDetail(params);
+        Observable<BaseObjEntityV2<BillDetailEntity>> apiCall = getAccountApi().getBillDetail(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -84,7 +84,7 @@ public class MineController extends BaseController {
     public void getBillDetailById(BaseSubscriber<BaseObjEntityV2<BillDetailEntity>> subscriber, Map<String, Object> params) {
         // Reads diamond details through getDiamondsDetail on the account model, not through the
         // bill endpoints.
-        ApiCall<BaseObjEntityV2<BillDetailEntity>> apiCall = getAccountApi().getDiamondsDetail(params);
+        Observable<BaseObjEntityV2<BillDetailEntity>> apiCall = getAccountApi().getDiamondsDetail(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -92,7 +92,7 @@ public class MineController extends BaseController {
      * 我的邀请接口
      */
     public void getMyInvite(BaseSubscriber<BaseObjEntityV2<MyInviteEntity>> subscriber, Map<String, Object> params) {
-        ApiCall<BaseObjEntityV2<MyInviteEntity>> apiCall = getInfoApi().getInviteCount(params);
+        Observable<BaseObjEntityV2<MyInviteEntity>> apiCall = getInfoApi().getInviteCount(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -100,20 +100,20 @@ public class MineController extends BaseController {
      * 邀请医生详情
      */
     public void getInvitedDoctors(BaseSubscriber<BaseListEntityV2<InvitedDoctorEntity>> subscriber, Map<String, Object> params) {
-        ApiCall<BaseListEntityV2<InvitedDoctorEntity>> apiCall = getInfoApi().getInvitedDoctors(params);
+        Observable<BaseListEntityV2<InvitedDoctorEntity>> apiCall = getInfoApi().getInvitedDoctors(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     public void getOperationInfos(BaseSubscriber<BaseListEntityV2<OperationInfo>> subscriber, Map<String, Object> params) {
-        ApiCall<BaseListEntityV2<OperationInfo>> apiCall = getDictionaryApi().getOperations(params);
+        Observable<BaseListEntityV2<OperationInfo>> apiCall = getDictionaryApi().getOperations(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     /**
      * 查询评论接口
      */
-    public void getComments(BaseSubscriber<BasePagerListEntityV2<Comments>> subscriber, Map<String, Object> params) {
-        ApiCall<BasePagerListEntityV2<Comments>> apiCall = getOrderApi().getComments(params);
+    public void saveTransferTreatment(BaseSubscriber<BasePagerListEntityV2<Comments>> subscriber, Map<String, Object> params) {
+        Observable<BasePagerListEntityV2<Comments>> apiCall = getOrderApi().getComments(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -121,7 +121,7 @@ public class MineController extends BaseController {
      * 确认支付成功接口
      */
     public void getAccountPayResult(BaseSubscriber<BaseObjEntityV2<AccountPayResult>> subscriber, Map<String, Object> params) {
-        ApiCall<BaseObjEntityV2<AccountPayResult>> apiCall = getAccountApi().getPayStatus(params);
+        Observable<BaseObjEntityV2<AccountPayResult>> apiCall = getAccountApi().getPayStatus(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -129,7 +129,7 @@ public class MineController extends BaseController {
      * 保密设置查询
      */
     public void getSecretInfo(BaseSubscriber<BaseObjEntityV2<SecretInfo>> subscriber, Map<String, Object> params) {
-        ApiCall<BaseObjEntityV2<SecretInfo>> apiCall = getInfoApi().getSecretDetail(params);
+        Observable<BaseObjEntityV2<SecretInfo>> apiCall = getInfoApi().getSecretDetail(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -137,7 +137,7 @@ public class MineController extends BaseController {
      * 钻石兑换钻石规则查询接口
      */
     public void getExchangeRule(BaseSubscriber<BaseObjEntityV2<ExchangeRuleEntity>> subscriber, Map<String, Object> params) {
-        ApiCall<BaseObjEntityV2<ExchangeRuleEntity>> apiCall = getAccountApi().getExchangeRule(params);
+        Observable<BaseObjEntityV2<ExchangeRuleEntity>> apiCall = getAccountApi().getExchangeRule(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -146,7 +146,7 @@ public class MineController extends BaseController {
      */
     public void getShareUrl(BaseSubscriber<BaseObjEntityV2<ShareUrlResult>> subscriber, Map<String, Object> params) {
         // Calls getShareRecord on the circle model, the only method here that uses it.
-        ApiCall<BaseObjEntityV2<ShareUrlResult>> apiCall = getCircleApi().getShareRecord(params);
+        Observable<BaseObjEntityV2<ShareUrlResult>> apiCall = getCircleApi().getShareRecord(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -154,7 +154,7 @@ public class MineController extends BaseController {
      * 转诊设置查询
      */
     public void getTransferSetting(BaseSubscriber<BaseObjEntityV2<TransferSettingInfo>> subscriber, Map<String, Object> params) {
-        ApiCall<BaseObjEntityV2<TransferSettingInfo>> apiCall = getInfoApi().getTransferTreatment(params);
+        Observable<BaseObjEntityV2<TransferSettingInfo>> apiCall = getInfoApi().getTransferTreatment(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -164,7 +164,7 @@ public class MineController extends BaseController {
     public void getDictBankCards(BaseSubscriber<BaseListEntityV2<BankCardEntity>> baseSubscriber, Map<String, Object> params) {
         // Reads the bank list from the dictionary model, unlike getBankCards, which uses the
         // account model.
-        ApiCall<BaseListEntityV2<BankCardEntity>> apiCall = getDictionaryApi().getBankList(params);
+        Observable<BaseListEntityV2<BankCardEntity>> apiCall = getDictionaryApi().getBankList(params);
         apiExecutor.toSubscribe(apiCall, baseSubscriber);
     }
 
@@ -173,7 +173,7 @@ public class MineController extends BaseController {
      */
     public void getAccountData(BaseSubscriber<BaseObjEntityV2<AccountDataEntity>> baseSubscriber, Map<String, Object> params) {
         // Calls getAccountRank on the account model; the result is typed as AccountDataEntity.
-        ApiCall<BaseObjEntityV2<AccountDataEntity>> apiCall = getAccountApi().getAccountRank(params);
+        Observable<BaseObjEntityV2<AccountDataEntity>> apiCall = getAccountApi().getAccountRank(params);
         apiExecutor.toSubscribe(apiCall, baseSubscriber);
     }
 
@@ -181,18 +181,16 @@ public class MineController extends BaseController {
      * 版本更新接口
      */
     public void getVersionInfo(BaseSubscriber<BaseObjEntityV2<VersionInfoV2>> subscriber, Map<String, Object> params) {
-        ApiCall<BaseObjEntityV2<VersionInfoV2>> baseObjEntityV2ApiCall = getDictionaryApi().getVersionInfo(params);
+        Observable<BaseObjEntityV2<VersionInfoV2>> baseObjEntityV2ApiCall = getDictionaryApi().getVersionInfo(params);
         apiExecutor.toSubscribe(baseObjEntityV2ApiCall, subscriber);
     }
 
 
     /**
-     * 意见反馈接口
+     * 注销接口
      */
     public void postMedcare(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> params) {
-        // Feedback goes to the medcare2 model; postMedcareRecord uses the same model but a v1
-        // response.
-        ApiCall<BaseEntityV2> apiCall = getMedcare2Api().submitFeedback(params);
+        Observable<BaseEntityV2> apiCall = getInfoApi().logout(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -202,17 +200,15 @@ public class MineController extends BaseController {
     public void getSecretDetail(BaseSubscriber<BaseObjEntityV2<SecretInfo>> subscriber, Map<String, Object> params) {
         // Despite the get prefix, this calls saveSecret, so it writes secrecy settings on the info
         // model.
-        ApiCall<BaseObjEntityV2<SecretInfo>> apiCall = getInfoApi().saveSecret(params);
+        Observable<BaseObjEntityV2<SecretInfo>> apiCall = getInfoApi().saveSecret(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     /**
-     * 注销接口
+     * 保存转诊设置
      */
     public void getInfoResult(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> params) {
-        // Calls logout on the info model; the subscriber receives a plain BaseEntityV2 with no
-        // payload type.
-        ApiCall<BaseEntityV2> apiCall = getInfoApi().logout(params);
+        Observable<BaseEntityV2> apiCall = getInfoApi().saveTransferTreatment(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -220,7 +216,7 @@ public class MineController extends BaseController {
      * 兑换详情接口
      */
     public void getExchangeDetails(BaseSubscriber<BasePagerListEntityV2<ExchangeDetailEntity>> subscriber, Map<String, Object> params) {
-        ApiCall<BasePagerListEntityV2<ExchangeDetailEntity>> apiCall = getAccountApi().getExchangeDetails(params);
+        Observable<BasePagerListEntityV2<ExchangeDetailEntity>> apiCall = getAccountApi().getExchangeDetails(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -228,9 +224,7 @@ public class MineController extends BaseController {
      * 流水详情接口
      */
     public void getBillInfo(BaseSubscriber<BaseObjEntityV2<BillDetailEntity>> subscriber, Map<String, Object> params) {
-        // Uses getBillInfo; getBillDetail and getBillSummary go to separate endpoints with the
-        // same BillDetailEntity result.
-        ApiCall<BaseObjEntityV2<BillDetailEntity>> apiCall = getAccountApi().getBillInfo(params);
+        Observable<BaseObjEntityV2<BillDetailEntity>> apiCall = getAccountApi().saveBill(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -239,7 +233,7 @@ public class MineController extends BaseController {
      */
     public void getBankCardDetail(BaseSubscriber<BaseObjEntityV2<BankCardEntity>> subscriber, Map<String, Object> params) {
         // Calls saveBankCard, so this writes bank card data rather than reading it.
-        ApiCall<BaseObjEntityV2<BankCardEntity>> apiCall = getAccountApi().saveBankCard(params);
+        Observable<BaseObjEntityV2<BankCardEntity>> apiCall = getAccountApi().saveBankCard(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -249,7 +243,7 @@ public class MineController extends BaseController {
     public void getAccountList(BaseSubscriber<BaseListEntityV2> subscriber, Map<String, Object> params) {
         // Calls updateBankCardStatus; the result is a BaseListEntityV2 with no element type, so
         // subscribers get untyped items.
-        ApiCall<BaseListEntityV2> apiCall = getAccountApi().updateBankCardStatus(params);
+        Observable<BaseListEntityV2> apiCall = getAccountApi().updateBankCardStatus(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
@@ -258,12 +252,12 @@ public class MineController extends BaseController {
      */
     public void postMedcareRecord(BaseSubscriber<BaseEntity> subscriber, Map<String, Object> params) {
         // Unlike the other methods, the response here is the v1 BaseEntity, not a V2 entity.
-        ApiCall<BaseEntity> apiCall = getMedcare2Api().postMedcareRecord(params);
+        Observable<BaseEntity> apiCall = getMedcare2Api().submitFeedback(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 
     public void getBillSummary(BaseSubscriber<BaseObjEntityV2<BillDetailEntity>> subscriber, Map<String, Object> params) {
-        ApiCall<BaseObjEntityV2<BillDetailEntity>> apiCall = getAccountApi().getBillSummary(params);
+        Observable<BaseObjEntityV2<BillDetailEntity>> apiCall = getAccountApi().saveDiamonds(params);
         apiExecutor.toSubscribe(apiCall, subscriber);
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
-import com.solrolin.doctor.ui.visits.entity.AppointmentInfo;
+import com.solrolin.doctor.ui.homemvp.entity.AppointmentInfo;
 import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.util.ImageManager;
 import com.rentaria.widget.ToastDialogV2;

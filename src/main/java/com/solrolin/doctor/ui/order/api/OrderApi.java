@@ -1,12 +1,11 @@
 package com.solrolin.doctor.ui.order.api;
 
-import com.solrolin.doctor.ui.visits.entity.AppointmentInfo;
-import com.solrolin.doctor.ui.visits.entity.Patient;
+import com.solrolin.doctor.ui.homemvp.entity.AppointmentInfo;
 import com.rentaria.base.entityv2.BaseEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -24,16 +23,16 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("system/order/item/app/old/status/update")
-    d_2<BaseEntityV2> updateStatus(@FieldMap Map<String, Object> maps);
+    Observable<BaseEntityV2> updateStatus(@FieldMap Map<String, Object> maps);
 
     @FormUrlEncoded
     @POST("system/order/item/app/old/detail")
-    d_2<BaseObjEntityV2<Patient>> getPatientDetail(@FieldMap Map<String, Object> maps);
+    Observable<BaseObjEntityV2<AppointmentInfo>> getPatientDetail(@FieldMap Map<String, Object> maps);
 
     /**
      * Returns one page of appointments for the doctor list.
      */
     @FormUrlEncoded
     @POST("system/order/item/app/old/doc/page")
-    d_2<BasePagerListEntityV2<AppointmentInfo>> getAppointmentPage(@FieldMap Map<String, Object> maps);
+    Observable<BasePagerListEntityV2<AppointmentInfo>> getAppointmentPage(@FieldMap Map<String, Object> maps);
 }

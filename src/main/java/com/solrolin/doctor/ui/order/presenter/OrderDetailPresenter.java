@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.solrolin.doctor.ui.order.OrderController;
 import com.solrolin.doctor.ui.visits.contract.AppointmentDetailView;
-import com.solrolin.doctor.ui.visits.entity.Patient;
+import com.solrolin.doctor.ui.homemvp.entity.AppointmentInfo;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
 import com.rentaria.base.entityv2.BaseEntityV2;
@@ -29,9 +29,9 @@ public class OrderDetailPresenter {
     }
 
     public void loadPatientDetail(Map<String, Object> map) {
-        BaseSubscriber subscriber = new BaseSubscriber<>(context, new SubscriberOnNextListener<BaseObjEntityV2<Patient>>() {
+        BaseSubscriber subscriber = new BaseSubscriber<>(context, new SubscriberOnNextListener<BaseObjEntityV2<AppointmentInfo>>() {
             @Override
-            public void onNext(BaseObjEntityV2<Patient> patientBaseObjEntityV2) {
+            public void onNext(BaseObjEntityV2<AppointmentInfo> patientBaseObjEntityV2) {
                 Integer code = patientBaseObjEntityV2.getCode();
                 // Any other code leaves the view untouched in this listener.
                 if (code == 1001) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.solrolin.doctor.ui.order.OrderController;
 import com.solrolin.doctor.ui.visits.contract.AppointmentListView;
-import com.solrolin.doctor.ui.visits.entity.AppointmentInfo;
+import com.solrolin.doctor.ui.homemvp.entity.AppointmentInfo;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;

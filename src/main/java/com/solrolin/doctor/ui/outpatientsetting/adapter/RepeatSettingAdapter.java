@@ -2,7 +2,7 @@ package com.solrolin.doctor.ui.outpatientsetting.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
 import com.solrolin.doctor.ui.outpatientsetting.OutpatientSettingMainActivity;
-import com.solrolin.doctor.ui.outpatientsetting.entity.RepeatSetting;
+import com.solrolin.doctor.ui.outpatientsettingmvp.entity.RepeatSetting;
 import com.solrolin.doctor.widget.dialogv2.ToastDialogV2;
 
 import java.util.List;

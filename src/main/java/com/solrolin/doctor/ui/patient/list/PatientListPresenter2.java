@@ -46,7 +46,7 @@ public class PatientListPresenter2 {
         // Called before the request, as in markPatientsRead. The two patient list loaders do not
         // call it.
         BaseSubscriber.closeCurrentLoadingDialog();
-        model.getMyServiceList(new BaseSubscriber<BaseListEntityV2>(context, new SubscriberOnNextListener() {
+        model.getMyServiceList(new BaseSubscriber(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object obj) {
                 BaseListEntityV2 baseEntity = (BaseListEntityV2) obj;
@@ -75,7 +75,7 @@ public class PatientListPresenter2 {
         params.put("queryType", "type_all");
         params.put("searchText", view.getKeyword());
         LogUtils.e(params);
-        model.getPatientList(new BaseSubscriber<BasePagerListEntityV2>(context, new SubscriberOnNextListener() {
+        model.getPatientList(new BaseSubscriber(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object obj) {
                 BasePagerListEntityV2 baseEntity = (BasePagerListEntityV2) obj;
@@ -103,7 +103,7 @@ public class PatientListPresenter2 {
         params.put("queryType", "type_all");
         params.put("searchText", view.getKeyword());
         LogUtils.e(params);
-        model.getPatientList(new BaseSubscriber<BasePagerListEntityV2>(context, new SubscriberOnNextListener() {
+        model.getPatientList(new BaseSubscriber(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object obj) {
                 BasePagerListEntityV2 baseEntity = (BasePagerListEntityV2) obj;

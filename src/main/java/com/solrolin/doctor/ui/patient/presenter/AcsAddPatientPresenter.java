@@ -81,7 +81,7 @@ public class AcsAddPatientPresenter extends BasePresenterV2 {
         params.put("addType", "type_acs");
 
         LogUtils.e("ACSAddPatientActivity", "addPatient: " + gson.toJson(params));
-        api.getPatientByCode(
+        api.addPatient(
                 new BaseSubscriber<>(context,
                         new SubscriberOnNextListener() {
                             @Override
@@ -122,7 +122,7 @@ public class AcsAddPatientPresenter extends BasePresenterV2 {
         params.put("operationHospitalId", doctor.hospitalId);
 
         LogUtils.e("ACSAddPatientActivity", "openACS: " + gson.toJson(params));
-        api.submitFlowUp(
+        api.updateFollowUpRecord(
                 new BaseSubscriber<>(context,
                         new SubscriberOnNextListener() {
                             @Override

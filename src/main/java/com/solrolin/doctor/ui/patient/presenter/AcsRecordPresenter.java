@@ -31,10 +31,10 @@ public class AcsRecordPresenter {
   }
 
   public void loadRecordList(Map<String, Object> param) {
-    api.getAcsManagers(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    api.getManagerList(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
-        BaseListEntityV2<List<ACSManagerListEntity>> result = (BaseListEntityV2) o;
+        BaseListEntityV2<ACSManagerListEntity> result = (BaseListEntityV2) o;
         // A null message ends the callback without any view call, so the view keeps what it
         // already shows.
         if(result.getMessage() == null) {
@@ -121,7 +121,7 @@ public class AcsRecordPresenter {
    * is not read.
    */
   public void saveRecord(Map<String, Object> param) {
-    api.queryFlowUpStatus(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    api.deleteFollowUpRecord(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
         view.showManagerListEmpty();

@@ -27,7 +27,7 @@ public class AcsSettingPresenter {
     }
 
     public void loadAcsSetting(Map<String, Object> params) {
-        api.getDapItems(
+        api.getPatientDapList(
                 new BaseSubscriber<>(context,
                         new SubscriberOnNextListener() {
                             @Override

@@ -40,7 +40,7 @@ public class CasePresenter {
   }
 
   public void loadPatientDetails(Map<String, Object> param) {
-    api.getRateDictionary(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    api.getTreatmentList(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
         view.showRateList((BaseListEntityV2) o);

@@ -29,7 +29,7 @@ public class CauseLogPresenter {
     }
 
     public void deleteCauseLog(Map<String, Object> params) {
-        api.requestInfoUpdate(
+        api.addAppointment(
                 new BaseSubscriber<>(context,
                         new SubscriberOnNextListener() {
                             @Override

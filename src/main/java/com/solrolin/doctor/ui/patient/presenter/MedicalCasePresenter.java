@@ -28,7 +28,7 @@ public class MedicalCasePresenter {
   }
 
   public void loadMedicalCases(Map<String, Object> param) {
-    api.getHealthData(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    api.getHealthDataList(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
         BaseListEntityV2 result = (BaseListEntityV2) o;

@@ -35,7 +35,7 @@ public class MedicalRecordPresenter2 {
    * not read.
    */
   public void submitMedicalRecord(Map<String, Object> param) {
-    api.getPatientIds(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    api.getAppointmentCounts(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
         view.showEmpty();
@@ -44,7 +44,7 @@ public class MedicalRecordPresenter2 {
   }
 
   public void loadMedicalList(Map<String, Object> param) {
-    api.getPatientCases(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    api.getPatientCaseList(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
         // The case lists of the page are flattened in page order into one list before filtering.
@@ -80,7 +80,7 @@ public class MedicalRecordPresenter2 {
   }
 
   public void loadMedicalRecord(Map<String, Object> param) {
-    api.getCauses(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    api.getCauseList(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
         BaseListEntityV2 result = (BaseListEntityV2) o;
@@ -96,7 +96,7 @@ public class MedicalRecordPresenter2 {
    * Calls updateInfo. Only code 1001 shows the loading dialog.
    */
   public void removeMedicalRecord(Map<String, Object> param) {
-    api.updateInfo(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    api.savePatientInfo(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
         if (((BaseEntityV2) o).getCode() == 1001) {
@@ -110,7 +110,7 @@ public class MedicalRecordPresenter2 {
    * Calls saveFlowUp. Only code 1001 hides the loading dialog; other codes leave it as it is.
    */
   public void updateMedicalRecord(Map<String, Object> param) {
-    api.saveFlowUp(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener() {
+    api.saveFollowUpRecord(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
         if (((BaseEntityV2) o).getCode() == 1001) {

@@ -28,7 +28,7 @@ public class PatientCasePresenter {
   }
 
   public void loadPatientCases(Map<String, Object> param) {
-    api.getPatientCases(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    api.getPatientCaseList(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
         view.showPatientCases((BasePagerListEntityV2) o);

@@ -27,7 +27,7 @@ public class PatientDetailPresenter {
   }
 
   public void loadCases(Map<String, Object> param) {
-    api.getMedicalAdvice(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    api.getMedicalAdviceList(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
         BaseListEntityV2 result = (BaseListEntityV2) o;

@@ -29,7 +29,7 @@ public class PatientInfoPresenter {
    * Calls getImAccount and passes the object result to showImAip with no code check.
    */
   public void submitPatientInfo(Map<String, Object> param) {
-    api.getImAccount(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    api.getIMAIP(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object obj) {
         view.showImAip((BaseObjEntityV2) obj);
@@ -54,7 +54,7 @@ public class PatientInfoPresenter {
    * untouched.
    */
   public void deletePatientInfo(Map<String, Object> param) {
-    api.requestAppointment(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    api.checkCanAddFollowUp(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object obj) {
         if (((BaseEntityV2) obj).getCode() == 1001) {
@@ -68,7 +68,7 @@ public class PatientInfoPresenter {
    * Calls getAppointmentIds and passes the list result to showConsultIds with no code check.
    */
   public void loadPatientInfo(Map<String, Object> param) {
-    api.getAppointmentIds(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    api.getPatientCounts(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object obj) {
         view.showConsultIds((BaseListEntityV2) obj);

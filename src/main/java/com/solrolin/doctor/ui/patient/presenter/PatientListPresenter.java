@@ -45,7 +45,7 @@ public class PatientListPresenter extends BasePresenterV2 {
         param.put("pageSize", 1000);
         param.put("queryStr", queryStr);
         LogUtils.e("ACSPatientListActivity", "getPatientList: " + gson.toJson(param));
-        api.searchAcsPatients(
+        api.getFollowUpPatientList(
                 new BaseSubscriber<>(context,
                         new SubscriberOnNextListener() {
                             @Override
@@ -77,7 +77,7 @@ public class PatientListPresenter extends BasePresenterV2 {
         param.put("selectDocId", selectedDoctorId);
         param.put("searchText", queryStr);
         LogUtils.e("ACSPatientListActivity", "getSharePatient: " + gson.toJson(param));
-        api.getAcsPatients(
+        api.getCirclePatientList(
                 new BaseSubscriber<>(context,
                         new SubscriberOnNextListener() {
                             @Override
@@ -99,7 +99,7 @@ public class PatientListPresenter extends BasePresenterV2 {
      * Takes no params, matching getAllAcsDoctorList, which posts an empty body.
      */
     public void loadAcsDoctors() {
-        api.getAcsDoctors(
+        api.getDoctorList(
                 new BaseSubscriber<BaseListEntityV2<ACSDoctor>>(context,
                         new SubscriberOnNextListener() {
                             @Override

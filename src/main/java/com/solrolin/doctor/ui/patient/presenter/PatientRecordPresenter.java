@@ -28,7 +28,7 @@ public class PatientRecordPresenter {
   }
 
   public void loadPatientRecords(Map<String, Object> param) {
-    api.getAppointmentInfos(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    api.getAppointmentList(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
         view.showAppointments((BasePagerListEntityV2) o);

@@ -59,7 +59,7 @@ public class PatientTypePresenter {
    * Results with a null message are dropped. key goes back unchanged with the result.
    */
   public void loadPatientByDoctor(Map<String, Object> param, final String key) {
-    api.getPatientCases(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    api.getPatientCaseList(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
         BasePagerListEntityV2 result = (BasePagerListEntityV2) o;

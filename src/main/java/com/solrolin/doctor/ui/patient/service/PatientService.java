@@ -20,7 +20,7 @@ import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.velnezo.doctor_im.entity.IMAIP;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -33,27 +33,27 @@ import retrofit2.http.QueryMap;
 public interface PatientService {
     @FormUrlEncoded
     @POST("medcare/familydoctor/patient/tag")
-    d_2<BaseObjEntityV2<PatientType>> getPatientTag(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<PatientType>> getPatientTag(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/client/user/user/search")
-    d_2<BasePagerListEntityV2<SearchPatientInfo>> searchUser(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<SearchPatientInfo>> searchUser(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/acs/user/getUserPageList")
-    d_2<BasePagerListEntityV2<ACSPatientInfo>> getUserPageList(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<ACSPatientInfo>> getUserPageList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/share/patients/list")
-    d_2<BasePagerListEntityV2<ACSPatientInfo>> getSharePatients(@FieldMap Map<String, Object> param);
+    Observable<BasePagerListEntityV2<ACSPatientInfo>> getSharePatients(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
     @POST("system/hospital/user/add/patient")
-    d_2<BaseObjEntityV2<Patient>> addPatient(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<Patient>> addPatient(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/client/user/detail")
-    d_2<BaseObjEntityV2<Patient>> getUserDetail(@FieldMap Map<String, Object> param);
+    Observable<BaseObjEntityV2<Patient>> getUserDetail(@FieldMap Map<String, Object> param);
 
     /**
      * Posts to the same path as getUserDetail, so both methods get the same response for the same
@@ -61,110 +61,110 @@ public interface PatientService {
      */
     @FormUrlEncoded
     @POST("system/client/user/detail")
-    d_2<BaseObjEntityV2<Patient>> getPatientDetail(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<Patient>> getPatientDetail(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/chronic/illness/search")
-    d_2<BaseListEntityV2<Cause>> searchChronicIllness(@FieldMap Map<String, Object> param);
+    Observable<BaseListEntityV2<Cause>> searchChronicIllness(@FieldMap Map<String, Object> param);
 
 
     @FormUrlEncoded
     @POST("system/order/item/app/old/history")
-    d_2<BasePagerListEntityV2<PatientAppointmentInformation>> getOldAppointmentHistory(@FieldMap Map<String, Object> param);
+    Observable<BasePagerListEntityV2<PatientAppointmentInformation>> getOldAppointmentHistory(@FieldMap Map<String, Object> param);
 
 
     @FormUrlEncoded
     @POST("system/client/user/prompt/save")
-    d_2<BaseEntityV2> savePrompt(@FieldMap Map<String, Object> param);
+    Observable<BaseEntityV2> savePrompt(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
     @POST("system/client/user/prompt/list")
-    d_2<BaseListEntityV2<DAPItem>> getPromptList(@FieldMap Map<String, Object> param);
+    Observable<BaseListEntityV2<DAPItem>> getPromptList(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
     @POST("system/client/user/prompt/status/update")
-    d_2<BaseEntityV2> updatePromptStatus(@FieldMap Map<String, Object> param);
+    Observable<BaseEntityV2> updatePromptStatus(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
     @POST("system/client/user/cause/logs/save")
-    d_2<BaseEntityV2> saveCauseLog(@FieldMap Map<String, Object> param);
+    Observable<BaseEntityV2> saveCauseLog(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
     @POST("system/client/user/cause/logs/page")
-    d_2<BasePagerListEntityV2<PatientCaseModel>> getCauseLogPage(@FieldMap Map<String, Object> param);
+    Observable<BasePagerListEntityV2<PatientCaseModel>> getCauseLogPage(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
     @POST("system/client/user/cause/logs/user/delete")
-    d_2<BaseEntityV2> deleteCauseLogUser(@FieldMap Map<String, Object> param);
+    Observable<BaseEntityV2> deleteCauseLogUser(@FieldMap Map<String, Object> param);
 
     /**
      * Unlike the other updates, this one returns a list of integers, not a bare BaseEntityV2.
      */
     @FormUrlEncoded
     @POST("system/client/user/cause/logs/status/update")
-    d_2<BaseListEntityV2<Integer>> updateCauseLogStatus(@FieldMap Map<String, Object> param);
+    Observable<BaseListEntityV2<Integer>> updateCauseLogStatus(@FieldMap Map<String, Object> param);
 
 
     @FormUrlEncoded
     @POST("system/client/health/test/echo/getAllEvaluation")
-    d_2<BaseListEntityV2<HelthData>> getAllEvaluation(@FieldMap Map<String, Object> param);
+    Observable<BaseListEntityV2<HelthData>> getAllEvaluation(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
     @POST("system/medcare/member/info")
-    d_2<BaseObjEntityV2<IMAIP>> getMemberInfo(@FieldMap Map<String, Object> param);
+    Observable<BaseObjEntityV2<IMAIP>> getMemberInfo(@FieldMap Map<String, Object> param);
 
 
     /**
      * A GET, so the params go into the URL query string rather than a form body.
      */
     @GET("dic/list")
-    d_2<BaseListEntityV2<RateData>> getRateDictionary(@QueryMap Map<String, Object> param);
+    Observable<BaseListEntityV2<RateData>> getRateDictionary(@QueryMap Map<String, Object> param);
 
     @POST("system/acs/organization/getAllAcsDocList")
-    d_2<BaseListEntityV2<ACSDoctor>> getAllAcsDoctorList();
+    Observable<BaseListEntityV2<ACSDoctor>> getAllAcsDoctorList();
 
     /**
      * Same path, verb and parameter type as getRateDictionary, so the two build identical
      * requests.
      */
     @GET("dic/list")
-    d_2<BaseListEntityV2<RateData>> getRateDictionaryByQuery(@QueryMap Map<String, Object> param);
+    Observable<BaseListEntityV2<RateData>> getRateDictionaryByQuery(@QueryMap Map<String, Object> param);
 
     /**
      * Returns a list of integers rather than a single flag.
      */
     @FormUrlEncoded
     @POST("system/join/check")
-    d_2<BaseListEntityV2<Integer>> checkJoin(@FieldMap Map<String, Object> param);
+    Observable<BaseListEntityV2<Integer>> checkJoin(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
     @POST("system/join/save")
-    d_2<BaseEntityV2> saveJoin(@FieldMap Map<String, Object> param);
+    Observable<BaseEntityV2> saveJoin(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
     @POST("system/acs/user/getSetting")
-    d_2<BaseObjEntityV2<ACSManagerEntity>> getAcsSetting(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<ACSManagerEntity>> getAcsSetting(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/acs/user/setting")
-    d_2<BaseEntityV2> saveAcsSetting(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> saveAcsSetting(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/acs/medicalRecord/addOrUpdate")
-    d_2<BaseEntityV2> addOrUpdateMedicalRecord(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> addOrUpdateMedicalRecord(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/acs/medicalRecord/delete")
-    d_2<BaseEntityV2> deleteMedicalRecord(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> deleteMedicalRecord(@FieldMap Map<String, Object> params);
 
     //医嘱
     @FormUrlEncoded
     @POST("system/acs/drugTherapyDoctorAdvice/get")
-    d_2<BaseListEntityV2<MedicalAdviceEntity>> getDrugAdviceList(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<MedicalAdviceEntity>> getDrugAdviceList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/acs/drugTherapyDoctorAdvice/save")
-    d_2<BaseEntityV2> saveDrugAdvice(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> saveDrugAdvice(@FieldMap Map<String, Object> params);
 
     /**
      * Posts to the same path as saveAcsSetting, so the two build identical requests for the same
@@ -172,16 +172,16 @@ public interface PatientService {
      */
     @FormUrlEncoded
     @POST("system/acs/user/setting")
-    d_2<BaseEntityV2> updateAcsSetting(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> updateAcsSetting(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/acs/medicalRecord/getAcsMedicalRecordList")
-    d_2<BaseListEntityV2<ACSManagerListEntity>> getAcsMedicalRecordList(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<ACSManagerListEntity>> getAcsMedicalRecordList(@FieldMap Map<String, Object> params);
 
 
     //删除方案
     @FormUrlEncoded
     @POST("system/acs/drugTherapyDoctorAdvice/userDeleteMedicalPlans")
-    d_2<BaseEntityV2> deleteMedicalPlans(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> deleteMedicalPlans(@FieldMap Map<String, Object> params);
 
 }

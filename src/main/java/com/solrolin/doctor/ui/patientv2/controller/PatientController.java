@@ -23,7 +23,7 @@ import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.base.rx.BaseController;
 import com.velnezo.doctor_im.entity.IMAIP;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -39,40 +39,40 @@ public class PatientController extends BaseController {
      * built under.
      */
     private PatientService getInfoApi() {
-        return getApiManagerByModel("info", PatientService.class);
+        return (PatientService) getApiManagerByModel("info", PatientService.class);
     }
 
     private PatientService getAppointmentApi() {
-        return getApiManagerByModel("appointment", PatientService.class);
+        return (PatientService) getApiManagerByModel("appointment", PatientService.class);
     }
 
     private PatientService getCauseApi() {
-        return getApiManagerByModel("cause", PatientService.class);
+        return (PatientService) getApiManagerByModel("cause", PatientService.class);
     }
 
     private PatientService getCircleApi() {
-        return getApiManagerByModel("circle", PatientService.class);
+        return (PatientService) getApiManagerByModel("circle", PatientService.class);
     }
 
     private PatientService getDictionaryApi() {
-        return getApiManagerByModel("dictionary", PatientService.class);
+        return (PatientService) getApiManagerByModel("dictionary", PatientService.class);
     }
 
     private PatientService getFlowupApi() {
-        return getApiManagerByModel("flowup", PatientService.class);
+        return (PatientService) getApiManagerByModel("flowup", PatientService.class);
     }
 
 
     private PatientService getOrderApi() {
-        return getApiManagerByModel("order", PatientService.class);
+        return (PatientService) getApiManagerByModel("order", PatientService.class);
     }
 
     private PatientService getTestApi() {
-        return getApiManagerByModel("test", PatientService.class);
+        return (PatientService) getApiManagerByModel("test", PatientService.class);
     }
 
     private PatientService getFdApi(){
-        return getApiManagerByModel("fd",PatientService.class);
+        return (PatientService) getApiManagerByModel("fd", PatientService.class);
     }
 
     /**
@@ -82,21 +82,21 @@ public class PatientController extends BaseController {
      * added or checked here.
      */
     public void getCirclePatientList(BaseSubscriber<BasePagerListEntityV2<ACSPatientInfo>> subscribers, Map<String, Object> map) {
-        d_2 request = getCircleApi().getCirclePatientList(map);
+        Observable request = getCircleApi().getSharePatients(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
     public void getManagerList(BaseSubscriber<BaseListEntityV2<ACSManagerListEntity>> subscribers, Map<String, Object> parameters) {
-        apiExecutor.toSubscribe(getFlowupApi().getManagerList(parameters), subscribers);
+        apiExecutor.toSubscribe(getFlowupApi().getAcsMedicalRecordList(parameters), subscribers);
     }
 
     public void getPatientInfo(BaseSubscriber<BaseObjEntityV2<Patient>> subscribers, Map<String, Object> parameters) {
-        d_2 request = getInfoApi().getPatientInfo(parameters);
+        Observable request = getInfoApi().getUserDetail(parameters);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
     public void getPatientCaseList(BaseSubscriber<BasePagerListEntityV2<PatientCaseModel>> subscribers, Map<String, Object> parameters) {
-        d_2 request = getInfoApi().getPatientCaseList(parameters);
+        Observable request = getInfoApi().getCauseLogPage(parameters);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
@@ -106,24 +106,24 @@ public class PatientController extends BaseController {
      * differ only in the service method called.
      */
     public void getTreatmentList(BaseSubscriber<BaseListEntityV2<RateData>> subscribers, Map<String, Object> parameters) {
-        d_2 request = getDictionaryApi().getTreatmentList(parameters);
+        Observable request = getDictionaryApi().getRateDictionaryByQuery(parameters);
         apiExecutor.toSubscribe(request, subscribers);
 
     }
 
     public void getPatientDapList(BaseSubscriber<BaseListEntityV2<DAPItem>> subscribers, Map<String, Object> parameters) {
-        d_2 request = getInfoApi().getPatientDapList(parameters);
+        Observable request = getInfoApi().getPromptList(parameters);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
     public void getHealthDataList(BaseSubscriber<BaseListEntityV2<HelthData>> subscribers, Map<String, Object> parameters) {
         // Health data goes through the test key, not the info key used for other patient reads.
-        d_2 request = getTestApi().getHealthDataList(parameters);
+        Observable request = getTestApi().getAllEvaluation(parameters);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
     public void getIMAIP(BaseSubscriber<BaseObjEntityV2<IMAIP>> subscribers, Map<String, Object> parameters) {
-        d_2 request = getCircleApi().getIMAIP(parameters);
+        Observable request = getCircleApi().getMemberInfo(parameters);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
@@ -131,14 +131,14 @@ public class PatientController extends BaseController {
 
 
     public void getRateDataList(BaseSubscriber<BaseListEntityV2<RateData>> subscribers, Map<String, Object> parameters) {
-        d_2 request = getDictionaryApi().getRateDataList(parameters);
+        Observable request = getDictionaryApi().getRateDictionary(parameters);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
 
 
     public void getCauseList(BaseSubscriber<BaseListEntityV2<Cause>> subscribers, Map<String, Object> map) {
-        d_2 request = getCauseApi().getCauseList(map);
+        Observable request = getCauseApi().searchChronicIllness(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
@@ -146,7 +146,7 @@ public class PatientController extends BaseController {
      * The only request made under the fd key.
      */
     public void getPatientType(BaseSubscriber<BaseObjEntityV2<PatientType>> subscribers, Map<String, Object> map) {
-        d_2 request = getFdApi().getPatientType(map);
+        Observable request = getFdApi().getPatientTag(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
@@ -155,27 +155,27 @@ public class PatientController extends BaseController {
      * deletePatient get only the base entity.
      */
     public void addPatient(BaseSubscriber<BaseObjEntityV2<Patient>> subscribers, Map<String, Object> map) {
-        d_2 request = getInfoApi().addPatient(map);
+        Observable request = getInfoApi().addPatient(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
     public void updatePatient(BaseSubscriber<BaseEntityV2> subscribers, Map<String, Object> map) {
-        d_2 request = getInfoApi().updatePatient(map);
+        Observable request = getInfoApi().saveAcsSetting(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
     public void addFollowUp(BaseSubscriber<BaseEntityV2> subscribers, Map<String, Object> map) {
-        d_2 request = getFlowupApi().addFollowUp(map);
+        Observable request = getFlowupApi().addOrUpdateMedicalRecord(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
     public void deletePatient(BaseSubscriber<BaseEntityV2>  subscribers, Map<String, Object> map) {
-        d_2 request = getInfoApi().deletePatient(map);
+        Observable request = getInfoApi().deleteCauseLogUser(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
     public void checkReviewReminder(BaseSubscriber<BaseEntityV2>  subscribers, Map<String, Object> map) {
-        d_2 request = getInfoApi().checkReviewReminder(map);
+        Observable request = getInfoApi().updatePromptStatus(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
@@ -184,39 +184,39 @@ public class PatientController extends BaseController {
      * appointment key.
      */
     public void getAppointmentList(BaseSubscriber<BasePagerListEntityV2<PatientAppointmentInformation>>  subscribers, Map<String, Object> map) {
-        d_2 request = getOrderApi().getAppointmentList(map);
+        Observable request = getOrderApi().getOldAppointmentHistory(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
     public void addAppointment(BaseSubscriber<BaseEntityV2>  subscribers, Map<String, Object> map) {
-        d_2 request = getAppointmentApi().addAppointment(map);
+        Observable request = getAppointmentApi().savePrompt(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
     public void deleteFollowUpRecord(BaseSubscriber<BaseEntityV2>  subscribers, Map<String, Object> map) {
-        apiExecutor.toSubscribe(getFlowupApi().deleteFollowUpRecord(map), subscribers);
+        apiExecutor.toSubscribe(getFlowupApi().deleteMedicalRecord(map), subscribers);
     }
 
     public void addManagePlan(BaseSubscriber<BaseObjEntityV2<ACSManagerEntity>>  subscribers, Map<String, Object> map) {
-        apiExecutor.toSubscribe(getFlowupApi().addManagePlan(map), subscribers);
+        apiExecutor.toSubscribe(getFlowupApi().getAcsSetting(map), subscribers);
     }
 
     public void updateFollowUpRecord(BaseSubscriber<BaseEntityV2>  subscribers, Map<String, Object> map) {
-        apiExecutor.toSubscribe(getFlowupApi().updateFollowUpRecord(map), subscribers);
+        apiExecutor.toSubscribe(getFlowupApi().updateAcsSetting(map), subscribers);
     }
 
     public void searchPatients(BaseSubscriber<BasePagerListEntityV2<SearchPatientInfo>>  subscribers, Map<String, Object> map) {
-        d_2 request = getInfoApi().searchPatients(map);
+        Observable request = getInfoApi().searchUser(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
 
     public void getMedicalAdviceList(BaseSubscriber<BaseListEntityV2<MedicalAdviceEntity>>  subscribers, Map<String, Object> map) {
-        apiExecutor.toSubscribe(getFlowupApi().getMedicalAdviceList(map), subscribers);
+        apiExecutor.toSubscribe(getFlowupApi().getDrugAdviceList(map), subscribers);
     }
 
     public void checkFollowUpCaseLink(BaseSubscriber<BaseEntityV2>  subscribers, Map<String, Object> map) {
-        apiExecutor.toSubscribe(getFlowupApi().checkFollowUpCaseLink(map), subscribers);
+        apiExecutor.toSubscribe(getFlowupApi().deleteMedicalPlans(map), subscribers);
 
     }
     /**
@@ -224,19 +224,19 @@ public class PatientController extends BaseController {
      * getter share one model key.
      */
     private PatientService getFollowUpManager() {
-        return getApiManagerByModel("flowup", PatientService.class);
+        return (PatientService) getApiManagerByModel("flowup", PatientService.class);
     }
 
     /**
      * Takes no parameter map, so the request is built without arguments.
      */
     public void getDoctorList(BaseSubscriber<BaseListEntityV2<ACSDoctor>> subscribers) {
-        d_2 request = getFollowUpManager().getDoctorList();
+        Observable request = getFollowUpManager().getAllAcsDoctorList();
         apiExecutor.toSubscribe(request, subscribers);
     }
 
     public void checkCanAddFollowUp(BaseSubscriber<BaseEntityV2> subscribers, Map<String, Object> parameters) {
-        d_2 request = getFollowUpManager().checkCanAddFollowUp(parameters);
+        Observable request = getFollowUpManager().saveJoin(parameters);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
@@ -245,22 +245,22 @@ public class PatientController extends BaseController {
      * instead of circle.
      */
     public void getFollowUpPatientList(BaseSubscriber<BasePagerListEntityV2<ACSPatientInfo>> subscribers,Map<String, Object> parameters) {
-        d_2 request = getFollowUpManager().getFollowUpPatientList(parameters);
+        Observable request = getFollowUpManager().getUserPageList(parameters);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
     public void saveFollowUpRecord(BaseSubscriber<BaseEntityV2> subscribers, Map<String, Object> map) {
-        d_2 request = getFlowupApi().saveFollowUpRecord(map);
+        Observable request = getFlowupApi().saveDrugAdvice(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
     public void getPatientDetail(BaseSubscriber<BaseObjEntityV2<Patient>> subscribers, Map<String, Object> map) {
-        d_2 request = getInfoApi().getPatientDetail(map);
+        Observable request = getInfoApi().getPatientDetail(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
     public void savePatientInfo(BaseSubscriber<BaseEntityV2> subscribers, Map<String, Object> map) {
-        d_2 request = getInfoApi().savePatientInfo(map);
+        Observable request = getInfoApi().saveCauseLog(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
@@ -269,12 +269,12 @@ public class PatientController extends BaseController {
      * uses the appointment key with the same result type.
      */
     public void getPatientCounts(BaseSubscriber<BaseListEntityV2<Integer>> subscribers, Map<String, Object> map) {
-        d_2 request = getInfoApi().getPatientCounts(map);
+        Observable request = getInfoApi().checkJoin(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
     public void getAppointmentCounts(BaseSubscriber<BaseListEntityV2<Integer>> subscribers, Map<String, Object> map) {
-        d_2 request = getAppointmentApi().getAppointmentCounts(map);
+        Observable request = getAppointmentApi().updateCauseLogStatus(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
 

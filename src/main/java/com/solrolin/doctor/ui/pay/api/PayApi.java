@@ -7,7 +7,7 @@ import com.solrolin.doctor.ui.paymvp.entity.RechargeDeal;
 import com.solrolin.doctor.ui.paymvp.entity.WxPayBaseData;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -19,32 +19,32 @@ public interface PayApi {
     /*********************************PAY****************************************************/
     @FormUrlEncoded
     @POST("system/pay/common/place/order")
-    d_2<BaseObjEntityV2<WxPayBaseData>> placeWxOrder(@FieldMap final Map<String, Object> params);
+    Observable<BaseObjEntityV2<WxPayBaseData>> placeWxOrder(@FieldMap final Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/pay/common/place/order")
-    d_2<BaseObjEntityV2<AliPayBaseData>> placeAliOrder(@FieldMap final Map<String, Object> params);
+    Observable<BaseObjEntityV2<AliPayBaseData>> placeAliOrder(@FieldMap final Map<String, Object> params);
     /*********************************ACCOUNT****************************************************/
     /**
      * 兑换规则查询接口
      * */
     @FormUrlEncoded
     @POST("system/medcare/tc/config/detail")
-    d_2<BaseObjEntityV2<ExchangeRuleEntity>> getConfigDetail(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<ExchangeRuleEntity>> getConfigDetail(@FieldMap Map<String, Object> params);
 
     /**
      * 财务-兑换记录查询详情接口
      * */
     @FormUrlEncoded
     @POST("system/medcare/tc/diamonds/detail")
-    d_2<BaseObjEntityV2<DealDetailInfo>> getDiamondsDetail(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<DealDetailInfo>> getDiamondsDetail(@FieldMap Map<String, Object> params);
 
     /**
      * 兑换钻石
      * */
     @FormUrlEncoded
     @POST("system/medcare/tc/diamonds/save")
-    d_2<BaseObjEntityV2<RechargeDeal>> saveDiamonds(@FieldMap final Map<String, Object> map);
+    Observable<BaseObjEntityV2<RechargeDeal>> saveDiamonds(@FieldMap final Map<String, Object> map);
 
 
 }

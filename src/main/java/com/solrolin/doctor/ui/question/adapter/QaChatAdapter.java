@@ -10,8 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.g;
-import b.e.a.l;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
@@ -97,12 +100,12 @@ public class QaChatAdapter extends BaseRecyclerViewAdapter<QAInfoV3> {
             QAInfoV3 info = list.get(position);
             // The doctor's head image is loaded asynchronously and set on this holder's image view
             // when it is ready.
-            g<String> request = l.c(context).a(ApiConstants.getStaticResourceUrl(info.getDocHeadImg()));
-            request.b_5(R.mipmap.default_header_unsex);
-            request.a(new b.e.a.w.h.g<b.e.a.s.k.e.b_2>() {
+            DrawableTypeRequest<String> request = Glide.with(context).load(ApiConstants.getStaticResourceUrl(info.getDocHeadImg()));
+            request.placeholder(R.mipmap.default_header_unsex);
+            request.into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void onResourceReady(b.e.a.s.k.e.b_2 resource,
-                                            b.e.a.w.g.c_2<? super b.e.a.s.k.e.b_2> glideAnimation) {
+                public void onResourceReady(GlideDrawable resource,
+                                            GlideAnimation<? super GlideDrawable> glideAnimation) {
                     ((DoctorReplyViewHolder) holder).headerImage.setImageDrawable(resource);
                 }
             });

@@ -6,7 +6,7 @@ import com.rentaria.base.entityv2.BaseEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -21,20 +21,20 @@ import retrofit2.http.POST;
 public interface QuestionApiManager {
     @FormUrlEncoded
     @POST("system/question/detail")
-    d_2<BaseObjEntityV2<QAListInfoV3>> getQuestionDetail(@FieldMap Map<String, Object> map);
+    Observable<BaseObjEntityV2<QAListInfoV3>> getQuestionDetail(@FieldMap Map<String, Object> map);
 
     /**
      * 获取 提问列表
      */
     @FormUrlEncoded
     @POST("system/question/list")
-    d_2<BasePagerListEntityV2<QAInfoV3>> getQuestionList(@FieldMap Map<String, Object> map);
+    Observable<BasePagerListEntityV2<QAInfoV3>> getQuestionList(@FieldMap Map<String, Object> map);
 
     /**
      * 获取 回答问题
      */
     @FormUrlEncoded
     @POST("system/question/answer")
-    d_2<BaseEntityV2> answerQuestion(@FieldMap Map<String, Object> map);
+    Observable<BaseEntityV2> answerQuestion(@FieldMap Map<String, Object> map);
 
 }

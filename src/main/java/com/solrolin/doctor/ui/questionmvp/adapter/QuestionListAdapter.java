@@ -58,7 +58,7 @@ public class QuestionListAdapter extends BaseRecyclerViewAdapter<QuestionListInf
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
             return;
         }
@@ -151,7 +151,7 @@ public class QuestionListAdapter extends BaseRecyclerViewAdapter<QuestionListInf
                         Bundle bundle = new Bundle();
                         // Only the question id is put in the bundle.
                         bundle.putSerializable("questionId", quesInfo.getQuestionId());
-                        uiControler.g0(bundle);
+                        uiControler.openQuestionDetail(bundle);
                     }
                 });
                 ((ItemViewHolder) holder).tv_pub_divider.setVisibility(position == list.size() - 1 ? View.GONE : View.VISIBLE);
@@ -163,11 +163,11 @@ public class QuestionListAdapter extends BaseRecyclerViewAdapter<QuestionListInf
     }
 
     @Override
-    public RecyclerView.a0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the root's XML layout params, so full width and
         // wrapped height are set here by hand.
         View view = LayoutInflater.from(context).inflate(R.layout.question_list_item, null);
-        RecyclerView.n layoutParams = new RecyclerView.n(
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(layoutParams);
@@ -180,7 +180,7 @@ public class QuestionListAdapter extends BaseRecyclerViewAdapter<QuestionListInf
         return 0;
     }
 
-    class ItemViewHolder extends RecyclerView.a0 {
+    class ItemViewHolder extends RecyclerView.ViewHolder {
         private ImageView iv_per_dot;//私信红点
         private ImageView cv_header;//头像
         private TextView tv_name;

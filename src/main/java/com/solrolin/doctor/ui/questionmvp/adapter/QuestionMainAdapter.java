@@ -50,7 +50,7 @@ public class QuestionMainAdapter extends BaseRecyclerViewAdapter<PatientsComment
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder == null) {
             return;
         }
@@ -97,7 +97,7 @@ public class QuestionMainAdapter extends BaseRecyclerViewAdapter<PatientsComment
                     if (list.get(position).getAnswerStatus() == 3 || PUBLIC_QUESTION.equals(list.get(position).getQuestionType())) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("questionId", list.get(position).getQuestionId());
-                        uiControler.g0(bundle);
+                        uiControler.openQuestionDetail(bundle);
                     }else {
                         // Nothing is stored and no chat opens unless the IM client reports
                         // LOGINED; otherwise only a toast is shown.
@@ -121,11 +121,11 @@ public class QuestionMainAdapter extends BaseRecyclerViewAdapter<PatientsComment
     }
 
     @Override
-    public RecyclerView.a0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the root's XML layout params, so they are set
         // explicitly below.
         View view = LayoutInflater.from(context).inflate(R.layout.question_main_item, null);
-        RecyclerView.n layoutParams = new RecyclerView.n(
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(layoutParams);
@@ -141,7 +141,7 @@ public class QuestionMainAdapter extends BaseRecyclerViewAdapter<PatientsComment
         return position;
     }
 
-    class ItemViewHolder extends RecyclerView.a0 {
+    class ItemViewHolder extends RecyclerView.ViewHolder {
         ImageView civ_doctor_head;
         ImageView iv_dot;
         TextView tv_patient_name;

@@ -11,7 +11,7 @@ import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
-import reactive.ApiCall;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ import retrofit2.http.POST;
 
 /**
  * Every call posts form-encoded fields taken from the caller's map, and nothing is added or
- * checked here. Each call returns an ApiCall, so the request runs only when the caller runs it.
+ * checked here. Each call returns an Observable, so the request runs only when the caller runs it.
  */
 public interface QuestionMvpApiManager {
     /**
@@ -30,7 +30,7 @@ public interface QuestionMvpApiManager {
      */
     @FormUrlEncoded
     @POST("new/question/answer/list")
-    ApiCall<BasePagerListEntityV2<ReplyEntity>> getReply(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<ReplyEntity>> getReply(@FieldMap Map<String, Object> params);
 
     /**
      * This path is shared with getPublicQuesList. Only the parameters choose what the server
@@ -38,19 +38,19 @@ public interface QuestionMvpApiManager {
      */
     @FormUrlEncoded
     @POST("system/new/question/list")
-    ApiCall<BasePagerListEntityV2<PatientsCommentBean>> getQuestionList(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<PatientsCommentBean>> getQuestionList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/new/question/list")
-    ApiCall<BasePagerListEntityV2<QuestionListInfo>> getPublicQuesList(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<QuestionListInfo>> getPublicQuesList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/private/question/list/v2")
-    ApiCall<BasePagerListEntityV2<QuestionListInfo>> getPrivateQuesList(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<QuestionListInfo>> getPrivateQuesList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("new/question/answer/list")
-    ApiCall<BasePagerListEntityV2<Comments>> getCommentsList(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<Comments>> getCommentsList(@FieldMap Map<String, Object> params);
 
     /**
      * The result carries only the base envelope with no payload, so success has to be read from
@@ -58,15 +58,15 @@ public interface QuestionMvpApiManager {
      */
     @FormUrlEncoded
     @POST("system/new/question/answer/submit")
-    ApiCall<BaseEntityV2> replyOrCommentQuestion(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> replyOrCommentQuestion(@FieldMap Map<String, Object> params);
 
     //获取提问列表的历史记录
     @FormUrlEncoded
     @POST("system/private/question/histroy")
-    ApiCall<BaseListEntityV2<QuestionHistory>> getQuesHisIdList(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<QuestionHistory>> getQuesHisIdList(@FieldMap Map<String, Object> params);
 
     //获取提问详情
     @FormUrlEncoded
     @POST("new/question/answer/info")
-    ApiCall<BaseObjEntityV2<QDetailEntity>> getQuestionDetail(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<QDetailEntity>> getQuestionDetail(@FieldMap Map<String, Object> params);
 }

@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.f;
-import b.e.a.l;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.solrolin.doctor.AppRouter;
 import com.solrolin.doctor.R;
@@ -97,10 +97,10 @@ public class ImageAdapter extends BaseRecyclerViewAdapter<String> {
             // The position indexes list directly. This works only because the add slot sits after
             // all the pictures.
             String pictureUrl = list.get(position);
-            f builder = l.c(context).a(ApiConstants.getStaticResourceUrl(pictureUrl));
-            builder.b_5(R.mipmap.lszd_morenpicture);
-            builder.d();
-            builder.a(((PictureViewHolder) holder).pictureView);
+            DrawableRequestBuilder builder = Glide.with(context).load(ApiConstants.getStaticResourceUrl(pictureUrl));
+            builder.placeholder(R.mipmap.lszd_morenpicture);
+            builder.dontAnimate();
+            builder.into(((PictureViewHolder) holder).pictureView);
             ((PictureViewHolder) holder).pictureView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,7 +1,7 @@
 package com.solrolin.doctor.ui.referral.api;
 
 import com.solrolin.doctor.ui.doctor_im.entity.HospVo;
-import com.solrolin.doctor.ui.doctor_im.entity.SectionInfo;
+import com.solrolin.doctor.ui.docselector.entity.SectionInfo;
 import com.solrolin.doctor.ui.referralservicemvp.entity.RefealSettingInfo;
 import com.solrolin.doctor.ui.referralservicemvp.entity.ReferralListInfo;
 import com.solrolin.doctor.ui.referralservicemvp.entity.ReferralUserEntity;
@@ -11,7 +11,7 @@ import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -28,47 +28,47 @@ public interface ReferralApi {
     /*栏目列表*/
     @FormUrlEncoded
     @POST("system/hosp/circle/sections")
-    d_2<BaseListEntityV2<SectionInfo>> getSections(@FieldMap Map<String, Object> map);
+    Observable<BaseListEntityV2<SectionInfo>> getSections(@FieldMap Map<String, Object> map);
 
     /*转诊设置*/
     @FormUrlEncoded
     @POST("system/hospital/user/transfer/treament/detail")
-    d_2<BaseObjEntityV2<RefealSettingInfo>> getReferralSettings(@FieldMap Map<String, Object> map);
+    Observable<BaseObjEntityV2<RefealSettingInfo>> getReferralSettings(@FieldMap Map<String, Object> map);
 
     //更新转诊状态
     @FormUrlEncoded
     @POST("system/transfer/treament/transfer/status/update")
-    d_2<BaseEntityV2> updateTransferStatus(@FieldMap Map<String, Object> map);
+    Observable<BaseEntityV2> updateTransferStatus(@FieldMap Map<String, Object> map);
 
     /*检索圈子*/
     @FormUrlEncoded
     @POST("system/hosp/circle/search")
-    d_2<BasePagerListEntityV2<FriendVo>> searchCircle(@FieldMap Map<String, Object> map);
+    Observable<BasePagerListEntityV2<FriendVo>> searchCircle(@FieldMap Map<String, Object> map);
 
 
     //医院列表
     @FormUrlEncoded
     @POST("system/hospital/page")
-    d_2<BasePagerListEntityV2<HospVo>> getHospList(@FieldMap Map<String, Object> map);
+    Observable<BasePagerListEntityV2<HospVo>> getHospList(@FieldMap Map<String, Object> map);
 
     //转诊服务列表
     @FormUrlEncoded
     @POST("system/transfer/treament/list")
-    d_2<BasePagerListEntityV2<ReferralListInfo>> getReferralList(@FieldMap Map<String, Object> map);
+    Observable<BasePagerListEntityV2<ReferralListInfo>> getReferralList(@FieldMap Map<String, Object> map);
 
     //转诊患者详情
     @FormUrlEncoded
     @POST("system/transfer/treament/detail")
-    d_2<BaseObjEntityV2<ReferralUserEntity>> getReferralDetail(@FieldMap Map<String, Object> map);
+    Observable<BaseObjEntityV2<ReferralUserEntity>> getReferralDetail(@FieldMap Map<String, Object> map);
 
     //提交转诊
     @FormUrlEncoded
     @POST("system/transfer/treament/submit")
-    d_2<BaseObjEntityV2<ReferralUserEntity>> submitReferral(@FieldMap Map<String, Object> map);
+    Observable<BaseObjEntityV2<ReferralUserEntity>> submitReferral(@FieldMap Map<String, Object> map);
 
     /*栏目圈子分页*/
     @FormUrlEncoded
     @POST("system/hosp/circle/section/page")
-    d_2<BasePagerListEntityV2<FriendVo>> searchSectionPage(@FieldMap Map<String, Object> map);
+    Observable<BasePagerListEntityV2<FriendVo>> searchSectionPage(@FieldMap Map<String, Object> map);
 
 }

@@ -1,7 +1,7 @@
 package com.solrolin.doctor.ui.referral.controller;
 
 import com.solrolin.doctor.ui.doctor_im.entity.HospVo;
-import com.solrolin.doctor.ui.doctor_im.entity.SectionInfo;
+import com.solrolin.doctor.ui.docselector.entity.SectionInfo;
 import com.solrolin.doctor.ui.referral.api.ReferralApi;
 import com.solrolin.doctor.ui.referralservicemvp.entity.RefealSettingInfo;
 import com.solrolin.doctor.ui.referralservicemvp.entity.ReferralListInfo;
@@ -23,15 +23,15 @@ import java.util.Map;
 public class ReferralService extends BaseController {
 
     private ReferralApi getCircleApi() {
-        return getApiManagerByModel("circle", ReferralApi.class);
+        return (ReferralApi) getApiManagerByModel("circle", ReferralApi.class);
     }
 
     private ReferralApi getInfoApi() {
-       return getApiManagerByModel("info", ReferralApi.class);
+       return (ReferralApi) getApiManagerByModel("info", ReferralApi.class);
     }
 
     private ReferralApi getOrderApi() {
-        return getApiManagerByModel("order", ReferralApi.class);
+        return (ReferralApi) getApiManagerByModel("order", ReferralApi.class);
     }
 
     /**

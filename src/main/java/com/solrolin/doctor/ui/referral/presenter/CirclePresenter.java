@@ -2,7 +2,7 @@ package com.solrolin.doctor.ui.referral.presenter;
 
 import android.content.Context;
 
-import com.solrolin.doctor.ui.referral.ReferralService;
+import com.solrolin.doctor.ui.referral.controller.ReferralService;
 import com.solrolin.doctor.ui.referral.view.FriendHospListView;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
@@ -37,7 +37,7 @@ public class CirclePresenter {
      * A successful section response is handed to showHospitals.
      */
     public void loadSections(Map<String, Object> params) {
-        api.getSections(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+        api.fetchHospitals(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BasePagerListEntityV2 baseEntityV2 = (BasePagerListEntityV2) o;
@@ -52,7 +52,7 @@ public class CirclePresenter {
      * A successful settings response is handed to showSections.
      */
     public void loadReferralSettings(Map<String, Object> params) {
-        api.getReferralSettings(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+        api.fetchSections(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BaseListEntityV2 baseEntityV2 = (BaseListEntityV2) o;
@@ -67,7 +67,7 @@ public class CirclePresenter {
      * A successful submit response is handed to showFriendList.
      */
     public void submitReferral(Map<String, Object> params) {
-        api.submitReferral(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+        api.fetchFriends(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BasePagerListEntityV2 baseEntityV2 = (BasePagerListEntityV2) o;
@@ -83,7 +83,7 @@ public class CirclePresenter {
      * replacing it.
      */
     public void loadSectionPage(Map<String, Object> params) {
-        api.searchSectionPage(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+        api.fetchCircleMembers(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BasePagerListEntityV2 baseEntityV2 = (BasePagerListEntityV2) o;

@@ -1,6 +1,6 @@
 package com.solrolin.doctor.ui.referral.presenter;
 
-import com.solrolin.doctor.ui.referral.ReferralService;
+import com.solrolin.doctor.ui.referral.controller.ReferralService;
 import com.solrolin.doctor.ui.referral.view.ReferralSettingView;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
@@ -30,7 +30,7 @@ public class ReferralDetailPresenter {
      * The detail is shown via showSettingInfo only when the code is NORMAL.
      */
     public void loadReferralDetail(Map<String, Object> params) {
-        api.getReferralDetail(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
+        api.fetchReferralSetting(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BaseObjEntityV2 baseEntityV2 = (BaseObjEntityV2) o;

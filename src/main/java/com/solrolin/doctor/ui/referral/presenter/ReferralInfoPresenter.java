@@ -1,6 +1,6 @@
 package com.solrolin.doctor.ui.referral.presenter;
 
-import com.solrolin.doctor.ui.referral.ReferralService;
+import com.solrolin.doctor.ui.referral.controller.ReferralService;
 import com.solrolin.doctor.ui.referral.view.ReferralUserDetailView;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
@@ -27,8 +27,8 @@ public class ReferralInfoPresenter {
     /**
      * The detail is shown via showUserDetail only when the code is NORMAL.
      */
-    public void loadReferralInfo(Map<String, Object> params) {
-        api.getReferralInfo(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
+    public void startReferral(Map<String, Object> params) {
+        api.fetchReferralDetail(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BaseObjEntityV2 baseEntityV2 = (BaseObjEntityV2) o;

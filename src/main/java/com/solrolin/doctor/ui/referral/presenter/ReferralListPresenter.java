@@ -1,6 +1,6 @@
 package com.solrolin.doctor.ui.referral.presenter;
 
-import com.solrolin.doctor.ui.referral.ReferralService;
+import com.solrolin.doctor.ui.referral.controller.ReferralService;
 import com.solrolin.doctor.ui.referral.view.ReferralListView;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
@@ -30,7 +30,7 @@ public class ReferralListPresenter {
      * A successful page is handed to showList as a whole paged entity.
      */
     public void loadReferralList(Map<String, Object> params) {
-        api.getReferralList(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
+        api.fetchReferralList(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BasePagerListEntityV2 baseEntityV2 = (BasePagerListEntityV2) o;
@@ -45,7 +45,7 @@ public class ReferralListPresenter {
      * On success only reloadList is called, and the search result itself is discarded.
      */
     public void searchCircle(Map<String, Object> params) {
-        api.searchCircle(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
+        api.submitReferral(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BaseEntityV2 baseEntityV2 = (BaseEntityV2) o;

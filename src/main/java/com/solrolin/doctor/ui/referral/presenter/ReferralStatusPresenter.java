@@ -1,6 +1,6 @@
 package com.solrolin.doctor.ui.referral.presenter;
 
-import com.solrolin.doctor.ui.referral.ReferralService;
+import com.solrolin.doctor.ui.referral.controller.ReferralService;
 import com.solrolin.doctor.ui.referral.view.ReferralUserView;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
@@ -30,7 +30,7 @@ public class ReferralStatusPresenter {
      * A successful status update hands the response to showUserInfo.
      */
     public void updateTransferStatus(Map<String, Object> params) {
-        api.updateTransferStatus(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
+        api.fetchReferralUser(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BaseObjEntityV2 baseEntityV2 = (BaseObjEntityV2) o;
@@ -46,7 +46,7 @@ public class ReferralStatusPresenter {
      * view.
      */
     public void searchCircle(Map<String, Object> params) {
-        api.searchCircle(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
+        api.submitReferral(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BaseEntityV2 baseEntityV2 = (BaseEntityV2) o;

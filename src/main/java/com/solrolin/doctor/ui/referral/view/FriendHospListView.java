@@ -1,7 +1,7 @@
 package com.solrolin.doctor.ui.referral.view;
 
 import com.solrolin.doctor.ui.doctor_im.entity.HospVo;
-import com.solrolin.doctor.ui.doctor_im.entity.SectionInfo;
+import com.solrolin.doctor.ui.docselector.entity.SectionInfo;
 import com.rentaria.base.entityv1.FriendVo;
 import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
@@ -13,7 +13,7 @@ import com.rentaria.base.entityv2.BasePagerListEntityV2;
 public interface FriendHospListView {
     void showFriendList(BasePagerListEntityV2<FriendVo> entity);
 
-    void showOtherFriendList(BasePagerListEntityV2<FriendVo> entity);
+    void showMoreFriends(BasePagerListEntityV2<FriendVo> entity);
 
     void showHospitals(BasePagerListEntityV2<HospVo> entity);
 

@@ -6,7 +6,7 @@ import com.rentaria.base.entityv2.BaseEntityV2;
 import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public interface RegisterSettingApi {
      */
     @FormUrlEncoded
     @POST("system/doctor/single/register/setting/save")
-    d_2<BaseEntityV2> saveSingleRegisterSetting(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> saveSingleRegisterSetting(@FieldMap Map<String, Object> params);
 
 
     /**
@@ -32,61 +32,61 @@ public interface RegisterSettingApi {
      */
     @FormUrlEncoded
     @POST("system/register/setting/page")
-    d_2<BasePagerListEntityV2<AppointmentTimer>> fetchSettingPage(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<AppointmentTimer>> fetchSettingPage(@FieldMap Map<String, Object> params);
 
     /**
      * 保存通用挂号设置
      */
     @FormUrlEncoded
     @POST("system/doctor/currency/register/setting/save")
-    d_2<BaseEntityV2> saveCurrencyRegisterSetting(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> saveCurrencyRegisterSetting(@FieldMap Map<String, Object> params);
 
     /**
      * 更新通用挂号设置状态
      */
     @FormUrlEncoded
     @POST("system/doctor/currency/register/setting/status/update")
-    d_2<BaseEntityV2> updateCurrencyRegisterStatus(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> updateCurrencyRegisterStatus(@FieldMap Map<String, Object> params);
 
     /**
      * 更新挂号数量
      */
     @FormUrlEncoded
     @POST("system/register/setting/count/update")
-    d_2<BaseEntityV2> updateRegisterCount(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> updateRegisterCount(@FieldMap Map<String, Object> params);
 
     /**
      * 更新单日挂号数量
      */
     @FormUrlEncoded
     @POST("system/doctor/single/register/setting/count/update")
-    d_2<BaseEntityV2> updateSingleRegisterCount(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> updateSingleRegisterCount(@FieldMap Map<String, Object> params);
 
     /**
      * 更新单日挂号设置状态
      */
     @FormUrlEncoded
     @POST("system/doctor/single/register/setting/status/update")
-    d_2<BaseEntityV2> updateSingleRegisterStatus(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> updateSingleRegisterStatus(@FieldMap Map<String, Object> params);
 
     /**
      * 获取通用挂号设置列表
      */
     @FormUrlEncoded
     @POST("system/doctor/currency/register/setting/list")
-    d_2<BaseListEntityV2<RepeatSetting>> fetchCurrencyRegisterList(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<RepeatSetting>> fetchCurrencyRegisterList(@FieldMap Map<String, Object> params);
 
     /**
      * 更新通用挂号数量
      */
     @FormUrlEncoded
     @POST("system/doctor/currency/register/setting/count/update")
-    d_2<BaseEntityV2> updateCurrencyRegisterCount(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> updateCurrencyRegisterCount(@FieldMap Map<String, Object> params);
 
     /**
      * 获取单日挂号设置列表
      */
     @FormUrlEncoded
     @POST("system/doctor/single/register/setting/list")
-    d_2<BaseListEntityV2<RepeatSetting>> fetchSingleRegisterList(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<RepeatSetting>> fetchSingleRegisterList(@FieldMap Map<String, Object> params);
 }

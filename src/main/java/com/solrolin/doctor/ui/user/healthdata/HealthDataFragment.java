@@ -185,7 +185,7 @@ public class HealthDataFragment extends BaseFragment {
                 }
             }
             mv_line.setyPoints(datas);
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

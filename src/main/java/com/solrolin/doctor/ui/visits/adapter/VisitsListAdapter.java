@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
-import com.solrolin.doctor.ui.visits.entity.AppointmentInfo;
+import com.solrolin.doctor.ui.homemvp.entity.AppointmentInfo;
 import com.solrolin.doctor.urlconfig.URLConstant;
 import com.solrolin.doctor.widget.dialogv2.ToastDialogV2;
 

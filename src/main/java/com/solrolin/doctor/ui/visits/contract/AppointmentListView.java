@@ -1,6 +1,6 @@
 package com.solrolin.doctor.ui.visits.contract;
 
-import com.solrolin.doctor.ui.visits.entity.AppointmentInfo;
+import com.solrolin.doctor.ui.homemvp.entity.AppointmentInfo;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
 /**

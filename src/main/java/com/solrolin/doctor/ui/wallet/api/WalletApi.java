@@ -20,7 +20,7 @@ import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.softwareupdate.bean.VersionInfoV2;
 
-import e.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -42,11 +42,11 @@ public interface WalletApi {
      * body.
      */
     @GET("share/record")
-    d_2<BaseObjEntityV2<ShareUrlResult>>getShareRecord(@QueryMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<ShareUrlResult>>getShareRecord(@QueryMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("system/medcare/tc/config/detail")
-    d_2<BaseObjEntityV2<ExchangeRuleEntity>> getExchangeRule(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<ExchangeRuleEntity>> getExchangeRule(@FieldMap Map<String,Object> map);
 
     /**
      * The return type is a raw BaseListEntityV2, so callers get no typed list items from this
@@ -54,7 +54,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("system/bank/card/status/update")
-    d_2<BaseListEntityV2> updateBankCardStatus(@FieldMap Map<String,Object> map);
+    Observable<BaseListEntityV2> updateBankCardStatus(@FieldMap Map<String,Object> map);
 
 
     /**
@@ -62,35 +62,35 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("resource/bank/list")
-    d_2<BaseListEntityV2<BankCardEntity>> getBankList(@FieldMap Map<String,Object> map);
+    Observable<BaseListEntityV2<BankCardEntity>> getBankList(@FieldMap Map<String,Object> map);
 
     /**
      * 获取账单详情
      */
     @FormUrlEncoded
     @POST("system/medcare/tc/money/detail")
-    d_2<BaseObjEntityV2<BillDetailEntity>> getBillDetail(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<BillDetailEntity>> getBillDetail(@FieldMap Map<String,Object> map);
 
     /**
      * 我的卡包
      */
     @FormUrlEncoded
     @POST("system/bank/card/list")
-    d_2<BaseListEntityV2<BankCardEntity>> getBankCards(@FieldMap Map<String,Object> map);
+    Observable<BaseListEntityV2<BankCardEntity>> getBankCards(@FieldMap Map<String,Object> map);
 
     /**
      * The save call returns the bill in the same BillDetailEntity shape as getBillDetail.
      */
     @FormUrlEncoded
     @POST("system/medcare/tc/money/save")
-    d_2<BaseObjEntityV2<BillDetailEntity>> saveBill(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<BillDetailEntity>> saveBill(@FieldMap Map<String,Object> map);
 
     /**
      * 邀请医生数量
      */
     @FormUrlEncoded
     @POST("system/hospital/user/invite/count")
-    d_2<BaseObjEntityV2<MyInviteEntity>> getInviteCount(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<MyInviteEntity>> getInviteCount(@FieldMap Map<String,Object> map);
 
 
     /**
@@ -98,21 +98,21 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("hospital/user/logout2")
-    d_2<BaseEntityV2> logout(@FieldMap Map<String,Object> map);
+    Observable<BaseEntityV2> logout(@FieldMap Map<String,Object> map);
 
     /**
      * 评论列表
      */
     @FormUrlEncoded
     @POST("system/order/item/app/comment/page")
-    d_2<BasePagerListEntityV2<Comments>> getComments(@FieldMap Map<String,Object> map);
+    Observable<BasePagerListEntityV2<Comments>> getComments(@FieldMap Map<String,Object> map);
 
     /**
      * 兑换明细
      */
     @FormUrlEncoded
     @POST("system/medcare/tc/account/page")
-    d_2<BasePagerListEntityV2<ExchangeDetailEntity>> getExchangeDetails(@FieldMap Map<String,Object> map);
+    Observable<BasePagerListEntityV2<ExchangeDetailEntity>> getExchangeDetails(@FieldMap Map<String,Object> map);
 
     /**
      * The segment "treament" is part of the route string and must stay exactly as written. The
@@ -120,7 +120,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("system/hospital/user/transfer/treament/saveorupdate")
-    d_2<BaseEntityV2> saveTransferTreatment(@FieldMap Map<String,Object> map);
+    Observable<BaseEntityV2> saveTransferTreatment(@FieldMap Map<String,Object> map);
 
     /**
      * This is the only method here that returns the v1 BaseEntity. FeedbackPresenter reads its
@@ -128,21 +128,21 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("base/feedback/save")
-    d_2<BaseEntity> submitFeedback(@FieldMap Map<String,Object> map);
+    Observable<BaseEntity> submitFeedback(@FieldMap Map<String,Object> map);
 
     /**
      * 兑换账单详情
      */
     @FormUrlEncoded
     @POST("system/medcare/tc/diamonds/detail")
-    d_2<BaseObjEntityV2<BillDetailEntity>>getDiamondsDetail(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<BillDetailEntity>>getDiamondsDetail(@FieldMap Map<String,Object> map);
 
     /**
      * Returns the saved diamonds bill in the same shape as getDiamondsDetail.
      */
     @FormUrlEncoded
     @POST("system/medcare/tc/diamonds/save")
-    d_2<BaseObjEntityV2<BillDetailEntity>>saveDiamonds(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<BillDetailEntity>>saveDiamonds(@FieldMap Map<String,Object> map);
 
 
     /**
@@ -151,7 +151,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("system/hospital/user/transfer/treament/detail")
-    d_2<BaseObjEntityV2<TransferSettingInfo>>getTransferTreatment(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<TransferSettingInfo>>getTransferTreatment(@FieldMap Map<String,Object> map);
 
 
     /**
@@ -159,28 +159,28 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("system/hospital/user/invite/list")
-    d_2<BaseListEntityV2<InvitedDoctorEntity>>getInvitedDoctors(@FieldMap Map<String,Object> map);
+    Observable<BaseListEntityV2<InvitedDoctorEntity>>getInvitedDoctors(@FieldMap Map<String,Object> map);
 
     /**
      * The response type comes from the softwareupdate module's VersionInfoV2.
      */
     @FormUrlEncoded
     @POST("version/info")
-    d_2<BaseObjEntityV2<VersionInfoV2>>getVersionInfo(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<VersionInfoV2>>getVersionInfo(@FieldMap Map<String,Object> map);
 
     /**
      * BillingPresenter.queryPayStatus builds its request from payWay and outTradeNo.
      */
     @FormUrlEncoded
     @POST("system/medcare/tc/diamonds/pay/status")
-    d_2<BaseObjEntityV2<AccountPayResult>>getPayStatus(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<AccountPayResult>>getPayStatus(@FieldMap Map<String,Object> map);
 
     /**
      * Returns the list of OperationInfo items.
      */
     @FormUrlEncoded
     @POST("system/operation/getoperation")
-    d_2<BaseListEntityV2<OperationInfo>>getOperations(@FieldMap Map<String,Object> map);
+    Observable<BaseListEntityV2<OperationInfo>>getOperations(@FieldMap Map<String,Object> map);
 
 
     /**
@@ -188,7 +188,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("system/hospital/user/secret/set/detail")
-    d_2<BaseObjEntityV2<SecretInfo>>getSecretDetail(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<SecretInfo>>getSecretDetail(@FieldMap Map<String,Object> map);
 
 
     /**
@@ -197,7 +197,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("system/hospital/user/secret/set/saveOrUpdate")
-    d_2<BaseObjEntityV2<SecretInfo>>saveSecret(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<SecretInfo>>saveSecret(@FieldMap Map<String,Object> map);
 
 
     /**
@@ -205,7 +205,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("system/medcare/tc/account/rank/detail")
-    d_2<BaseObjEntityV2<AccountDataEntity>>getAccountRank(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<AccountDataEntity>>getAccountRank(@FieldMap Map<String,Object> map);
 
 
     /**
@@ -213,7 +213,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("system/bank/card/save")
-    d_2<BaseObjEntityV2<BankCardEntity>>saveBankCard(@FieldMap Map<String,Object> map);
+    Observable<BaseObjEntityV2<BankCardEntity>>saveBankCard(@FieldMap Map<String,Object> map);
 
 
 

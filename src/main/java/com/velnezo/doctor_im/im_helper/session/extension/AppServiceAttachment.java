@@ -1,6 +1,6 @@
 package com.velnezo.doctor_im.im_helper.session.extension;
 
-import b.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Home service message body. The four key constants are the field names inside the data object, so
@@ -87,9 +87,9 @@ public class AppServiceAttachment extends CustomAttachment
 	}
 
 	@Override
-	protected e_2 packData()
+	protected JSONObject packData()
 	{
-		e_2 data = new e_2();
+		JSONObject data = new JSONObject();
 		data.put(SERVICE_ID, serviceId);
 		data.put(SERVICE_NEMA, serviceName);
 		data.put(SERVICE_PRICE, servicePrice);
@@ -98,11 +98,11 @@ public class AppServiceAttachment extends CustomAttachment
 	}
 
 	@Override
-	protected void parseData(e_2 data)
+	protected void parseData(JSONObject data)
 	{
-		serviceId = data.i(SERVICE_ID);
-		serviceName = data.i(SERVICE_NEMA);
-		servicePrice = data.d(SERVICE_PRICE);
-		hospitalId = data.i(HOSPITAL_ID);
+		serviceId = data.getString(SERVICE_ID);
+		serviceName = data.getString(SERVICE_NEMA);
+		servicePrice = data.getDoubleValue(SERVICE_PRICE);
+		hospitalId = data.getString(HOSPITAL_ID);
 	}
 }

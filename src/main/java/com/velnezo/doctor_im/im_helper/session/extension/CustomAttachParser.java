@@ -1,7 +1,7 @@
 package com.velnezo.doctor_im.im_helper.session.extension;
 
-import b.b.a.a_2;
-import b.b.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
@@ -19,23 +19,23 @@ public class CustomAttachParser implements MsgAttachmentParser {
      * When data is null the data key is left out, so on reading fromJson gets nothing and skips
      * parseData.
      */
-    public static String packData(int type, e_2 data) {
-        e_2 object = new e_2();
+    public static String packData(int type, JSONObject data) {
+        JSONObject object = new JSONObject();
         object.put(KEY_TYPE, type);
         if (data != null) {
             object.put(KEY_DATA, data);
         }
-        return object.a();
+        return object.toJSONString();
     }
 
     @Override
     public MsgAttachment parse(String json) {
         CustomAttachment attachment = null;
         try {
-            e_2 object = a_2.b(json);
+            JSONObject object = JSON.parseObject(json);
             // 解析消息类型int类型
-            int type = object.f(KEY_TYPE);
-            e_2 data = object.g(KEY_DATA);
+            int type = object.getIntValue(KEY_TYPE);
+            JSONObject data = object.getJSONObject(KEY_DATA);
             // Every code in CustomAttachmentType needs a case here. A code without one falls to
             // DefaultCustomAttachment, whose type is 0.
             switch (type) {

@@ -1,6 +1,6 @@
 package com.velnezo.doctor_im.im_helper.session.extension;
 
-import b.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
@@ -19,7 +19,7 @@ public abstract class CustomAttachment implements MsgAttachment {
     /**
      * With null data every field keeps its default, so parseData never receives null.
      */
-    public void fromJson(e_2 data) {
+    public void fromJson(JSONObject data) {
         if (data != null) {
             parseData(data);
         }
@@ -30,7 +30,7 @@ public abstract class CustomAttachment implements MsgAttachment {
         return CustomAttachParser.packData(type, packData());
     }
 
-    protected abstract e_2 packData();
+    protected abstract JSONObject packData();
 
-    protected abstract void parseData(e_2 data);
+    protected abstract void parseData(JSONObject data);
 }

@@ -1,7 +1,7 @@
 package com.velnezo.doctor_im.im_helper.session.extension;
 
-import b.b.a.a_2;
-import b.b.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 public class DefaultCustomAttachment extends CustomAttachment {
 
@@ -16,18 +16,18 @@ public class DefaultCustomAttachment extends CustomAttachment {
     }
 
     @Override
-    protected e_2 packData() {
+    protected JSONObject packData() {
         // If a_2.b throws, null is returned and the envelope is written without a data key.
-        e_2 data = null;
+        JSONObject data = null;
         try {
-            data = a_2.b(content);
+            data = JSON.parseObject(content);
         } catch (Exception ignored) {
         }
         return data;
     }
 
     @Override
-    protected void parseData(e_2 data) {
-        content = data.a();
+    protected void parseData(JSONObject data) {
+        content = data.toJSONString();
     }
 }

@@ -2,7 +2,7 @@ package com.velnezo.doctor_im.im_helper.session.extension;
 
 import android.text.TextUtils;
 
-import b.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -149,9 +149,9 @@ public class DocAdviceAttachment extends CustomAttachment
 	}
 
 	@Override
-	protected e_2 packData()
+	protected JSONObject packData()
 	{
-		e_2 data = new e_2();
+		JSONObject data = new JSONObject();
 		data.put(DOC_DRUG_ADVICE_LIST_ID, drugsId);
 		// Receives a null Integer when the flag was never set.
 		data.put(DOC_DRUG_SPECIAL, specitalPatient);
@@ -160,11 +160,11 @@ public class DocAdviceAttachment extends CustomAttachment
 	}
 
 	@Override
-	protected void parseData(e_2 data)
+	protected void parseData(JSONObject data)
 	{
-		drugsId = data.i(DOC_DRUG_ADVICE_LIST_ID);
-		drugsList = data.i(DOC_DRUGS_LIST);
-		specitalPatient = data.f(DOC_DRUG_SPECIAL);
+		drugsId = data.getString(DOC_DRUG_ADVICE_LIST_ID);
+		drugsList = data.getString(DOC_DRUGS_LIST);
+		specitalPatient = data.getIntValue(DOC_DRUG_SPECIAL);
 	}
 
 }

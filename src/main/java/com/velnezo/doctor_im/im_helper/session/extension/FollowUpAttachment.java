@@ -1,6 +1,6 @@
 package com.velnezo.doctor_im.im_helper.session.extension;
 
-import b.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Follow-up message. All six values, the two dates included, are carried as plain strings and are
@@ -82,8 +82,8 @@ public class FollowUpAttachment extends CustomAttachment {
     }
 
     @Override
-    protected e_2 packData() {
-        e_2 data = new e_2();
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
         data.put(IM_FLOWUPID, flowUpId);
         data.put(IM_FLOWUPTABLEID, flowUpTableId);
         data.put(IM_TABLENAME, tableName);
@@ -94,13 +94,13 @@ public class FollowUpAttachment extends CustomAttachment {
     }
 
     @Override
-    protected void parseData(e_2 data) {
-        flowUpId = data.i(IM_FLOWUPID);
-        flowUpTableId = data.i(IM_FLOWUPTABLEID);
-        tableName = data.i(IM_TABLENAME);
-        userFlowUpNo = data.i(IM_USERFLOWUPNO);
-        flowUpSendDatetime = data.i(IM_FLOWUPSENDDATETIME);
-        flowUpEndDate = data.i(IM_FLOWUPENDDATE);
+    protected void parseData(JSONObject data) {
+        flowUpId = data.getString(IM_FLOWUPID);
+        flowUpTableId = data.getString(IM_FLOWUPTABLEID);
+        tableName = data.getString(IM_TABLENAME);
+        userFlowUpNo = data.getString(IM_USERFLOWUPNO);
+        flowUpSendDatetime = data.getString(IM_FLOWUPSENDDATETIME);
+        flowUpEndDate = data.getString(IM_FLOWUPENDDATE);
     }
 
 }

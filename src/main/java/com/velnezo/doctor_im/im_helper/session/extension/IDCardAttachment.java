@@ -1,6 +1,6 @@
 package com.velnezo.doctor_im.im_helper.session.extension;
 
-import b.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import com.google.gson.Gson;
 
@@ -33,8 +33,8 @@ public class IDCardAttachment extends CustomAttachment {
 	}
 
 	@Override
-	protected e_2 packData() {
-		e_2 data = new e_2();
+	protected JSONObject packData() {
+		JSONObject data = new JSONObject();
 		data.put(IM_ACCOUNT, account);
 		// patientInfo is nested as a Gson string, so the PatientVoFromIM field names become its
 		// keys.
@@ -43,8 +43,8 @@ public class IDCardAttachment extends CustomAttachment {
 	}
 
 	@Override
-	protected void parseData(e_2 data) {
-		this.account = data.i(IM_ACCOUNT);
+	protected void parseData(JSONObject data) {
+		this.account = data.getString(IM_ACCOUNT);
 		// Reads the nested value back as text through toString, then Gson, to match the string
 		// written by packData.
 		this.patientInfo = new Gson().fromJson(

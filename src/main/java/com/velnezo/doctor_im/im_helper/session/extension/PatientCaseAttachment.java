@@ -1,6 +1,6 @@
 package com.velnezo.doctor_im.im_helper.session.extension;
 
-import b.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Case record message. Both constructors fix the type to CM_TYPE_PATIENT_CASE.
@@ -50,8 +50,8 @@ public class PatientCaseAttachment extends CustomAttachment {
 	}
 
 	@Override
-	protected e_2 packData() {
-		e_2 data = new e_2();
+	protected JSONObject packData() {
+		JSONObject data = new JSONObject();
 		data.put(IM_DATAID, caseId);
 		data.put(IM_DATADATE, caseDate);
 		data.put(IM_HEADIMG, headImg);
@@ -60,11 +60,11 @@ public class PatientCaseAttachment extends CustomAttachment {
 	}
 
 	@Override
-	protected void parseData(e_2 data) {
-		this.caseId = data.i(IM_DATAID);
-		this.caseDate = data.i(IM_DATADATE);
-		this.patientName = data.i(IM_PATIENTNAME);
-		this.headImg = data.i(IM_HEADIMG);
+	protected void parseData(JSONObject data) {
+		this.caseId = data.getString(IM_DATAID);
+		this.caseDate = data.getString(IM_DATADATE);
+		this.patientName = data.getString(IM_PATIENTNAME);
+		this.headImg = data.getString(IM_HEADIMG);
 	}
 
 }

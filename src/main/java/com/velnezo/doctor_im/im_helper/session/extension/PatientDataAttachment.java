@@ -1,6 +1,6 @@
 package com.velnezo.doctor_im.im_helper.session.extension;
 
-import b.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -146,10 +146,10 @@ public class PatientDataAttachment extends CustomAttachment
 	}
 
 	@Override
-	protected e_2 packData()
+	protected JSONObject packData()
 	{
 		// Writes all seven keys whichever constructor was used, passing unset fields as null.
-		e_2 data = new e_2();
+		JSONObject data = new JSONObject();
 		data.put(IM_DATAID, dataId);
 		data.put(IM_QUOTAID, quotaId);
 		data.put(IM_DATADATE, dataDate);
@@ -161,15 +161,15 @@ public class PatientDataAttachment extends CustomAttachment
 	}
 
 	@Override
-	protected void parseData(e_2 data)
+	protected void parseData(JSONObject data)
 	{
-		this.dataId = data.i(IM_DATAID);
-		this.quotaId = data.i(IM_QUOTAID);
-		this.dataDate = data.i(IM_DATADATE);
-		this.quotaName = data.i(IM_QUOTANAME);
-		this.dataIndex = data.f(IM_DATAINDEX);
-		this.patientName = data.i(IM_PATIENTNAME);
-		this.headImg = data.i(IM_HEADIMG);
+		this.dataId = data.getString(IM_DATAID);
+		this.quotaId = data.getString(IM_QUOTAID);
+		this.dataDate = data.getString(IM_DATADATE);
+		this.quotaName = data.getString(IM_QUOTANAME);
+		this.dataIndex = data.getIntValue(IM_DATAINDEX);
+		this.patientName = data.getString(IM_PATIENTNAME);
+		this.headImg = data.getString(IM_HEADIMG);
 	}
 
 	

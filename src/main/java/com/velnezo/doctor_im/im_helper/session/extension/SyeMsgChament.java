@@ -2,7 +2,7 @@ package com.velnezo.doctor_im.im_helper.session.extension;
 
 import android.text.TextUtils;
 
-import b.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import com.rentaria.util.LogUtils;
 import com.google.gson.Gson;
@@ -72,8 +72,8 @@ public class SyeMsgChament extends CustomAttachment
 	}
 
 	@Override
-	protected e_2 packData() {
-		e_2 data = new e_2();
+	protected JSONObject packData() {
+		JSONObject data = new JSONObject();
 		data.put(MSG_TYPE, msgType);
 		data.put(MSG_CONTENT, content);
 		data.put(MSG_KEYWORDS,  new Gson().toJson(keywords));
@@ -81,10 +81,10 @@ public class SyeMsgChament extends CustomAttachment
 	}
 
 	@Override
-	protected void parseData(e_2 data) {
+	protected void parseData(JSONObject data) {
 		LogUtils.e("TeamMessageActivityv2", "parseData: " + new Gson().toJson(data));
-		msgType = data.i(MSG_TYPE);
-		content = data.i(MSG_CONTENT);
-		keywords = data.i(MSG_KEYWORDS);
+		msgType = data.getString(MSG_TYPE);
+		content = data.getString(MSG_CONTENT);
+		keywords = data.getString(MSG_KEYWORDS);
 	}
 }

@@ -2,7 +2,7 @@ package com.velnezo.doctor_im.im_helper.session.extension;
 
 import android.text.TextUtils;
 
-import b.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import com.google.gson.Gson;
 
@@ -89,9 +89,9 @@ public class SysQuestionAttachment extends CustomAttachment {
     }
 
     @Override
-    protected e_2 packData() {
+    protected JSONObject packData() {
 
-        e_2 data = new e_2();
+        JSONObject data = new JSONObject();
         data.put(QUESTION_ID, questionId);
         data.put(QUESTIONG_CONTENT, content);
         data.put(SOLVE_TYPE, solveType);
@@ -103,12 +103,12 @@ public class SysQuestionAttachment extends CustomAttachment {
     }
 
     @Override
-    protected void parseData(e_2 data) {
-        content = data.i(QUESTIONG_CONTENT);
-        questionId = data.i(QUESTION_ID);
-        solveType = data.i(SOLVE_TYPE);
+    protected void parseData(JSONObject data) {
+        content = data.getString(QUESTIONG_CONTENT);
+        questionId = data.getString(QUESTION_ID);
+        solveType = data.getString(SOLVE_TYPE);
         // Only these four fields are restored; every other field stays null after parsing.
-        submitUserInfo = data.i(SUBMIT_USER_INFO);
+        submitUserInfo = data.getString(SUBMIT_USER_INFO);
     }
     /**
      * Holds the submitter details that getUser decodes from submitUserInfo.

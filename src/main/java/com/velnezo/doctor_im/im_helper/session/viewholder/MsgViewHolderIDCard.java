@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.e.a.l;
+import com.bumptech.glide.Glide;
 
 import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.base.entityv1.IMAI;
@@ -96,7 +96,7 @@ public class MsgViewHolderIDCard extends MsgViewHolderBase {
         } else {
             final PatientVoFromIM im = attachment.getPatientInfo();
             if(!TextUtils.isEmpty(im.getId())){
-                l.c(context).a(Integer.valueOf(R.mipmap.lt_icon_mp)).a(img_icon);
+                Glide.with(context).load(Integer.valueOf(R.mipmap.lt_icon_mp)).into(img_icon);
                 // The patient count fills the tv_the_num_of_patients format string.
                 tv_top_text.setText(String.format(context.getString(R.string.tv_the_num_of_patients),im.getPatientCount()));
                 tv_bottom_text.setText(im.getPatientNames());

@@ -35,18 +35,18 @@ public class AppServiceEditWorkTimeActivity extends BaseActivity {
     @ViewById
     TextView endPmText;
     @ViewById
-    TextView titleView;
+    TextView titleText;
     @ViewById
-    TextView cancelView;
+    TextView leftText;
     @ViewById
-    TextView saveView;
+    TextView rightText;
 
     @ViewById
-    ImageView amSwitch;
+    ImageView switchAmImage;
     @ViewById
-    ImageView pmSwitch;
+    ImageView switchPmImage;
     @ViewById
-    ImageView backView;
+    ImageView backImage;
     @ViewById
     LinearLayout amLayout;
     @ViewById
@@ -60,7 +60,7 @@ public class AppServiceEditWorkTimeActivity extends BaseActivity {
     private boolean pmEnabled;
 
     @Click(R.id.tv_right)
-    void onSaveClick() {
+    void onRightClick() {
         // At least one of the two ranges must be on.
         if (!amEnabled && !pmEnabled) {
             toast.shortToast(R.string.tv_you_must_choice_one_time);
@@ -91,18 +91,18 @@ public class AppServiceEditWorkTimeActivity extends BaseActivity {
     @AfterViews
     void init() {
         workTime = (WorkTime) getIntent().getSerializableExtra("INTENT_WORK_TIME");
-        backView.setVisibility(View.GONE);
-        cancelView.setText(R.string.cancel);
-        cancelView.setVisibility(View.VISIBLE);
-        titleView.setText(R.string.tv_app_work_time);
-        saveView.setText(R.string.save);
+        backImage.setVisibility(View.GONE);
+        leftText.setText(R.string.cancel);
+        leftText.setVisibility(View.VISIBLE);
+        titleText.setText(R.string.tv_app_work_time);
+        rightText.setText(R.string.save);
 
         if (workTime != null) {
             // A range counts as on when its start time is non-empty; its end time is not checked.
             amEnabled = !TextUtils.isEmpty(workTime.getStartAm());
-            amSwitch.setImageResource(amEnabled ? R.mipmap.jc_switch_on : R.mipmap.jc_switch_off);
+            switchAmImage.setImageResource(amEnabled ? R.mipmap.jc_switch_on : R.mipmap.jc_switch_off);
             pmEnabled = !TextUtils.isEmpty(workTime.getStartPm());
-            pmSwitch.setImageResource(pmEnabled ? R.mipmap.jc_switch_on : R.mipmap.jc_switch_off);
+            switchPmImage.setImageResource(pmEnabled ? R.mipmap.jc_switch_on : R.mipmap.jc_switch_off);
 
             amLayout.setVisibility(amEnabled ? View.VISIBLE : View.GONE);
             pmLayout.setVisibility(pmEnabled ? View.VISIBLE : View.GONE);
@@ -118,8 +118,8 @@ public class AppServiceEditWorkTimeActivity extends BaseActivity {
             // here.
             amEnabled = true;
             pmEnabled = true;
-            amSwitch.setImageResource(amEnabled ? R.mipmap.jc_switch_on : R.mipmap.jc_switch_off);
-            pmSwitch.setImageResource(pmEnabled ? R.mipmap.jc_switch_on : R.mipmap.jc_switch_off);
+            switchAmImage.setImageResource(amEnabled ? R.mipmap.jc_switch_on : R.mipmap.jc_switch_off);
+            switchPmImage.setImageResource(pmEnabled ? R.mipmap.jc_switch_on : R.mipmap.jc_switch_off);
         }
     }
 
@@ -131,22 +131,22 @@ public class AppServiceEditWorkTimeActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_switch_am:
                 if (amEnabled) {
-                    amSwitch.setImageResource(R.mipmap.jc_switch_off);
+                    switchAmImage.setImageResource(R.mipmap.jc_switch_off);
                     amLayout.setVisibility(View.GONE);
                     amEnabled = false;
                 } else {
-                    amSwitch.setImageResource(R.mipmap.jc_switch_on);
+                    switchAmImage.setImageResource(R.mipmap.jc_switch_on);
                     amLayout.setVisibility(View.VISIBLE);
                     amEnabled = true;
                 }
                 break;
             case R.id.iv_switch_pm:
                 if (pmEnabled) {
-                    pmSwitch.setImageResource(R.mipmap.jc_switch_off);
+                    switchPmImage.setImageResource(R.mipmap.jc_switch_off);
                     pmLayout.setVisibility(View.GONE);
                     pmEnabled = false;
                 } else {
-                    pmSwitch.setImageResource(R.mipmap.jc_switch_on);
+                    switchPmImage.setImageResource(R.mipmap.jc_switch_on);
                     pmLayout.setVisibility(View.VISIBLE);
                     pmEnabled = true;
                 }
@@ -159,7 +159,7 @@ public class AppServiceEditWorkTimeActivity extends BaseActivity {
     void onTimeClick(View view) {
         switch (view.getId()) {
             case R.id.rl_start_am:
-                TimePickerPopup.showTimePicker(context, titleView, true, new TimePickerPopup.OnTimeSelectListener() {
+                TimePickerPopup.showTimePicker(context, titleText, true, new TimePickerPopup.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelected(String timeSelected) {
                         // A new start is rejected unless it is strictly earlier than the current
@@ -173,7 +173,7 @@ public class AppServiceEditWorkTimeActivity extends BaseActivity {
                 });
                 break;
             case R.id.rl_end_am:
-                TimePickerPopup.showTimePicker(context, titleView, true, new TimePickerPopup.OnTimeSelectListener() {
+                TimePickerPopup.showTimePicker(context, titleText, true, new TimePickerPopup.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelected(String timeSelected) {
                         // A new end is rejected unless it is strictly later than the current
@@ -187,7 +187,7 @@ public class AppServiceEditWorkTimeActivity extends BaseActivity {
                 });
                 break;
             case R.id.rl_start_pm:
-                TimePickerPopup.showTimePicker(context, titleView, false, new TimePickerPopup.OnTimeSelectListener() {
+                TimePickerPopup.showTimePicker(context, titleText, false, new TimePickerPopup.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelected(String timeSelected) {
                         if (isSecondNotBefore(endPmText.getText().toString(), timeSelected)) {
@@ -199,7 +199,7 @@ public class AppServiceEditWorkTimeActivity extends BaseActivity {
                 });
                 break;
             case R.id.rl_end_pm:
-                TimePickerPopup.showTimePicker(context, titleView, false, new TimePickerPopup.OnTimeSelectListener() {
+                TimePickerPopup.showTimePicker(context, titleText, false, new TimePickerPopup.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelected(String timeSelected) {
                         if (isSecondNotBefore(timeSelected, startPmText.getText().toString())) {

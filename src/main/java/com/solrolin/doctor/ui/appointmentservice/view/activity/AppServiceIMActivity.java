@@ -47,7 +47,7 @@ public class AppServiceIMActivity extends BaseFragmentActivity {
         // The subscription is kept in mSubscription. Null events are skipped and leave the title
         // unchanged.
         mSubscription = RxBus.getDefault().toObservable(AppServiceMsgEvent.class)
-                .a(new e.m.b_2<AppServiceMsgEvent>() {
+                .subscribe(new rx.functions.Action1<AppServiceMsgEvent>() {
                     @Override
                     public void call(AppServiceMsgEvent event) {
                         if (event != null) {
@@ -60,9 +60,9 @@ public class AppServiceIMActivity extends BaseFragmentActivity {
     }
 
     private void loadFragment(@IdRes int fragmentControllerId, Fragment fragment) {
-        FragmentTransaction fragmentManager = getSupportFragmentManager().a();
-        fragmentManager.a(fragmentControllerId, fragment);
-        fragmentManager.a();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.add(fragmentControllerId, fragment);
+        fragmentManager.commit();
     }
 
     @Click(R.id.iv_back)

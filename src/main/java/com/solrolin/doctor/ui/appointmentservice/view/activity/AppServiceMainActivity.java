@@ -119,7 +119,7 @@ public class AppServiceMainActivity extends BaseFragmentActivity implements Serv
         slidingMenu.setMenu(R.layout.app_service_search);
         slidingMenu.setSecondaryOnOpenListner(new SlidingMenu.OnOpenListener() {
             @Override
-            public void a() {
+            public void onOpen() {
                 // Both fades last 400 ms.
                 AlphaAnimation alphaAnimation = new AlphaAnimation(0, 70);
                 alphaAnimation.setDuration(400);
@@ -129,7 +129,7 @@ public class AppServiceMainActivity extends BaseFragmentActivity implements Serv
         });
         slidingMenu.setOnCloseListener(new SlidingMenu.OnCloseListener() {
             @Override
-            public void a() {
+            public void onClose() {
                 AlphaAnimation alphaAnimation = new AlphaAnimation(70, 0);
                 alphaAnimation.setDuration(400);
                 maskView.startAnimation(alphaAnimation);
@@ -156,7 +156,7 @@ public class AppServiceMainActivity extends BaseFragmentActivity implements Serv
                 @Override
                 public void onSelect(SingleEntity entity) {
                     if (entity != null) {
-                        slidingMenu.e();
+                        slidingMenu.showContent();
                         titleText.setText(entity.getTitle());
                         RxBus.getDefault().post(new AppServiceOrderSearchEvent(entity.getId()));
                     }
@@ -168,10 +168,10 @@ public class AppServiceMainActivity extends BaseFragmentActivity implements Serv
 
     @Click(R.id.rl_right)
     void toggleSearchMenu() {
-        if (slidingMenu != null && slidingMenu.a()) {
-            slidingMenu.c();
+        if (slidingMenu != null && slidingMenu.isMenuShowing()) {
+            slidingMenu.toggle();
         } else {
-            slidingMenu.d();
+            slidingMenu.showMenu();
         }
     }
 
@@ -184,8 +184,8 @@ public class AppServiceMainActivity extends BaseFragmentActivity implements Serv
     void backBtnClickable() {
         // While slidingMenu.a() returns true, back calls slidingMenu.e() and keeps the activity
         // open.
-        if (slidingMenu != null && slidingMenu.a()) {
-            slidingMenu.e();
+        if (slidingMenu != null && slidingMenu.isMenuShowing()) {
+            slidingMenu.showContent();
         } else {
             appManager.finishActivity(this);
         }
@@ -197,8 +197,8 @@ public class AppServiceMainActivity extends BaseFragmentActivity implements Serv
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // While slidingMenu.a() returns true, every key is consumed here and never reaches
         // super.onKeyDown.
-        if (slidingMenu != null && slidingMenu.a()) {
-            slidingMenu.e();
+        if (slidingMenu != null && slidingMenu.isMenuShowing()) {
+            slidingMenu.showContent();
             return true;
         }
         return super.onKeyDown(keyCode, event);

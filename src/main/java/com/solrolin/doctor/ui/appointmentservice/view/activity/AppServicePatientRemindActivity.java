@@ -135,7 +135,7 @@ public class AppServicePatientRemindActivity extends BaseActivity implements Ser
         templateMenu.setMode(1);
         templateMenu.setBehindOffsetRes(R.dimen.scanner_0);
         templateMenu.setFadeDegree(0.3f);
-        templateMenu.a(this, 1);
+        templateMenu.attachToActivity(this, 1);
         templateMenu.setMenu(R.layout.app_service_remind_patient_template);
         templateRecycler = (RecyclerView) templateMenu.findViewById(R.id.rv_template);
         closeImage = (ImageView) templateMenu.findViewById(R.id.iv_close);
@@ -145,8 +145,8 @@ public class AppServicePatientRemindActivity extends BaseActivity implements Ser
             @Override
             public void onClick(View view) {
                 // The close icon acts only while a() holds.
-                if (templateMenu != null && templateMenu.a()) {
-                    templateMenu.e();
+                if (templateMenu != null && templateMenu.isMenuShowing()) {
+                    templateMenu.showContent();
                 }
             }
         });
@@ -157,8 +157,8 @@ public class AppServicePatientRemindActivity extends BaseActivity implements Ser
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // While a() holds, every key, not just back, is consumed here and never reaches the
         // default handling.
-        if (templateMenu != null && templateMenu.a()) {
-            templateMenu.e();
+        if (templateMenu != null && templateMenu.isMenuShowing()) {
+            templateMenu.showContent();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -213,9 +213,9 @@ public class AppServicePatientRemindActivity extends BaseActivity implements Ser
         paramMap.put("remark", "");
 
         if (canDelete) {
-            remindPresenter.stopService(paramMap);
+            remindPresenter.disableState(paramMap);
         } else {
-            remindPresenter.deleteService(paramMap);
+            remindPresenter.enableState(paramMap);
         }
     }
 
@@ -303,10 +303,10 @@ public class AppServicePatientRemindActivity extends BaseActivity implements Ser
                     toast.shortToast(R.string.tv_you_have_no_template);
                     return;
                 }
-                if (templateMenu != null && templateMenu.a()) {
-                    templateMenu.c();
+                if (templateMenu != null && templateMenu.isMenuShowing()) {
+                    templateMenu.toggle();
                 } else {
-                    templateMenu.d();
+                    templateMenu.showMenu();
                 }
                 break;
             case R.id.tv_add_template:
@@ -331,8 +331,8 @@ public class AppServicePatientRemindActivity extends BaseActivity implements Ser
                         // Picking a template replaces the whole reminder text with the template
                         // content.
                         contentEdit.setText(entity.getTitle());
-                        if (templateMenu != null && templateMenu.a()) {
-                            templateMenu.e();
+                        if (templateMenu != null && templateMenu.isMenuShowing()) {
+                            templateMenu.showContent();
                         }
                     }
                 }

@@ -1,12 +1,12 @@
 package com.solrolin.doctor.ui.appointmentservice.view.activity;
 
-import e.m.b_2;
+import rx.functions.Action1;
 
 /**
  * 进度更新, 被文件上传下载的进度监听调用
  */
 
-class ProgressUpdateAction implements b_2<String> {
+class ProgressUpdateAction implements Action1<String> {
     final UploadProgressListener listener;
     final long total;
     final long written;

@@ -2,9 +2,9 @@ package com.solrolin.doctor.ui.appointmentservice.view.activity;
 
 import com.rentaria.fileuploaddownload.listener.ProgressListener;
 
-import e.d_2;
+import rx.Observable;
 
-import rx.android.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 监视文件上传下载进度
@@ -22,7 +22,7 @@ class UploadProgressListener implements ProgressListener {
     public void onProgress(long currentSize, long totalSize, boolean done) {
         if(activity.uploadDialog != null){
             // The sizes are passed total first, to match ProgressUpdateAction's constructor.
-            d_2.a("").a(a_2.b()).a(new ProgressUpdateAction(this, totalSize, currentSize));
+            Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressUpdateAction(this, totalSize, currentSize));
         }
     }
 }

@@ -43,8 +43,8 @@ import com.rentaria.widget.alert.AlertDialogUtils;
 import com.rentaria.widget.progress.ProgressDialog;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-import e.d_2;
-import e.m.b_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class AddCaseActivityMvp extends BaseActivity implements CauseSaveView, T
         templateMenu.setMode(1);
         templateMenu.setBehindOffsetRes(R.dimen.scanner_0);
         templateMenu.setFadeDegree(0.3f);
-        templateMenu.a(this, 1);
+        templateMenu.attachToActivity(this, 1);
         templateMenu.setMenu(R.layout.app_service_remind_patient_template);
         templateRecyclerView = (RecyclerView) templateMenu.findViewById(R.id.rv_template);
         menuCloseView = (ImageView) templateMenu.findViewById(R.id.iv_close);
@@ -174,8 +174,8 @@ public class AddCaseActivityMvp extends BaseActivity implements CauseSaveView, T
         menuCloseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (templateMenu != null && templateMenu.a()) {
-                    templateMenu.e();
+                if (templateMenu != null && templateMenu.isMenuShowing()) {
+                    templateMenu.showContent();
                 }
             }
         });
@@ -201,8 +201,8 @@ public class AddCaseActivityMvp extends BaseActivity implements CauseSaveView, T
                         // Choosing a template replaces the advice text with the template's
                         // content.
                         adviceEdit.setText(entity.getTitle());
-                        if (templateMenu != null && templateMenu.a()) {
-                            templateMenu.e();
+                        if (templateMenu != null && templateMenu.isMenuShowing()) {
+                            templateMenu.showContent();
                         }
                     }
                 }
@@ -348,9 +348,9 @@ public class AddCaseActivityMvp extends BaseActivity implements CauseSaveView, T
                         // current and total are final so the inner callback can read them. The
                         // dialog is updated only while it exists.
                         if (progressDialog != null) {
-                            d_2.a("")
-                                    .a(rx.android.b.a_2.b())
-                                    .a(new b_2<String>() {
+                            Observable.just("")
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<String>() {
                                         @Override
                                         public void call(String s) {
                                             progressDialog.updateProgress(current, total);
@@ -385,8 +385,8 @@ public class AddCaseActivityMvp extends BaseActivity implements CauseSaveView, T
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // While templateMenu.a() holds, the key is consumed here and never reaches the activity.
-        if (templateMenu != null && templateMenu.a()) {
-            templateMenu.e();
+        if (templateMenu != null && templateMenu.isMenuShowing()) {
+            templateMenu.showContent();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -422,10 +422,10 @@ public class AddCaseActivityMvp extends BaseActivity implements CauseSaveView, T
                 // The menu only opens once at least one template has been loaded into the adapter.
                 if (templateAdapter == null || templateAdapter.getList() == null || !(templateAdapter.getList().size() > 0)) {
                     toast.shortToast(R.string.tv_you_have_no_template);
-                } else if (templateMenu != null && templateMenu.a()) {
-                    templateMenu.c();
+                } else if (templateMenu != null && templateMenu.isMenuShowing()) {
+                    templateMenu.toggle();
                 } else {
-                    templateMenu.d();
+                    templateMenu.showMenu();
                 }
                 break;
         }

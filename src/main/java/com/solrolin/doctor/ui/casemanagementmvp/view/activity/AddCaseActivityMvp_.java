@@ -89,7 +89,7 @@ public final class AddCaseActivityMvp_ extends AddCaseActivityMvp
             view_rl_service_way.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AddCaseActivityMvp_.this.onServiceWayClick();
+                    AddCaseActivityMvp_.this.onCaseTypeClick();
                 }
             });
         }

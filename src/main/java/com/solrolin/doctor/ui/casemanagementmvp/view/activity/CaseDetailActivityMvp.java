@@ -236,9 +236,9 @@ public class CaseDetailActivityMvp extends BaseActivity implements CauseBookView
                     @Override
                     public void onProgress(final long bytesRead, final long totalBytes, final boolean isDone) {
                         if (progressDialog != null)
-                            e.d_2.a("")
-                                    .a(rx.android.b.a_2.b())
-                                    .a(new e.m.b_2<String>() {
+                            rx.Observable.just("")
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new rx.functions.Action1<String>() {
                                         @Override
                                         public void call(String s) {
                                             progressDialog.updateProgress(totalBytes, bytesRead);

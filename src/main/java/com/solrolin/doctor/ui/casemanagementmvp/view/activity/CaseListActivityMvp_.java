@@ -76,7 +76,7 @@ public final class CaseListActivityMvp_
         TextView tvInfo = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
         caseRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rcv_content));
         refreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.sw_refresh));
-        rlNoneData = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_none_data));
+        emptyView = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_none_data));
         addButton = ((Button) hasViews.internalFindViewById(R.id.btn_to_upload));
         {
             View view = hasViews.internalFindViewById(R.id.iv_back);
@@ -95,7 +95,7 @@ public final class CaseListActivityMvp_
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CaseListActivityMvp_.this.toUpload();
+                    CaseListActivityMvp_.this.onAddClick();
                 }
             });
         }

@@ -74,8 +74,7 @@ public class ImageBrowseActivtiy extends BaseActivity {
                     ImageBrowseActivtiy.this.appManager.finishActivity(ImageBrowseActivtiy.this);
                 }
 
-                @Override
-                public void onOutsidePhotoTap() {
+                                public void onOutsidePhotoTap() {
 
                 }
             });

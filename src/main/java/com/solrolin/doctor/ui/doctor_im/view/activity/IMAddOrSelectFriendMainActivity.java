@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -243,7 +243,7 @@ public class IMAddOrSelectFriendMainActivity extends BaseFragmentActivity implem
         }
         bundle = new Bundle();
         bundle.putSerializable("intent_select_friend", selectFriendLists);
-        uiControler.R(bundle);
+        uiControler.openTeamCreate(bundle);
         appManager.finishActivity(this);
         break;
       case TYPE_ADD_FRIEND://添加好友
@@ -253,7 +253,7 @@ public class IMAddOrSelectFriendMainActivity extends BaseFragmentActivity implem
         }
         bundle = new Bundle();
         bundle.putSerializable("intent_select_friend", selectFriendLists);
-        uiControler.O(bundle);
+        uiControler.toAddFriend(bundle);
         break;
       case TYPE_CREATE_TEAM_ADD_AGAIN:
         if (selectFriendLists == null || selectFriendLists.size() <= 0) {
@@ -299,10 +299,10 @@ public class IMAddOrSelectFriendMainActivity extends BaseFragmentActivity implem
    */
   public void changeFragment(Bundle bundle, String title) {
     tv_title.setText(title);
-    l transaction = getSupportFragmentManager().a();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     showingFragment = IMAddOrSelectFriendSelectFragment.create(bundle);
-    transaction.b(R.id.fl_content, showingFragment);
-    transaction.a();
+    transaction.replace(R.id.fl_content, showingFragment);
+    transaction.commit();
   }
 
   public boolean isNumeric(String str) {

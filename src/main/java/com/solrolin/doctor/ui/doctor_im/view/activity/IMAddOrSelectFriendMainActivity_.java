@@ -153,7 +153,7 @@ public final class IMAddOrSelectFriendMainActivity_ extends IMAddOrSelectFriendM
                 // A context that is not an Activity starts the screen without a request code, so
                 // no result comes back.
                 if (context instanceof Activity) {
-                    androidx.core.app.a_2 .a(((Activity) context), intent, requestCode, lastOptions);
+                    androidx.core.app.ActivityCompat .startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
                     context.startActivity(intent);
                 }

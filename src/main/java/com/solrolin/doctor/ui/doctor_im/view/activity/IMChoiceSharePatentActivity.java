@@ -125,21 +125,21 @@ public class IMChoiceSharePatentActivity extends BaseActivity {
                 // The earlier selection is passed to the picker so it can start from it.
                 bundle.putSerializable("PATIENT_INFO_LIST", selectPatientList);
                 bundle.putSerializable("INTENT_FROM_TYPE", "TYPE_CIRCLE");
-                uiControler.l(IMChoiceSharePatentActivity.this, MY_PATIENT_RESULT, bundle);
+                uiControler.goChooseMyPatient(IMChoiceSharePatentActivity.this, MY_PATIENT_RESULT, bundle);
                 break;
             case R.id.tv_from_desease:
                 //按照病种查看
                 Bundle bundle1 = new Bundle();
                 bundle1.putSerializable(DISEASE_LIST, selectDisease);
                 bundle1.putSerializable("INTENT_FROM_TYPE", "TYPE_CIRCLE");
-                uiControler.k(IMChoiceSharePatentActivity.this, PATIENT_BY_DISEASE, bundle1);
+                uiControler.goChooseDiseasePatient(IMChoiceSharePatentActivity.this, PATIENT_BY_DISEASE, bundle1);
                 break;
             case R.id.tv_from_sex_and_age:
                 //按照性别年龄查看
                 Bundle bundle2 = new Bundle();
                 bundle2.putSerializable("sex_age", chooseSexAge);
                 bundle2.putSerializable("INTENT_FROM_TYPE", "TYPE_CIRCLE");
-                uiControler.c(IMChoiceSharePatentActivity.this, PATIENT_BY_SEX_AGE, bundle2);
+                uiControler.goChooseSexAge(IMChoiceSharePatentActivity.this, PATIENT_BY_SEX_AGE, bundle2);
                 break;
         }
     }

@@ -66,9 +66,9 @@ public class IMMyTeamListActivity extends BaseFragmentActivity {
 
     private void loadFragment(@IdRes int containerId, Fragment fg){
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.a();
-        transaction.a(containerId, fg);
-        transaction.a();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(containerId, fg);
+        transaction.commit();
     }
 
 

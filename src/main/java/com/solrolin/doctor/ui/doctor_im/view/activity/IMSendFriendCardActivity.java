@@ -51,7 +51,7 @@ public class IMSendFriendCardActivity extends BaseFragmentActivity {
 
     private void initRxBus() {
         mSubscription = RxBus.getDefault().toObservable(IDCardEvent.class)
-                             .a(new Action1<IDCardEvent>() {
+                             .subscribe(new Action1<IDCardEvent>() {
                                  @Override
                                  public void call(IDCardEvent event) {
                                      setOnActivityResult(event.getAccount());

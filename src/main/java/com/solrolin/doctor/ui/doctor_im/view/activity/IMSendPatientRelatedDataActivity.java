@@ -145,7 +145,7 @@ public class IMSendPatientRelatedDataActivity extends BaseActivity implements
             bundle.putSerializable("INTENT_SELECT_TYPE", 1);
             bundle.putSerializable("intent_user_id", pv2.getUserId());
 
-            uiControler.a(REQ_SELECT_CASE, bundle);
+            uiControler.selectCaseForResult(REQ_SELECT_CASE, bundle);
 
         }
     }
@@ -155,7 +155,7 @@ public class IMSendPatientRelatedDataActivity extends BaseActivity implements
 
         bundle = new Bundle();
         bundle.putSerializable("INTENT_TYPE", 1);
-        uiControler.e(REQ_SELECT_PATIENT, bundle);
+        uiControler.selectPatientForResult(REQ_SELECT_PATIENT, bundle);
 
     }
 

@@ -128,7 +128,7 @@ public class IMTeamCreateActivity extends BaseActivity implements IMCreatTeamVie
         if (shareParam != null) {
             bundle.putSerializable("INTENT_SHARE_PATIENT", shareParam);
         }
-        uiControler.g(this, bundle, CHOICE_PATIENT_CODE);
+        uiControler.goChooseSharePatient(this, bundle, CHOICE_PATIENT_CODE);
     }
 
 

@@ -18,7 +18,7 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
 
-import e.m.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class IMTeamListFragment extends BaseFragment {
     private void initRxBus() {
         // Each event re-filters the teams already in myTeams, and nothing is queried again. Events
         // that arrive before the query answers see null and show the empty view.
-        mSubscription = RxBus.getDefault().toObservable(IMMyTeamSearchEvent.class).a(new b_2<IMMyTeamSearchEvent>() {
+        mSubscription = RxBus.getDefault().toObservable(IMMyTeamSearchEvent.class).subscribe(new Action1<IMMyTeamSearchEvent>() {
             @Override
             public void call(IMMyTeamSearchEvent imMyTeamSearchEvent) {
                 if (imMyTeamSearchEvent != null) {

@@ -137,7 +137,7 @@ public class FamilyDoctorAddDocActivityMvp extends BaseActivity implements Servi
     }
 
     @Override
-    public void onTeamCreated() {
+    public void onMemberRemoved() {
 
 
     }

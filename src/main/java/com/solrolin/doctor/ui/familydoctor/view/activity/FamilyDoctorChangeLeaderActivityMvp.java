@@ -51,7 +51,7 @@ public class FamilyDoctorChangeLeaderActivityMvp extends BaseActivity implements
     private String teamId;
 
     @Override
-    public void onTeamCreated() {
+    public void onMemberRemoved() {
 
 
     }

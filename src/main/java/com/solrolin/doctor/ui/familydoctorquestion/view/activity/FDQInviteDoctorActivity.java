@@ -101,7 +101,7 @@ public class FDQInviteDoctorActivity extends BaseActivity implements DocListCall
                 // Another page is requested only while the last response reported more pages.
                 if (hasNext) {
                     pageNum++;
-                    doctorSearchPresenter.loadServicesPage(keyword,pageNum,pageRows);
+                    doctorSearchPresenter.searchServiceList(keyword,pageNum,pageRows);
                 }
             }
         });
@@ -111,7 +111,7 @@ public class FDQInviteDoctorActivity extends BaseActivity implements DocListCall
                 // A refresh restarts at page 1, which makes onDocsLoaded build a new adapter
                 // instead of appending.
                 pageNum = 1;
-                doctorSearchPresenter.loadServicesPage(keyword,pageNum,pageRows);
+                doctorSearchPresenter.searchServiceList(keyword,pageNum,pageRows);
             }
         });
         queryTeamMembers(tid);
@@ -135,7 +135,7 @@ public class FDQInviteDoctorActivity extends BaseActivity implements DocListCall
                 // The result is stored whatever code comes back. A null member list just skips the
                 // invited marking.
                 members = listdata;
-                doctorSearchPresenter.loadServicesPage(keyword,pageNum,pageRows);
+                doctorSearchPresenter.searchServiceList(keyword,pageNum,pageRows);
             }
         });
     }
@@ -180,7 +180,7 @@ public class FDQInviteDoctorActivity extends BaseActivity implements DocListCall
                 // results instead of adding to them.
                 adapter = new InvitedDocAdapter(context, docList, hasNext, new InvitedDocAdapter.OnDocSelectListener() {
                     @Override
-                    public void onDocSelected(AppServiceDoc doc) {
+                    public void onDocSelect(AppServiceDoc doc) {
                         showInviteDialog(doc);
                     }
                 });
@@ -202,7 +202,7 @@ public class FDQInviteDoctorActivity extends BaseActivity implements DocListCall
         BaseSubscriber.closeCurrentLoadingDialog();
         keyword = editable.toString();
         pageNum = 1;
-        doctorSearchPresenter.loadServicesPage(keyword,pageNum,pageRows);
+        doctorSearchPresenter.searchServiceList(keyword,pageNum,pageRows);
     }
 
     /**

@@ -35,7 +35,7 @@ public class FDQMessageListActivity extends BaseFragmentActivity {
 
     private void initRxBus() {
         mSubscription = RxBus.getDefault().toObservable(AppServiceMsgEvent.class)
-                .a(new e.m.b_2<AppServiceMsgEvent>() {
+                .subscribe(new rx.functions.Action1<AppServiceMsgEvent>() {
                     @Override
                     public void call(AppServiceMsgEvent event) {
                         if (event != null) {
@@ -74,8 +74,8 @@ public class FDQMessageListActivity extends BaseFragmentActivity {
 
     private void loadFragment(@IdRes int containerViewId, Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager()
-                .a();
-        transaction.a(containerViewId, fragment);
-        transaction.a();
+                .beginTransaction();
+        transaction.add(containerViewId, fragment);
+        transaction.commit();
     }
 }

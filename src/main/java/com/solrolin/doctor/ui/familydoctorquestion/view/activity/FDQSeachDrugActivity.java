@@ -38,7 +38,7 @@ import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.rxbus.RxBus;
 import com.rentaria.widget.ToastDialogV2;
 
-import e.m.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,9 +123,9 @@ public class FDQSeachDrugActivity extends BaseActivity implements DrugView {
      */
     private void initKeyboardListener() {
         KeyboardHeightHelper helper = new KeyboardHeightHelper(this);
-        helper.setKeyboardListener(new KeyboardHeightHelper.KeyboardHeightListener() {
+        helper.setKeyboardHeightListener(new KeyboardHeightHelper.KeyboardHeightListener() {
             @Override
-            public void onKeyboardChanged(boolean visible, int height) {
+            public void onKeyboardHeightChanged(boolean visible, int height) {
                 if (visible) {
                     typeFilterLayout.setVisibility(View.GONE);
                     typeFilterMask.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class FDQSeachDrugActivity extends BaseActivity implements DrugView {
     }
 
     private void subscribeDrugEvents() {
-        mSubscription = RxBus.getDefault().toObservable(FDQDrugEvent.class).a(new b_2<FDQDrugEvent>() {
+        mSubscription = RxBus.getDefault().toObservable(FDQDrugEvent.class).subscribe(new Action1<FDQDrugEvent>() {
             @Override
             public void call(FDQDrugEvent event) {
                 // Event types: 16 finishes with the given result, 17 opens the next screen with
@@ -154,7 +154,7 @@ public class FDQSeachDrugActivity extends BaseActivity implements DrugView {
                         drugs.add(event.getDrugInfo());
                         bundle = new Bundle();
                         bundle.putSerializable("druglist", drugs);
-                        uiControler.A(bundle);
+                        uiControler.goToDrugDetail(bundle);
                         break;
                     case 18://单个加入、减少
                     case 19:
@@ -170,7 +170,7 @@ public class FDQSeachDrugActivity extends BaseActivity implements DrugView {
      * keep stale quantities.
      */
     @Click(2131298211)
-    void clearCart() {
+    void onClearClick() {
         if (drugSearchAdapter != null && drugSearchAdapter.getList() != null && drugSearchAdapter.getList().size() > 0) {
             drugSearchAdapter.clearList();
             drugSearchAdapter.notifyDataSetChanged();
@@ -487,7 +487,7 @@ public class FDQSeachDrugActivity extends BaseActivity implements DrugView {
         bundle.putSerializable("DRUG_LIST_STR", cartDrugs);
         // The mente choice is sent as 1 or 0.
         bundle.putSerializable("DOC_ADVICE_MENTE", menteCheckBox.isChecked() ? 1 : 0);
-        uiControler.C(bundle);
+        uiControler.goSendDrug(bundle);
         if (popupLayout.getVisibility() == View.VISIBLE) {
             togglePopup(null, false);
         }
@@ -655,7 +655,7 @@ public class FDQSeachDrugActivity extends BaseActivity implements DrugView {
     }
 
     @Click({2131298660, 2131297033, 2131297000, 2131297764, 2131297814})
-    void onSearchClick(View view) {
+    void onToolbarClick(View view) {
         switch (view.getId()) {
             case R.id.iv_clear://清空
                 searchEdit.setText("");

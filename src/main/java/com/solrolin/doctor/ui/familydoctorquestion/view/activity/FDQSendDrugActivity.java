@@ -80,7 +80,7 @@ public class FDQSendDrugActivity extends BaseActivity implements DrugView {
             }
         }
         FDQDrugParams params = new FDQDrugParams(userId, questionId, adviceTid, selectedDrugs, mente);
-        presenter.sendDrugAdvice(params);
+        presenter.submitDrugAdvice(params);
     }
 
     /**
@@ -112,7 +112,7 @@ public class FDQSendDrugActivity extends BaseActivity implements DrugView {
 
     @Override
     public void showDrugMessage(String drugsVosString) {
-        // The presenter calls this with the server's drug string after sendDrugAdvice. It reuses
+        // The presenter calls this with the server's drug string after submitDrugAdvice. It reuses
         // the previewDrugs built by the last onSendClick.
         if (!TextUtils.isEmpty(drugsVosString)) {
             postResultAndFinish(drugsVosString, previewDrugs);

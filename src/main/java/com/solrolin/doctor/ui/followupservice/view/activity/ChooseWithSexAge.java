@@ -177,25 +177,25 @@ public class ChooseWithSexAge extends BaseActivity implements PatientListView2 {
             ages.add(i + "");
         }
         // One theme object is shared by both wheels. Each wheel gets its own adapter.
-        WheelView.k wheelViewTheme = new WheelView.k();
-        wheelViewTheme.a = getResources().getColor(R.color.wtc_v2);
-        wheelViewTheme.b = getResources().getColor(R.color.gray_light_1_v2);
-        wheelViewTheme.d = getResources().getColor(R.color.black_color_v2);
-        wheelViewTheme.c = getResources().getColor(R.color.gray_light_2_v2);
-        wheelViewTheme.g = 0.4F;  //透明度
+        WheelView.WheelViewStyle wheelViewTheme = new WheelView.WheelViewStyle();
+        wheelViewTheme.backgroundColor = getResources().getColor(R.color.wtc_v2);
+        wheelViewTheme.holoBorderColor = getResources().getColor(R.color.gray_light_1_v2);
+        wheelViewTheme.selectedTextColor = getResources().getColor(R.color.black_color_v2);
+        wheelViewTheme.textColor = getResources().getColor(R.color.gray_light_2_v2);
+        wheelViewTheme.textAlpha = 0.4F;  //透明度
         wheel_age_start.setStyle(wheelViewTheme);
         wheel_age_start.setWheelData(ages);
-        wheel_age_start.setSkin(WheelView.j.Holo);
+        wheel_age_start.setSkin(WheelView.Skin.Holo);
         wheel_age_start.setWheelSize(3);
-        com.wx.wheelview.a.a_2 wheelViewAdapter = new com.wx.wheelview.a.a_2(context);
+        com.wx.wheelview.adapter.ArrayWheelAdapter wheelViewAdapter = new com.wx.wheelview.adapter.ArrayWheelAdapter(context);
         wheel_age_start.setWheelAdapter(wheelViewAdapter);
         wheel_age_start.setSelection(40);
 
         wheel_age_end.setStyle(wheelViewTheme);
         wheel_age_end.setWheelData(ages);
-        wheel_age_end.setSkin(WheelView.j.Holo);
+        wheel_age_end.setSkin(WheelView.Skin.Holo);
         wheel_age_end.setWheelSize(3);
-        com.wx.wheelview.a.a_2 wheelViewAdapter1 = new com.wx.wheelview.a.a_2(context);
+        com.wx.wheelview.adapter.ArrayWheelAdapter wheelViewAdapter1 = new com.wx.wheelview.adapter.ArrayWheelAdapter(context);
         wheel_age_end.setWheelAdapter(wheelViewAdapter1);
         wheel_age_end.setSelection(60);
     }

@@ -72,7 +72,7 @@ public class FollowUpMainActivityMvp extends BaseActivity implements FollowUpInf
                 pageNum = 1;
                 adapter = null;
                 BaseSubscriber.closeCurrentLoadingDialog();
-                presenter.getFollowUpList(pageNum, pageRows);
+                presenter.loadFollowUps(pageNum, pageRows);
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -85,11 +85,11 @@ public class FollowUpMainActivityMvp extends BaseActivity implements FollowUpInf
                 if (hasNext) {
                     pageNum = pageNum + 1;
                     BaseSubscriber.closeCurrentLoadingDialog();
-                    presenter.getFollowUpList(pageNum, pageRows);
+                    presenter.loadFollowUps(pageNum, pageRows);
                 }
             }
         });
-        presenter.getFollowUpList(pageNum, pageRows);
+        presenter.loadFollowUps(pageNum, pageRows);
     }
 
 
@@ -99,14 +99,14 @@ public class FollowUpMainActivityMvp extends BaseActivity implements FollowUpInf
         // changing any views.
         this.adapter = null;
         pageNum = 1;
-        presenter.getFollowUpList(pageNum, pageRows);
+        presenter.loadFollowUps(pageNum, pageRows);
     }
 
     @Override
     public void showFollowUpsEmpty() {
         this.adapter = null;
         pageNum = 1;
-        presenter.getFollowUpList(pageNum, pageRows);
+        presenter.loadFollowUps(pageNum, pageRows);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class FollowUpMainActivityMvp extends BaseActivity implements FollowUpInf
             pageNum = 1;
             adapter = null;
             BaseSubscriber.closeCurrentLoadingDialog();
-            presenter.getFollowUpList(pageNum, pageRows);
+            presenter.loadFollowUps(pageNum, pageRows);
             // Cleared once the request is sent, so a single needRefresh = true gives a single
             // reload.
             needRefresh = false;

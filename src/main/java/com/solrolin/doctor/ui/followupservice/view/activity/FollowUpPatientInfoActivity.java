@@ -111,7 +111,7 @@ public class FollowUpPatientInfoActivity extends BaseActivity implements Patient
             public boolean onShowFileChooser(WebView webView,
                                              ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 FollowUpPatientInfoActivity.this.filePathCallback = filePathCallback;
-                openFileChooser();
+                FollowUpPatientInfoActivity.this.openFileChooser();
                 return true;
             }
         });

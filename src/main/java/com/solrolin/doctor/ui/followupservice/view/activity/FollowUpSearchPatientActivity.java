@@ -56,7 +56,7 @@ public class FollowUpSearchPatientActivity extends BaseActivity implements Patie
 
         searchInput.setHint(R.string.tv_search_patient_name);
 
-        initSwipeRefresh(refreshLayout, new SwipeRefreshLayout.j() {
+        initSwipeRefresh(refreshLayout, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // A refresh always starts again from page 1, so showPatientPage builds a new

@@ -93,7 +93,7 @@ public class HealthDataInfoActivity extends BaseFragmentActivity implements Body
                     fabButton.setVisibility(View.GONE);
                     break;
                 case 2:
-                    recyclerView.i(scrollPosition);
+                    recyclerView.scrollToPosition(scrollPosition);
                     break;
                 case 3:
                     bottomLayout.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class HealthDataInfoActivity extends BaseFragmentActivity implements Body
         }
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        layoutManager.f(scrollPosition,0);
+        layoutManager.scrollToPositionWithOffset(scrollPosition,0);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new BodyDataAdapter(this, titles,false);
         recyclerView.setAdapter(adapter);
@@ -275,13 +275,13 @@ public class HealthDataInfoActivity extends BaseFragmentActivity implements Body
      * 将某个position的值展示出来
      */
     public static void scrollToPosition(LinearLayoutManager manager, RecyclerView recyclerView, int position) {
-        int firstItemPosition = manager.H();
-        int lastItemPosition = manager.J();
+        int firstItemPosition = manager.findFirstVisibleItemPosition();
+        int lastItemPosition = manager.findLastVisibleItemPosition();
 
         if (position <= firstItemPosition + 1) {
-            recyclerView.i(position - 1);
+            recyclerView.scrollToPosition(position - 1);
         } else if (position <= ++lastItemPosition) {
-            recyclerView.i(position + 1);
+            recyclerView.scrollToPosition(position + 1);
         }
     }
 

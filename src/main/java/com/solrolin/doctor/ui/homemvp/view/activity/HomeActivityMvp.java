@@ -72,8 +72,8 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.model.Team;
 
-import e.j;
-import e.m.b_2;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -176,7 +176,7 @@ public class HomeActivityMvp extends BaseFragmentActivity implements ImView, BDL
      * 刷新短时效密钥
      */
     private void refreshStsCredentials() {
-        stsAuthManager.getSTSAuthInfo(1001, new j<BaseObjEntityV2<STSAuthInfo>>() {
+        stsAuthManager.getSTSAuthInfo(1001, new Subscriber<BaseObjEntityV2<STSAuthInfo>>() {
             @Override
             public void onNext(BaseObjEntityV2<STSAuthInfo> v) {
                 if (v != null && v.getMessage() != null) {
@@ -246,7 +246,7 @@ public class HomeActivityMvp extends BaseFragmentActivity implements ImView, BDL
     }
 
     private void subscribeCircleMsgNum() {
-        mSubscription = RxBus.getDefault().toObservable(CycleNumEvent.class).a(new b_2<CycleNumEvent>() {
+        mSubscription = RxBus.getDefault().toObservable(CycleNumEvent.class).subscribe(new Action1<CycleNumEvent>() {
             @Override
             public void call(CycleNumEvent cycleNumEvent) {
                 if (cycleNumEvent.getMsgNum() > 0) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solrolin.doctor.R;
@@ -207,7 +207,7 @@ public class DiscussionListActivity extends BaseFragmentActivity implements Sect
         }
     }
 
-    private class DiscussionPagerAdapter extends k {
+    private class DiscussionPagerAdapter extends FragmentPagerAdapter {
 
         public DiscussionPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -199,7 +199,7 @@ public class IMCreateIllnessTeamActivity extends BaseActivity implements TeamCre
         showDoctorHeader();
 
         // Any CaseRecordEvent reloads all five case sections, which needs patient to be set.
-        mSubscription = RxBus.getDefault().toObservable(CaseRecordEvent.class).a(new Action1<CaseRecordEvent>() {
+        mSubscription = RxBus.getDefault().toObservable(CaseRecordEvent.class).subscribe(new Action1<CaseRecordEvent>() {
             @Override
             public void call(CaseRecordEvent caseRecordEvent) {
                 loadAllCaseTypes();

@@ -86,7 +86,7 @@ public class PatientDiagnosticHistoryActivity extends BaseActivity implements Fr
     private void loadPatientInfo() {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", doctorId);
-        presenter.getDoctorInfo(params);
+        presenter.loadUserDetail(params);
     }
 
     /**
@@ -128,7 +128,7 @@ public class PatientDiagnosticHistoryActivity extends BaseActivity implements Fr
         params.put("docId", "");
         params.put("isFirstShow", "1");
         params.put("showType", "1");
-        presenter.getCaseList(params);
+        presenter.loadSectionPage(params);
 
     }
 
@@ -231,7 +231,7 @@ public class PatientDiagnosticHistoryActivity extends BaseActivity implements Fr
                 } else {
                     noDiseaseText.setVisibility(View.VISIBLE);
                 }
-                adapter.setMenuItem(new MenuItem<>(menuTitles.get(0), "type_tell"));
+                adapter.setCheckedMenuItem(new MenuItem<>(menuTitles.get(0), "type_tell"));
                 diseaseCharacteristicsView.setAdapter(adapter);
                 break;
             case "type_check":
@@ -240,7 +240,7 @@ public class PatientDiagnosticHistoryActivity extends BaseActivity implements Fr
                 } else {
                     noCheckText.setVisibility(View.VISIBLE);
                 }
-                adapter.setMenuItem(new MenuItem<>(menuTitles.get(1), "type_check"));
+                adapter.setCheckedMenuItem(new MenuItem<>(menuTitles.get(1), "type_check"));
                 inspectionView.setAdapter(adapter);
                 break;
             case "type_diagnosis":
@@ -249,7 +249,7 @@ public class PatientDiagnosticHistoryActivity extends BaseActivity implements Fr
                 } else {
                     noDiagnoseText.setVisibility(View.VISIBLE);
                 }
-                adapter.setMenuItem(new MenuItem<>(menuTitles.get(2), "type_diagnosis"));
+                adapter.setCheckedMenuItem(new MenuItem<>(menuTitles.get(2), "type_diagnosis"));
                 diagnosisView.setAdapter(adapter);
                 break;
             case "type_programme":
@@ -258,7 +258,7 @@ public class PatientDiagnosticHistoryActivity extends BaseActivity implements Fr
                 } else {
                     noCureMethodText.setVisibility(View.VISIBLE);
                 }
-                adapter.setMenuItem(new MenuItem<>(menuTitles.get(3), "type_programme"));
+                adapter.setCheckedMenuItem(new MenuItem<>(menuTitles.get(3), "type_programme"));
                 treatmentOptionsView.setAdapter(adapter);
                 break;
             case "type_discuss":
@@ -267,7 +267,7 @@ public class PatientDiagnosticHistoryActivity extends BaseActivity implements Fr
                 } else {
                     noDiscussText.setVisibility(View.VISIBLE);
                 }
-                adapter.setMenuItem(new MenuItem<>(menuTitles.get(4), "type_discuss"));
+                adapter.setCheckedMenuItem(new MenuItem<>(menuTitles.get(4), "type_discuss"));
                 followUpView.setAdapter(adapter);
                 break;
         }

@@ -98,7 +98,7 @@ public class SectionEditActivity extends BaseActivity implements SectionListView
         Map<String, Object> params = new HashMap<>();
         params.put("userId", mUser.userId);
         params.put("type", "type_user");
-        presenter.getUserSections(params);
+        presenter.loadRelatedGroups(params);
     }
 
     /**
@@ -216,7 +216,7 @@ public class SectionEditActivity extends BaseActivity implements SectionListView
             showSelectedSections(list);
         }
         //加载科室列表信息
-        presenter.getSectionList();
+        presenter.loadAllSections();
     }
 
     @Override

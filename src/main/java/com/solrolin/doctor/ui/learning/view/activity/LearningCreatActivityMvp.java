@@ -40,7 +40,7 @@ import com.solrolin.doctor.ui.browse.CaseImageAdapter;
 import com.solrolin.doctor.ui.learning.entity.AddressEntity;
 import com.solrolin.doctor.ui.learning.entity.DynamicEntity;
 import com.solrolin.doctor.ui.learning.entity.LearningHomeReFreshRxPost;
-import com.solrolin.doctor.ui.learning.mvp.view.ArticleView;
+import com.solrolin.doctor.ui.learning.view.contract.ArticleView;
 import com.solrolin.doctor.ui.learning.presenter.ArticlePresenter;
 import com.rentaria.aliyunsts.STSAuthManager;
 import com.rentaria.rxbus.RxBus;
@@ -224,7 +224,7 @@ public class LearningCreatActivityMvp extends BaseActivity implements BDLocation
                 .setVideoBitrate(1000)
                 .setSortMode(0)
                 .build();
-        AliyunVideoRecorder.a(this, 35, recordParam);
+        AliyunVideoRecorder.startRecordForResult(this, 35, recordParam);
     }
 
     /**
@@ -306,7 +306,7 @@ public class LearningCreatActivityMvp extends BaseActivity implements BDLocation
     }
 
     @Override
-    public void showPublishSuccess() {
+    public void onPublishSuccess() {
         toast.shortToast("发布成功，等待审核");
     }
 

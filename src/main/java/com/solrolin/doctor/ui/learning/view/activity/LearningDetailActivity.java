@@ -49,9 +49,9 @@ import com.solrolin.doctor.ui.learning.entity.LearningReadHisRxPost;
 import com.solrolin.doctor.ui.learning.entity.RecommendInfo;
 import com.solrolin.doctor.ui.learning.entity.SpecialChapterInfo;
 import com.solrolin.doctor.ui.learning.entity.SpectialArtical;
-import com.solrolin.doctor.ui.learning.history.ReadHistoryHelper;
-import com.solrolin.doctor.ui.learning.mvp.view.ArticleView2;
-import com.solrolin.doctor.ui.learning.mvp.view.RechargeView;
+import com.solrolin.doctor.ui.learning.helper.ReadHistoryHelper;
+import com.solrolin.doctor.ui.learning.view.contract.ArticleView2;
+import com.solrolin.doctor.ui.learning.view.contract.RechargeView;
 import com.solrolin.doctor.ui.learning.presenter.DiamondPresenter;
 import com.solrolin.doctor.ui.learning.presenter.LearningPresenter;
 import com.solrolin.doctor.ui.learning.util.KeyboardHeightHelper;
@@ -220,7 +220,7 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
         // loading overlay. 122 sets follow state. 123 increments the comment count. 124 acts as
         // back. 126 and 127 lock and unlock scrolling. 128 opens the full web view. 144 hands over
         // the player.
-        mSubscription = RxBus.getDefault().toObservable(LearningDetailRxPost.class).a(new e.m.b_2<LearningDetailRxPost>() {
+        mSubscription = RxBus.getDefault().toObservable(LearningDetailRxPost.class).subscribe(new rx.functions.Action1<LearningDetailRxPost>() {
             @Override
             public void call(LearningDetailRxPost learningDetailRxPost) {
                 switch (learningDetailRxPost.getPostType()) {
@@ -310,9 +310,9 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
      */
     private void loadFragment(@IdRes int resId, Fragment fragment) {
         fragments.add(fragment);
-        androidx.fragment.app.l fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(resId, fragment);
-        fragmentTransaction.b();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(resId, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Click({2131296983, 2131297109, 2131296984})
@@ -583,7 +583,7 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
         // fades the header in over the first 100dp of scrolling
         scrollView.setOnScrollChange(new MyScrollView.OnScrollChangeListener() {
             private int previousY = 0;
-            private int maxDistance = com.scwang.smartrefresh.layout.f.b_2.b(100.0F);
+            private int maxDistance = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(100.0F);
             // The alpha byte is masked off so that the computed alpha can be OR'd into the top
             // byte.
             private int headerColor = ContextCompat.getColor(context, R.color.blue_color_v2) & 0xFFFFFF;
@@ -671,7 +671,7 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
     }
 
     @Override
-    public void onExamineResult(boolean success) {
+    public void onRepublishResult(boolean success) {
         if (success) {
             detailInfo.getArticle().setIsToExamine(1);
             RxBus.getDefault().post(new LearningDetailRxPost(155, Integer.valueOf(3)));
@@ -988,7 +988,7 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
     }
 
     @Override
-    public void onCancelExamineResult(boolean success) {
+    public void onCancelResult(boolean success) {
         if (success) {
             detailInfo.getArticle().setIsToExamine(4);
             RxBus.getDefault().post(new LearningDetailRxPost(155, Integer.valueOf(4)));
@@ -996,7 +996,7 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
     }
 
     @Override
-    public void onChapterLoaded(SpecialChapterInfo chapterInfo) {
+    public void showSpecialChapter(SpecialChapterInfo chapterInfo) {
         if (chapterInfo != null) {
             detailInfo = toDetailInfo(chapterInfo);
             updateFollowButton(detailInfo.isFollow());
@@ -1168,7 +1168,7 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
     }
 
     @Override
-    public void onFollowToggled(boolean followSuccess) {
+    public void onFollowResult(boolean followSuccess) {
         if (followSuccess) {
             // Only a successful request flips state. It goes through RxBus post 122, which stores
             // the flipped value and redraws the button.
@@ -1177,7 +1177,7 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
     }
 
     @Override
-    public void onArticleLoaded(LearningDetailInfo detailInfo) {
+    public void showArticleDetail(LearningDetailInfo detailInfo) {
         if (detailInfo != null) {
             this.detailInfo = detailInfo;
             if (detailInfo.getArticle().getArticleType() != 4) {
@@ -1237,7 +1237,7 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
     }
 
     @Override
-    public void onSpecialLoaded(SpectialArtical artical) {
+    public void showSpecialArticle(SpectialArtical artical) {
         if (artical != null) {
             this.specialArticle = artical;
             detailInfo = toDetailInfo(artical);

@@ -66,57 +66,57 @@ public final class LearningDetailActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         titleView = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
-        articleTitleView = ((TextView) hasViews.internalFindViewById(R.id.tv_article_title));
-        contentScrollView = ((MyScrollView) hasViews.internalFindViewById(R.id.sv_content));
+        videoTitleView = ((TextView) hasViews.internalFindViewById(R.id.tv_article_title));
+        scrollView = ((MyScrollView) hasViews.internalFindViewById(R.id.sv_content));
         FrameLayout contentFrame = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_content_frame));
         commentFrame = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_comment_frame));
         fullContentFrame = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_full_content));
-        videoContentFrame = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_video_content_frame));
-        commentReplyFrame = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_comment_reply_fragment));
+        videoFrame = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_video_content_frame));
+        replyFrame = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_comment_reply_fragment));
         FrameLayout inputFrame = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_input_frame));
-        centerLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_center));
-        rightLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_right));
-        videoContentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_video_content));
-        headerLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_header));
-        videoTitleLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_video_title));
+        titleBar = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_center));
+        RelativeLayout rightLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_right));
+        videoContainer = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_video_content));
+        mainInfoLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_header));
+        videoInfoLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_video_title));
         followButton = ((Button) hasViews.internalFindViewById(R.id.btn_follow));
-        followGif = ((GifImageView) hasViews.internalFindViewById(R.id.gif_follow));
-        buttonLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_btn));
-        articalInfoLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_artical_info));
-        firstLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_first));
-        secondLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_second));
-        thirdLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_third));
-        fourthLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_fourth));
-        fifthLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_fifth));
-        headerInLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_header_in));
-        priceLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.line_price));
+        followLoadingView = ((GifImageView) hasViews.internalFindViewById(R.id.gif_follow));
+        followContainer = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_btn));
+        hiddenContentLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_artical_info));
+        authorLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_first));
+        sourceLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_second));
+        explanationLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_third));
+        specialExplanationLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_fourth));
+        briefLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_fifth));
+        sectionLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_header_in));
+        buyLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.line_price));
         recommendLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_recommend));
-        RelativeLayout countInfoLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_count_info));
-        specialHeaderLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_special_header));
-        priceLeftView = ((TextView) hasViews.internalFindViewById(R.id.tv_price_left));
-        priceRightView = ((TextView) hasViews.internalFindViewById(R.id.tv_price_right));
-        buyView = ((TextView) hasViews.internalFindViewById(R.id.tv_buy));
-        scannerView = ((TextView) hasViews.internalFindViewById(R.id.tv_scanner));
-        shareChapterView = ((TextView) hasViews.internalFindViewById(R.id.tv_share_chapter));
-        commentView = ((TextView) hasViews.internalFindViewById(R.id.tv_comment));
-        firstNameView = ((TextView) hasViews.internalFindViewById(R.id.tv_first_name));
-        firstContentView = ((TextView) hasViews.internalFindViewById(R.id.tv_first_content));
-        secondNameView = ((TextView) hasViews.internalFindViewById(R.id.tv_second_name));
-        secondContentView = ((TextView) hasViews.internalFindViewById(R.id.tv_second_content));
-        thirdNameView = ((TextView) hasViews.internalFindViewById(R.id.tv_third_name));
-        thirdContentView = ((TextView) hasViews.internalFindViewById(R.id.tv_third_content));
+        loadingOverlay = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_count_info));
+        headerBar = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_special_header));
+        priceView = ((TextView) hasViews.internalFindViewById(R.id.tv_price_left));
+        bottomPriceText = ((TextView) hasViews.internalFindViewById(R.id.tv_price_right));
+        buyStatusText = ((TextView) hasViews.internalFindViewById(R.id.tv_buy));
+        browseCountView = ((TextView) hasViews.internalFindViewById(R.id.tv_scanner));
+        shareCountView = ((TextView) hasViews.internalFindViewById(R.id.tv_share_chapter));
+        commentCountView = ((TextView) hasViews.internalFindViewById(R.id.tv_comment));
+        authorLabel = ((TextView) hasViews.internalFindViewById(R.id.tv_first_name));
+        authorView = ((TextView) hasViews.internalFindViewById(R.id.tv_first_content));
+        sourceLabel = ((TextView) hasViews.internalFindViewById(R.id.tv_second_name));
+        sourceValue = ((TextView) hasViews.internalFindViewById(R.id.tv_second_content));
+        explanationLabel = ((TextView) hasViews.internalFindViewById(R.id.tv_third_name));
+        explanationValue = ((TextView) hasViews.internalFindViewById(R.id.tv_third_content));
         TextView fourthNameView = ((TextView) hasViews.internalFindViewById(R.id.tv_fourth_name));
-        fourthContentView = ((TextView) hasViews.internalFindViewById(R.id.tv_fourth_content));
+        specialExplanationView = ((TextView) hasViews.internalFindViewById(R.id.tv_fourth_content));
         TextView fifthNameView = ((TextView) hasViews.internalFindViewById(R.id.tv_fifth_name));
-        fifthContentView = ((TextView) hasViews.internalFindViewById(R.id.tv_fifth_content));
-        pptTitleView = ((TextView) hasViews.internalFindViewById(R.id.tv_title_ppt));
-        recommendCountView = ((TextView) hasViews.internalFindViewById(R.id.tv_recommend_count));
-        sbTimeView = ((TextView) hasViews.internalFindViewById(R.id.tv_sb_time));
-        openImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_open));
-        specialPicImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_special_pic));
-        rightImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-        pptGuideLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_ppt_guide));
-        pptButtonLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_ppt_btn));
+        briefView = ((TextView) hasViews.internalFindViewById(R.id.tv_fifth_content));
+        authorNameView = ((TextView) hasViews.internalFindViewById(R.id.tv_title_ppt));
+        recommendHintView = ((TextView) hasViews.internalFindViewById(R.id.tv_recommend_count));
+        updateTimeView = ((TextView) hasViews.internalFindViewById(R.id.tv_sb_time));
+        expandIcon = ((ImageView) hasViews.internalFindViewById(R.id.iv_open));
+        coverImageView = ((ImageView) hasViews.internalFindViewById(R.id.iv_special_pic));
+        moreIcon = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
+        fullscreenBar = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_ppt_guide));
+        fullscreenControls = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_ppt_btn));
         View view_iv_back = hasViews.internalFindViewById(R.id.iv_back);
         View view_iv_special_back = hasViews.internalFindViewById(R.id.iv_special_back);
         View view_iv_back_ppt = hasViews.internalFindViewById(R.id.iv_back_ppt);
@@ -160,7 +160,7 @@ public final class LearningDetailActivity_
 
                 @Override
                 public void onClick(View view) {
-                    onShareClicked();
+                    onShareClick();
                 }
 
             });
@@ -173,7 +173,7 @@ public final class LearningDetailActivity_
 
                     @Override
                     public void onClick(View view) {
-                        onRightClicked();
+                        onMoreClick();
                     }
 
                 });
@@ -187,49 +187,49 @@ public final class LearningDetailActivity_
 
                     @Override
                     public void onClick(View view) {
-                        onFollowClicked();
+                        onFollowClick();
                     }
 
                 });
             }
         }
         {
-            View view = pptGuideLayout;
+            View view = fullscreenBar;
             if (view!= null) {
                 view.setOnClickListener(new OnClickListener() {
 
 
                     @Override
                     public void onClick(View view) {
-                        onPptGuideClicked();
+                        hideFullscreenBar();
                     }
 
                 });
             }
         }
         {
-            View view = openImage;
+            View view = expandIcon;
             if (view!= null) {
                 view.setOnClickListener(new OnClickListener() {
 
 
                     @Override
                     public void onClick(View view) {
-                        onViewClicked(view);
+                        onClickView(view);
                     }
 
                 });
             }
         }
         {
-            View view = priceLayout;
+            View view = buyLayout;
             if (view!= null) {
                 view.setOnClickListener(new OnClickListener() {
 
 
                     @Override
                     public void onClick(View view) {
-                        onViewClicked(view);
+                        onClickView(view);
                     }
 
                 });

@@ -86,15 +86,15 @@ public class LearningFansAndFollowActivity extends BaseFragmentActivity {
                 BaseSubscriber.closeCurrentLoadingDialog();
                 if (position == 0) {
                     if (isMine) {
-                        currentFragment.presenter.loadFollows(mUser.userId, otherUserId);
+                        currentFragment.presenter.loadFollowList(mUser.userId, otherUserId);
                     } else {
-                        currentFragment.presenter.loadFollows(mUser.userId, otherUserId);
+                        currentFragment.presenter.loadFollowList(mUser.userId, otherUserId);
                     }
                 } else {
                     if (isMine) {
-                        currentFragment.presenter.loadFans(mUser.userId, otherUserId);
+                        currentFragment.presenter.loadBeFollowList(mUser.userId, otherUserId);
                     } else {
-                        currentFragment.presenter.loadFans(mUser.userId, otherUserId);
+                        currentFragment.presenter.loadBeFollowList(mUser.userId, otherUserId);
                     }
 
                 }

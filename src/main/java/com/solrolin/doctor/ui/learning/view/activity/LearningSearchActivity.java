@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -29,8 +29,8 @@ import com.solrolin.doctor.ui.base.BaseFragmentActivity;
 import com.solrolin.doctor.ui.learning.adapter.LabelAdapter;
 import com.solrolin.doctor.ui.learning.adapter.SearchResultAdapter;
 import com.solrolin.doctor.ui.learning.dynamicvideo.LearningListAdapter;
-import com.solrolin.doctor.ui.learning.mvp.view.KeywordView;
-import com.solrolin.doctor.ui.learning.mvp.view.LearningSearchView;
+import com.solrolin.doctor.ui.learning.view.contract.KeywordView;
+import com.solrolin.doctor.ui.learning.view.contract.LearningSearchView;
 import com.solrolin.doctor.ui.learning.presenter.KeywordPresenter;
 import com.solrolin.doctor.ui.learning.presenter.LearningViewPresenter;
 import com.solrolin.doctor.ui.learning.entity.KeyListEntity;
@@ -224,7 +224,7 @@ public class LearningSearchActivity extends BaseFragmentActivity implements Keyw
         }
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b  (int position) {
+            public void onTabSelect  (int position) {
                 switch (position) {
                     case 0:
                         searchType = 0;
@@ -262,7 +262,7 @@ public class LearningSearchActivity extends BaseFragmentActivity implements Keyw
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -490,7 +490,7 @@ public class LearningSearchActivity extends BaseFragmentActivity implements Keyw
     }
 
     @Override
-    public void showTitles(List<TitleEntity> dataList) {
+    public void showSubjects(List<TitleEntity> dataList) {
         contentRefreshLayout.setRefreshing(false);
         // On a null or empty list, nullLayout stays visible and the previous adapter is kept.
         if (dataList != null && dataList.size() > 0) {
@@ -594,7 +594,7 @@ public class LearningSearchActivity extends BaseFragmentActivity implements Keyw
     /**
      * Serves the six fragments with titles taken from pageTitles.
      */
-    private class TabPagerAdapter extends k {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -623,7 +623,7 @@ public class LearningSearchActivity extends BaseFragmentActivity implements Keyw
     }
 
     @Override
-    public void showSearchResult(KeyListEntity resultEntity) {
+    public void showKeyList(KeyListEntity resultEntity) {
         resultRefreshLayout.setRefreshing(false);
         if (resultEntity != null && resultEntity.getList() != null && resultEntity.getList().size() > 0) {
             List<ListDetailEntity> dataList = resultEntity.getList();

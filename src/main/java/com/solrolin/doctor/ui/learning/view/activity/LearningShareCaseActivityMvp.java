@@ -15,7 +15,7 @@ import com.solrolin.doctor.ui.illnessdiscuss.entity.ShareUrlResult;
 import com.solrolin.doctor.ui.learning.presenter.ArticleEditPresenter;
 import com.solrolin.doctor.ui.learning.entity.ProfessingalEntity;
 import com.solrolin.doctor.ui.learning.entity.SubjectEntity;
-import com.solrolin.doctor.ui.learning.contract.view.ArticleEditView;
+import com.solrolin.doctor.ui.learning.view.contract.ArticleEditView;
 import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.widget.alert.AlertDialogUtils;
 import com.rentaria.widget.alert.AlertEntityVo;
@@ -255,13 +255,13 @@ public class LearningShareCaseActivityMvp extends BaseActivity implements Articl
     }
 
     @Override
-    public void onShareSuccess() {
+    public void onAddCaseSuccess() {
         toast.shortToast(R.string.tv_share_success_please_wait_check);
         appManager.finishActivity(this);
     }
 
     @Override
-    public void showSubjects(List<SubjectEntity> subjectEntities) {
+    public void setSubjects(List<SubjectEntity> subjectEntities) {
         if (subjectEntities != null && subjectEntities.size() > 0) {
             subjectVos = new ArrayList<>();
             for (SubjectEntity entity : subjectEntities) {
@@ -273,7 +273,7 @@ public class LearningShareCaseActivityMvp extends BaseActivity implements Articl
     }
 
     @Override
-    public void showProfessionals(List<ProfessingalEntity> professingalEntities) {
+    public void setSubmajors(List<ProfessingalEntity> professingalEntities) {
         if (professingalEntities != null && professingalEntities.size() > 0) {
             List<AlertEntityVo> vos = new ArrayList<>();
             for (ProfessingalEntity entity : professingalEntities) {
@@ -288,7 +288,7 @@ public class LearningShareCaseActivityMvp extends BaseActivity implements Articl
     }
 
     @Override
-    public void onShareUrlResult(ShareUrlResult result) {
+    public void setShareUrl(ShareUrlResult result) {
         // A null result leaves shareUrl unset. Sending keeps showing the please-wait toast until a
         // later result arrives.
         if (result != null)

@@ -26,10 +26,9 @@ import com.solrolin.doctor.AppRouter;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.presenter.AccountPresenter;
 import com.solrolin.doctor.ui.base.BaseFragmentActivity;
-import com.solrolin.doctor.ui.learning.mvp.view.ArticleView3;
-import com.solrolin.doctor.ui.learning.mvp.view.RechargeView;
-import com.solrolin.doctor.ui.learning.mvp.view.AccountPayView;
-import com.solrolin.doctor.ui.learning.mvp.view.CollectView;
+import com.solrolin.doctor.ui.learning.view.contract.ArticleView3;
+import com.solrolin.doctor.ui.learning.view.contract.RechargeView;
+import com.solrolin.doctor.ui.learning.view.contract.AccountPayView;
 import com.solrolin.doctor.ui.learning.presenter.DiamondPresenter;
 import com.solrolin.doctor.ui.learning.presenter.LearningPresenter;
 import com.solrolin.doctor.ui.learning.presenter.LearningStubPresenter;
@@ -69,7 +68,7 @@ import rx.functions.Action1;
 import utils.NumberUtils;
 
 @EActivity(R.layout.meeting_detail_activity)
-public class MeetingDetailActivity extends BaseFragmentActivity implements AccountPayView, CollectView, ArticleView3, RechargeView {
+public class MeetingDetailActivity extends BaseFragmentActivity implements AccountPayView, ArticleView3, RechargeView {
     @ViewById
     TextView titleView;
     @ViewById
@@ -519,7 +518,7 @@ public class MeetingDetailActivity extends BaseFragmentActivity implements Accou
     }
 
     @Override
-    public void toggleCollect(boolean isCollected) {
+    public void onCollected(boolean isCollected) {
         this.isCollected = !this.isCollected;
         updateCollectIcon(this.isCollected);
     }
@@ -552,7 +551,7 @@ public class MeetingDetailActivity extends BaseFragmentActivity implements Accou
     }
 
     @Override
-    public void openArticle(String articleId) {
+    public void onDiamondsSent(String articleId) {
         if (!TextUtils.isEmpty(articleId)) {
             if (articleInfo != null) {
                 LearningDetailIntentParam intentParam;
@@ -571,7 +570,7 @@ public class MeetingDetailActivity extends BaseFragmentActivity implements Accou
     }
 
     @Override
-    public void onRechargeDeal(RechargeDeal rechargeCaseEntity) {
+    public void onRechargeResult(RechargeDeal rechargeCaseEntity) {
         if (rechargeCaseEntity != null) {
             if (moneyToPay <= 0) {
                 showMessageDialog(getString(R.string.tv_by_success));

@@ -19,14 +19,14 @@ import com.solrolin.doctor.ui.learning.util.VideoPathResolver;
 import com.solrolin.doctor.widget.LoadingDialog;
 import com.solrolin.doctor.widget.SectionProgressBar;
 import com.rentaria.api.rxjava.ApiConstants;
-import com.qiniu.pili.droid.shortvideo.e_2;
-import com.qiniu.pili.droid.shortvideo.h;
-import com.qiniu.pili.droid.shortvideo.k;
-import com.qiniu.pili.droid.shortvideo.l;
-import com.qiniu.pili.droid.shortvideo.m;
-import com.qiniu.pili.droid.shortvideo.n;
-import com.qiniu.pili.droid.shortvideo.o;
-import com.qiniu.pili.droid.shortvideo.r;
+import com.qiniu.pili.droid.shortvideo.PLCameraSetting;
+import com.qiniu.pili.droid.shortvideo.PLFaceBeautySetting;
+import com.qiniu.pili.droid.shortvideo.PLMicrophoneSetting;
+import com.qiniu.pili.droid.shortvideo.PLRecordSetting;
+import com.qiniu.pili.droid.shortvideo.PLRecordStateListener;
+import com.qiniu.pili.droid.shortvideo.PLShortVideoRecorder;
+import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
+import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
 
 import java.util.Stack;
 
@@ -38,7 +38,7 @@ import org.androidannotations.annotations.ViewById;
 import utils.AlbumContentUtil;
 
 @EActivity(R.layout.activity_record)
-public class QiniuVideoactivity extends BaseActivity implements m, r {
+public class QiniuVideoactivity extends BaseActivity implements PLRecordStateListener, PLVideoSaveListener {
 
     @ViewById
     GLSurfaceView previewSurface;
@@ -64,26 +64,26 @@ public class QiniuVideoactivity extends BaseActivity implements m, r {
     private boolean flashOn;
 
     private LoadingDialog progressDialog;
-    private n recorder;
+    private PLShortVideoRecorder recorder;
 
-    private e_2 cameraSetting;
-    private k audioConfig;
-    private l clipConfig;
-    private o videoConfig;
-    private com.qiniu.pili.droid.shortvideo.a_2 audioEncodeOptions;
+    private PLCameraSetting cameraSetting;
+    private PLMicrophoneSetting audioConfig;
+    private PLRecordSetting clipConfig;
+    private PLVideoEncodeSetting videoConfig;
+    private com.qiniu.pili.droid.shortvideo.PLAudioEncodeSetting audioEncodeOptions;
 
     private double durationRatio;
     private Stack<Long> segmentDurations = new Stack<>();
     private long recordStartTime = 0;
     private boolean recording;
 
-    private e_2.b_2 chooseCameraFacing() {
-        if (e_2.b(e_2.b_2.CAMERA_FACING_3RD)) {
-            return e_2.b_2.CAMERA_FACING_3RD;
-        } else if (e_2.b(e_2.b_2.CAMERA_FACING_FRONT)) {
-            return e_2.b_2.CAMERA_FACING_FRONT;
+    private PLCameraSetting.CAMERA_FACING_ID chooseCameraFacing() {
+        if (PLCameraSetting.hasCameraFacing(PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_3RD)) {
+            return PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_3RD;
+        } else if (PLCameraSetting.hasCameraFacing(PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT)) {
+            return PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT;
         } else {
-            return e_2.b_2.CAMERA_FACING_BACK;
+            return PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_BACK;
         }
     }
 
@@ -91,8 +91,8 @@ public class QiniuVideoactivity extends BaseActivity implements m, r {
      * Recorder Init
      */
     private void setupRecorder() {
-        recorder = new n();
-        recorder.a((m) this);
+        recorder = new PLShortVideoRecorder();
+        recorder.setRecordStateListener((PLRecordStateListener) this);
         durationRatio = RecordLevelTables.DURATION_RATIOS[2];
 
         getIntent().getIntExtra("PreviewSizeRatio", 0);
@@ -103,46 +103,46 @@ public class QiniuVideoactivity extends BaseActivity implements m, r {
         int audioChannelNumPos = getIntent().getIntExtra("AudioChannelNum", 0);
 
         // 相机采集选项
-        cameraSetting = new e_2();
-        e_2.b_2 cameraFacing = chooseCameraFacing(); // 前置or后置摄像头
-        cameraSetting.a(cameraFacing);
-        cameraSetting.a(e_2.d_2.RATIO_4_3);   // 长宽比
-        cameraSetting.a(RecordLevelTables.PREVIEW_SIZE_LEVELS[previewSizeLevelPos]); // 预览分辨率
+        cameraSetting = new PLCameraSetting();
+        PLCameraSetting.CAMERA_FACING_ID cameraFacing = chooseCameraFacing(); // 前置or后置摄像头
+        cameraSetting.setCameraId(cameraFacing);
+        cameraSetting.setCameraPreviewSizeRatio(PLCameraSetting.CAMERA_PREVIEW_SIZE_RATIO.RATIO_4_3);   // 长宽比
+        cameraSetting.setCameraPreviewSizeLevel(RecordLevelTables.PREVIEW_SIZE_LEVELS[previewSizeLevelPos]); // 预览分辨率
 
         // 麦克风采集选项
-        audioConfig = new k();
-        audioConfig.c(RecordLevelTables.AUDIO_CHANNEL_NUMS[audioChannelNumPos] == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO);
+        audioConfig = new PLMicrophoneSetting();
+        audioConfig.setChannelConfig(RecordLevelTables.AUDIO_CHANNEL_NUMS[audioChannelNumPos] == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO);
 
         // 视频编码选项
-        videoConfig = new o(this);
-        videoConfig.a(o.b_2.VIDEO_ENCODING_SIZE_LEVEL_544P_1);
-        videoConfig.a(RecordLevelTables.ENCODING_BITRATE_LEVELS[encodingBitratePos]);
-        videoConfig.a(encodingMode == 0 ? true : false);
+        videoConfig = new PLVideoEncodeSetting(this);
+        videoConfig.setEncodingSizeLevel(PLVideoEncodeSetting.VIDEO_ENCODING_SIZE_LEVEL.VIDEO_ENCODING_SIZE_LEVEL_544P_1);
+        videoConfig.setEncodingBitrate(RecordLevelTables.ENCODING_BITRATE_LEVELS[encodingBitratePos]);
+        videoConfig.setHWCodecEnabled(encodingMode == 0 ? true : false);
 
         // 音频编码选项
-        audioEncodeOptions = new com.qiniu.pili.droid.shortvideo.a_2();
-        audioEncodeOptions.a(encodingMode == 0 ? true : false);
-        audioEncodeOptions.b(RecordLevelTables.AUDIO_CHANNEL_NUMS[audioChannelNumPos]);
+        audioEncodeOptions = new com.qiniu.pili.droid.shortvideo.PLAudioEncodeSetting();
+        audioEncodeOptions.setHWCodecEnabled(encodingMode == 0 ? true : false);
+        audioEncodeOptions.setChannels(RecordLevelTables.AUDIO_CHANNEL_NUMS[audioChannelNumPos]);
 
         //片段录制选项
-        clipConfig = new l();
-        clipConfig.a((long) (durationRatio * 1e4));
-        clipConfig.a(ApiConstants.VIDEO_DIR);
-        clipConfig.b(AlbumContentUtil.getCropVideoUrl());
-        clipConfig.a(60 * 1000L);
+        clipConfig = new PLRecordSetting();
+        clipConfig.setMaxRecordDuration((long) (durationRatio * 1e4));
+        clipConfig.setVideoCacheDir(ApiConstants.VIDEO_DIR);
+        clipConfig.setVideoFilepath(AlbumContentUtil.getCropVideoUrl());
+        clipConfig.setMaxRecordDuration(60 * 1000L);
 
-        new h(1.0f, 0.5f, 0.5f);
+        new PLFaceBeautySetting(1.0f, 0.5f, 0.5f);
 
-        recorder.a(previewSurface, cameraSetting, audioConfig, videoConfig, audioEncodeOptions, null, clipConfig);
+        recorder.prepare(previewSurface, cameraSetting, audioConfig, videoConfig, audioEncodeOptions, null, clipConfig);
         progressBar.setFirstPointTime((long) (durationRatio * 3000));
         updateDeleteConcatState(0, 0);
-        recorder.a(durationRatio);
+        recorder.setRecordSpeed(durationRatio);
 
-        progressBar.setTotalTime(this, clipConfig.b());
+        progressBar.setTotalTime(this, clipConfig.getMaxRecordDuration());
     }
 
     @Override
-    public void k() {
+    public void onRecordStopped() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -152,7 +152,7 @@ public class QiniuVideoactivity extends BaseActivity implements m, r {
     }
 
     @Override
-    public void l(int errorCode) {
+    public void onSaveVideoFailed(int errorCode) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -163,17 +163,17 @@ public class QiniuVideoactivity extends BaseActivity implements m, r {
     }
 
     @Override
-    public void P() {
+    public void onDurationTooShort() {
 
     }
 
     @Override
-    public void K() {
+    public void onSaveVideoCanceled() {
         progressDialog.dismiss();
     }
 
     @Override
-    public void x() {
+    public void onReady() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -186,12 +186,12 @@ public class QiniuVideoactivity extends BaseActivity implements m, r {
     }
 
     @Override
-    public void z() {
+    public void onRecordStarted() {
 
     }
 
     @Override
-    public void u() {
+    public void onRecordCompleted() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -202,7 +202,7 @@ public class QiniuVideoactivity extends BaseActivity implements m, r {
     }
 
     @Override
-    public void f(final String path) {
+    public void onSaveVideoSuccess(final String path) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -227,9 +227,9 @@ public class QiniuVideoactivity extends BaseActivity implements m, r {
             segmentDurations.push(duration);
             progressBar.addBreakPointTime(duration);
             progressBar.setCurrentState(SectionProgressBar.State.PAUSE);
-            recorder.e();
+            recorder.endSection();
         } else {
-            if (recorder.a()) {
+            if (recorder.beginSection()) {
                 deleteButton.setEnabled(false);
                 concatButton.setEnabled(false);
                 recordStartTime = System.currentTimeMillis();
@@ -241,12 +241,12 @@ public class QiniuVideoactivity extends BaseActivity implements m, r {
     }
 
     @Override
-    public void a(long duration, long currentTotalDuration, int clipSize) {
+    public void onSectionIncreased(long duration, long currentTotalDuration, int clipSize) {
         updateDeleteConcatState(clipSize, currentTotalDuration);
     }
 
     @Override
-    public void b(long duration, long currentTotalDuration, int clipSize) {
+    public void onSectionDecreased(long duration, long currentTotalDuration, int clipSize) {
         updateDeleteConcatState(clipSize, currentTotalDuration);
         progressBar.removeLastBreakPoint();
         if (segmentDurations.size() > 0) {
@@ -255,7 +255,7 @@ public class QiniuVideoactivity extends BaseActivity implements m, r {
     }
 
     @Override
-    public void a(final float progress) {
+    public void onProgressUpdate(final float progress) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -266,7 +266,7 @@ public class QiniuVideoactivity extends BaseActivity implements m, r {
 
     public void onClickConcat(View v) {
         progressDialog.show();
-        recorder.a((r) this);
+        recorder.concatSections((PLVideoSaveListener) this);
     }
 
     public void onScreenRotation(View v) {
@@ -279,18 +279,18 @@ public class QiniuVideoactivity extends BaseActivity implements m, r {
     }
 
     public void onClickDelete(View v) {
-        if (!recorder.c()) {
+        if (!recorder.deleteLastSection()) {
             toast.shortToast(getString(R.string.delete_video_fail));
         }
     }
 
     public void onClickSwitchCamera(View v) {
-        recorder.h();
+        recorder.switchCamera();
     }
 
     public void onClickSwitchFlash(View v) {
         flashOn = !flashOn;
-        recorder.b(flashOn);
+        recorder.setFlashEnabled(flashOn);
         switchFlashButton.setActivated(flashOn);
     }
 
@@ -299,7 +299,7 @@ public class QiniuVideoactivity extends BaseActivity implements m, r {
         if (resultCode == RESULT_OK) {
             String path = VideoPathResolver.resolvePath(this, data.getData());
             if (path != null && !"".equals(path)) {
-                recorder.b(path);
+                recorder.setMusicFile(path);
             }
         }
     }
@@ -317,20 +317,20 @@ public class QiniuVideoactivity extends BaseActivity implements m, r {
     protected void onPause() {
         super.onPause();
         setRecordingUi(false);
-        recorder.f(); // 释放预览和编码资源
+        recorder.pause(); // 释放预览和编码资源
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         recordButton.setEnabled(false);
-        recorder.g(); // 重新开启预览和编码
+        recorder.resume(); // 重新开启预览和编码
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        recorder.d(); // 释放所有资源
+        recorder.destroy(); // 释放所有资源
     }
 
     private void setRecordingUi(boolean recording) {
@@ -350,7 +350,7 @@ public class QiniuVideoactivity extends BaseActivity implements m, r {
 
     @Click(R.id.btn_back)
     void backBtnClickable() {
-        recorder.d();
+        recorder.destroy();
         appManager.finishActivity(this);
     }
 
@@ -364,7 +364,7 @@ public class QiniuVideoactivity extends BaseActivity implements m, r {
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                recorder.b();
+                recorder.cancelConcat();
             }
         });
 

@@ -19,7 +19,7 @@ import com.alipay.sdk.app.PayTask;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.ui.learning.entity.PayParam;
-import com.solrolin.doctor.ui.learning.mvp.view.CollectView;
+import com.solrolin.doctor.ui.learning.view.contract.AccountPayView;
 import com.solrolin.doctor.ui.learning.presenter.PayPresenter;
 import com.solrolin.doctor.ui.paymvp.entity.AliPayBaseData;
 import com.solrolin.doctor.ui.paymvp.entity.Constants;
@@ -36,7 +36,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
 @EActivity(R.layout.web_activity)
-public class SignUpActivity extends BaseActivity implements CollectView {
+public class SignUpActivity extends BaseActivity implements AccountPayView {
     @ViewById
     TextView titleView;
 

@@ -18,7 +18,7 @@ import com.solrolin.doctor.ui.presenter.AccountPresenter;
 import com.solrolin.doctor.ui.base.BaseFragmentActivity;
 import com.solrolin.doctor.ui.learning.entity.LearningReadHisRxPost;
 import com.solrolin.doctor.ui.learning.entity.ListDetailEntity;
-import com.solrolin.doctor.ui.learning.mvp.view.FollowView;
+import com.solrolin.doctor.ui.learning.view.contract.FollowView;
 import com.solrolin.doctor.ui.learning.presenter.FollowPresenter2;
 import com.solrolin.doctor.ui.learning.view.fragment.CommentListFragment;
 import com.solrolin.doctor.ui.loginmvp.entity.BaseDocInfo;
@@ -108,7 +108,7 @@ public class CommentActivity extends BaseFragmentActivity implements FollowView 
     }
 
     @Override
-    public void resetEditState(boolean refresh) {
+    public void onDeleteResult(boolean refresh) {
         // Drops all selections and leaves edit mode; the count label is reset to 0 to match.
         selectedItems = new ArrayList<>();
         editMode = false;
@@ -288,7 +288,7 @@ public class CommentActivity extends BaseFragmentActivity implements FollowView 
     }
 
     @Override
-    public void onDocInfoLoaded(BaseDocInfo baseDocInfo) {
+    public void setDocInfo(BaseDocInfo baseDocInfo) {
 
     }
 
@@ -313,7 +313,7 @@ public class CommentActivity extends BaseFragmentActivity implements FollowView 
     /**
      * Pages come straight from the fragments list, which init builds once.
      */
-    private class TabPagerAdapter extends androidx.fragment.app.k {
+    private class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

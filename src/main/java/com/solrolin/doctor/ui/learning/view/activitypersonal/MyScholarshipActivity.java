@@ -11,7 +11,7 @@ import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.ui.learning.entity.FansAndAttentionNumEntity;
 import com.solrolin.doctor.ui.learning.entity.LearningMyNunEvent;
-import com.solrolin.doctor.ui.learning.mvp.view.FansCountView;
+import com.solrolin.doctor.ui.learning.view.contract.FansCountView;
 import com.solrolin.doctor.ui.learning.presenter.FansCountPresenter;
 import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.base.entityv1.User;
@@ -170,7 +170,7 @@ public class MyScholarshipActivity extends BaseActivity implements FansCountView
     }
 
     @Override
-    public void showNumbers(final FansAndAttentionNumEntity entity) {
+    public void setFansCount(final FansAndAttentionNumEntity entity) {
         // Views are updated on the UI thread, whatever thread the presenter calls back on.
         runOnUiThread(new Runnable() {
             @Override

@@ -24,8 +24,8 @@ import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.solrolin.doctor.AppRouter;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragmentActivity;
-import com.solrolin.doctor.ui.learning.iview.follow.FansCountView;
-import com.solrolin.doctor.ui.learning.iview.follow.FollowView;
+import com.solrolin.doctor.ui.learning.view.contract.FansCountView;
+import com.solrolin.doctor.ui.learning.view.contract.FollowView;
 import com.solrolin.doctor.ui.learning.entity.FansAndAttentionNumEntity;
 import com.solrolin.doctor.ui.learning.entity.LearningMyNunEvent;
 import com.solrolin.doctor.ui.learning.entity.OtherLearningEvent;
@@ -41,9 +41,9 @@ import com.rentaria.util.ImageManager;
 import com.rentaria.util.LogUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.e.a_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,9 +112,9 @@ public class OtherLearningActivity extends BaseFragmentActivity implements FansC
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
     private void initRefreshLayout() {
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void onRefresh(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 BaseSubscriber.closeCurrentLoadingDialog();
                 handler.sendEmptyMessage(2);
                 // Cleared before the requests go out. Either showFansNum or showDocInfo sets it
@@ -136,11 +136,11 @@ public class OtherLearningActivity extends BaseFragmentActivity implements FansC
                     }
                 };
                 timerTask.run();
-                refreshLayout.c(3000);
+                refreshLayout.finishRefresh(3000);
             }
 
             @Override
-            public void onLoadmore(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
 
             }
         });
@@ -148,7 +148,7 @@ public class OtherLearningActivity extends BaseFragmentActivity implements FansC
 
     private void initPageListener() {
         int currentIndex = viewPager.getCurrentItem();
-        viewPager.setOnPageChangeListener(new ViewPager.i() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -219,13 +219,13 @@ public class OtherLearningActivity extends BaseFragmentActivity implements FansC
 
         initPageListener();
         currentFragment = (OtherLearningFragment) fragments.get(0);
-        refreshLayout.c(true);
+        refreshLayout.setEnableLoadmore(true);
         // Load-more posts the current tab index on RxBus. This activity loads nothing itself.
-        refreshLayout.a(new a_2() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void onLoadmore(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 RxBus.getDefault().post(new OtherLearningEvent(tabLayout.getCurrentTab()));
-                refreshLayout.b(700);
+                refreshLayout.finishLoadmore(700);
             }
         });
     }
@@ -301,15 +301,15 @@ public class OtherLearningActivity extends BaseFragmentActivity implements FansC
         StatusBarUtil.immersive(this);
         StatusBarUtil.setPaddingSmart(this, toolbar);
         toolbar.setVisibility(View.GONE);
-        scrollView.setOnScrollChangeListener(new NestedScrollView.b_2() {
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
 
             private int lastScrollY = 0;
-            private int h = com.scwang.smartrefresh.layout.f.b_2.b(170.0F);
+            private int h = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(170.0F);
             // The alpha bits are cleared so that the shifted alpha below supplies them.
             private int color = ContextCompat.getColor(context, R.color.blue_color_v2) & 0x00ffffff;
 
             @Override
-            public void a(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The fade runs only while the last seen offset is below h. The offset is clamped
                 // to h, so alpha stays in 0 to 255; with scrollOffset at half of h, alpha is 127,
                 // putting 0x7F in the top byte.
@@ -414,7 +414,7 @@ public class OtherLearningActivity extends BaseFragmentActivity implements FansC
     }
 
     @Override
-    public void onFollowStateUpdated(boolean isFollowing) {
+    public void onDeleteResult(boolean isFollowing) {
 
     }
 
@@ -443,14 +443,14 @@ public class OtherLearningActivity extends BaseFragmentActivity implements FansC
 
 
     @Override
-    public void showFansNum(FansAndAttentionNumEntity entity) {
+    public void setFansCount(FansAndAttentionNumEntity entity) {
         infoLoaded = true;
         fansCountText.setText(String.valueOf(entity.getBeFollowCount()));
         followCountText.setText(String.valueOf(entity.getFollowCount()));
     }
 
     @Override
-    public void showDocInfo(BaseDocInfo info) {
+    public void setDocInfo(BaseDocInfo info) {
         infoLoaded = true;
         docInfo = info;
         docNameText.setText(info.getRealName());
@@ -472,8 +472,8 @@ public class OtherLearningActivity extends BaseFragmentActivity implements FansC
         });
     }
 
-    private class TabPagerAdapter extends androidx.fragment.app.k {
-        public TabPagerAdapter(androidx.fragment.app.g fm) {
+    private class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+        public TabPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 

@@ -70,25 +70,25 @@ public final class OtherLearningActivity_ extends OtherLearningActivity implemen
         toolbar = hasViews.internalFindViewById(R.id.app_bar_layout);
         viewPager = hasViews.internalFindViewById(R.id.vp_learning);
         tabLayout = hasViews.internalFindViewById(R.id.stl_learning);
-        topTabLayout = hasViews.internalFindViewById(R.id.stl_top);
+        subTabLayout = hasViews.internalFindViewById(R.id.stl_top);
         refreshLayout = hasViews.internalFindViewById(R.id.srl_learning);
-        osv_learning = hasViews.internalFindViewById(R.id.osv_learning);
+        scrollView = hasViews.internalFindViewById(R.id.osv_learning);
         loadingImage = hasViews.internalFindViewById(R.id.gif_load);
-        loadingMsg = hasViews.internalFindViewById(R.id.tv_refresh_text);
-        titleMyPersonName = hasViews.internalFindViewById(R.id.tv_other_person_name);
-        tv_fans = hasViews.internalFindViewById(R.id.tv_fans);
-        tv_follow = hasViews.internalFindViewById(R.id.tv_follow);
+        loadingText = hasViews.internalFindViewById(R.id.tv_refresh_text);
+        titleName = hasViews.internalFindViewById(R.id.tv_other_person_name);
+        fansCountText = hasViews.internalFindViewById(R.id.tv_fans);
+        followCountText = hasViews.internalFindViewById(R.id.tv_follow);
         TextView tv_dynamic = hasViews.internalFindViewById(R.id.tv_dynamic);
         TextView tvTitle = hasViews.internalFindViewById(R.id.tv_title);
-        tvMyPersonName = hasViews.internalFindViewById(R.id.tv_my_name);
-        tvHospitalAndDepart = hasViews.internalFindViewById(R.id.tv_hospital_and_department);
-        tvCareer = hasViews.internalFindViewById(R.id.tv_career);
-        tvAttention = hasViews.internalFindViewById(R.id.tv_attention);
-        tvAttentionRight = hasViews.internalFindViewById(R.id.tv_attention_right);
-        rlStl = hasViews.internalFindViewById(R.id.rl_stl);
-        rlStlLearning = hasViews.internalFindViewById(R.id.rl_stl_learning);
-        rlOtherPersonHead = hasViews.internalFindViewById(R.id.rl_other_person_head);
-        icPersonalImg = hasViews.internalFindViewById(R.id.civ_personal_information);
+        docNameText = hasViews.internalFindViewById(R.id.tv_my_name);
+        hospitalText = hasViews.internalFindViewById(R.id.tv_hospital_and_department);
+        jobTitleText = hasViews.internalFindViewById(R.id.tv_career);
+        followBottomButton = hasViews.internalFindViewById(R.id.tv_attention);
+        followTopButton = hasViews.internalFindViewById(R.id.tv_attention_right);
+        stickyBar = hasViews.internalFindViewById(R.id.rl_stl);
+        stickyFollowBar = hasViews.internalFindViewById(R.id.rl_stl_learning);
+        headerBar = hasViews.internalFindViewById(R.id.rl_other_person_head);
+        avatarImage = hasViews.internalFindViewById(R.id.civ_personal_information);
         View view_iv_back = hasViews.internalFindViewById(R.id.iv_back);
         View iv_back_top = hasViews.internalFindViewById(R.id.iv_back_top);
         View view_line_follow = hasViews.internalFindViewById(R.id.line_follow);
@@ -128,16 +128,16 @@ public final class OtherLearningActivity_ extends OtherLearningActivity implemen
                 }
             });
         }
-        if (tvAttentionRight != null) {
-            tvAttentionRight.setOnClickListener(new View.OnClickListener() {
+        if (followTopButton != null) {
+            followTopButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     OtherLearningActivity_.this.onItemClick(view);
                 }
             });
         }
-        if (tvAttention != null) {
-            tvAttention.setOnClickListener(new View.OnClickListener() {
+        if (followBottomButton != null) {
+            followBottomButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     OtherLearningActivity_.this.onItemClick(view);

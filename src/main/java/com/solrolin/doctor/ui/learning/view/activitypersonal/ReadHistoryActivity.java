@@ -19,7 +19,7 @@ import com.solrolin.doctor.widget.ListDividerDecoration;
 import com.rentaria.rxbus.RxBus;
 import com.rentaria.util.LogUtils;
 
-import e.m.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -128,7 +128,7 @@ public class ReadHistoryActivity extends BaseActivity {
                 // Deleting the selection only happens for read history (fromType 4). The counter
                 // is reset either way.
                 if (fromType == 4) {
-                    historyStore.deleteHistories(histories);
+                    historyStore.deleteHistory(histories);
                     // The list is reread from the store after deleting, so only remaining entries
                     // are shown.
                     adapter = new ReadHistoryAdapter(context, historyStore.getHistoryList());
@@ -194,7 +194,7 @@ public class ReadHistoryActivity extends BaseActivity {
      */
     private void subscribeReadHistoryRx() {
         mSubscription = RxBus.getDefault().toObservable(LearningReadHisRxPost.class)
-                .a(new b_2<LearningReadHisRxPost>() {
+                .subscribe(new Action1<LearningReadHisRxPost>() {
                     @Override
                     public void call(LearningReadHisRxPost learningRxPost) {
                         // Type 1100 changes the selection of one article and 1101 a batch. Other

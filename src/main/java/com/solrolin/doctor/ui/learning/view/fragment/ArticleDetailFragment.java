@@ -20,7 +20,7 @@ import com.solrolin.doctor.AppRouter;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragment;
 import com.solrolin.doctor.ui.learning.adapter.DetailImageAdapter;
-import com.solrolin.doctor.ui.learning.contract.view.ArticleDetailView;
+import com.solrolin.doctor.ui.learning.view.contract.ArticleDetailView;
 import com.solrolin.doctor.ui.learning.entity.FollowParam;
 import com.solrolin.doctor.ui.learning.entity.LearningDetailArticleInfo;
 import com.solrolin.doctor.ui.learning.entity.LearningDetailInfo;
@@ -43,7 +43,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
-import e.m.b_2;
+import rx.functions.Action1;
 import utils.HTMLUtils;
 
 @EFragment(R.layout.learning_detail_article_dynamic_fragment)
@@ -124,7 +124,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
 
     private void initRxBus() {
         mSubscription = RxBus.getDefault().toObservable(LearningDetailRxPost.class)
-                .a(new b_2<LearningDetailRxPost>() {
+                .subscribe(new Action1<LearningDetailRxPost>() {
                     @Override
                     public void call(LearningDetailRxPost learningDetailRxPost) {
                         // Type 122 carries a follow state, as posted by onFollowChanged, and type
@@ -235,7 +235,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     }
 
     @Override
-    public void onFollowChanged(boolean follow) {
+    public void onFollowResult(boolean follow) {
         // Local state is not changed here. The 122 post carries the inverted follow flag, and the
         // RxBus handler in initRxBus stores it and redraws the button.
         if (follow) {

@@ -12,7 +12,7 @@ import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragment;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
 import com.solrolin.doctor.ui.learning.dynamicvideo.LearningListAdapter;
-import com.solrolin.doctor.ui.learning.contract.view.ArticleListView;
+import com.solrolin.doctor.ui.learning.view.contract.ArticleListView;
 import com.solrolin.doctor.ui.learning.entity.LearningDetailMediaImage;
 import com.solrolin.doctor.ui.learning.entity.ListDetailEntity;
 import com.solrolin.doctor.ui.learning.presenter.ArticleListPresenter;
@@ -211,7 +211,7 @@ public class CommentListFragment extends BaseFragment implements ArticleListView
     }
 
     @Override
-    public void onCommentsLoaded(List<ListDetailEntity> list, boolean hasNext) {
+    public void showArticles(List<ListDetailEntity> list, boolean hasNext) {
         // Ends the refresh indicator only when the fragment is hosted by CommentActivity.
         if (context instanceof CommentActivity) {
             ((CommentActivity) context).stopRefreshing();
@@ -232,7 +232,7 @@ public class CommentListFragment extends BaseFragment implements ArticleListView
     }
 
     @Override
-    public void onCommentsRefreshed(List<ListDetailEntity> list, boolean hasNext) {
+    public void showCollections(List<ListDetailEntity> list, boolean hasNext) {
         this.hasNext = hasNext;
         if (list == null) {
             emptyLayout.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class CommentListFragment extends BaseFragment implements ArticleListView
     }
 
     @Override
-    public void onCommentsAppended(List<ListDetailEntity> list, boolean hasNext) {
+    public void showPurchaseRecords(List<ListDetailEntity> list, boolean hasNext) {
         if (context instanceof CommentActivity) {
             ((CommentActivity) context).stopRefreshing();
         }

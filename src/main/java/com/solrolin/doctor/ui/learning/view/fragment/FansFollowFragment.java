@@ -17,14 +17,14 @@ import com.solrolin.doctor.ui.learning.entity.LearningDetailInfo;
 import com.solrolin.doctor.ui.learning.entity.LearningMyNunEvent;
 import com.solrolin.doctor.ui.learning.entity.SpecialChapterInfo;
 import com.solrolin.doctor.ui.learning.entity.SpectialArtical;
-import com.solrolin.doctor.ui.learning.mvp.view.ArticleView2;
-import com.solrolin.doctor.ui.learning.mvp.view.FansListView;
+import com.solrolin.doctor.ui.learning.view.contract.ArticleView2;
+import com.solrolin.doctor.ui.learning.view.contract.FansListView;
 import com.solrolin.doctor.ui.learning.presenter.FollowPresenter;
 import com.rentaria.rxbus.RxBus;
 
 import java.util.List;
 
-import e.m.b_2;
+import rx.functions.Action1;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
@@ -84,7 +84,7 @@ public class FansFollowFragment extends BaseFragment implements FansListView, Ar
 
         // Pull-to-refresh repeats the same type-to-loader mapping as the initial load, so any
         // change to that mapping must be made in init, here, the bus handler and reload.
-        initSwipeRefresh(refreshLayout, new SwipeRefreshLayout.j() {
+        initSwipeRefresh(refreshLayout, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 switch (fragmentType) {
@@ -106,7 +106,7 @@ public class FansFollowFragment extends BaseFragment implements FansListView, Ar
         });
 
         // Only the own lists are reloaded when another page changes the follow state
-        mSubscription = RxBus.getDefault().toObservable(LearningMyNunEvent.class).a(new b_2<LearningMyNunEvent>() {
+        mSubscription = RxBus.getDefault().toObservable(LearningMyNunEvent.class).subscribe(new Action1<LearningMyNunEvent>() {
             @Override
             public void call(LearningMyNunEvent learningMyNunEvent) {
                 // The handler acts only when isOther() is true, and then reloads only the two
@@ -145,22 +145,22 @@ public class FansFollowFragment extends BaseFragment implements FansListView, Ar
     }
 
     @Override
-    public void showLearningDetail(LearningDetailInfo detailInfo) {
+    public void showArticleDetail(LearningDetailInfo detailInfo) {
 
     }
 
     @Override
-    public void showSpecialChapterList(SpecialChapterInfo chapterInfo) {
+    public void showSpecialChapter(SpecialChapterInfo chapterInfo) {
 
     }
 
     @Override
-    public void showAllArticle(SpectialArtical spectialArtical) {
+    public void showSpecialArticle(SpectialArtical spectialArtical) {
 
     }
 
     @Override
-    public void showFansList(List<GetFansAndAttentionEntity> data) {
+    public void showUserList(List<GetFansAndAttentionEntity> data) {
         // Stop the spinner on both branches, including for empty or null data.
         refreshLayout.setRefreshing(false);
         if (data != null && data.size() > 0) {
@@ -196,7 +196,7 @@ public class FansFollowFragment extends BaseFragment implements FansListView, Ar
     }
 
     @Override
-    public void reload(boolean isForceReload) {
+    public void onFollowResult(boolean isForceReload) {
         switch (fragmentType) {
             case "我的关注":
                 presenter.loadFollowList(mUser.userId,otherId);

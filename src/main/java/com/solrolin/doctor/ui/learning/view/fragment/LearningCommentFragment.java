@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragment;
 import com.solrolin.doctor.ui.learning.adapter.CommentAdapter;
-import com.solrolin.doctor.ui.learning.contract.view.CommentLikeView;
+import com.solrolin.doctor.ui.learning.view.contract.CommentLikeView;
 import com.solrolin.doctor.ui.learning.entity.LearningComment;
 import com.solrolin.doctor.ui.learning.entity.LearningDetailRxPost;
 import com.solrolin.doctor.ui.learning.presenter.LearningPresenter;
@@ -124,8 +124,8 @@ public class LearningCommentFragment extends BaseFragment implements CommentLike
         }
         topLayout.setVisibility(adapter.getList()!= null && adapter.getList().size() > 0 ? View.VISIBLE : View.GONE);
         commentCountView.setText(String.format(getString(R.string.tv_comment_count), adapter.getList() == null ? 0 : adapter.getList().size()));
-        if(((LearningDetailActivity) context).isVideo ){
-            ((LearningDetailActivity) context).handler.sendEmptyMessage(222);
+        if(((LearningDetailActivity) context).scrollToComment ){
+            ((LearningDetailActivity) context).uiHandler.sendEmptyMessage(222);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragment;
 import com.solrolin.doctor.ui.learning.adapter.CommentAdapter;
-import com.solrolin.doctor.ui.learning.contract.view.CommentListView;
+import com.solrolin.doctor.ui.learning.view.contract.CommentListView;
 import com.solrolin.doctor.ui.learning.entity.LearningComment;
 import com.solrolin.doctor.ui.learning.entity.LearningDetailRxPost;
 import com.solrolin.doctor.ui.learning.presenter.LearningPresenter;
@@ -104,7 +104,7 @@ public class LearningCommentInfoFragment extends BaseFragment implements Comment
 
 
     @Override
-    public void onCommentLiked(int position, boolean isSuccess) {
+    public void onReplyLiked(int position, boolean isSuccess) {
         if(isSuccess){
             LearningComment comment = (LearningComment) adapter.getList().get(position);
             comment.setLike(!comment.isLike());

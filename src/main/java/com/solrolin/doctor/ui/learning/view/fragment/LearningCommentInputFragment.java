@@ -11,11 +11,11 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.solrolin.doctor.PageRouter;
+import com.solrolin.doctor.AppRouter;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragment;
-import com.solrolin.doctor.ui.learning.contract.view.LearningCommentView;
-import com.solrolin.doctor.ui.learning.contract.view.SendDiamondsView;
+import com.solrolin.doctor.ui.learning.view.contract.ArticleView3;
+import com.solrolin.doctor.ui.learning.view.contract.RechargeView;
 import com.solrolin.doctor.ui.learning.entity.LearningCollectionEvent;
 import com.solrolin.doctor.ui.learning.entity.LearningComment;
 import com.solrolin.doctor.ui.learning.entity.LearningDetailArticleInfo;
@@ -49,7 +49,7 @@ import utils.NumberUtils;
  * 文章详情页的评论输入组件
  */
 @EFragment(R.layout.learning_detail_comment_input_fragment)
-public class LearningCommentInputFragment extends BaseFragment implements LearningCommentView, SendDiamondsView {
+public class LearningCommentInputFragment extends BaseFragment implements ArticleView3, RechargeView {
     private static final String INTENT_IN_TYPE = "intent_in_type";
     private static final String INTENT_LEARNING_DETAIL = "intent_learning_detail";
     private static final int REPLY_TYPE_DETAIL = 12;
@@ -135,7 +135,7 @@ public class LearningCommentInputFragment extends BaseFragment implements Learni
                             case 117:
                                 // Opens the input with an empty field and the owner's name as
                                 // hint. showCommentInput clears targetComment again if the
-                                // activity's currentComment is null.
+                                // activity has no comment thread open.
                                 targetComment = post.getCommentInfo();
                                 commentInput.setHint(String.format(getString(R.string.reply_person), targetComment.getOwnerUserName()));
                                 commentInput.setText("");
@@ -280,7 +280,7 @@ public class LearningCommentInputFragment extends BaseFragment implements Learni
      */
     @Click(R.id.ib_sc)
     void onCollectClick() {
-        commentPresenter.collect(detailInfo.getArticle().getArticleId());
+        commentPresenter.addCollection(detailInfo.getArticle().getArticleId());
     }
 
     /***************
@@ -300,7 +300,7 @@ public class LearningCommentInputFragment extends BaseFragment implements Learni
         if (targetComment == null) {
             type = 1;
             // Anonymous posting sends 2 instead of type 1.
-            commentPresenter.submitComment(article, commentInput.getText().toString(), anonymousCheckBox.isChecked() ? 2 : type);
+            commentPresenter.addComment(article, commentInput.getText().toString(), anonymousCheckBox.isChecked() ? 2 : type);
         }
         // 如果targetComment不为空 表示 是发表回复
         else {
@@ -310,7 +310,7 @@ public class LearningCommentInputFragment extends BaseFragment implements Learni
             String commentId = replyTarget.getCommentId().equals(targetComment.getCommentId()) ? replyTarget.getCommentId() : targetComment.getReplyId();
             // The level is 1 when targetComment is a parent comment, else 2. Anonymous posting
             // sends 2, otherwise 1.
-            commentPresenter.submitReply(replyId, commentId, article, commentInput.getText().toString(), targetComment.isCommentParent() ? 1 : 2, anonymousCheckBox.isChecked() ? 2 : 1, article.getArticleId());
+            commentPresenter.addReply(replyId, commentId, article, commentInput.getText().toString(), targetComment.isCommentParent() ? 1 : 2, anonymousCheckBox.isChecked() ? 2 : 1, article.getArticleId());
         }
         hideKeyboard();
     }
@@ -390,7 +390,7 @@ public class LearningCommentInputFragment extends BaseFragment implements Learni
         if (context instanceof LearningDetailActivity) {
             // The reply target is dropped only when the hosting activity has no current comment,
             // so the next release becomes a top-level comment.
-            if (((LearningDetailActivity) context).currentComment == null) {
+            if (((LearningDetailActivity) context).commentInfoFragment == null) {
                 targetComment = null;
                 commentInput.setHint(R.string.input_comment);
                 commentInput.setText("");
@@ -460,7 +460,7 @@ public class LearningCommentInputFragment extends BaseFragment implements Learni
      * 收藏回调
      */
     @Override
-    public void onCollectionResult(boolean isSuccess) {
+    public void onCollected(boolean isSuccess) {
         // The local state is toggled only after the call succeeded. Only article types 9 and 7
         // broadcast the change.
         if (isSuccess) {
@@ -493,7 +493,7 @@ public class LearningCommentInputFragment extends BaseFragment implements Learni
 
 
     @Override
-    public void onCommentSubmitted(String commentId, boolean success) {
+    public void onCommentAdded(String commentId, boolean success) {
         LearningComment newComment;
         // A local copy is built and posted to the list only on success. It uses the input text,
         // which must be read before setText("") clears it below. The top-level test is the same
@@ -541,7 +541,7 @@ public class LearningCommentInputFragment extends BaseFragment implements Learni
      * 发送创值结果回调
      */
     @Override
-    public void onSendDiamondsResult(String flag) {
+    public void onDiamondsSent(String flag) {
         // A non-empty flag counts as success; a null or empty flag counts as failure.
         if (!TextUtils.isEmpty(flag)) {
             showMessageDialog(getString(R.string.tv_send_diamond_success));
@@ -552,7 +552,7 @@ public class LearningCommentInputFragment extends BaseFragment implements Learni
 
     /*****支付回调********/
     @Override
-    public void onRechargeDealResult(RechargeDeal rechargeDeal) {
+    public void onRechargeResult(RechargeDeal rechargeDeal) {
         if (rechargeDeal != null) {
             // extraCost is 0 when the balance covered the gift, so no pay page opens. Otherwise
             // the pay page gets the order id, the article and sendDiamonds.
@@ -568,7 +568,7 @@ public class LearningCommentInputFragment extends BaseFragment implements Learni
                 bundle.putSerializable("DOCTOR_INFO", detailInfo.getArticle());
                 //数钻个数
                 bundle.putSerializable("DIAMONDS_COUNT", sendDiamonds);
-                new PageRouter(context).startPayAccount(bundle);
+                new AppRouter(context).openPayAccount(bundle);
             }
         } else {
             showMessageDialog(getString(R.string.tv_send_diamonds_faild));

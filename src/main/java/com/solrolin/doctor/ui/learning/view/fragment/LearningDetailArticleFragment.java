@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.solrolin.doctor.AppRouter;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragment;
-import com.solrolin.doctor.ui.learning.contract.view.ArticleDetailView;
+import com.solrolin.doctor.ui.learning.view.contract.ArticleDetailView;
 import com.solrolin.doctor.ui.learning.entity.FollowParam;
 import com.solrolin.doctor.ui.learning.entity.LearningDetailArticleInfo;
 import com.solrolin.doctor.ui.learning.entity.LearningDetailInfo;
@@ -210,7 +210,7 @@ public class LearningDetailArticleFragment extends BaseFragment implements Artic
             followLoadingView.setImageResource(R.mipmap.load_wb);
         }
         BaseSubscriber.closeCurrentLoadingDialog();
-        presenter.followAuthor(new FollowParam(articleInfo.getUserId(), articleInfo.getArticleAuthor(), articleInfo.getAuthorUnit(), articleInfo.getAuthorPhoto(), articleInfo.getArticleType() == 3 ? 2 : 1));
+        presenter.followUser(new FollowParam(articleInfo.getUserId(), articleInfo.getArticleAuthor(), articleInfo.getAuthorUnit(), articleInfo.getAuthorPhoto(), articleInfo.getArticleType() == 3 ? 2 : 1));
     }
 
     @Click(R.id.ci_doc_header)
@@ -231,7 +231,7 @@ public class LearningDetailArticleFragment extends BaseFragment implements Artic
     //接口回调
 
     @Override
-    public void onFollowStatusRequested(boolean isSuccess) {
+    public void onFollowResult(boolean isSuccess) {
         if (isSuccess) {
             RxBus.getDefault().post(new LearningDetailRxPost(122, !detailInfo.isFollow()));
         }

@@ -24,7 +24,7 @@ import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.solrolin.doctor.AppRouter;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragment;
-import com.solrolin.doctor.ui.learning.contract.view.ArticleDetailView;
+import com.solrolin.doctor.ui.learning.view.contract.ArticleDetailView;
 import com.solrolin.doctor.ui.learning.entity.FollowParam;
 import com.solrolin.doctor.ui.learning.entity.LearningDetailArticleInfo;
 import com.solrolin.doctor.ui.learning.entity.LearningDetailInfo;
@@ -317,7 +317,7 @@ public class LearningDetailArticleVideoFragment extends BaseFragment implements 
                 // Credentials arrive asynchronously, so the listeners below are registered and 144
                 // is posted before the source is set. Errors and empty responses leave the player
                 // without a source.
-                stsManager.getSTSAuthInfo(1001, new e.j<BaseObjEntityV2<STSAuthInfo>>() {
+                stsManager.getSTSAuthInfo(1001, new rx.Subscriber<BaseObjEntityV2<STSAuthInfo>>() {
 
                     @Override
                     public void onCompleted() {
@@ -431,7 +431,7 @@ public class LearningDetailArticleVideoFragment extends BaseFragment implements 
     // #####################################       自定义播放器 end       ######################################
 
     @Override
-    public void onFollowToggled(boolean isFollow) {
+    public void onFollowResult(boolean isFollow) {
         if (isFollow) {
             RxBus.getDefault().post(new LearningDetailRxPost(122, !detailInfo.isFollow()));
         }
@@ -472,7 +472,7 @@ public class LearningDetailArticleVideoFragment extends BaseFragment implements 
     }
 
     public static LearningDetailArticleVideoFragment newInstance(LearningDetailInfo detailInfo, boolean showInfo, VideoCallBack callBack) {
-        LearningDetailArticleVideoFragment fragment = new LearningDetailArticleVideoFragment_();
+        LearningDetailArticleVideoFragment fragment = new LearningArticleVideoViewFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("intent_detail_info", detailInfo);
         bundle.putSerializable("intent_need_info", showInfo);

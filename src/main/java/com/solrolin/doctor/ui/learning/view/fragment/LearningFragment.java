@@ -28,7 +28,7 @@ import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp;
 import com.solrolin.doctor.ui.learning.entity.BannerEntity;
 import com.solrolin.doctor.ui.learning.entity.LearningDetailIntentParam;
 import com.solrolin.doctor.ui.learning.entity.LearningHomeReFreshRxPost;
-import com.solrolin.doctor.ui.learning.mvp.view.BannerView;
+import com.solrolin.doctor.ui.learning.view.contract.BannerView;
 import com.solrolin.doctor.ui.learning.presenter.BannerPresenter;
 import com.solrolin.doctor.widget.ObservableScrollView;
 import com.solrolin.doctor.widget.fragment.HealthIntroDialogFragment;
@@ -154,7 +154,7 @@ public class LearningFragment extends BaseFragment implements BannerView {
                 case 1:
                     loadingImage.setImageResource(R.mipmap.load_success_v3);
                     loadingText.setText(getString(R.string.refresh_success));
-                    refreshLayout.c(1500);
+                    refreshLayout.finishRefresh(1500);
                     // The success and failure states stay on screen for 1500 ms before message 3
                     // resets the icon and text.
                     handler.sendEmptyMessageDelayed(3, 1500);
@@ -169,23 +169,23 @@ public class LearningFragment extends BaseFragment implements BannerView {
                     break;
                 case 5:
                     if (currentFragment != null)
-                        currentFragment.loadMore();
+                        currentFragment.loadNextPage();
                     break;
                 // The presenter is created in init(), so this message must only be sent after the
                 // views are set up.
                 case 6:
                     BaseSubscriber.closeCurrentLoadingDialog();
-                    presenter.getBanners(ParamUtils.proxyParam("get", "Banner/GetBanner", null));
+                    presenter.loadBanners(ParamUtils.proxyParam("get", "Banner/GetBanner", null));
                     if (currentFragment != null)
                         currentFragment.refresh();
                     break;
                 case 7:
-                    refreshLayout.k();
+                    refreshLayout.finishLoadmore();
                     break;
                 case 8:
                     loadingImage.setImageResource(R.mipmap.load_fail_v3);
                     loadingText.setText(getString(R.string.refresh_fail));
-                    refreshLayout.c(1500);
+                    refreshLayout.finishRefresh(1500);
                     handler.sendEmptyMessageDelayed(3, 1500);
                     break;
                 default:
@@ -213,8 +213,8 @@ public class LearningFragment extends BaseFragment implements BannerView {
                     public void call(LearningHomeReFreshRxPost post) {
                         switch (post.getPostType()) {
                             case 200:
-                                if (!refreshLayout.c()) {
-                                    refreshLayout.j();
+                                if (!refreshLayout.isRefreshing()) {
+                                    refreshLayout.autoRefresh();
                                 }
 
                                 // Cleared before the dialog is requested, so later 200 events
@@ -343,7 +343,7 @@ public class LearningFragment extends BaseFragment implements BannerView {
             networkImages.add(android.net.Uri.parse("android.resource://" + Utils.context.getPackageName() + "/" + getResources().getDrawable(R.mipmap.banner_default)).toString());
         }
 
-        if (!banner.a()) {
+        if (!banner.isTurning()) {
             banner.startTurning(4000);
         }
         banner.setCanLoop(true);
@@ -397,7 +397,7 @@ public class LearningFragment extends BaseFragment implements BannerView {
     private void setupDefaultBanner() {
         ArrayList<Object> networkImages = new ArrayList<Object>();
         networkImages.add(Uri.parse("android.resource://" + Utils.context.getPackageName() + "/" + context.getResources().getDrawable(R.mipmap.banner_default)).toString());
-        if (!banner.a()) {
+        if (!banner.isTurning()) {
             banner.startTurning(4000);
         }
         banner.setCanLoop(false);
@@ -463,11 +463,11 @@ public class LearningFragment extends BaseFragment implements BannerView {
     }
 
     private void setupRefresh() {
-        refreshLayout.c(true);
-        refreshLayout.f(true);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
 
         ClassicsFooter footer = new ClassicsFooter(context);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -569,15 +569,15 @@ public class LearningFragment extends BaseFragment implements BannerView {
 
         // The toolbar fades out as the header or footer is dragged. The percent is capped at 1, so
         // alpha goes from 1 down to 0, e.g. percent 0.5 gives alpha 0.5.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.e.f() {
+        refreshLayout.setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.e_2 refreshKernel, float percent, int offset, int headHeight,
+            public void onHeaderMoving(com.scwang.smartrefresh.layout.api.RefreshKernel refreshKernel, float percent, int offset, int headHeight,
                           int maxDragHeight) {
                 toolbar.setAlpha(1 - Math.min(percent, 1));
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.e_2 refreshKernel, float percent, int offset, int footerHeight,
+            public void onFooterMoving(com.scwang.smartrefresh.layout.api.RefreshKernel refreshKernel, float percent, int offset, int footerHeight,
                           int maxDragHeight) {
                 toolbar.setAlpha(1 - Math.min(percent, 1));
             }
@@ -762,14 +762,14 @@ public class LearningFragment extends BaseFragment implements BannerView {
 
 
     @Override
-    public void onBannersLoaded(List<BannerEntity> data) {
+    public void showBanners(List<BannerEntity> data) {
         // The banner is rebuilt before message 1 shows the success state.
         setupBanners(data);
         handler.sendEmptyMessage(1);
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onBannersFailed() {
         handler.sendEmptyMessage(8);
     }
 

@@ -70,38 +70,38 @@ public final class MvpLearningFragment extends LearningFragment implements HasVi
         // Clears every view reference so the fragment keeps none after its view is gone.
         // onViewChanged assigns them again for the next view.
         this.rootView = null;
-        this.appBarLayout = null;
-        this.addImage = null;
-        this.doctorImage = null;
-        this.learningTabLayout = null;
-        this.learningTopTabLayout = null;
+        this.toolbar = null;
+        this.addButton = null;
+        this.headImage = null;
+        this.topTabLayout = null;
+        this.stickyTabLayout = null;
         this.banner = null;
         this.refreshLayout = null;
         this.scrollView = null;
-        this.loadingGif = null;
-        this.refreshText = null;
-        this.meetingHead = null;
-        this.learningHead = null;
+        this.loadingImage = null;
+        this.loadingText = null;
+        this.emptyLayout = null;
+        this.contentLayout = null;
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
         // An id that is absent from the layout leaves its field null. That is why each click
         // listener below is attached only behind a null check.
-        this.appBarLayout = (Toolbar) hasViews.internalFindViewById(R.id.app_bar_layout);
-        this.addImage = (ImageView) hasViews.internalFindViewById(R.id.iv_add);
-        this.doctorImage = (ImageView) hasViews.internalFindViewById(R.id.iv_doctor);
-        this.learningTabLayout = (CommonTabLayoutV1) hasViews.internalFindViewById(R.id.stl_learning);
-        this.learningTopTabLayout = (CommonTabLayoutV1) hasViews.internalFindViewById(R.id.stl_learning_top);
+        this.toolbar = (Toolbar) hasViews.internalFindViewById(R.id.app_bar_layout);
+        this.addButton = (ImageView) hasViews.internalFindViewById(R.id.iv_add);
+        this.headImage = (ImageView) hasViews.internalFindViewById(R.id.iv_doctor);
+        this.topTabLayout = (CommonTabLayoutV1) hasViews.internalFindViewById(R.id.stl_learning);
+        this.stickyTabLayout = (CommonTabLayoutV1) hasViews.internalFindViewById(R.id.stl_learning_top);
         this.banner = (ConvenientBanner) hasViews.internalFindViewById(R.id.cb_learning);
         this.refreshLayout = (SmartRefreshLayout) hasViews.internalFindViewById(R.id.srl_learning);
         this.scrollView = (ObservableScrollView) hasViews.internalFindViewById(R.id.osv_learning);
-        this.loadingGif = (GifImageView) hasViews.internalFindViewById(R.id.gif_load);
-        this.refreshText = (TextView) hasViews.internalFindViewById(R.id.tv_refresh_text);
-        this.meetingHead = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_meeting_head);
-        this.learningHead = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_learning_head);
+        this.loadingImage = (GifImageView) hasViews.internalFindViewById(R.id.gif_load);
+        this.loadingText = (TextView) hasViews.internalFindViewById(R.id.tv_refresh_text);
+        this.emptyLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_meeting_head);
+        this.contentLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_learning_head);
         View view_id_tv_search_content = hasViews.internalFindViewById(R.id.tv_search_content);
-        ImageView imageView = this.doctorImage;
+        ImageView imageView = this.headImage;
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -110,7 +110,7 @@ public final class MvpLearningFragment extends LearningFragment implements HasVi
                 }
             });
         }
-        ImageView imageView2 = this.addImage;
+        ImageView imageView2 = this.addButton;
         if (imageView2 != null) {
             imageView2.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -14,7 +14,7 @@ import com.solrolin.doctor.ui.learning.dynamicvideo.LearningListAdapter;
 import com.solrolin.doctor.ui.learning.entity.LearningDetailMediaImage;
 import com.solrolin.doctor.ui.learning.entity.ListDetailEntity;
 import com.solrolin.doctor.ui.learning.entity.OtherLearningEvent;
-import com.solrolin.doctor.ui.learning.mvp.view.ArticleListView;
+import com.solrolin.doctor.ui.learning.view.contract.ArticleListView;
 import com.solrolin.doctor.ui.learning.presenter.ArticleListPresenter;
 import com.solrolin.doctor.widget.ListDividerDecoration;
 import com.rentaria.rxbus.RxBus;
@@ -160,17 +160,17 @@ public class OtherLearningFragment extends BaseFragment implements ArticleListVi
      * This fragment renders nothing from this callback. Only onListLoaded fills the list.
      */
     @Override
-    public void onLearningLoaded(List<ListDetailEntity> list, boolean hasNext) {
+    public void showCollections(List<ListDetailEntity> list, boolean hasNext) {
 
     }
 
     @Override
-    public void onRecommendLoaded(List<ListDetailEntity> list, boolean hasNext) {
+    public void showPurchaseRecords(List<ListDetailEntity> list, boolean hasNext) {
 
     }
 
     @Override
-    public void onListLoaded(List<ListDetailEntity> list, boolean hasNext) {
+    public void showArticles(List<ListDetailEntity> list, boolean hasNext) {
         // A null list shows the empty layout. An empty but non-null list hides it.
         if (list == null) {
             emptyLayout.setVisibility(View.VISIBLE);

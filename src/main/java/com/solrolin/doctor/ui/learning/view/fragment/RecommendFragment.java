@@ -21,8 +21,8 @@ import com.solrolin.doctor.ui.base.BaseFragment;
 import com.solrolin.doctor.ui.learning.adapter.ChapterAdapter;
 import com.solrolin.doctor.ui.learning.adapter.TagAdapter;
 import com.solrolin.doctor.ui.learning.dynamicvideo.LearningListAdapter;
-import com.solrolin.doctor.ui.learning.contract.view.ArticleView;
-import com.solrolin.doctor.ui.learning.contract.view.RecommendView;
+import com.solrolin.doctor.ui.learning.view.contract.ArticleView;
+import com.solrolin.doctor.ui.learning.view.contract.RecommendView;
 import com.solrolin.doctor.ui.learning.entity.ChapterAndRecommendInfo;
 import com.solrolin.doctor.ui.learning.entity.DynamicEntity;
 import com.solrolin.doctor.ui.learning.entity.LearningChapterEvent;
@@ -118,7 +118,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
     private List<Object> mediaList;
 
     /************************************视频上传***************************/
-    private b.b.b.a.b.a.b_2 uploader;
+    private com.alibaba.sdk.android.vod.upload.VODSVideoUploadClient uploader;
     /**
      * Set only by uploadVideoPost. It is read later by the upload callbacks and by the handler's
      * publish step, so it always belongs to the latest video post.
@@ -148,14 +148,14 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
     STSAuthManager stsAuthManager;
     /************************************视频上传***************************/
     /******** 订阅 ***********/
-    private e.k collectionSubscription;
-    private e.k chapterSubscription;
+    private rx.Subscription collectionSubscription;
+    private rx.Subscription chapterSubscription;
     /******** 订阅 ***********/
 
     /******** 刷新 ***********/
     private void initRxBus() {
         mSubscription = RxBus.getDefault().toObservable(LearningHomeReFreshRxPost.class)
-                .a(new e.m.b_2<LearningHomeReFreshRxPost>() {
+                .subscribe(new rx.functions.Action1<LearningHomeReFreshRxPost>() {
                     @Override
                     public void call(LearningHomeReFreshRxPost learningHomeReFreshRxPost) {
                         //发表
@@ -190,7 +190,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
 
         recommendPresenter = new LearningListPresenter(context, this);
         stsAuthManager = new STSAuthManager(context);
-        uploader = new b.b.b.a.b.a.c_2(context);
+        uploader = new com.alibaba.sdk.android.vod.upload.VODSVideoUploadClientImpl(context);
         uploader.init();
 
         listRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -225,7 +225,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
         }
     }
 
-    private class ChapterEventSubscriber extends e.j<LearningChapterEvent> {
+    private class ChapterEventSubscriber extends rx.Subscriber<LearningChapterEvent> {
 
         @Override
         public void onCompleted() {
@@ -242,14 +242,14 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
             // The paged list adapter takes precedence. The chapter adapter is updated only when no
             // list adapter exists. Both need the list to be on screen.
             if (listAdapter != null && isListShowing()) {
-                listAdapter.updateChapter(learningChapterEvent.getIndex());
+                listAdapter.updateChapter(learningChapterEvent.getChapterInfo());
             } else if (chapterAdapter != null && isListShowing()) {
-                chapterAdapter.updateChapter(learningChapterEvent.getIndex());
+                chapterAdapter.updateChapter(learningChapterEvent.getChapterInfo());
             }
         }
     }
 
-    private class CollectionEventSubscriber extends e.j<LearningCollectionEvent> {
+    private class CollectionEventSubscriber extends rx.Subscriber<LearningCollectionEvent> {
 
         @Override
         public void onCompleted() {
@@ -335,11 +335,11 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
     }
 
     private void subscribeCollectionEvents() {
-        collectionSubscription = RxBus.getDefault().toObservable(LearningCollectionEvent.class).a(new CollectionEventSubscriber());
+        collectionSubscription = RxBus.getDefault().toObservable(LearningCollectionEvent.class).subscribe(new CollectionEventSubscriber());
     }
 
     private void subscribeChapterEvents() {
-        chapterSubscription = RxBus.getDefault().toObservable(LearningChapterEvent.class).a(new ChapterEventSubscriber());
+        chapterSubscription = RxBus.getDefault().toObservable(LearningChapterEvent.class).subscribe(new ChapterEventSubscriber());
     }
 
     private void postRefreshEvent() {
@@ -349,7 +349,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
     }
 
     @Override
-    public void onSubmitSuccess() {
+    public void onPublishSuccess() {
         toast.shortToast("成功");
         releasingLayout.setVisibility(View.GONE);
         // Reloads the type 1 list so the new post appears. The 303 post is the same one sent on
@@ -454,12 +454,12 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
             files[i] = new File(entity.getImgUrls().get(i));
         }
         //设置缩略图
-        b.e.a.l.c(context).a(files[0]).a(coverImage);
+        com.bumptech.glide.Glide.with(context).load(files[0]).into(coverImage);
 
         ProgressListener listener = new ProgressListener() {
             @Override
             public void onProgress(long bytesRead, long contentLength, boolean done) {
-                e.d_2.a("").a(rx.android.b.a_2.b()).a(new e.m.b_2<String>() {
+                rx.Observable.just("").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<String>() {
                     @Override
                     public void call(String s) {
                         int i = (int) ((bytesRead - contentLength) * 100 / bytesRead);
@@ -539,7 +539,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
     public static RecommendFragment newInstance(int createType, RecommendCallBack callBack, String specialId, int currentType, String articleId) {
         // Builds the AndroidAnnotations generated subclass. Only that subclass binds the @ViewById
         // fields and runs init.
-        RecommendFragment_ tv = new RecommendFragment_();
+        RecommendFragment tv = new RecommendLearningFragment();
         Bundle b = new Bundle();
         b.putInt("intent_create_type", createType);
         b.putSerializable("intent_recommend_callback", callBack);
@@ -570,7 +570,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
         mediaList = new ArrayList<>();
         File file = new File(entity.getVideoUrl());
         //设置缩略图
-        b.e.a.l.c(context).a(file).a(coverImage);
+        com.bumptech.glide.Glide.with(context).load(file).into(coverImage);
 
         // Only the cover image, the first entry of imgUrls, is uploaded here. The video itself
         // follows through uploadVideo once STS credentials arrive.
@@ -580,7 +580,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
         ProgressListener listener = new ProgressListener() {
             @Override
             public void onProgress(long bytesRead, long contentLength, boolean done) {
-                e.d_2.a("").a(rx.android.b.a_2.b()).a(new e.m.b_2<String>() {
+                rx.Observable.just("").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<String>() {
                     @Override
                     public void call(String s) {
                     }
@@ -680,40 +680,40 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
     /************************************视频上传***************************/
 
     final void uploadVideo(String videoPath, String content, Credentials credentials) {
-        b.b.b.a.b.a.j.a_2.a_3 vodConfigBuilder = new b.b.b.a.b.a.j.a_2.a_3();
+        com.alibaba.sdk.android.vod.upload.session.VodHttpClientConfig.Builder vodConfigBuilder = new com.alibaba.sdk.android.vod.upload.session.VodHttpClientConfig.Builder();
         // The same 3600 value is passed again when the uploader asks for credentials later.
-        vodConfigBuilder.b(2);
-        vodConfigBuilder.a(15 * 1000);
-        vodConfigBuilder.c(15 * 1000);
-        b.b.b.a.b.a.j.a_2 vodConfig = vodConfigBuilder.a();
-        b.b.b.a.b.a.i.c_2 info = new b.b.b.a.b.a.i.c_2();
+        vodConfigBuilder.setMaxRetryCount(2);
+        vodConfigBuilder.setConnectionTimeout(15 * 1000);
+        vodConfigBuilder.setSocketTimeout(15 * 1000);
+        com.alibaba.sdk.android.vod.upload.session.VodHttpClientConfig vodConfig = vodConfigBuilder.build();
+        com.alibaba.sdk.android.vod.upload.model.SvideoInfo info = new com.alibaba.sdk.android.vod.upload.model.SvideoInfo();
         // The video is named after its local file name.
-        info.b(new File(videoPath).getName());
-        info.a(content);
-        info.a(Arrays.asList(new String[]{"ANDROID_\u52a8\u6001\u89c6\u9891"}));
-        info.a(LearningCreatActivityMvp.MAGIC_CODE);
+        info.setTitle(new File(videoPath).getName());
+        info.setDesc(content);
+        info.setTags(Arrays.asList(new String[]{"ANDROID_\u52a8\u6001\u89c6\u9891"}));
+        info.setCateId(LearningCreatActivityMvp.MAGIC_CODE);
         //构建上传参数对象
-        b.b.b.a.b.a.j.b_2.a_2 builder = new b.b.b.a.b.a.j.b_2.a_2();
-        builder.d(ImageManager.getVideoThumb(videoPath));
-        builder.f(videoPath);//视频路径
-        builder.a(credentials.getAccessKeyId());
-        builder.b(credentials.getAccessKeySecret());
-        builder.e(credentials.getSecurityToken());
-        builder.c(String.valueOf(3600));
-        builder.a(info);
-        builder.a(vodConfig);
-        final b.b.b.a.b.a.j.b_2 vodInfo = builder.a();
+        com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo.Builder builder = new com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo.Builder();
+        builder.setImagePath(ImageManager.getVideoThumb(videoPath));
+        builder.setVideoPath(videoPath);//视频路径
+        builder.setAccessKeyId(credentials.getAccessKeyId());
+        builder.setAccessKeySecret(credentials.getAccessKeySecret());
+        builder.setSecurityToken(credentials.getSecurityToken());
+        builder.setExpriedTime(String.valueOf(3600));
+        builder.setSvideoInfo(info);
+        builder.setVodHttpClientConfig(vodConfig);
+        final com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo vodInfo = builder.build();
         // The callback fields used below must stay set until the upload ends. dynamicEntity is
         // read when it completes.
-        uploader.a(vodInfo, new b.b.b.a.b.a.a_2() {
+        uploader.uploadWithVideoAndImg(vodInfo, new com.alibaba.sdk.android.vod.upload.VODSVideoUploadCallback() {
             @Override
-            public void a() {
+            public void onUploadRetryResume() {
 
             }
 
             @Override
-            public void a(long uploadedSize, long totalSize) {
-                e.d_2.a("").a(rx.android.b.a_2.b()).a(new e.m.b_2<String>() {
+            public void onUploadProgress(long uploadedSize, long totalSize) {
+                rx.Observable.just("").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<String>() {
                     @Override
                     public void call(String s) {
                         // Whole percent. For example, 5 of 20 units uploaded gives 25.
@@ -724,26 +724,26 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
             }
 
             @Override
-            public void a(String videoId, String imageUri) {
+            public void onUploadRetry(String videoId, String imageUri) {
 
             }
 
 
             @Override
-            public void b(String videoId, String imageUri) {
+            public void onUploadFailed(String videoId, String imageUri) {
                 // Moves the failure banner onto the handler instead of touching views from the
                 // callback.
                 uiHandler.sendEmptyMessage(1);
             }
 
             @Override
-            public void b() {
+            public void onSTSTokenExpried() {
                 // Supplies the same STS credentials and 3600 as the original upload parameters.
-                uploader.a(credentials.getAccessKeyId(), credentials.getAccessKeySecret(), credentials.getSecurityToken(), String.valueOf(3600));
+                uploader.refreshSTSToken(credentials.getAccessKeyId(), credentials.getAccessKeySecret(), credentials.getSecurityToken(), String.valueOf(3600));
             }
 
             @Override
-            public void c(String videoId, String imageUri) {
+            public void onUploadSucceed(String videoId, String imageUri) {
                 //视频时长
                 int time = getVideoDuration(dynamicEntity.getVideoUrl());
                 //视频时长 存服务器 双精度

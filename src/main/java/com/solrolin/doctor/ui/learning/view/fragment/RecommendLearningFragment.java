@@ -62,32 +62,32 @@ public final class RecommendLearningFragment extends RecommendFragment implement
         // Every bound field is cleared so nothing refers to a destroyed view. The next
         // onViewChanged reassigns them.
         this.rootView = null;
-        this.labelRecycler = null;
-        this.learningRecycler = null;
+        this.tagRecyclerView = null;
+        this.listRecyclerView = null;
         this.emptyLayout = null;
-        this.releaseDynamicImage = null;
+        this.coverImage = null;
         this.contentText = null;
-        this.releaseStatusText = null;
+        this.statusText = null;
         this.retryText = null;
-        this.deleteText = null;
-        this.releaseFailLayout = null;
-        this.releaseDynamicLayout = null;
+        this.cancelText = null;
+        this.failedLayout = null;
+        this.releasingLayout = null;
         this.progressBar = null;
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
         // An id absent from learning_fragment leaves its field null.
-        this.labelRecycler = (RecyclerView) hasViews.internalFindViewById(R.id.rv_label);
-        this.learningRecycler = (RecyclerView) hasViews.internalFindViewById(R.id.rv_learning);
+        this.tagRecyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.rv_label);
+        this.listRecyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.rv_learning);
         this.emptyLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_null);
-        this.releaseDynamicImage = (ImageView) hasViews.internalFindViewById(R.id.iv_release_dynamic);
+        this.coverImage = (ImageView) hasViews.internalFindViewById(R.id.iv_release_dynamic);
         this.contentText = (TextView) hasViews.internalFindViewById(R.id.tv_content);
-        this.releaseStatusText = (TextView) hasViews.internalFindViewById(R.id.tv_release_status);
+        this.statusText = (TextView) hasViews.internalFindViewById(R.id.tv_release_status);
         this.retryText = (TextView) hasViews.internalFindViewById(R.id.tv_retry);
-        this.deleteText = (TextView) hasViews.internalFindViewById(R.id.tv_delete);
-        this.releaseFailLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_release_fail);
-        this.releaseDynamicLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_release_dynamic);
+        this.cancelText = (TextView) hasViews.internalFindViewById(R.id.tv_delete);
+        this.failedLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_release_fail);
+        this.releasingLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_release_dynamic);
         this.progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.pgb_progress);
         // Called only after all eleven fields are assigned.
         init();

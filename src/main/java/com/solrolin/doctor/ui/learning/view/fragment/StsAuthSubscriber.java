@@ -7,7 +7,7 @@ import com.rentaria.base.entityv2.BaseObjEntityV2;
  * Receives STS credentials and starts the video upload with the entity's local video path and
  * content.
  */
-class StsAuthSubscriber extends e.j<BaseObjEntityV2<STSAuthInfo>> {
+class StsAuthSubscriber extends rx.Subscriber<BaseObjEntityV2<STSAuthInfo>> {
     final VideoUploadCompleteListener listener;
 
     StsAuthSubscriber( VideoUploadCompleteListener listener ) {

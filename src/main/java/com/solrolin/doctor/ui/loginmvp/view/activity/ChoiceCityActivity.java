@@ -101,7 +101,7 @@ public class ChoiceCityActivity extends BaseActivity {
                 for (int i = 0; i < cities.size(); i++) {
                     if (cities.get(i).isNeedFF()) {
                         if (cities.get(i).getFirstName().substring(0, 1).toUpperCase().equals(s)) {
-                            cityRecyclerView.i(i);
+                            cityRecyclerView.scrollToPosition(i);
                         }
                     }
                 }

@@ -1,5 +1,9 @@
 package com.solrolin.doctor.ui.loginmvp.view.activity;
 
+import com.bumptech.glide.Glide;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.e.a.l;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -51,7 +54,6 @@ import com.rentaria.widget.alert.AlertDialogUtils;
 import com.rentaria.widget.alert.AlertEntityVo;
 import com.rentaria.widget.progress.ProgressDialog;
 
-import e.m.b_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,7 +135,7 @@ public class PerfectInfoActivityMvp extends BaseActivity implements DoctorDetail
 
 
     @Click(2131298137)
-    void openUserAgreement() {
+    void onAgreementClick() {
         bundle = new Bundle();
         bundle.putString("web_title", getString(R.string.user_agreement));
         bundle.putString("web_url", ApiConstants.getUserAgreementUrl("medcare/view/client/terms.html"));
@@ -337,7 +339,7 @@ public class PerfectInfoActivityMvp extends BaseActivity implements DoctorDetail
         EdittextUtil.setEditTextInhibitInputSpeChat(realNameView);
         // An intro change elsewhere reloads this profile. A successful authentication hands the
         // event's doctor to updateDoctor.
-        mSubscription = RxBus.getDefault().toObservable(PersonalInfoEvent.class).a(new b_2<PersonalInfoEvent>() {
+        mSubscription = RxBus.getDefault().toObservable(PersonalInfoEvent.class).subscribe(new Action1<PersonalInfoEvent>() {
             @Override
             public void call(PersonalInfoEvent personalInfoEvent) {
                 if (personalInfoEvent.isPersonalIntroChange()) {
@@ -348,6 +350,21 @@ public class PerfectInfoActivityMvp extends BaseActivity implements DoctorDetail
                 }
             }
         });
+    }
+
+    /**
+     * Shows the identity an accepted authentication carries: name, id card, hospital, section and
+     * title, with the hospital and section ids for the next submit.
+     */
+    private void updateDoctor(Doctor doctor) {
+        if (doctor == null) return;
+        realNameView.setText(doctor.realName);
+        idCardView.setText(doctor.idCard);
+        hospitalView.setText(doctor.hospitalName);
+        sectionView.setText(doctor.department);
+        jobTitleView.setText(doctor.jobTitle);
+        hospitalId = doctor.hospitalId;
+        sectionId = doctor.sectionId;
     }
 
     @Override
@@ -453,7 +470,7 @@ public class PerfectInfoActivityMvp extends BaseActivity implements DoctorDetail
                             if (done) {
                                 progressDialog.dismiss();
                             } else {
-                                e.d_2.a("").a(rx.android.b.a_2.b()).a(new b_2<String>() {
+                                Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                                     @Override
                                     public void call(String str) {
                                         progressDialog.updateProgress(contentLength, bytesRead);
@@ -469,7 +486,7 @@ public class PerfectInfoActivityMvp extends BaseActivity implements DoctorDetail
                                     // Only the first returned URL is used. headImageUrl is what
                                     // both submit paths send.
                                     headImageUrl = result.getMessage().get(0).getImgUrl();
-                                    l.c(context).a(pickedImagePath).a(headImageView);
+                                    Glide.with(context).load(pickedImagePath).into(headImageView);
                                     // While profile data is being filled in (fromHome true), the
                                     // new head only goes out with the next submit. Otherwise it is
                                     // pushed to the server at once.

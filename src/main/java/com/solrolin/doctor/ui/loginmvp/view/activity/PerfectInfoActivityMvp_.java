@@ -102,8 +102,8 @@ public final class PerfectInfoActivityMvp_
         hospitalLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_choose_doctor));
         goodAtLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_recommend_doctor));
         sectionLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_hospital));
-        cancelLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cancel));
-        titleLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.line_sign));
+        editButtonsLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cancel));
+        viewOnlyLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.line_sign));
         finishButton = ((Button) hasViews.internalFindViewById(R.id.btn_next));
         View view_rl_good_at = hasViews.internalFindViewById(R.id.rl_good_at);
         View view_rl_personal_intro = hasViews.internalFindViewById(R.id.rl_personal_intro);

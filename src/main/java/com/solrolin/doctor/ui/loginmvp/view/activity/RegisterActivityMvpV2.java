@@ -136,7 +136,7 @@ public class RegisterActivityMvpV2 extends BaseActivity implements ValidCodeCall
      * password only travels this way and is not sent with the code check.
      */
     @Override
-    public void onCodeVerified() {
+    public void onValidCodeError() {
         bundle = new Bundle();
         bundle.putSerializable("phone", phoneInput.getText().toString().trim());
         bundle.putSerializable("validCode", codeInput.getText().toString().trim());

@@ -77,7 +77,7 @@ public class StartPageActivity extends BaseActivity implements DoctorCallback {
                 navigationHandler.removeCallbacksAndMessages(null);
                 navigationHandler.sendEmptyMessage(navigationTarget);
             } else {
-                retryCount = msg.what == 0 ? retryCount++ : 0;
+                retryCount = msg.what == 0 ? retryCount + 1 : 0;
                 if (msg.what > 1000) {
                     skipButton.setVisibility(View.VISIBLE);
                     progressTimer.cancel();

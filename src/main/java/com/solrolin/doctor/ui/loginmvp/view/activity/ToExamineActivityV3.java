@@ -1,5 +1,12 @@
 package com.solrolin.doctor.ui.loginmvp.view.activity;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,9 +22,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.e.a.f;
-import b.e.a.k;
-import b.e.a.l;
 
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
@@ -46,8 +50,6 @@ import com.rentaria.util.ted.TedPermissionUtils;
 import com.rentaria.widget.ToastDialogV2;
 import com.rentaria.widget.progress.ProgressDialog;
 
-import e.d_2;
-import e.m.b_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -266,7 +268,7 @@ public class ToExamineActivityV3 extends BaseActivity implements DocInfoCallback
                                 progressDialog.dismiss();
                             } else {
                                 // 切换到主线程更新进度
-                                d_2.a("").a(rx.android.b.a_2.b()).a(new b_2<String>() {
+                                Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                                     @Override
                                     public void call(String s) {
                                         progressDialog.updateProgress(uploaded, total);
@@ -317,10 +319,10 @@ public class ToExamineActivityV3 extends BaseActivity implements DocInfoCallback
                 break;
         }
         final ImageView clickedView = imageView;
-        f f1 = l.c(context).a(ApiConstants.getStaticResourceUrl(checker.getImgUrl()));
-        f1.b_5(R.mipmap.lszd_morenpicture);
-        f1.d();
-        f1.a(clickedView);
+        DrawableRequestBuilder f1 = Glide.with(context).load(ApiConstants.getStaticResourceUrl(checker.getImgUrl()));
+        f1.placeholder(R.mipmap.lszd_morenpicture);
+        f1.crossFade();
+        f1.into(clickedView);
         clickedView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -367,10 +369,10 @@ public class ToExamineActivityV3 extends BaseActivity implements DocInfoCallback
                 break;
         }
         final ImageView clickedView = imageView;
-        f f1 = l.c(context).a(ApiConstants.getStaticResourceUrl(result.getImgUrl()));
-        f1.b_5(R.mipmap.lszd_morenpicture);
-        f1.d();
-        f1.a(clickedView);
+        DrawableRequestBuilder f1 = Glide.with(context).load(ApiConstants.getStaticResourceUrl(result.getImgUrl()));
+        f1.placeholder(R.mipmap.lszd_morenpicture);
+        f1.crossFade();
+        f1.into(clickedView);
         clickedView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -447,9 +449,9 @@ public class ToExamineActivityV3 extends BaseActivity implements DocInfoCallback
                     public void onClick(View v) {
                         formLayout.setVisibility(View.GONE);
                         loadingLayout.setVisibility(View.VISIBLE);
-                        k<Integer> request = l.c(context).a(R.mipmap.sl_dh).h();
-                        request.a_10(b.e.a.s.i.b_2.SOURCE);
-                        request.a(loadingImage);
+                        GifTypeRequest<Integer> request = Glide.with(context).load(R.mipmap.sl_dh).asGif();
+                        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                        request.into(loadingImage);
                         tipText.setVisibility(View.INVISIBLE);
                         if (dialog != null && dialog.isShowing()) dialog.dismiss();
                         // Cleared so that later isShowing checks do not act on a dialog that has
@@ -493,9 +495,9 @@ public class ToExamineActivityV3 extends BaseActivity implements DocInfoCallback
             // 审核中
             formLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);
-            k<Integer> request = l.c(context).a(R.mipmap.sl_dh).h();
-            request.a_10(b.e.a.s.i.b_2.SOURCE);
-            request.a(loadingImage);
+            GifTypeRequest<Integer> request = Glide.with(context).load(R.mipmap.sl_dh).asGif();
+            request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            request.into(loadingImage);
             tipText.setVisibility(View.INVISIBLE);
         } else if (status == 3) {
             // 待提交资料

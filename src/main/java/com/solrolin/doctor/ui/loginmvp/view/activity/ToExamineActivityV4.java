@@ -1,5 +1,13 @@
 package com.solrolin.doctor.ui.loginmvp.view.activity;
 
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,9 +26,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.e.a.f;
-import b.e.a.l;
-import b.e.a.s.i.b_2;
 
 import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.sdk.OnResultListener;
@@ -29,7 +34,7 @@ import com.baidu.ocr.sdk.model.AccessToken;
 import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
 import com.baidu.ocr.ui.camera.CameraActivity;
-import com.solrolin.doctor.ActivityRouter;
+import com.solrolin.doctor.AppRouter;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.loginmvp.presenter.DocInfoPresenter2;
 import com.solrolin.doctor.ui.loginmvp.presenter.ProfessionPresenter;
@@ -544,10 +549,10 @@ public class ToExamineActivityV4 extends BaseActivity implements DocInfoCallback
                     public void onClick(View view) {
                         formLayout.setVisibility(View.GONE);
                         progressLayout.setVisibility(View.VISIBLE);
-                        b.e.a.k<Integer> xbuilder = l.c(context)
-                                .a(R.mipmap.sl_dh).h();
-                        xbuilder.a_10(b_2.SOURCE);
-                        xbuilder.a(loadingImage);
+                        GifTypeRequest<Integer> xbuilder = Glide.with(context)
+                                .load(R.mipmap.sl_dh).asGif();
+                        xbuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                        xbuilder.into(loadingImage);
                         if (statusDialog != null && statusDialog.isShowing()) {
                             statusDialog.dismiss();
                         }
@@ -767,10 +772,10 @@ public class ToExamineActivityV4 extends BaseActivity implements DocInfoCallback
             case 4://审核中
                 formLayout.setVisibility(View.GONE);
                 progressLayout.setVisibility(View.VISIBLE);
-                b.e.a.k<Integer> builder = l.c(context)
-                        .a(R.mipmap.sl_dh).h();
-                builder.a_10(b_2.SOURCE);
-                builder.a(loadingImage);
+                GifTypeRequest<Integer> builder = Glide.with(context)
+                        .load(R.mipmap.sl_dh).asGif();
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.into(loadingImage);
                 break;
             case 5://审核未通过
                 formLayout.setVisibility(View.GONE);
@@ -883,8 +888,8 @@ public class ToExamineActivityV4 extends BaseActivity implements DocInfoCallback
                             progressDialog.dismiss();
                         } else {
                             // update the dialog on the main thread
-                            e.d_2.a("").a(rx.android.b.a_2.b())
-                                    .a(new e.m.b_2<String>() {
+                            Observable.just("").observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<String>() {
                                         @Override
                                         public void call(String s) {
                                             progressDialog.updateProgress(written, total);
@@ -935,10 +940,10 @@ public class ToExamineActivityV4 extends BaseActivity implements DocInfoCallback
                     if (!idnumber.equals(idCardEdit.getText().toString().trim())) {
                         idCardEdit.setText(idnumber);
                     }
-                    b.e.a.b_2 builder = l.c(context).a(filePath).g();
-                    builder.b_5(R.mipmap.banner_default);
-                    builder.a_11(b_2.ALL);
-                    builder.a(idFrontPic);
+                    BitmapRequestBuilder builder = Glide.with(context).load(filePath).asBitmap();
+                    builder.placeholder(R.mipmap.banner_default);
+                    builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    builder.into(idFrontPic);
                     uploadPhotos(data, true);
                 }
             }
@@ -992,10 +997,10 @@ public class ToExamineActivityV4 extends BaseActivity implements DocInfoCallback
             default:
                 break;
         }
-        f builder = l.c(context).a(ApiConstants.getStaticResourceUrl(result.getImgUrl()));
-        builder.b_5(R.mipmap.lszd_morenpicture);
-        builder.d();
-        builder.a(target);
+        DrawableRequestBuilder builder = Glide.with(context).load(ApiConstants.getStaticResourceUrl(result.getImgUrl()));
+        builder.placeholder(R.mipmap.lszd_morenpicture);
+        builder.crossFade();
+        builder.into(target);
 
         final ImageView finalTarget = target;
         target.setOnClickListener(new View.OnClickListener() {
@@ -1050,10 +1055,10 @@ public class ToExamineActivityV4 extends BaseActivity implements DocInfoCallback
             showStep(0);
         }
 
-        f builder = l.c(context).a(ApiConstants.getStaticResourceUrl(checker.getImgUrl()));
-        builder.b_5(R.mipmap.lszd_morenpicture);
-        builder.d();
-        builder.a(target);
+        DrawableRequestBuilder builder = Glide.with(context).load(ApiConstants.getStaticResourceUrl(checker.getImgUrl()));
+        builder.placeholder(R.mipmap.lszd_morenpicture);
+        builder.crossFade();
+        builder.into(target);
 
         final ImageView finalTarget = target;
         target.setOnClickListener(new View.OnClickListener() {
@@ -1075,7 +1080,7 @@ public class ToExamineActivityV4 extends BaseActivity implements DocInfoCallback
         bundle.putSerializable("imageList", images);  // 图片地址列表
         bundle.putSerializable("imageIndex", 0);       // 初始加载图片下标
         bundle.putSerializable("come_netease", false);
-        ActivityRouter.openImageViewer(context, bundle);
+        AppRouter.openImageBrowser(context, bundle);
     }
 
     @Override
@@ -1120,7 +1125,7 @@ public class ToExamineActivityV4 extends BaseActivity implements DocInfoCallback
     }
 
     @Override
-    public void onDocInfoLoaded(BaseObjEntityV2<BaseDocInfo> result) {
+    public void onDocInfo(BaseObjEntityV2<BaseDocInfo> result) {
 
     }
 }

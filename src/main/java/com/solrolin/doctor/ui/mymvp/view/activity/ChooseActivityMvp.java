@@ -184,7 +184,7 @@ public class ChooseActivityMvp extends BaseActivity {
                 filterEntity.setEndDate(finishDateView.getText().toString());
                 // The entity travels under the key "filter".
                 bundle.putSerializable("filter",filterEntity);
-                uiControler.b(context,bundle);
+                uiControler.showChooseResult(context,bundle);
                 break;
         }
     }

@@ -20,7 +20,7 @@ import com.rentaria.rxbus.RxBus;
 import com.rentaria.servercode.old.ServerCode;
 import com.rentaria.util.LogUtils;
 
-import e.m.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class ChooseBankCardActivity extends BaseActivity implements BankCardList
 
         // Reloads the cards whenever a BindBankCardEvent reports isBank. Events that do not report
         // it are ignored.
-        mSubscription = RxBus.getDefault().toObservable(BindBankCardEvent.class).a(new b_2<BindBankCardEvent>() {
+        mSubscription = RxBus.getDefault().toObservable(BindBankCardEvent.class).subscribe(new Action1<BindBankCardEvent>() {
             @Override
             public void call(BindBankCardEvent bindBankCardEvent) {
                 if(bindBankCardEvent.isBank()){
@@ -98,7 +98,7 @@ public class ChooseBankCardActivity extends BaseActivity implements BankCardList
                 appManager.finishActivity();
                 break;
             case R.id.iv_right:
-                uiControler.f();
+                uiControler.goBindBankCard();
                 break;
         }
     }

@@ -187,7 +187,7 @@ public class MyAccountActivityMvp extends BaseFragmentActivity implements BankCa
                     String url = ApiConstants.getRequestUrl("medcare/dest/client/clientModules/index.html?id=%s");
                     HealthIntroDialogFragment.newInstance(url, message.getMessage().id,
                             getString(R.string.my_account))
-                            .showDialog(getSupportFragmentManager(), "");
+                            .show(getSupportFragmentManager(), "");
                 }
             }
         }, new SubscriberOnErrorListener() {

@@ -134,7 +134,7 @@ public class TransferSettingActivity extends BaseActivity implements TransferSet
     }
 
     @Click(R.id.iv_switch)
-    void toggleTransferSwitch() {
+    void toggleTransferStatus() {
         // The open flag is stored as the int 1 or 0 but read through isOpen. The full settings
         // object is saved on every toggle, including text returned from the sub-screens.
         if (settingInfo.isOpen()) {

@@ -76,7 +76,7 @@ public class OutpatientSettingActivity extends BaseActivity implements RepeatSet
     private void loadRepeatSettings() {
         Map<String, Object> map = new HashMap<>();
         map.put("doc_id", mUser.userId);
-        presenter.updateSingleRegisterCount(map);
+        presenter.loadSingleRegisterList(map);
     }
 
     /**
@@ -85,7 +85,7 @@ public class OutpatientSettingActivity extends BaseActivity implements RepeatSet
     private void loadSingleSettings() {
         Map<String, Object> map = new HashMap<>();
         map.put("doc_id", mUser.userId);
-        presenter.updateSingleRegisterStatus(map);
+        presenter.saveSingleSetting(map);
     }
 
     /**
@@ -132,7 +132,7 @@ public class OutpatientSettingActivity extends BaseActivity implements RepeatSet
         map.put("status", status);
         // Status changes are always sent with an empty remark.
         map.put("remark", "");
-        presenter.updateCurrencyRegisterCount(map);
+        presenter.updateSingleRegisterCount(map);
     }
 
     /**
@@ -176,7 +176,7 @@ public class OutpatientSettingActivity extends BaseActivity implements RepeatSet
         Map<String, Object> map = new HashMap<>();
         map.put("settingId", timer.getSettingId());
         map.put("totalCount", maxCount);
-        presenter.loadSingleRegisterList(map);
+        presenter.updateCurrencyRegisterCount(map);
     }
 
     public void updateSingleSettingStatus(RepeatSetting setting, int status, ToastDialogV2 dialogV2) {
@@ -252,13 +252,13 @@ public class OutpatientSettingActivity extends BaseActivity implements RepeatSet
 
         repeatSettingList.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
         singleSettingList.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

@@ -98,13 +98,13 @@ public class ACSPatientListActivity extends BaseActivity implements AcsDoctorPat
             case "ACS_PATIENT":
                 // The first load is filtered to the current user, matching the first dialog
                 // option.
-                patientPresenter.getAcsPatientList(mUser.userId, "");
-                patientPresenter.getAcsDoctors();
+                patientPresenter.loadPatientList(mUser.userId, "");
+                patientPresenter.loadAcsDoctors();
                 break;
             case "SHARE_PATIENT":
                 // Only the shared-patient mode reads a team id; in ACS mode teamId stays null.
                 teamId = getIntent().getStringExtra("intent_team_id");
-                patientPresenter.getSharePatientList("", teamId, mUser.userId, "");
+                patientPresenter.loadSharedPatients("", teamId, mUser.userId, "");
                 teamMemberPresenter.getMemberList("", teamId);
                 break;
         }
@@ -133,10 +133,10 @@ public class ACSPatientListActivity extends BaseActivity implements AcsDoctorPat
                 selectText.setText(vo.getShowText() + "▼");
                 switch (patientType) {
                     case "ACS_PATIENT":
-                        patientPresenter.getAcsPatientList(vo.getBusinessId(), "");
+                        patientPresenter.loadPatientList(vo.getBusinessId(), "");
                         break;
                     case "SHARE_PATIENT":
-                        patientPresenter.getSharePatientList("", teamId, vo.getBusinessId(), "");
+                        patientPresenter.loadSharedPatients("", teamId, vo.getBusinessId(), "");
                         break;
                 }
 
@@ -286,10 +286,10 @@ public class ACSPatientListActivity extends BaseActivity implements AcsDoctorPat
                 case "ACS_PATIENT":
                     // Search passes an empty doctor id, so it ignores the doctor chosen in the
                     // filter dialog.
-                    patientPresenter.getAcsPatientList("", searchInput.getText().toString().trim());
+                    patientPresenter.loadPatientList("", searchInput.getText().toString().trim());
                     break;
                 case "SHARE_PATIENT":
-                    patientPresenter.getSharePatientList("", teamId, "", searchInput.getText().toString().trim());
+                    patientPresenter.loadSharedPatients("", teamId, "", searchInput.getText().toString().trim());
                     break;
             }
         } else {

@@ -85,7 +85,7 @@ public class AddAssistCheckActivity extends BaseActivity implements LoadingView 
             return;
         }
         submitting = true;
-        assistCheckPresenter.saveRecord(buildRecordParams());
+        assistCheckPresenter.loadMedicalRecords(buildRecordParams());
     }
 
     @Click(R.id.rl_left)

@@ -33,7 +33,7 @@ import com.rentaria.util.date.DateUtils;
 import com.rentaria.util.sp.SPUtils;
 import com.rentaria.widget.progress.ProgressDialog;
 
-import e.m.b_2;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -294,7 +294,7 @@ public class AddFirstInfoActivity extends BaseActivity implements LoadingView {
             public void onProgress(final long written, final long total, final boolean done) {
                 if (progress_dialog != null) {
                     // 切换到主线程更新进度
-                    e.d_2.a("").a(rx.android.b.a_2.b()).a(new b_2<String>() {
+                    rx.Observable.just("").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                         @Override
                         public void call(String s) {
                             // The arguments are total first, then written.

@@ -51,16 +51,16 @@ public final class AddFollowUpActivity_ extends AddFollowUpActivity
     public void onViewChanged(HasViews hasViews) {
         // A lookup returns null when the layout lacks that id. Listeners are attached only to
         // views that were found.
-        titleView = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
-        saveView = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
-        touchTimeView = ((TextView) hasViews.internalFindViewById(R.id.tv_acs_follow_up_time));
-        periodView = ((TextView) hasViews.internalFindViewById(R.id.tv_acs_period));
-        placeholderView = ((TextView) hasViews.internalFindViewById(R.id.et_acs_attack_address));
-        followUpHint = ((TextView) hasViews.internalFindViewById(R.id.tv_have_record));
-        periodNote = ((TextView) hasViews.internalFindViewById(R.id.tv_no_record));
+        tv_title = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
+        tv_right = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
+        tv_acs_touch_time = ((TextView) hasViews.internalFindViewById(R.id.tv_acs_follow_up_time));
+        tv_acs_follow_up_period = ((TextView) hasViews.internalFindViewById(R.id.tv_acs_period));
+        tv_eproject_place_hodler = ((TextView) hasViews.internalFindViewById(R.id.et_acs_attack_address));
+        tv_follow_up_hint = ((TextView) hasViews.internalFindViewById(R.id.tv_have_record));
+        tv_follow_up_note = ((TextView) hasViews.internalFindViewById(R.id.tv_no_record));
         View view_rl_left = hasViews.internalFindViewById(R.id.rl_left);
-        if (saveView!= null) {
-            saveView.setOnClickListener(new OnClickListener() {
+        if (tv_right!= null) {
+            tv_right.setOnClickListener(new OnClickListener() {
 
 
                 @Override
@@ -71,8 +71,8 @@ public final class AddFollowUpActivity_ extends AddFollowUpActivity
             }
             );
         }
-        if (touchTimeView!= null) {
-            touchTimeView.setOnClickListener(new OnClickListener() {
+        if (tv_acs_touch_time!= null) {
+            tv_acs_touch_time.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -82,8 +82,8 @@ public final class AddFollowUpActivity_ extends AddFollowUpActivity
             }
             );
         }
-        if (placeholderView!= null) {
-            placeholderView.setOnClickListener(new OnClickListener() {
+        if (tv_eproject_place_hodler!= null) {
+            tv_eproject_place_hodler.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -104,12 +104,12 @@ public final class AddFollowUpActivity_ extends AddFollowUpActivity
             }
             );
         }
-        if (periodView!= null) {
-            periodView.setOnClickListener(new OnClickListener() {
+        if (tv_acs_follow_up_period!= null) {
+            tv_acs_follow_up_period.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    AddFollowUpActivity_.this.pickPeriod();
+                    AddFollowUpActivity_.this.showPeriodDialog();
                 }
 
             }

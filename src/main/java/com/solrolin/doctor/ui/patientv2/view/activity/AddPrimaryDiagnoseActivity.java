@@ -251,7 +251,7 @@ public class AddPrimaryDiagnoseActivity extends BaseActivity implements LoadingV
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void showLoading() {
         //表单保存成功
         submitted = false;
         // The event is posted before this screen is closed.

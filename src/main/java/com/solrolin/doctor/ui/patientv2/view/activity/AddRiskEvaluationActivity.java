@@ -141,7 +141,7 @@ public class AddRiskEvaluationActivity extends BaseActivity implements LoadingVi
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void showLoading() {
         //表单保存成功
         submitted = false;
         RxBus.getDefault().post(new ACSTreatRecordEvent());

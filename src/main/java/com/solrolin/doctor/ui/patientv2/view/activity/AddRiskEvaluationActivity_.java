@@ -96,7 +96,7 @@ public final class AddRiskEvaluationActivity_
 
                 @Override
                 public void onClick(View view) {
-                    AddRiskEvaluationActivity_.this.onTimeClick();
+                    AddRiskEvaluationActivity_.this.pickTime();
                 }
 
             }

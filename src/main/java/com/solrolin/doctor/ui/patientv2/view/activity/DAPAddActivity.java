@@ -122,9 +122,9 @@ public class DAPAddActivity extends BaseActivity implements AcsAdviceView {
     void onPickerClick(View v) {
         switch (v.getId()) {
             case R.id.rl_repeat:
-                dialog = ChoiceDialog.create(context, getResources().getStringArray(R.array.mind_repeat_list), "重复周期", new ChoiceDialog.ChoiceListener() {
+                dialog = ChoiceDialog.show(context, getResources().getStringArray(R.array.mind_repeat_list), "重复周期", new ChoiceDialog.ChoiceListener() {
                     @Override
-                    public void onChoose(List<ChoiceDialog.ChoiceItem> choiceItemList) {
+                    public void onChoiceSelected(List<ChoiceDialog.ChoiceItem> choiceItemList) {
                         String names = "";
 
                         // A null or empty selection resets to single-date mode and shows the date

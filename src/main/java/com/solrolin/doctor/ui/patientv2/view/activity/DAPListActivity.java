@@ -22,7 +22,7 @@ import com.rentaria.base.entityv1.Patient;
 import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.rxbus.RxBus;
 
-import e.m.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,7 +118,7 @@ public class DAPListActivity extends BaseActivity implements DapListView {
         loadList();
         // Each DATEvent passed to this callback reloads the list. The handle is kept in
         // mSubscription.
-        mSubscription = RxBus.getDefault().toObservable(DATEvent.class).a(new b_2<DATEvent>() {
+        mSubscription = RxBus.getDefault().toObservable(DATEvent.class).subscribe(new Action1<DATEvent>() {
             @Override
             public void call(DATEvent causeLogEvent) {
                 loadList();

@@ -91,7 +91,7 @@ public class FollowUpTableWebActivity extends BaseActivity {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 FollowUpTableWebActivity.this.filePathCallback = filePathCallback;
-                openFileChooser();
+                FollowUpTableWebActivity.this.openFileChooser();
                 return true;
             }
         });

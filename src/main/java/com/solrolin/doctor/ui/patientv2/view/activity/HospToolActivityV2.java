@@ -81,7 +81,7 @@ public class HospToolActivityV2 extends BaseFragmentActivity implements HealthDa
             @Override
             public void onNext(BaseObjEntityV2<DialogEntity> dialogEntityBaseObjEntityV2) {
                 if (dialogEntityBaseObjEntityV2.getMessage().id == null) return;
-                HealthIntroDialogFragment.newInstance(ApiConstants.getRequestUrl("medcare/dest/client/clientModules/index.html?id=%s"), dialogEntityBaseObjEntityV2.getMessage().id, getString(R.string.tv_ms_calc)).showDialog(getSupportFragmentManager(), "");
+                HealthIntroDialogFragment.newInstance(ApiConstants.getRequestUrl("medcare/dest/client/clientModules/index.html?id=%s"), dialogEntityBaseObjEntityV2.getMessage().id, getString(R.string.tv_ms_calc)).show(getSupportFragmentManager(), "");
             }
         }, new SubscriberOnErrorListener() {
             @Override

@@ -58,8 +58,8 @@ import com.rentaria.util.ted.PermissionListener;
 import com.rentaria.util.ted.TedPermissionUtils;
 import com.rentaria.widget.progress.ProgressDialog;
 
-import e.d_2;
-import e.m.b_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.io.Serializable;
@@ -76,7 +76,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import rx.android.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import utils.AlbumContentUtil;
 import utils.FileUtils;
@@ -409,9 +409,9 @@ public class PatientAddCaseActivity extends BaseActivity implements MedicalModel
                                         if (done) {
                                             progressDialog.dismiss();
                                         } else {
-                                            d_2.a("")
-                                                    .a(a_2.b())
-                                                    .a(new b_2<String>() {
+                                            Observable.just("")
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe(new Action1<String>() {
                                                         @Override
                                                         public void call(String s) {
                                                             progressDialog.updateProgress(writeLong, totalLong);
@@ -742,7 +742,7 @@ public class PatientAddCaseActivity extends BaseActivity implements MedicalModel
 
     private void setupLoadMore() {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 

@@ -124,11 +124,11 @@ public class PatientAddDrugActivity extends BaseActivity implements RateDataView
         platform_list.add(" ");
         // 两个滚轮的样式
         WheelView.WheelViewStyle config = new WheelView.WheelViewStyle();
-        config.a = getResources().getColor(R.color.wtc_v2);
-        config.b = getResources().getColor(R.color.gray_light_1_v2);
-        config.d = getResources().getColor(R.color.black_color_v2);
-        config.c = getResources().getColor(R.color.gray_light_2_v2);
-        config.g = 0.4f;
+        config.backgroundColor = getResources().getColor(R.color.wtc_v2);
+        config.holoBorderColor = getResources().getColor(R.color.gray_light_1_v2);
+        config.selectedTextColor = getResources().getColor(R.color.black_color_v2);
+        config.textColor = getResources().getColor(R.color.gray_light_2_v2);
+        config.textAlpha = 0.4f;
         checkWheel.setStyle(config);
         checkWheel.setWheelData(platform_list);
         checkWheel.setSkin(WheelView.Skin.Holo);

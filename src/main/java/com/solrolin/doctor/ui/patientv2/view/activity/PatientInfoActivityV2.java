@@ -66,7 +66,7 @@ import com.velnezo.doctor_im.entity.IMAIP;
 import com.velnezo.doctor_im.uikit.NimUIKit;
 import com.velnezo.doctor_im.uikit.fragment.RecentContactsFragment;
 
-import e.k;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -135,7 +135,7 @@ public class PatientInfoActivityV2 extends BaseFragmentActivity implements Patie
     private String illness;
     private boolean fromPatientList;
     private ArrayList<Fragment> pageFragments = new ArrayList<>();
-    private k acsSubscription;
+    private Subscription acsSubscription;
     private boolean acsAllowed;
     private boolean acsOpened = false;
 
@@ -204,14 +204,14 @@ public class PatientInfoActivityV2 extends BaseFragmentActivity implements Patie
 
         tabLayout.setViewPager(contentPager);
 
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // On the first two tabs, the action icon appears only once onStateChanged has set
                 // acsAllowed. On the third tab it is always shown.
                 if (acsAllowed == false && (position == 0 || position == 1)) {
@@ -234,7 +234,7 @@ public class PatientInfoActivityV2 extends BaseFragmentActivity implements Patie
 
         // Any CaseRecordEvent reloads all five lists with the current range, so records added on
         // other screens show up here.
-        mSubscription = RxBus.getDefault().toObservable(CaseRecordEvent.class).a(new e.m.b_2<CaseRecordEvent>() {
+        mSubscription = RxBus.getDefault().toObservable(CaseRecordEvent.class).subscribe(new rx.functions.Action1<CaseRecordEvent>() {
             @Override
             public void call(CaseRecordEvent event) {
                 loadAllCases(showAll);
@@ -242,7 +242,7 @@ public class PatientInfoActivityV2 extends BaseFragmentActivity implements Patie
         });
 
         // An ACSManagerEntity event reloads the ACS manager data, which again drives showManager.
-        acsSubscription=RxBus.getDefault().toObservable(ACSManagerEntity.class).a(new e.m.b_2<ACSManagerEntity>() {
+        acsSubscription=RxBus.getDefault().toObservable(ACSManagerEntity.class).subscribe(new rx.functions.Action1<ACSManagerEntity>() {
             @Override
             public void call(ACSManagerEntity acsManagerEntity) {
                 BaseSubscriber.closeCurrentLoadingDialog();
@@ -568,7 +568,7 @@ public class PatientInfoActivityV2 extends BaseFragmentActivity implements Patie
      * position, so acs_record needs an entry for each page. POSITION_NONE makes every page count
      * as changed when the adapter is notified.
      */
-    private class PatientPagerAdapter extends androidx.fragment.app.k {
+    private class PatientPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public PatientPagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);

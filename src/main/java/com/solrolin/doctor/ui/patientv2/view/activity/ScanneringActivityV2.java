@@ -45,7 +45,7 @@ import utils.SPUtils;
  * Scannering Activity
  */
 @EActivity(R.layout.scanning_activity_v2)
-public class ScanneringActivityV2 extends BaseActivity implements QRCodeView.c_2, ImConsultView {
+public class ScanneringActivityV2 extends BaseActivity implements QRCodeView.Delegate, ImConsultView {
 
     /**
      * Overwritten from the "intent_title" extra in init(); init() falls back to this same text
@@ -105,8 +105,8 @@ public class ScanneringActivityV2 extends BaseActivity implements QRCodeView.c_2
                 TedPermissionUtils.checkAlbums(context, new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        scanView.e();
-                        scanView.g();
+                        scanView.startCamera();
+                        scanView.startSpotAndShowRect();
                         scanView.setDelegate(ScanneringActivityV2.this);
                     }
 
@@ -146,7 +146,7 @@ public class ScanneringActivityV2 extends BaseActivity implements QRCodeView.c_2
 
     @Click(R.id.tv_my_code)
     void onMyCodeClick() {
-        uiControler.E();
+        uiControler.goMyCodeActivity();
     }
 
     private void vibrate2() {
@@ -160,13 +160,13 @@ public class ScanneringActivityV2 extends BaseActivity implements QRCodeView.c_2
      * "http" case.
      */
     @Override
-    public void b(String result) {
+    public void onScanQRCodeSuccess(String result) {
         LogUtils.e(TAG, "onScanQRCodeSuccess: " + result);
         vibrate2();
         if (TextUtils.isEmpty(result)) {
         } else if (result.contains("qrcode?server=appointment")) {
-            scanView.d();
-            scanView.i();
+            scanView.stopSpot();
+            scanView.hiddenScanRect();
             patient = new CodePatient();
             // 25 is the length of "qrcode?server=appointment", and +1 skips the separator after
             // it. For "...qrcode?server=appointment&userId=7&userType=type_doc", v is
@@ -198,7 +198,7 @@ public class ScanneringActivityV2 extends BaseActivity implements QRCodeView.c_2
             bundle = new Bundle();
             bundle.putSerializable("web_title", getString(R.string.scanner_result));
             bundle.putSerializable("web_url", result);
-            uiControler.r0(bundle);
+            uiControler.toWebView(bundle);
         } else {
             // Text with braces is parsed as a JSON CodePatient. Anything else shows the toast and
             // restarts the scanner for another try.
@@ -211,31 +211,31 @@ public class ScanneringActivityV2 extends BaseActivity implements QRCodeView.c_2
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("intent_im_account", patient.getAccountId());
                         bundle.putSerializable("intent_type", 3);
-                        uiControler.S(bundle);
+                        uiControler.openFriendInfo(bundle);
                     } else {
                         requestBindCheck(patient);
                     }
                 } else {
                     toast.shortToast(R.string.please_sm_pat);
-                    scanView.e();
-                    scanView.g();
+                    scanView.startCamera();
+                    scanView.startSpotAndShowRect();
                 }
             } else {
                 toast.shortToast(R.string.please_sm_pat);
-                scanView.e();
-                scanView.g();
+                scanView.startCamera();
+                scanView.startSpotAndShowRect();
             }
         }
     }
 
     @Override
-    public void p() {
+    public void onScanQRCodeOpenCameraError() {
 
     }
 
     @Override
     protected void onDestroy() {
-        scanView.c();
+        scanView.onDestroy();
         super.onDestroy();
     }
 
@@ -245,13 +245,13 @@ public class ScanneringActivityV2 extends BaseActivity implements QRCodeView.c_2
     @Override
     protected void onResume() {
         super.onResume();
-        scanView.e();
-        scanView.g();
+        scanView.startCamera();
+        scanView.startSpotAndShowRect();
     }
 
     @Override
     protected void onStop() {
-        scanView.h();
+        scanView.stopCamera();
         super.onStop();
     }
 
@@ -303,7 +303,7 @@ public class ScanneringActivityV2 extends BaseActivity implements QRCodeView.c_2
         Bundle bundle = new Bundle();
         bundle.putSerializable("intent_im_account", responseEntity.getMessage().getAccountId());
         bundle.putSerializable("intent_type", 3);
-        uiControler.S(bundle);
+        uiControler.openFriendInfo(bundle);
     }
 
     /**
@@ -331,7 +331,7 @@ public class ScanneringActivityV2 extends BaseActivity implements QRCodeView.c_2
             appManager.finishActivity();
             Bundle bundle = new Bundle();
             bundle.putSerializable("INTENT_USER_ID", patient.getUserId());
-            uiControler.c0(bundle);
+            uiControler.toPatientInfo(bundle);
         } else {
             requestPatientCheck(patient.getUserId());
         }
@@ -352,7 +352,7 @@ public class ScanneringActivityV2 extends BaseActivity implements QRCodeView.c_2
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("INTENT_USER_ID", patient.getUserId());
-        uiControler.c0(bundle);
+        uiControler.toPatientInfo(bundle);
         appManager.finishActivity();
     }
 }

@@ -13,7 +13,7 @@ import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.ui.question_im.entity.QAInfoV3;
 import com.solrolin.doctor.ui.question.adapter.QaChatAdapter;
 import com.solrolin.doctor.ui.question.presenter.QuestionDetailPresenter2;
-import com.solrolin.doctor.ui.question.view.interfaces.QuestionDetailView2;
+import com.solrolin.doctor.ui.question.view.QuestionDetailView2;
 import com.rentaria.base.entityv1.Doctor;
 import com.rentaria.statistics.entity.StatisticVo;
 import com.rentaria.util.sp.SPUtils;
@@ -75,7 +75,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         // The question is marked as the user side, so showQuestionList does not give it the
         // doctor's head image.
         question.setUserType("type_user");
-        presenter.getQuestionDetail(paramsMap);
+        presenter.loadQuestionDetail(paramsMap);
     }
 
     @Click(R.id.btn_send)
@@ -110,11 +110,11 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         // adapter that showQuestionList creates.
         adapter.addItem(new QAInfoV3(inputEditText.getText().toString(), mUser.realName, "type_doc"));
         inputEditText.setText("");
-        recyclerView.j(adapter.getListSize());
+        recyclerView.smoothScrollToPosition(adapter.getListSize());
     }
 
     @Override
-    public void showQuestionList(List<QAInfoV3> list) {
+    public void showAnswers(List<QAInfoV3> list) {
         // The original question is inserted at index 0, changing the list that was passed in.
         list.add(0, question);
         ListIterator<QAInfoV3> iterator = list.listIterator();
@@ -127,7 +127,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         }
         adapter = new QaChatAdapter(context, list, false, question.getUserGender());
         recyclerView.setAdapter(adapter);
-        layoutManager.f(list.size(), 0);
+        layoutManager.scrollToPositionWithOffset(list.size(), 0);
     }
 
 }

@@ -18,7 +18,7 @@ import com.solrolin.doctor.ui.homemvp.entity.DialogEntity;
 import com.solrolin.doctor.ui.question_im.entity.QAInfoV3;
 import com.solrolin.doctor.ui.question.adapter.QuestionListAdapter2;
 import com.solrolin.doctor.ui.question.presenter.QuestionListPresenter2;
-import com.solrolin.doctor.ui.question.view.interfaces.QuestionListView2;
+import com.solrolin.doctor.ui.question.view.QuestionListView2;
 import com.solrolin.doctor.widget.fragment.HealthIntroDialogFragment;
 import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.api.rxjava.BaseSubscriber;
@@ -145,11 +145,11 @@ public class QuestionMainActivity extends BaseFragmentActivity implements Questi
         paramsMap.put("userId", mUser.userId);
         paramsMap.put("useStatus", mUser.useStatus);
         paramsMap.put("getType", type);
-        presenter.getQuestionList(paramsMap);
+        presenter.loadQuestionList(paramsMap);
     }
 
     @Override
-    public void showQuestionPage(List<QAInfoV3> list, boolean hasNext) {
+    public void showQuestionList(List<QAInfoV3> list, boolean hasNext) {
         this.hasNext = hasNext;
         swipeRefresh.setRefreshing(false);
         if (list != null && list.size() > 0) {
@@ -189,7 +189,7 @@ public class QuestionMainActivity extends BaseFragmentActivity implements Questi
                     }
                     // The URL template has one %s placeholder for the id.
                     HealthIntroDialogFragment.newInstance(ApiConstants.getRequestUrl("medcare/dest/client/clientModules/index.html?id=%s"),
-                            dialogEntityBaseObjEntityV2.getMessage().id, "咨询问诊").a(getSupportFragmentManager(), "");
+                            dialogEntityBaseObjEntityV2.getMessage().id, "咨询问诊").show(getSupportFragmentManager(), "");
             }
         }, new SubscriberOnErrorListener() {
             @Override

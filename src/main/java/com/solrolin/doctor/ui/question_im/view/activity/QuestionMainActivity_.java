@@ -72,11 +72,11 @@ public final class QuestionMainActivity_
   public void onViewChanged(HasViews hasViews) {
     // Binds fields and listeners from the current layout. Ids missing from the layout give null,
     // and their listener is skipped.
-    srlContent = hasViews.internalFindViewById(R.id.srl_content);
-    etSearchContent = hasViews.internalFindViewById(R.id.et_search_content);
-    tvQuestionDoctorRecords = hasViews.internalFindViewById(R.id.tv_question_doctor_record);
-    mTvNul = hasViews.internalFindViewById(R.id.tv_null);
-    rvContent = hasViews.internalFindViewById(R.id.rv_content);
+    swipeRefresh = hasViews.internalFindViewById(R.id.srl_content);
+    searchEditText = hasViews.internalFindViewById(R.id.et_search_content);
+    recordTextView = hasViews.internalFindViewById(R.id.tv_question_doctor_record);
+    emptyView = hasViews.internalFindViewById(R.id.tv_null);
+    recyclerView = hasViews.internalFindViewById(R.id.rv_content);
     View view_iv_back = hasViews.internalFindViewById(R.id.iv_back);
     View view_tv_right = hasViews.internalFindViewById(R.id.tv_right);
     View view_ll_pub_public_ques = hasViews.internalFindViewById(R.id.ll_pub_public_ques);

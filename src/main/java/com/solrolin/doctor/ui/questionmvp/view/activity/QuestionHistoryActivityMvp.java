@@ -22,8 +22,8 @@ import com.solrolin.doctor.ui.questionmvp.view.interfaces.QuestionHistoryView;
 import com.rentaria.rxbus.RxBus;
 import com.rentaria.util.LogUtils;
 
-import e.Subscription;
-import e.m.Action1;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class QuestionHistoryActivityMvp extends BaseFragmentActivity implements 
 
         // On each page selection, updates currentFragment and the page number (position 0 is page
         // 1) and brings back a page bar that scrolling may have hidden.
-        vp_content.a(new ViewPager.i() {
+        vp_content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 currentFragment = (QuestionHistoryFragment) fragmentList.get(position);
@@ -218,7 +218,7 @@ public class QuestionHistoryActivityMvp extends BaseFragmentActivity implements 
         super.onPause();
     }
 
-    private class MyPagerAdapter extends androidx.fragment.app.k {
+    private class MyPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -31,7 +31,7 @@ import com.rentaria.util.sp.SPUtils;
 import com.rentaria.widget.alert.AlertDialogUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import e.m.Action1;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,16 +67,16 @@ public class QuestionMainActivityMvp extends BaseFragmentActivity {
                         switch (event.getQuestionType()){
                             case "PERSONAL_QUESTION":
                                 if (event.isRead()){
-                                    sl_title.a(0).setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.shape_red_dot), null, null, null);
+                                    sl_title.getTitleView(0).setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.shape_red_dot), null, null, null);
                                 } else {
-                                    sl_title.a(0).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                                    sl_title.getTitleView(0).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                                 }
                                 break;
                             case "MY_PUBLIC_QUESTION":
                                 if (event.isRead()){
-                                    sl_title.a(1).setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.shape_red_dot), null, null, null);
+                                    sl_title.getTitleView(1).setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.shape_red_dot), null, null, null);
                                 } else {
-                                    sl_title.a(1).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                                    sl_title.getTitleView(1).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                                 }
                                 break;
                         }
@@ -102,7 +102,7 @@ public class QuestionMainActivityMvp extends BaseFragmentActivity {
         fragments.add(QuestionPublicListFragment.getInstance("PUBLIC_QUESTION"));
         sl_title.setViewPager(vp_content, getResources().getStringArray(R.array.question_type),this, fragments);
         // The listener returns false, so the tab still gets the touch after the picker opens.
-        sl_title.a(1).setOnTouchListener(new OnTitleViewClick());
+        sl_title.getTitleView(1).setOnTouchListener(new OnTitleViewClick());
         initRxBus();
     }
 
@@ -130,7 +130,7 @@ public class QuestionMainActivityMvp extends BaseFragmentActivity {
                     RxBus.getDefault().post(new QuestionEvent(questionType));
                 }
             });
-            alertDialog.a().show();
+            alertDialog.create().show();
             return false;
         }
     }
@@ -153,7 +153,7 @@ public class QuestionMainActivityMvp extends BaseFragmentActivity {
                 }
                 // The returned id fills the %s in the page path given to the dialog.
                 HealthIntroDialogFragment.newInstance( ApiConstants.getRequestUrl("medcare/dest/client/clientModules/index.html?id=%s"),
-                        ((DialogEntity)baseEntity.getMessage()).id, "咨询问诊").a(getSupportFragmentManager(), "");
+                        ((DialogEntity)baseEntity.getMessage()).id, "咨询问诊").show(getSupportFragmentManager(), "");
             }
         }, new SubscriberOnErrorListener() {
             // Errors are ignored, so a failed request simply shows no dialog.

@@ -98,7 +98,7 @@ public class QuestionAreadyAnsweardFragment extends BaseFragment implements Ques
                 }
             }
         });
-        initSwipeRefresh(srl_content, new SwipeRefreshLayout.j() {
+        initSwipeRefresh(srl_content, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 pageNum = 1;

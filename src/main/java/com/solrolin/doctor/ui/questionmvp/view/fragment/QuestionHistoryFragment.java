@@ -24,7 +24,8 @@ import com.solrolin.doctor.ui.questionmvp.view.interfaces.QuestionHistoryView;
 import com.rentaria.rxbus.RxBus;
 import com.rentaria.util.date.DateUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +79,7 @@ public class QuestionHistoryFragment extends BaseFragment implements QuestionHis
     private void initRecycler() {
         // Downward scrolls (dy > 0) post true. Upward or zero scrolls, and reaching idle, post
         // false. Every scroll is also forwarded to rvScrollListenerY when one is set.
-        rv_content.a(new RecyclerView.r() {
+        rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -114,30 +115,30 @@ public class QuestionHistoryFragment extends BaseFragment implements QuestionHis
     };
 
     private void initSmartRefresh() {
-        srm_layout.c(true);
-        srm_layout.b(false);
-        srm_layout.d(true);
-        srm_layout.a(new com.scwang.smartrefresh.layout.e.d_2() {
+        srm_layout.setEnableRefresh(true);
+        srm_layout.setEnableAutoLoadmore(false);
+        srm_layout.setEnableLoadmore(true);
+        srm_layout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void onLoadmore(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // Asks for the next question through RxBus only when one exists, e.g. page 2 of 5
                 // requests 3. currentPage itself is not changed here.
                 if (allPage > currentPage) {
                     RxBus.getDefault().post(new ChangePageEvent(currentPage + 1));
                 }
-                srm_layout.b(1000);
+                srm_layout.finishLoadmore(1000);
                 RxBus.getDefault().post(new QuestionScrollerEvent(true));
                 handler.sendEmptyMessageDelayed(1, 300);
 
             }
 
             @Override
-            public void onRefresh(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-down requests the previous question. Nothing is posted on the first page.
                 if (currentPage > 1) {
                     RxBus.getDefault().post(new ChangePageEvent(currentPage - 1));
                 }
-                srm_layout.c(1000);
+                srm_layout.finishRefresh(1000);
             }
         });
 

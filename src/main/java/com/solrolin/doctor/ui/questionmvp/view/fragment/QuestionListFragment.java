@@ -122,7 +122,7 @@ public class QuestionListFragment extends BaseFragment implements QuestionListVi
         listPresenter = new QuestionListPresenter(context, this);
         // Must be read before getQuestionList below, which switches on it.
         quesType = getArguments().getString(QUES_TYPE);
-        initSwipeRefresh(srl_content, new SwipeRefreshLayout.j() {
+        initSwipeRefresh(srl_content, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 pageNum = 1;

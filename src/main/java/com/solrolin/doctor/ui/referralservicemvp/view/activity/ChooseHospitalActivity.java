@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.ui.doctor_im.entity.HospVo;
-import com.solrolin.doctor.ui.doctor_im.entity.SectionInfo;
+import com.solrolin.doctor.ui.docselector.entity.SectionInfo;
 import com.solrolin.doctor.ui.referral.adapter.DoctorAdapter;
 import com.solrolin.doctor.ui.referral.adapter.HospitalAdapter;
 import com.solrolin.doctor.ui.referral.adapter.SectionAdapter;
@@ -197,7 +197,7 @@ public class ChooseHospitalActivity extends BaseActivity implements HospitalAdap
             public void onTouchLetterChanged(String s, int moveY) {
                 for (int i = 0; i < hospitals.size(); i++) {
                     if (hospitals.get(i).isFF() && hospitals.get(i).getFirstLetterOfName().substring(0, 1).toUpperCase().equals(s)) {
-                        rvHospital.i(i);
+                        rvHospital.scrollToPosition(i);
                     }
                 }
             }
@@ -319,7 +319,7 @@ public class ChooseHospitalActivity extends BaseActivity implements HospitalAdap
             if (sectionAdapter != null) {
                 // Doctors are shown in a RecyclerView owned by the section adapter. Without a
                 // section adapter, or if it has no recycler, the response is dropped.
-                doctorRecycler = sectionAdapter.getDoctorRecyclerView();
+                doctorRecycler = sectionAdapter.getExpandedList();
                 if (doctorRecycler != null) {
                     doctorRecycler.setLayoutManager(new LinearLayoutManager(context));
                     // Each response builds a new adapter rather than updating the old one.
@@ -341,9 +341,9 @@ public class ChooseHospitalActivity extends BaseActivity implements HospitalAdap
             // previous section adapter in place.
             sectionAdapter = new SectionAdapter(context, sectionList, false, selectedHosp.getId());
             rvContent.setAdapter(sectionAdapter);
-            sectionAdapter.setOnSectionSelectListener(new SectionAdapter.SectionSelectListener() {
+            sectionAdapter.setListener(new SectionAdapter.SectionSelectListener() {
                 @Override
-                public void onSectionSelected(int position) {
+                public void onSectionToggled(int position) {
                     // position indexes the sectionList captured when this adapter was built. The
                     // current loading dialog is closed before the next request starts.
                     sectionId = sectionList.get(position).getId();
@@ -392,7 +392,7 @@ public class ChooseHospitalActivity extends BaseActivity implements HospitalAdap
      * argument is not read. A null selectedHosp does nothing.
      */
     @Override
-    public void onHospSelected(int hospId) {
+    public void onHospitalSelected(int hospId) {
         //进去二级菜单
         if (selectedHosp != null) {
             rl_hosp.setVisibility(View.GONE);

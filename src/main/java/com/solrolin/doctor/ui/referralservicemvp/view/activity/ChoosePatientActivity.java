@@ -192,17 +192,17 @@ public class ChoosePatientActivity extends BaseFragmentActivity implements Famil
         sortItems.add(PatientPresenter.newInstance(13, "time", 2));
         // A limit equal to the page count keeps both sort pages alive while switching tabs.
         viewPager.setOffscreenPageLimit(sortItems.size());
-        tabLayout.a(viewPager, getResources().getStringArray(R.array.patient_sort), this, sortItems);
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        tabLayout.setViewPager(viewPager, getResources().getStringArray(R.array.patient_sort), this, sortItems);
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
 
                 // Both callbacks record the page at this position as sortTab.
                 sortTab = (PatientPresenter) sortItems.get(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 sortTab = (PatientPresenter) sortItems.get(position);
             }
         });
@@ -296,7 +296,7 @@ public class ChoosePatientActivity extends BaseFragmentActivity implements Famil
     public void clearSearchHistory() {
         historyGrid.removeAllViews();
         Map<String, String> map = new HashMap<>();
-        map.put("patient_search_history", gson.toJson(new a.a.b_2<String>()));
+        map.put("patient_search_history", gson.toJson(new androidx.collection.ArraySet<String>()));
         SPUtils.saveDatas(context, "other_file", Context.MODE_PRIVATE, map);
     }
 
@@ -387,7 +387,7 @@ public class ChoosePatientActivity extends BaseFragmentActivity implements Famil
      */
     private void saveSearchHistory(String keyword, boolean checkDup) {
         if (searchHistory == null) {
-            searchHistory = new a.a.b_2<>();
+            searchHistory = new androidx.collection.ArraySet<>();
         }
         if (checkDup && searchHistory.contains(keyword)) return;
         searchHistory.add(keyword);

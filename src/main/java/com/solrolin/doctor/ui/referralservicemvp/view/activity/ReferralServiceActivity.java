@@ -86,7 +86,7 @@ public class ReferralServiceActivity extends BaseFragmentActivity {
                                 // The URL template keeps its %s placeholder, and the id is passed
                                 // as a separate argument.
                                 HealthIntroDialogFragment.newInstance(ApiConstants.getRequestUrl("medcare/dest/client/clientModules/index.html?id=%s"),
-                                        dialogEntity.getMessage().id, "患者转诊").showDialog(getSupportFragmentManager(), "");
+                                        dialogEntity.getMessage().id, "患者转诊").show(getSupportFragmentManager(), "");
                             }
                         }, new SubscriberOnErrorListener() {
                     // Errors are ignored, and with toasts off a failed request shows nothing.

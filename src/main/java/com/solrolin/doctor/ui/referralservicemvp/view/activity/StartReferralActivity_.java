@@ -81,22 +81,22 @@ public final class StartReferralActivity_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tv_doc_name = ((TextView) hasViews.internalFindViewById(R.id.tv_doc_name));
-        tv_job = ((TextView) hasViews.internalFindViewById(R.id.tv_job));
-        tv_hosp_section = ((TextView) hasViews.internalFindViewById(R.id.tv_hosp_section));
-        tv_user_name = ((TextView) hasViews.internalFindViewById(R.id.tv_user_name));
-        tv_age_sex = ((TextView) hasViews.internalFindViewById(R.id.tv_age_sex));
-        tv_illness = ((TextView) hasViews.internalFindViewById(R.id.tv_illness));
-        tv_type = ((TextView) hasViews.internalFindViewById(R.id.tv_type));
-        tv_date = ((TextView) hasViews.internalFindViewById(R.id.tv_date));
-        tv_title = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
-        rv_img = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_img));
-        rl_doc_info = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_doc_info));
-        rl_user_info = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_user_info));
-        btn_commit = ((Button) hasViews.internalFindViewById(R.id.btn_commit));
-        civ_patient_head = ((ImageView) hasViews.internalFindViewById(R.id.civ_patient_head));
-        civ_doctor_head = ((ImageView) hasViews.internalFindViewById(R.id.civ_doctor_head));
-        et_content = ((EditText) hasViews.internalFindViewById(R.id.et_content));
+        doctorName = ((TextView) hasViews.internalFindViewById(R.id.tv_doc_name));
+        doctorJobTitle = ((TextView) hasViews.internalFindViewById(R.id.tv_job));
+        doctorHospital = ((TextView) hasViews.internalFindViewById(R.id.tv_hosp_section));
+        patientName = ((TextView) hasViews.internalFindViewById(R.id.tv_user_name));
+        patientAgeSex = ((TextView) hasViews.internalFindViewById(R.id.tv_age_sex));
+        patientIllness = ((TextView) hasViews.internalFindViewById(R.id.tv_illness));
+        referralTypeText = ((TextView) hasViews.internalFindViewById(R.id.tv_type));
+        transferDateText = ((TextView) hasViews.internalFindViewById(R.id.tv_date));
+        titleText = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
+        imageList = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_img));
+        doctorLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_doc_info));
+        patientLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_user_info));
+        commitButton = ((Button) hasViews.internalFindViewById(R.id.btn_commit));
+        patientAvatar = ((ImageView) hasViews.internalFindViewById(R.id.civ_patient_head));
+        doctorAvatar = ((ImageView) hasViews.internalFindViewById(R.id.civ_doctor_head));
+        diagnosisEdit = ((EditText) hasViews.internalFindViewById(R.id.et_content));
         View view_tv_choose_doctor = hasViews.internalFindViewById(R.id.tv_choose_doctor);
         View view_tv_choose_patient = hasViews.internalFindViewById(R.id.tv_choose_patient);
         View view_iv_back = hasViews.internalFindViewById(R.id.iv_back);
@@ -140,8 +140,8 @@ public final class StartReferralActivity_
             }
             );
         }
-        if (btn_commit!= null) {
-            btn_commit.setOnClickListener(new View.OnClickListener() {
+        if (commitButton!= null) {
+            commitButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override

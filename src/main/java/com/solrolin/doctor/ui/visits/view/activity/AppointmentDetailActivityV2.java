@@ -12,7 +12,7 @@ import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.ui.order.presenter.OrderDetailPresenter;
 import com.solrolin.doctor.ui.order.status.OrderStatus;
 import com.solrolin.doctor.ui.visits.contract.AppointmentDetailView;
-import com.solrolin.doctor.ui.visits.entity.Patient;
+import com.solrolin.doctor.ui.homemvp.entity.AppointmentInfo;
 import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.statistics.entity.StatisticVo;
 import com.rentaria.util.ImageManager;
@@ -49,7 +49,7 @@ public class AppointmentDetailActivityV2 extends BaseActivity implements Appoint
     ImageView ci_doc_header, ci_user_header;
     private OrderDetailPresenter presenter;
     private String patientId;
-    private Patient patient;
+    private AppointmentInfo patient;
 
     /**
      * Requires patient to be loaded and views to be bound. Each status branch resets the
@@ -60,7 +60,7 @@ public class AppointmentDetailActivityV2 extends BaseActivity implements Appoint
         // getDate must be in FORMAT_SHORT. It is reformatted as month and day with no year.
         String time = DateUtils.format(DateUtils.parse(patient.getDate(), DateUtils.FORMAT_SHORT), DateUtils.FORMAT_SHORT_CN_NOT_YEAR_CN);
         btn_next.setVisibility(View.VISIBLE);
-        switch (patient.getStatus()) {
+        switch (patient.getStatusS()) {
             // Status 1: only the first step is done. There is no number and no button, and the
             // time shows just the date and half-day.
             case 1:
@@ -224,7 +224,7 @@ public class AppointmentDetailActivityV2 extends BaseActivity implements Appoint
         tv_doc_job.setText(patient.getDocJobTitle());
         tv_doc_hospital.setText(patient.getHospName());
         tv_doc_house.setText(patient.getSectionName());
-        ImageManager.loadUrlImageUser(context, ApiConstants.getStaticResourceUrl(patient.getAppUserHeadImg()), ci_user_header, patient.getAppSex());
+        ImageManager.loadUrlImageUser(context, ApiConstants.getStaticResourceUrl(patient.getAppUserHeadImg()), ci_user_header, patient.getAppUserSex());
         tv_user_name.setText(patient.getAppUserName());
         // With a non-empty birthday string, getAge is shown as is. Otherwise the plain age gets
         // the age unit appended.
@@ -270,7 +270,7 @@ public class AppointmentDetailActivityV2 extends BaseActivity implements Appoint
     @Click(R.id.btn_next)
     void onNextClick() {
         Bundle bundle;
-        switch (patient.getStatus()) {
+        switch (patient.getStatusS()) {
             case 2:
             case 3:
                 // Finishing the visit moves the appointment to status 4.
@@ -323,7 +323,7 @@ public class AppointmentDetailActivityV2 extends BaseActivity implements Appoint
     }
 
     @Override
-    public void showPatient(Patient patient) {
+    public void showPatient(AppointmentInfo patient) {
         this.patient = patient;
         bindPatient();
     }

@@ -13,7 +13,7 @@ import com.solrolin.doctor.ui.base.BaseFragment;
 import com.solrolin.doctor.ui.order.adapter.VisitsListAdapter;
 import com.solrolin.doctor.ui.order.presenter.OrderListPresenter;
 import com.solrolin.doctor.ui.visits.contract.AppointmentListView;
-import com.solrolin.doctor.ui.visits.entity.AppointmentInfo;
+import com.solrolin.doctor.ui.homemvp.entity.AppointmentInfo;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
 import java.util.HashMap;

@@ -1,0 +1,6 @@
+package app.vod.upload.common;
+
+/** States of the upload client. */
+public enum ClientStatus {
+    INIT, STARTED, PAUSED, STOPED, FINISHED, FAIlURE
+}

@@ -1,0 +1,12 @@
+package com.solrolin.doctor.ui.learning.view.contract;
+
+/** A screen that collects and comments on an article. */
+public interface ArticleView3 {
+    void onCollected(boolean success);
+
+    default void onCommentAdded(String commentId, boolean success) {
+    }
+
+    default void onCollectResult(String msg, boolean isCollected) {
+    }
+}

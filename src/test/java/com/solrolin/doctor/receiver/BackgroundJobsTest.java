@@ -1,0 +1,193 @@
+package com.solrolin.doctor.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.rentaria.base.entityv1.Doctor;
+import com.rentaria.servercode.dao.CodeDao;
+import com.rentaria.statistics.Statistics;
+import com.rentaria.util.sp.SPUtils;
+import com.solrolin.doctor.R;
+import com.solrolin.doctor.jpush.PushMessageReceiver;
+import com.solrolin.doctor.ui.VideoFullScreenActivity_;
+import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp_;
+import com.solrolin.doctor.ui.loginmvp.AccountTest;
+import com.solrolin.doctor.ui.loginmvp.view.activity.LoginActivity_;
+import com.solrolin.doctor.ui.maintain.MaintainActivity_;
+import com.solrolin.doctor.ui.messagemvp.view.activity.MsgDetailListActivityMvp_;
+import com.solrolin.doctor.ui.messagemvp.view.activity.MsgListActivityMvp_;
+import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionDetailActivityMvp_;
+
+import java.util.Map;
+
+import cn.jpush.android.api.NotificationMessage;
+
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.standin.ImStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Server codes, statistics and maintenance, receivers, system messages, pushes, updates, video. */
+public class BackgroundJobsTest extends AccountTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        login("10001");
+    }
+
+    private Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void theServerCodeTableIsDownloadedAndMapsCodesToMessages() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(LoginActivity_.class).setup();
+        CodeDao codes = new CodeDao(app);
+        waitUntil(() -> "账号或密码错误".equals(codes.queryByCode(1020)));
+        assertEquals("请重新获取验证码", codes.queryByCode(1012));
+    }
+
+    @Test
+    public void moduleVisitsAreCountedAndAMaintenanceNoticeOpensTheMaintenanceScreen() {
+        Statistics.sendModuleStatistic("type_question");
+        waitUntil(() -> server.store().find("statistic_module", "type", "type_question") != null);
+
+        Map<String, Object> notice = server.store().list("maintain").get(0);
+        notice.put("status", "status_ing");
+        notice.put("startTime", "2020-01-01 00:00:00");
+        Activity screen = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        shadowOf(screen).getNextStartedActivity();
+        Statistics.sendCountCollection();
+        waitUntil(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && MaintainActivity_.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void theReceiverSendsToLoginMaintenanceOrMain() {
+        UnifiedReceiver receiver = new UnifiedReceiver();
+        receiver.onReceive(app, new Intent("com.solrolin.doctor").putExtra("receiverKey", "maintain_start"));
+        assertEquals(MaintainActivity_.class.getName(), nextStarted().getComponent().getClassName());
+        receiver.onReceive(app, new Intent("com.solrolin.doctor").putExtra("receiverKey", "maintain_finish"));
+        assertEquals(HomeActivityMvp_.class.getName(), nextStarted().getComponent().getClassName());
+        receiver.onReceive(app, new Intent("com.solrolin.doctor").putExtra("receiverKey", "type_reset_pws"));
+        Intent reset = nextStarted();
+        assertEquals(LoginActivity_.class.getName(), reset.getComponent().getClassName());
+        assertFalse(reset.getBooleanExtra("INTENT_FROM", true));
+        receiver.onReceive(app, new Intent("com.solrolin.doctor").putExtra("receiverKey", "login"));
+        assertEquals(LoginActivity_.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(((Doctor) SPUtils.getUserInfo(app, Doctor.class)).isLogout);
+    }
+
+    @Test
+    public void reLoginSignsInAgainWithTheStoredAccount() {
+        Map<String, Object> doctor = server.store().get("doctor", "10001");
+        new UnifiedReceiver().onReceive(app, new Intent("com.solrolin.doctor").putExtra("receiverKey", "type_re_login"));
+        waitUntil(() -> doctor.get("loginTime") != null);
+    }
+
+    @Test
+    public void theMaintenanceScreenRetriesAndLeavesWhenTheServerAnswers() {
+        Activity screen = Robolectric.buildActivity(MaintainActivity_.class).setup().get();
+        click(screen, R.id.btn_refresh);
+        Intent next = waitForStart(screen);
+        assertEquals(HomeActivityMvp_.class.getName(), next.getComponent().getClassName());
+        assertTrue(SPUtils.getNetworkStatus(app));
+    }
+
+    @Test
+    public void systemMessagesListTheTypesAndOpenTheirMessages() {
+        Activity list = Robolectric.buildActivity(MsgListActivityMvp_.class).setup().get();
+        clickText(list, "系统通知");
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(MsgDetailListActivityMvp_.class.getName(), detail.getComponent().getClassName());
+        assertEquals("mt1", detail.getStringExtra("msg_id"));
+
+        Activity messages = Robolectric.buildActivity(MsgDetailListActivityMvp_.class, detail).setup().get();
+        waitUntil(() -> {
+            layout(messages);
+            return findText(messages.getWindow().getDecorView(), "欢迎使用医生端") != null;
+        });
+        waitUntil(() -> "1".equals(String.valueOf(server.store().get("message", "m1").get("status"))));
+    }
+
+    @Test
+    public void aPushOpensItsScreenAndAnUnknownDetailToasts() {
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = "{\"extra\":\"{\\\"type\\\":\\\"type_question\\\",\\\"id\\\":\\\"q1\\\"}\"}";
+        new PushMessageReceiver().onNotifyMessageOpened(app, message);
+        Intent next = nextStarted();
+        assertEquals(QuestionDetailActivityMvp_.class.getName(), next.getComponent().getClassName());
+        assertEquals("q1", next.getSerializableExtra("questionId"));
+
+        message.notificationExtras = "{\"extra\":\"{\\\"type\\\":\\\"type_fd_question_new\\\"}\"}";
+        new PushMessageReceiver().onNotifyMessageOpened(app, message);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("暂无详情", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedOnTheLoginScreen() {
+        Robolectric.buildActivity(LoginActivity_.class).setup();
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && findText(d.getWindow().getDecorView(), "修复已知问题") != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void aVideoByIdIsPlayedWithShortLivedCredentials() {
+        Intent intent = new Intent(app, VideoFullScreenActivity_.class)
+                .putExtra("INTENT_VIDEO_ID", "v1").putExtra("INTENT_TITLE", "心电图判读讲解");
+        Activity player = Robolectric.buildActivity(VideoFullScreenActivity_.class, intent).setup().get();
+        waitUntil(() -> findText(player.getWindow().getDecorView(), "心电图判读讲解") != null);
+        assertNotNull(player);
+    }
+
+    @Test
+    public void aServiceTipNotificationIsWrittenIntoTheChat() {
+        ImStore.get().login("doc10001");
+        Robolectric.buildActivity(MsgListActivityMvp_.class).setup();
+        CustomNotification n = new CustomNotification();
+        n.setSessionId("doc10001");
+        n.setSessionType(SessionTypeEnum.P2P);
+        n.setFromAccount("user1");
+        n.setContent("{\"id\":\"11\",\"msgInfo\":{\"serviceName\":\"血压随访包\"}}");
+        ImStore.get().notify(n);
+        shadowOf(Looper.getMainLooper()).idle();
+        String expected = app.getString(R.string.tv_patient_app_this_service, "血压随访包");
+        boolean found = false;
+        for (IMMessage m : ImStore.get().history("doc10001", SessionTypeEnum.Team, null, 10)) {
+            found |= expected.equals(m.getContent());
+        }
+        assertTrue(found);
+    }
+}

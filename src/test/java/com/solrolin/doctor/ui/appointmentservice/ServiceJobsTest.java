@@ -1,0 +1,180 @@
+package com.solrolin.doctor.ui.appointmentservice;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.rentaria.util.sp.SPUtils;
+import com.solrolin.doctor.R;
+import com.solrolin.doctor.testing.AppTest;
+import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceCommentActivity_;
+import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServicePatientRemindActivity_;
+import com.solrolin.doctor.ui.drug.view.activity.DrugListSearchActivity_;
+import com.solrolin.doctor.ui.drugsearch.DrugSearchAdapter;
+import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServieOrderDetailActivity_;
+import com.solrolin.doctor.ui.followup.list.UnfinishedFollowUpFragment;
+import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpAddActivity_;
+import com.solrolin.doctor.ui.outpatientsettingmvp.view.activity.AddOutpatientActivity_;
+import com.solrolin.doctor.ui.referralservicemvp.view.activity.StartReferralActivity_;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Service jobs driven through their screens against the server stand-in, logged in as its first
+ * doctor (seeded: reservation service sv1 with orders R20261220001 unconfirmed and ...002 booked,
+ * comments on sv1, one of them answered by another doctor).
+ */
+public class ServiceJobsTest extends AppTest {
+
+    private Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private void login() {
+        Map<String, String> user = new HashMap<>();
+        user.put(SPUtils.USER_KEY, new Gson().toJson(server.store().doctor()));
+        SPUtils.saveDatas(context(), SPUtils.USER_FILE, Context.MODE_PRIVATE, user);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private Object orderStatus(String orderNo) {
+        return server.store().find("reservation_order", "orderNo", orderNo).get("status");
+    }
+
+    @Test
+    public void confirmingAnOrderBooksIt() {
+        login();
+        AppServieOrderDetailActivity_ activity = Robolectric.buildActivity(AppServieOrderDetailActivity_.class,
+                new Intent(context(), AppServieOrderDetailActivity_.class).putExtra("INTENT_ORDERNO", "R20261220001")).setup().get();
+        View confirm = activity.findViewById(R.id.btn_confirm);
+        waitUntil(() -> confirm.getVisibility() == View.VISIBLE);
+
+        confirm.performClick();
+
+        waitUntil(() -> "2".equals(String.valueOf(orderStatus("R20261220001"))));
+        waitUntil(() -> activity.findViewById(R.id.btn_finish).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aBookedOrderCanBeFinishedButNotConfirmed() {
+        login();
+        AppServieOrderDetailActivity_ activity = Robolectric.buildActivity(AppServieOrderDetailActivity_.class,
+                new Intent(context(), AppServieOrderDetailActivity_.class).putExtra("INTENT_ORDERNO", "R20261220002")).setup().get();
+        View finish = activity.findViewById(R.id.btn_finish);
+        waitUntil(() -> finish.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_confirm).getVisibility());
+
+        finish.performClick();
+
+        waitUntil(() -> "6".equals(String.valueOf(orderStatus("R20261220002"))));
+    }
+
+    @Test
+    public void anotherDoctorsReplyCannotBeDeleted() {
+        login();
+        AppServiceCommentActivity_ activity = Robolectric.buildActivity(AppServiceCommentActivity_.class,
+                new Intent(context(), AppServiceCommentActivity_.class).putExtra("INTENT_APPSERVICE_ID", "sv1")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_content);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply).performClick();
+
+        assertEquals("对不起，您只能删除您的回复", toast());
+    }
+
+    @Test
+    public void outpatientSlotNeedsAPositiveCount() {
+        login();
+        AddOutpatientActivity_ activity = Robolectric.buildActivity(AddOutpatientActivity_.class).setup().get();
+        int before = server.store().list("register_single").size() + server.store().list("register_currency").size();
+
+        activity.findViewById(R.id.btn_save).performClick();
+
+        assertEquals(activity.getString(R.string.tv_please_input_person_num), toast());
+        assertEquals(before, server.store().list("register_single").size() + server.store().list("register_currency").size());
+    }
+
+    @Test
+    public void followUpPlanNeedsAForm() {
+        login();
+        FollowUpAddActivity_ activity = Robolectric.buildActivity(FollowUpAddActivity_.class).setup().get();
+        int before = server.store().list("flowup").size();
+
+        activity.findViewById(R.id.btn_send).performClick();
+
+        assertEquals(activity.getString(R.string.tv_please_choice_follow_form), toast());
+        assertEquals(before, server.store().list("flowup").size());
+    }
+
+    @Test
+    public void referralNeedsADoctor() {
+        login();
+        StartReferralActivity_ activity = Robolectric.buildActivity(StartReferralActivity_.class).setup().get();
+        int before = server.store().list("referral").size();
+
+        activity.findViewById(R.id.btn_commit).performClick();
+
+        assertEquals(activity.getString(R.string.tv_please_choice_referral_doctor), toast());
+        assertEquals(before, server.store().list("referral").size());
+    }
+
+    @Test
+    public void remindingAllNeedsPatients() {
+        login();
+        AppServicePatientRemindActivity_ activity = Robolectric.buildActivity(AppServicePatientRemindActivity_.class,
+                new Intent(context(), AppServicePatientRemindActivity_.class)
+                        .putExtra("INTENT_CAN_DELETE", true)
+                        .putExtra("INTENT_PATIENT_LIST", "[]")).setup().get();
+        int before = server.store().list("prompt").size();
+
+        activity.findViewById(R.id.tv_right).performClick();
+
+        assertEquals(activity.getString(R.string.tv_please_choice_the_patients_who_need_remind), toast());
+        assertEquals(before, server.store().list("prompt").size());
+    }
+
+    @Test
+    public void drugSearchListsMatchingDrugs() {
+        login();
+        DrugListSearchActivity_ activity = Robolectric.buildActivity(DrugListSearchActivity_.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search_content)).setText("阿司匹林");
+
+        activity.findViewById(R.id.tv_right).performClick();
+
+        RecyclerView list = activity.findViewById(R.id.rv_content);
+        waitUntil(() -> list.getAdapter() instanceof DrugSearchAdapter);
+        assertEquals("阿司匹林肠溶片", ((DrugSearchAdapter) list.getAdapter()).getList().get(0).getCnName());
+    }
+
+    @Test
+    public void remindingAPlansUnfinishedPatientsSendsOneSmsRound() {
+        login();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = UnfinishedFollowUpFragment.newInstance("fu1", 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.getView().findViewById(R.id.iv_remind_all).performClick();
+
+        waitUntil(() -> server.store().get("flowup", "fu1").get("lastSmsRemindersDate") != null);
+        assertEquals("0", server.store().get("flowup", "fu1").get("canSmsReminders"));
+    }
+}

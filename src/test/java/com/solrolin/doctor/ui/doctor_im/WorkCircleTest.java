@@ -1,0 +1,222 @@
+package com.solrolin.doctor.ui.doctor_im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.netease.nim.uikit.cache.TeamDataCache;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.rentaria.base.entityv1.FriendVo;
+import com.solrolin.doctor.R;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMChangeTeamNameActivity;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMChangeTeamNameActivity_;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMDoctorInfoActivity;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMDoctorInfoActivity_;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMFriendActivity;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMFriendActivity_;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMFriendWaitAgreeActivity;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMFriendWaitAgreeActivity_;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMTeamCreateActivity;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMMyTeamListActivity;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMMyTeamListActivity_;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMTeamCreateActivity_;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMTeamInfoActivityMvp;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMTeamInfoActivityMvp_;
+import com.solrolin.doctor.ui.doctor_im.view.activity.PatientAddActivityMvp;
+import com.solrolin.doctor.ui.doctor_im.view.activity.PatientAddActivityMvp_;
+import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
+import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Work groups, friend requests and patient cards of the work circle. */
+public class WorkCircleTest extends ImTest {
+
+    private IMTeamCreateActivity openCreate(ArrayList<FriendVo> chosen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMTeamCreateActivity_.class)
+                .putExtra(IMTeamCreateActivity.INTENT_SELECT_FRIEND, chosen);
+        IMTeamCreateActivity screen = Robolectric.buildActivity(IMTeamCreateActivity_.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void aWorkGroupIsCreatedWithTheChosenDoctorsAndItsChatOpens() {
+        imLogin("10001");
+        ArrayList<FriendVo> chosen = new ArrayList<>();
+        chosen.add(new FriendVo("10002", account("10002"), "李芳", ""));
+        IMTeamCreateActivity screen = openCreate(chosen);
+
+        click(screen, R.id.btn_commit);
+        waitForToast(screen, R.string.tv_please_input_team_name_new);
+
+        type(screen, R.id.et_validate_msg, "高血压随访组");
+        click(screen, R.id.btn_commit);
+        Intent chat = waitForStart(screen);
+        assertEquals(TeamMessageActivityV2.class.getName(), chat.getComponent().getClassName());
+        Team team = NIMClient.getService(TeamService.class).queryTeamBlock(chat.getStringExtra("account"));
+        assertEquals("高血压随访组", team.getName());
+        assertTrue(team.isMyTeam());
+        assertTrue(team.member(account("10002")) != null);
+    }
+
+    @Test
+    public void aWorkGroupNeedsAtLeastOneChosenDoctor() {
+        imLogin("10001");
+        IMTeamCreateActivity screen = openCreate(new ArrayList<>());
+        type(screen, R.id.et_validate_msg, "空群");
+        click(screen, R.id.btn_commit);
+        waitForToast(screen, R.string.tv_please_choice_work_group_member);
+        assertEquals(1, NIMClient.getService(TeamService.class).queryTeamListBlock().size());
+    }
+
+    private IMChangeTeamNameActivity openRename(String tid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMChangeTeamNameActivity_.class)
+                .putExtra(IMChangeTeamNameActivity.INTENT_TEAM_ID, tid);
+        IMChangeTeamNameActivity screen = Robolectric.buildActivity(IMChangeTeamNameActivity_.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void aWorkGroupIsRenamedAndABlankNameIsRefused() {
+        imLogin("10001");
+        Team team = NIMClient.getService(TeamService.class).queryTeamListBlock().get(0);
+        IMChangeTeamNameActivity screen = openRename(team.getId());
+        type(screen, R.id.et_single, "   ");
+        click(screen, R.id.tv_finish);
+        waitForToast(screen, R.string.tv_please_input_team_name_new);
+        assertEquals("心内科工作群", team.getName());
+
+        type(screen, R.id.et_single, "心内科值班群");
+        click(screen, R.id.tv_finish);
+        assertEquals("心内科值班群", TeamDataCache.getInstance().getTeamById(team.getId()).getName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aFriendRequestIsAcceptedAndTheDoctorsBecomeFriends() {
+        imLogin("10001");
+        String other = account("10003");
+        assertFalse(NIMClient.getService(FriendService.class).isMyFriend(other));
+        IMFriendWaitAgreeActivity screen = Robolectric.buildActivity(IMFriendWaitAgreeActivity_.class).setup().get();
+        clickText(screen, screen.getString(R.string.agree));
+        waitUntil(() -> NIMClient.getService(FriendService.class).isMyFriend(other));
+        layout(screen);
+        assertTrue(findText(screen.getWindow().getDecorView(), screen.getString(R.string.already_add)) != null);
+    }
+
+    @Test
+    public void aPatientCardWithOnlyTheDoctorsOwnPatientsHasNothingToAdd() {
+        imLogin("10001");
+        Map<String, Object> patient = new LinkedHashMap<>();
+        patient.put("userId", "20001");
+        patient.put("name", "赵强");
+        Map<String, Object> share = new LinkedHashMap<>();
+        share.put("patients", new ArrayList<>(Arrays.asList(patient)));
+        share = server.store().put("im_share", share);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientAddActivityMvp_.class)
+                .putExtra(PatientAddActivityMvp.PATIENT_CARDS_ID, String.valueOf(share.get("id")));
+        PatientAddActivityMvp screen = Robolectric.buildActivity(PatientAddActivityMvp_.class, intent).setup().get();
+        waitUntil(() -> {
+            layout(screen);
+            return findText(screen.getWindow().getDecorView(), "赵强") != null;
+        });
+        click(screen, R.id.btn_add);
+        waitForToast(screen, R.string.tv_there_are_no_patients_that_your_can_add);
+        List<Map<String, Object>> joins = server.store().list("im_join");
+        assertTrue(joins.isEmpty());
+    }
+
+    private IMDoctorInfoActivity openProfile(String account) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMDoctorInfoActivity_.class)
+                .putExtra(IMDoctorInfoActivity.INTENT_IM_ACCOUNT, account)
+                .putExtra(IMDoctorInfoActivity.INTENT_FROM_TYPE, IMDoctorInfoActivity.INTENT_TYPE_FROM_FRIEND);
+        IMDoctorInfoActivity screen = Robolectric.buildActivity(IMDoctorInfoActivity_.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void aFriendsProfileShowsTheDoctorAndOpensTheChat() {
+        imLogin("10001");
+        IMDoctorInfoActivity screen = openProfile(account("10002"));
+        assertEquals("李芳", text(screen, R.id.tv_doc_name));
+        click(screen, R.id.btn_send_msg);
+        Intent chat = waitForStart(screen);
+        assertEquals(P2PMessageActivityV2.class.getName(), chat.getComponent().getClassName());
+        assertEquals(account("10002"), chat.getStringExtra("account"));
+    }
+
+    @Test
+    public void anUnknownAccountHasNoProfile() {
+        imLogin("10001");
+        IMDoctorInfoActivity screen = openProfile("nobody-here");
+        waitForToast(screen, R.string.account_nof_found);
+    }
+
+    @Test
+    public void theContactsListTheFriendsAndOpenAProfile() {
+        imLogin("10001");
+        IMFriendActivity screen = Robolectric.buildActivity(IMFriendActivity_.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(screen);
+        ListView list = screen.findViewById(com.velnezo.R.id.nim_contact_list);
+        // "my teams" and "new friends", then the one friend
+        assertEquals(3, list.getAdapter().getCount());
+        View friend = list.getChildAt(2);
+        assertTrue(findText(friend, "李芳") != null);
+        list.performItemClick(friend, 2, 2);
+        Intent profile = shadowOf(screen).getNextStartedActivity();
+        assertEquals(IMDoctorInfoActivity_.class.getName(), profile.getComponent().getClassName());
+        assertEquals(account("10002"), profile.getStringExtra("intent_im_account"));
+    }
+
+    @Test
+    public void myTeamsListTheWorkGroupsAndOpenTheirChat() {
+        imLogin("10001");
+        IMMyTeamListActivity screen = Robolectric.buildActivity(IMMyTeamListActivity_.class).setup().get();
+        clickText(screen, "心内科工作群");
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TeamMessageActivityV2.class.getName(), chat.getComponent().getClassName());
+        assertEquals(NIMClient.getService(TeamService.class).queryTeamListBlock().get(0).getId(), chat.getStringExtra("account"));
+    }
+
+    @Test
+    public void aWorkGroupsInfoShowsItMutesItAndOpensTheRename() {
+        imLogin("10001");
+        Team team = NIMClient.getService(TeamService.class).queryTeamListBlock().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMTeamInfoActivityMvp_.class)
+                .putExtra("intent_team_id", team.getId());
+        IMTeamInfoActivityMvp screen = Robolectric.buildActivity(IMTeamInfoActivityMvp_.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("心内科工作群", text(screen, R.id.tv_team_name));
+        assertEquals("2", text(screen, R.id.tv_nop));
+
+        click(screen, R.id.iv_dos_not_disturb);
+        assertTrue(team.mute());
+        assertTrue(screen.findViewById(R.id.iv_dos_not_disturb).isSelected());
+
+        click(screen, R.id.rl_team_name);
+        Intent rename = shadowOf(screen).getNextStartedActivity();
+        assertEquals(IMChangeTeamNameActivity_.class.getName(), rename.getComponent().getClassName());
+        assertEquals(team.getId(), rename.getStringExtra(IMChangeTeamNameActivity.INTENT_TEAM_ID));
+    }
+}

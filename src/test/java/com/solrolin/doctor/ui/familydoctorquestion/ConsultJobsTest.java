@@ -1,0 +1,147 @@
+package com.solrolin.doctor.ui.familydoctorquestion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.rentaria.util.sp.SPUtils;
+import com.solrolin.doctor.R;
+import com.solrolin.doctor.testing.AppTest;
+import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyDoctorAddDocActivityMvp_;
+import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQAdviceRecodeActivity_;
+import com.solrolin.doctor.ui.familydoctorquestion.fragment.FamilyDoctorListFragment;
+import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQDetailActivity_;
+import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQMainActivity_;
+import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionDetailActivityMvp_;
+import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionHistoryActivityMvp_;
+import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionMainActivityMvpV2_;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The consultation jobs, driven through their screens against the server stand-in, logged in as
+ * its first doctor (two private questions, one public question, a paid and an unpaid
+ * family-doctor consult, one drug order).
+ */
+public class ConsultJobsTest extends AppTest {
+
+    private Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private void signInStandInDoctor() {
+        Map<String, String> user = new HashMap<>();
+        user.put(SPUtils.USER_KEY, new Gson().toJson(server.store().doctor()));
+        SPUtils.saveDatas(context(), SPUtils.USER_FILE, Context.MODE_PRIVATE, user);
+    }
+
+    private String text(int id) {
+        return context().getString(id);
+    }
+
+    @Test
+    public void privateConsultsListAndTheChatNeedsTheImLogin() {
+        signInStandInDoctor();
+        Activity list = Robolectric.buildActivity(QuestionMainActivityMvpV2_.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_content);
+        waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() >= 2);
+        rows.getChildAt(0).performClick();
+        assertEquals(text(R.string.login_chat_server_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void publicQuestionReplyNeedsTextThenIsSaved() {
+        signInStandInDoctor();
+        Intent intent = new Intent(context(), QuestionDetailActivityMvp_.class).putExtra("questionId", "q1");
+        Activity detail = Robolectric.buildActivity(QuestionDetailActivityMvp_.class, intent).setup().get();
+        detail.findViewById(R.id.btn_send).performClick();
+        assertEquals(text(R.string.input_msg_please), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) detail.findViewById(R.id.et_content)).setText("多喝水，观察体温变化。");
+        detail.findViewById(R.id.btn_send).performClick();
+        waitUntil(() -> server.store().where("cq_answer", "questionId", "q1").size() == 2);
+        Map<String, Object> mine = server.store().where("cq_answer", "questionId", "q1").get(1);
+        assertEquals("多喝水，观察体温变化。", mine.get("content"));
+        assertEquals(server.store().doctor().get("userId"), mine.get("answerUserId"));
+    }
+
+    @Test
+    public void patientQuestionHistoryPagesThroughTheQuestions() {
+        signInStandInDoctor();
+        Intent intent = new Intent(context(), QuestionHistoryActivityMvp_.class).putExtra("intent_patient_id", "u1");
+        Activity history = Robolectric.buildActivity(QuestionHistoryActivityMvp_.class, intent).setup().get();
+        TextView page = history.findViewById(R.id.tv_page);
+        waitUntil(() -> "1/2".equals(page.getText().toString()));
+        history.findViewById(R.id.iv_btn_right).performClick();
+        waitUntil(() -> "2/2".equals(page.getText().toString()));
+    }
+
+    @Test
+    public void anUnpaidConsultCannotBeAccepted() {
+        signInStandInDoctor();
+        Intent intent = new Intent(context(), FDQDetailActivity_.class).putExtra("questionId", "fq2");
+        Activity detail = Robolectric.buildActivity(FDQDetailActivity_.class, intent).setup().get();
+        TextView content = detail.findViewById(R.id.tv_question_content);
+        waitUntil(() -> content.getText().length() > 0);
+        detail.findViewById(R.id.btn_answer).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("订单未支付不能接单", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(2L, ((Number) server.store().find("fdq_question", "questionId", "fq2").get("status")).longValue());
+    }
+
+    @Test
+    public void consultOrdersListByTab() {
+        signInStandInDoctor();
+        FragmentActivity orders = Robolectric.buildActivity(FDQMainActivity_.class).setup().get();
+        waitUntil(() -> orders.getSupportFragmentManager().getFragments().size() >= 2);
+        Fragment all = orders.getSupportFragmentManager().getFragments().get(0);
+        Fragment toAccept = orders.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView allRows = all.getView().findViewById(R.id.rv_content);
+        RecyclerView toAcceptRows = toAccept.getView().findViewById(R.id.rv_content);
+        waitUntil(() -> allRows.getAdapter() != null && allRows.getAdapter().getItemCount() == 2
+                && toAcceptRows.getAdapter() != null && toAcceptRows.getAdapter().getItemCount() == 2);
+        server.store().find("fdq_question", "questionId", "fq1").put("status", 5L);
+        server.store().find("fdq_question", "questionId", "fq1").put("handleDocId", server.store().doctor().get("userId"));
+        ((FamilyDoctorListFragment) toAccept).filterByType("");
+        waitUntil(() -> toAcceptRows.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void addingTeamMembersNeedsADoctor() {
+        signInStandInDoctor();
+        Activity add = Robolectric.buildActivity(FamilyDoctorAddDocActivityMvp_.class).setup().get();
+        add.findViewById(R.id.btn_commit).performClick();
+        assertEquals(text(R.string.tv_please_choice_team_member), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void adviceRecordsListAndHideADrugOrder() {
+        signInStandInDoctor();
+        Activity records = Robolectric.buildActivity(FDQAdviceRecodeActivity_.class).setup().get();
+        RecyclerView rows = records.findViewById(R.id.rv_content);
+        waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        waitUntil(() -> "0".equals(String.valueOf(server.store().get("fdq_drug_order", "do1").get("docHide"))));
+        waitUntil(() -> rows.getAdapter().getItemCount() == 0);
+        assertTrue(records.findViewById(R.id.rl_no_data).isShown());
+    }
+}

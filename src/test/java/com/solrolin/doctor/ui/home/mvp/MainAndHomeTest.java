@@ -1,0 +1,98 @@
+package com.solrolin.doctor.ui.home.mvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.solrolin.doctor.R;
+import com.solrolin.doctor.ui.account.view.MyFragment;
+import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp;
+import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp_;
+import com.solrolin.doctor.ui.learning.view.fragment.MvpLearningFragment;
+import com.solrolin.doctor.ui.loginmvp.AccountTest;
+import com.solrolin.doctor.ui.loginmvp.view.activity.ToExamineActivityV4_;
+import com.solrolin.doctor.ui.messagemvp.view.activity.MsgListActivityMvp_;
+import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionMainActivityMvpV2_;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The main screen's five tabs and the home tab's data and buttons. */
+public class MainAndHomeTest extends AccountTest {
+
+    private HomeActivityMvp open() {
+        HomeActivityMvp home = Robolectric.buildActivity(HomeActivityMvp_.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static void select(HomeActivityMvp home, int item) {
+        ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theFiveTabsSwitchForACertifiedDoctor() {
+        login("10001");
+        HomeActivityMvp home = open();
+        assertTrue(home.getCurrentFragment() instanceof HomeFragment);
+        select(home, R.id.item_health);
+        assertTrue(home.getCurrentFragment() instanceof MessageListFragment);
+        select(home, R.id.item_learing);
+        assertTrue(home.getCurrentFragment() instanceof MvpLearningFragment);
+        select(home, R.id.item_record);
+        assertTrue(home.getCurrentFragment() instanceof PatientListFragment);
+        select(home, R.id.item_my);
+        assertTrue(home.getCurrentFragment() instanceof MyFragment);
+        select(home, R.id.item_home);
+        assertTrue(home.getCurrentFragment() instanceof HomeFragment);
+    }
+
+    @Test
+    public void anUncertifiedDoctorGetsTheCertificationDialogInsteadOfThePatients() {
+        server.store().get("doctor", "10003").put("useStatus", 3);
+        login("10003");
+        HomeActivityMvp home = open();
+        select(home, R.id.item_record);
+        assertTrue(home.getCurrentFragment() instanceof HomeFragment);
+        View go = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && go == null) {
+                go = findText(dialog.getWindow().getDecorView(), home.getString(R.string.go_authentic));
+            }
+        }
+        assertNotNull(go);
+        go.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ToExamineActivityV4_.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeTabShowsTheServersDataAndOpensItsScreens() {
+        login("10001");
+        HomeActivityMvp home = open();
+        HomeFragment tab = (HomeFragment) home.getCurrentFragment();
+        // counts: 2 waiting of 3 appointments, 2 distinct patients; the diamond balance
+        waitUntil(() -> "2".contentEquals(tab.reservationCountText.getText())
+                && "1200".contentEquals(tab.diamondCountText.getText()));
+        assertEquals("3", tab.orderCountText.getText().toString());
+        assertEquals("2", tab.patientCountText.getText().toString());
+        waitUntil(() -> tab.marqueeView.getChildCount() == 2 && tab.banner.getViewPager().getAdapter() != null);
+        waitUntil(() -> tab.appointmentRecycler.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, tab.bannerLayout.getVisibility());
+        assertEquals(View.VISIBLE, tab.learningLayout.getVisibility());
+
+        home.findViewById(R.id.iv_msg).performClick();
+        assertEquals(MsgListActivityMvp_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        clickText(home, home.getString(R.string.home_menu_question));
+        assertEquals(QuestionMainActivityMvpV2_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,284 @@
+package com.solrolin.doctor.ui.learning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.rentaria.api.rxjava.ApiConstants;
+import com.solrolin.doctor.R;
+import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp;
+import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp_;
+import com.solrolin.doctor.ui.learning.entity.LearningDetailIntentParam;
+import com.solrolin.doctor.ui.learning.view.activity.LearningCreatActivityMvp_;
+import com.solrolin.doctor.ui.learning.view.activity.LearningDetailActivity_;
+import com.solrolin.doctor.ui.learning.view.activity.LearningSearchActivity_;
+import com.solrolin.doctor.ui.learning.view.activity.LearningShareCaseActivityMvp_;
+import com.solrolin.doctor.ui.learning.view.activity.MeetingDetailActivity_;
+import com.solrolin.doctor.ui.learning.view.activitypersonal.MyScholarshipActivity_;
+import com.solrolin.doctor.ui.learning.view.activitypersonal.ReadHistoryActivity_;
+import com.solrolin.doctor.ui.learning.view.fragment.RecommendFragment;
+import com.solrolin.doctor.ui.loginmvp.AccountTest;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The learning jobs, driven through their screens against the server stand-in
+ * (seed-learning.json: a special, a headline, a paid paper, a courseware, a meeting and one post of
+ * the doctor's own; 李芳 (10002) follows the doctor).
+ */
+public class LearningJobsTest extends AccountTest {
+
+    private static RecyclerView list(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    /** The row view at a position, after laying the list out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void enter(EditText box) {
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Map<String, Object> article(String id) {
+        return server.store().get("learning_article", id);
+    }
+
+    private Intent detail(String id, int type, String author) {
+        return new Intent(RuntimeEnvironment.getApplication(), LearningDetailActivity_.class)
+                .putExtra("intent_article_param", new LearningDetailIntentParam(id, type, author, "ImageText"));
+    }
+
+    /** The main screen; its fragments get their views before it resumes (onResume fills the home tab's badge). */
+    private static HomeActivityMvp home() {
+        org.robolectric.android.controller.ActivityController<HomeActivityMvp_> c =
+                Robolectric.buildActivity(HomeActivityMvp_.class).create().start().postCreate(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.resume().visible().get();
+    }
+
+    /** Opens the main screen on the learning tab and returns the recommend list once loaded. */
+    private RecyclerView openFeed(HomeActivityMvp home) {
+        ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(R.id.item_learing);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecommendFragment[] recommend = new RecommendFragment[1];
+        waitUntil(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof RecommendFragment && f.getView() != null && recommend[0] == null) {
+                    recommend[0] = (RecommendFragment) f;
+                }
+            }
+            return recommend[0] != null;
+        });
+        RecyclerView feed = list(recommend[0].getView(), R.id.rv_learning);
+        waitUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
+        return feed;
+    }
+
+    @Test
+    public void theLearningTabLoadsTheFeedAndAReadItemGoesToTheReadingHistory() {
+        login("10001");
+        HomeActivityMvp home = home();
+        RecyclerView feed = openFeed(home);
+        // every list: the special and the five published articles
+        waitUntil(() -> feed.getAdapter().getItemCount() == 6);
+
+        View meeting = row(feed, 1);
+        meeting.findViewById(R.id.rl_meeting_content).performClick();
+        Intent opened = waitForStart(home);
+        assertEquals(MeetingDetailActivity_.class.getName(), opened.getComponent().getClassName());
+
+        Activity history = Robolectric.buildActivity(ReadHistoryActivity_.class).setup().get();
+        RecyclerView days = list(history.getWindow().getDecorView(), R.id.rcv_read_history);
+        assertEquals(1, days.getAdapter().getItemCount());
+        assertEquals(View.GONE, history.findViewById(R.id.ll_null).getVisibility());
+    }
+
+    @Test
+    public void aPicturePostIsCheckedThenUploadedAndPublishedForReview() throws Exception {
+        login("10001");
+        HomeActivityMvp home = home();
+        openFeed(home);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearningCreatActivityMvp_.class)
+                .putExtra("LEAREING_TYPE", "TYPE_PIC");
+        Activity create = Robolectric.buildActivity(LearningCreatActivityMvp_.class, intent).setup().get();
+        click(create, R.id.tv_right);
+        assertEquals(create.getString(R.string.tv_you_have_not_input_text), ShadowToast.getTextOfLatestToast());
+        StringBuilder tooLong = new StringBuilder();
+        for (int i = 0; i < 250; i++) tooLong.append('字');
+        type(create, R.id.et_content, tooLong.toString());
+        assertEquals(200, text(create, R.id.et_content).length());
+        type(create, R.id.et_content, "今天门诊遇到一例少见的心律失常。");
+        click(create, R.id.tv_right);
+        assertEquals(create.getString(R.string.tv_you_have_not_add_picture), ShadowToast.getTextOfLatestToast());
+
+        File picture = new File(create.getCacheDir(), "ecg.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        ReflectionHelpers.callInstanceMethod(Activity.class, create, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, 233),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked)));
+        click(create, R.id.tv_right);
+        waitUntil(() -> !server.store().where("learning_article", "articleTitle", "今天门诊遇到一例少见的心律失常。").isEmpty());
+        Map<String, Object> post = server.store().where("learning_article", "articleTitle", "今天门诊遇到一例少见的心律失常。").get(0);
+        assertEquals("10001", post.get("userId"));
+        assertEquals(1, ((Number) post.get("isToExamine")).intValue());
+        assertTrue(String.valueOf(post.get("filePath")).contains("ecg.jpg"));
+    }
+
+    @Test
+    public void aVideoPostWithoutItsFileIsRefused() {
+        login("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearningCreatActivityMvp_.class)
+                .putExtra("LEAREING_TYPE", "TYPE_VIDEO");
+        Activity create = Robolectric.buildActivity(LearningCreatActivityMvp_.class, intent).setup().get();
+        ReflectionHelpers.callInstanceMethod(Activity.class, create, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, 35),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("result_type", 4002)
+                        .putExtra("output_path", new File(create.getCacheDir(), "gone.mp4").getPath())));
+        type(create, R.id.et_content, "   ");
+        click(create, R.id.tv_right);
+        assertEquals(create.getString(R.string.tv_you_have_not_input_text), ShadowToast.getTextOfLatestToast());
+        type(create, R.id.et_content, "一段心电图讲解视频");
+        click(create, R.id.tv_right);
+        assertEquals(create.getString(R.string.tv_you_have_not_add_video), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anArticleIsReadFollowedCollectedAndCommented() {
+        login("10001");
+        Activity page = Robolectric.buildActivity(LearningDetailActivity_.class, detail("a1", 3, "10002")).setup().get();
+        waitUntil(() -> "高血压患者冬季用药提示".equals(text(page, R.id.tv_title)));
+        assertEquals(13, ((Number) article("a1").get("browseNum")).intValue());
+
+        click(page, R.id.btn_follow);
+        waitUntil(() -> server.store().where("learning_follow", "userId", "10001").size() == 1);
+        assertEquals("10002", server.store().where("learning_follow", "userId", "10001").get(0).get("beFollowUserId"));
+
+        waitUntil(() -> page.findViewById(R.id.ib_sc) != null);
+        click(page, R.id.ib_sc);
+        waitUntil(() -> server.store().where("learning_collection", "collectionUserId", "10001").size() == 1);
+        click(page, R.id.ib_sc);
+        waitUntil(() -> server.store().where("learning_collection", "collectionUserId", "10001").isEmpty());
+
+        click(page, R.id.et_input_c);
+        type(page, R.id.et_input, "写得很好，受益匪浅。");
+        click(page, R.id.tv_release);
+        waitUntil(() -> server.store().where("learning_comment", "ownerUserId", "10001").size() == 1);
+        Map<String, Object> comment = server.store().where("learning_comment", "ownerUserId", "10001").get(0);
+        assertEquals("a1", comment.get("parentId"));
+        assertEquals("写得很好，受益匪浅。", comment.get("content"));
+    }
+
+    @Test
+    public void searchRefusesABlankTermAndKeepsAShortHistoryWithoutRepeats() {
+        login("10001");
+        Activity search = Robolectric.buildActivity(LearningSearchActivity_.class).setup().get();
+        EditText box = search.findViewById(R.id.et_search_content);
+        enter(box);
+        assertEquals(search.getString(R.string.input_key_please), ShadowToast.getTextOfLatestToast());
+
+        box.setText("高血压");
+        enter(box);
+        RecyclerView results = search.findViewById(R.id.rv_search_result_content);
+        waitUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
+        enter(box);
+        String longTerm = "一个超过十八个字的很长很长的搜索关键词用于测试截断";
+        box.setText(longTerm);
+        enter(box);
+
+        Activity again = Robolectric.buildActivity(LearningSearchActivity_.class).setup().get();
+        ViewGroup labels = again.findViewById(R.id.fgl_content);
+        assertEquals(2, labels.getChildCount());
+        assertEquals(longTerm.substring(0, 18), ((TextView) labels.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("高血压", ((TextView) labels.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void myLearningPageShowsFansAndFollows() {
+        login("10001");
+        Activity mine = Robolectric.buildActivity(MyScholarshipActivity_.class).setup().get();
+        waitUntil(() -> "1".equals(text(mine, R.id.tv_fans)));
+        assertEquals("0", text(mine, R.id.tv_follow));
+    }
+
+    @Test
+    public void sharingACaseChecksNameThenSubjectThenProfessional() {
+        login("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearningShareCaseActivityMvp_.class)
+                .putExtra("PATIEN_ID", "20001");
+        Activity share = Robolectric.buildActivity(LearningShareCaseActivityMvp_.class, intent).setup().get();
+        click(share, R.id.btn_send);
+        assertEquals(share.getString(R.string.tv_please_input_case_name), ShadowToast.getTextOfLatestToast());
+        type(share, R.id.et_name, "高血压合并冠心病一例");
+        click(share, R.id.btn_send);
+        assertEquals(share.getString(R.string.tv_please_choice_the_subject_of_case), ShadowToast.getTextOfLatestToast());
+        click(share, R.id.rl_professinoal);
+        assertEquals(share.getString(R.string.tv_please_choice_subject_first), ShadowToast.getTextOfLatestToast());
+        type(share, R.id.tv_subject, "心内科");
+        click(share, R.id.btn_send);
+        assertEquals(share.getString(R.string.tv_please_choice_the_professional_of_case), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().where("learning_article", "keyType", 6L).isEmpty());
+    }
+
+    @Test
+    public void theMeetingPageGetsTheDoctorsTokenOnlyOnItsOwnOrigin() throws Exception {
+        login("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity_.class)
+                .putExtra("MEETING_ID", "m1").putExtra("MEETING_TITLE", "心血管学术年会");
+        Activity meeting = Robolectric.buildActivity(MeetingDetailActivity_.class, intent).setup().get();
+        WebView web = meeting.findViewById(R.id.wv_content);
+        String home = ApiConstants.getRequestUrl("medcare/dest/client/academicConf/minHtml/meetDetailMobile.html");
+        assertEquals(home, shadowOf(web).getLastLoadedUrl());
+        Object bridge = shadowOf(web).getJavascriptInterface("NATIVE");
+        Method call = bridge.getClass().getMethod("call");
+        call.setAccessible(true);
+
+        shadowOf(web).getWebViewClient().onPageStarted(web, home, null);
+        Map<?, ?> user = new Gson().fromJson((String) call.invoke(bridge), Map.class);
+        assertEquals("token-10001", user.get("token"));
+        assertEquals("m1", user.get("meetId"));
+
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://other.example/meetDetailMobile.html", null);
+        assertNull(call.invoke(bridge));
+        String otherPort = home.replaceFirst(":(\\d+)/", ":1/");
+        shadowOf(web).getWebViewClient().onPageStarted(web, otherPort, null);
+        assertNull(call.invoke(bridge));
+    }
+}

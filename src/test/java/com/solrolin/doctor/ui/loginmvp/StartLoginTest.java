@@ -1,0 +1,95 @@
+package com.solrolin.doctor.ui.loginmvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.standin.ImStore;
+import com.solrolin.doctor.R;
+import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp_;
+import com.solrolin.doctor.ui.loginmvp.view.activity.LoginActivity;
+import com.solrolin.doctor.ui.loginmvp.view.activity.LoginActivity_;
+import com.solrolin.doctor.ui.loginmvp.view.activity.StartPageActivity;
+import com.solrolin.doctor.ui.loginmvp.view.activity.StartPageActivity_;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** The app's start: the splash with and without a stored user, and the login screen. */
+public class StartLoginTest extends AccountTest {
+
+    @Before
+    public void signedOutOfIm() {
+        ImStore.get().logout();
+    }
+
+    @Test
+    public void withoutStoredUserTheSplashMovesOnToLogin() {
+        StartPageActivity splash = Robolectric.buildActivity(StartPageActivity_.class).setup().get();
+        // no video plays here: after a few ticks at position 0 the splash moves on
+        Intent next = waitForStart(splash);
+        assertEquals(LoginActivity_.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withStoredUserTheSplashLogsInAndOpensTheMainScreen() throws Exception {
+        login("10001");
+        Map<String, Object> doctor = server.store().get("doctor", "10001");
+        doctor.remove("loginTime");
+        StartPageActivity splash = Robolectric.buildActivity(StartPageActivity_.class).setup().get();
+        // the login answer is queued before the splash's own timer runs out
+        long end = System.currentTimeMillis() + 10_000;
+        while (doctor.get("loginTime") == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(true, doctor.get("loginTime") != null);
+        Thread.sleep(1000);
+        Intent next = waitForStart(splash);
+        assertEquals(HomeActivityMvp_.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loginOpensTheMainScreenAndSignsIntoIm() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        type(screen, R.id.et_phone, "13800000001");
+        type(screen, R.id.et_pwd, "123456");
+        click(screen, R.id.btn_login);
+        Intent next = waitForStart(screen);
+        assertEquals(HomeActivityMvp_.class.getName(), next.getComponent().getClassName());
+        waitUntil(() -> NIMClient.getStatus() == StatusCode.LOGINED);
+    }
+
+    @Test
+    public void loginChecksThePhoneAndPasswordFirst() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        String[][] cases = {{"", "123456"}, {"1380000000", "123456"}, {"13800000001", ""}, {"13800000001", "12345"}};
+        int[] toasts = {R.string.p_input_phone, R.string.p_input_right_phone, R.string.p_input_pwd, R.string.p_input_pwd_6_16};
+        for (int i = 0; i < cases.length; i++) {
+            type(screen, R.id.et_phone, cases[i][0]);
+            type(screen, R.id.et_pwd, cases[i][1]);
+            click(screen, R.id.btn_login);
+            assertEquals(screen.getString(toasts[i]), ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(server.store().get("doctor", "10001").get("loginTime"));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndStays() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        type(screen, R.id.et_phone, "13800000001");
+        type(screen, R.id.et_pwd, "999999");
+        click(screen, R.id.btn_login);
+        waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,251 @@
+package com.solrolin.doctor.ui.mymvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.rentaria.util.sp.SPUtils;
+import com.solrolin.doctor.R;
+import com.solrolin.doctor.testing.AppTest;
+import com.solrolin.doctor.ui.account.view.MyFragmentViewBinder;
+import com.solrolin.doctor.ui.mymvp.view.activity.BillDetailActivity_;
+import com.solrolin.doctor.ui.mymvp.view.activity.BindBankCardActivityMvp_;
+import com.solrolin.doctor.ui.mymvp.view.activity.ChoiceBankAddressActivityMvp_;
+import com.solrolin.doctor.ui.mymvp.view.activity.ExchangeActivity_;
+import com.solrolin.doctor.ui.mymvp.view.activity.WithdrawActivity_;
+import com.solrolin.doctor.ui.mymvp.view.activity.WithdrawDetailActivity_;
+import com.solrolin.doctor.ui.paymvp.view.activity.PayActivityMvp_;
+import com.solrolin.doctor.ui.paymvp.view.activity.ReChargeActivityMvp_;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The wallet jobs of the My tab, driven through their screens against the server stand-in, logged
+ * in as its first doctor (seeded balance 350.00, 1200 diamonds of which 800 exchangeable, one
+ * withdraw card).
+ */
+public class WalletJobsTest extends AppTest {
+
+    private Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private void signInStandInDoctor() {
+        Map<String, String> user = new HashMap<>();
+        user.put(SPUtils.USER_KEY, new Gson().toJson(server.store().doctor()));
+        SPUtils.saveDatas(context(), SPUtils.USER_FILE, Context.MODE_PRIVATE, user);
+    }
+
+    private String text(int id) {
+        return context().getString(id);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private Map<String, Object> account() {
+        return server.store().find("wallet_account", "userId", server.store().doctor().get("userId"));
+    }
+
+    @Test
+    public void myTabShowsTheAccountAndHandsTheWithdrawCardOn() {
+        signInStandInDoctor();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyFragmentViewBinder fragment = new MyFragmentViewBinder();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TextView balance = host.findViewById(R.id.tv_balance);
+        TextView diamonds = host.findViewById(R.id.tv_diamond);
+        waitUntil(() -> "350.00".equals(balance.getText().toString()));
+        assertEquals("1200", diamonds.getText().toString());
+
+        Intent[] started = new Intent[1];
+        waitUntil(() -> {
+            host.findViewById(R.id.tv_tx).performClick();
+            started[0] = shadowOf(host).getNextStartedActivity();
+            return started[0] != null && started[0].getStringExtra("bankName") != null;
+        });
+        Intent withdraw = started[0];
+        assertEquals(WithdrawActivity_.class.getName(), withdraw.getComponent().getClassName());
+        assertEquals("工商银行", withdraw.getStringExtra("bankName"));
+        assertEquals(350.0, withdraw.getDoubleExtra("balance", 0), 0.001);
+    }
+
+    @Test
+    public void rechargeEndsUnpaidAndTheBillSaysSo() {
+        signInStandInDoctor();
+        Activity recharge = Robolectric.buildActivity(ReChargeActivityMvp_.class).setup().get();
+        RecyclerView tiers = recharge.findViewById(R.id.rv_content);
+        // The rows are bound (and the default tier chosen) only when a frame lays the list out.
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return tiers.getAdapter() != null && tiers.getChildCount() == 6;
+        });
+        recharge.findViewById(R.id.btn_recharge).performClick();
+        Intent pay = nextStarted(recharge);
+        assertEquals(PayActivityMvp_.class.getName(), pay.getComponent().getClassName());
+        String orderId = pay.getStringExtra("order_id");
+        Map<String, Object> bill = server.store().get("wallet_bill", orderId);
+        assertEquals(50.0, ((Number) bill.get("payMoney")).doubleValue(), 0.001);
+        assertEquals(500L, ((Number) bill.get("tradeVoucher")).longValue());
+
+        Activity payScreen = Robolectric.buildActivity(PayActivityMvp_.class, pay).setup().get();
+        TextView money = payScreen.findViewById(R.id.tv_money);
+        waitUntil(() -> money.getText().toString().startsWith("50.0"));
+        payScreen.findViewById(R.id.relalay_alipay).performClick();
+        payScreen.findViewById(R.id.btn_commit_pay).performClick();
+        Intent order = nextStarted(payScreen);
+        assertEquals(BillDetailActivity_.class.getName(), order.getComponent().getClassName());
+        assertEquals("支付宝支付", bill.get("payMethod"));
+
+        Activity billScreen = Robolectric.buildActivity(BillDetailActivity_.class, order).setup().get();
+        TextView status = billScreen.findViewById(R.id.tv_status);
+        waitUntil(() -> "交易中".equals(status.getText().toString()) && "status_ing".equals(bill.get("payStatus")));
+        assertEquals(1200L, ((Number) account().get("surplusVoucher")).longValue());
+    }
+
+    @Test
+    public void rechargeWithoutARuleSaysSoAndCloses() {
+        signInStandInDoctor();
+        server.store().list("wallet_config").removeIf(r -> "type_unit_money".equals(r.get("type")));
+        Activity recharge = Robolectric.buildActivity(ReChargeActivityMvp_.class).setup().get();
+        waitUntil(() -> text(R.string.tv_sorray_to_get_proporion_info).equals(toast()));
+        assertTrue(recharge.isFinishing());
+    }
+
+    @Test
+    public void withdrawChecksTheFormThenHoldsTheMoney() {
+        signInStandInDoctor();
+        Intent noCard = new Intent(context(), WithdrawActivity_.class).putExtra("balance", 350.0);
+        Activity first = Robolectric.buildActivity(WithdrawActivity_.class, noCard).setup().get();
+        first.findViewById(R.id.btn_exchange).performClick();
+        assertEquals(text(R.string.please_choose_bank), toast());
+
+        Intent withCard = new Intent(context(), WithdrawActivity_.class).putExtra("balance", 350.0)
+                .putExtra("id", "c1").putExtra("bankName", "工商银行").putExtra("icon", "bank/icbc.png")
+                .putExtra("bankNo", "6222020200112233445");
+        Activity withdraw = Robolectric.buildActivity(WithdrawActivity_.class, withCard).setup().get();
+        EditText amount = withdraw.findViewById(R.id.et_exchange_number);
+        TextView intro = withdraw.findViewById(R.id.tv_all_exchange);
+        waitUntil(() -> intro.getText().length() > 0);
+        View send = withdraw.findViewById(R.id.btn_exchange);
+        amount.setText("");
+        send.performClick();
+        assertEquals(text(R.string.please_input_cash), toast());
+        amount.setText("400");
+        send.performClick();
+        assertEquals(text(R.string.need_less_balance), toast());
+        amount.setText("150");
+        send.performClick();
+        assertEquals(String.format(text(R.string.withdraw_intro_should), 100), toast());
+        amount.setText("100");
+        send.performClick();
+        Intent detail = nextStarted(withdraw);
+        assertEquals(WithdrawDetailActivity_.class.getName(), detail.getComponent().getClassName());
+        assertEquals(250.0, ((Number) account().get("balance")).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void exchangeChecksTheAmountThenTurnsDiamondsIntoBalance() {
+        signInStandInDoctor();
+        Intent intent = new Intent(context(), ExchangeActivity_.class).putExtra("notExchange", 1200).putExtra("canExchange", 800);
+        Activity exchange = Robolectric.buildActivity(ExchangeActivity_.class, intent).setup().get();
+        EditText amount = exchange.findViewById(R.id.et_exchange_number);
+        exchange.findViewById(R.id.btn_exchange).performClick();
+        assertEquals(text(R.string.exchange_num), toast());
+        amount.setText("100");
+        exchange.findViewById(R.id.btn_exchange).performClick();
+        Intent bill = nextStarted(exchange);
+        assertEquals(BillDetailActivity_.class.getName(), bill.getComponent().getClassName());
+        assertEquals(360.0, ((Number) account().get("balance")).doubleValue(), 0.001);
+        assertEquals(700L, ((Number) account().get("exchangeAble")).longValue());
+    }
+
+    private static void pickFirstInChooser() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bindingACardChecksEachFieldThenSavesIt() {
+        signInStandInDoctor();
+        Activity bind = Robolectric.buildActivity(BindBankCardActivityMvp_.class).setup().get();
+        View save = bind.findViewById(R.id.btn_bind);
+        save.performClick();
+        assertEquals(text(R.string.please_write_cardholder), toast());
+        ((EditText) bind.findViewById(R.id.et_id_card)).setText("王明");
+        bind.findViewById(R.id.tv_bank_card).performClick();
+        pickFirstInChooser();
+        assertEquals("工商银行", ((TextView) bind.findViewById(R.id.tv_bank_card)).getText().toString());
+        save.performClick();
+        assertEquals(text(R.string.please_choose_bank_type), toast());
+        bind.findViewById(R.id.tv_bank_type).performClick();
+        pickFirstInChooser();
+        save.performClick();
+        assertEquals(text(R.string.please_write_card_number), toast());
+        ((EditText) bind.findViewById(R.id.et_card_number)).setText("6217000010002000300");
+        save.performClick();
+        assertEquals(text(R.string.please_write_deposit_bank), toast());
+
+        bind.findViewById(R.id.rl_deposit).performClick();
+        Intent address = nextStarted(bind);
+        assertEquals(ChoiceBankAddressActivityMvp_.class.getName(), address.getComponent().getClassName());
+        Intent chosen = new Intent().putExtra("BANK_PROVINCE", "四川省").putExtra("BANK_CITY", "成都市").putExtra("BANK_NAME", "高新支行");
+        shadowOf(bind).receiveResult(address, Activity.RESULT_OK, chosen);
+        save.performClick();
+        waitUntil(() -> server.store().where("wallet_card", "backCardNo", "6217000010002000300").size() == 1);
+        Map<String, Object> card = server.store().where("wallet_card", "backCardNo", "6217000010002000300").get(0);
+        assertEquals("储蓄卡", card.get("bankCardName"));
+        assertEquals("高新支行", card.get("openingBank"));
+    }
+
+    @Test
+    public void depositBankNeedsAnAddressAndAName() {
+        signInStandInDoctor();
+        Activity empty = Robolectric.buildActivity(ChoiceBankAddressActivityMvp_.class).setup().get();
+        empty.findViewById(R.id.btn_sure).performClick();
+        assertEquals(text(R.string.tv_please_choice_the_address_of_bank), toast());
+
+        Intent placed = new Intent(context(), ChoiceBankAddressActivityMvp_.class)
+                .putExtra("BANK_PROVINCE", "四川省").putExtra("BANK_CITY", "成都市");
+        Activity address = Robolectric.buildActivity(ChoiceBankAddressActivityMvp_.class, placed).setup().get();
+        address.findViewById(R.id.btn_sure).performClick();
+        assertEquals(text(R.string.tv_please_input_the_address_of_bank), toast());
+        ((EditText) address.findViewById(R.id.et_bank_name)).setText("高新支行");
+        address.findViewById(R.id.btn_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(address).getResultCode());
+        assertNotNull(shadowOf(address).getResultIntent());
+        assertEquals("高新支行", shadowOf(address).getResultIntent().getStringExtra("BANK_NAME"));
+    }
+}

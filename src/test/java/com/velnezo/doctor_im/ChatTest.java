@@ -1,0 +1,245 @@
+package com.velnezo.doctor_im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.standin.ImStore;
+import com.rentaria.base.entityv1.IMIntentEntity;
+import com.solrolin.doctor.ui.doctor_im.ImTest;
+import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp;
+import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp_;
+import com.rentaria.base.entityv1.PatientV2;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMSendPatientRelatedDataActivity;
+import com.velnezo.R;
+import com.velnezo.doctor_im.entity.LastDataVo;
+import com.velnezo.doctor_im.im_helper.session.extension.PatientDataAttachment;
+import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
+import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The work circle's chats: the recent sessions, a chat with a doctor, a work group's chat. */
+public class ChatTest extends ImTest {
+
+    private static List<RecentContact> recents() {
+        List<RecentContact> out = new ArrayList<>();
+        NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
+            @Override
+            public void onResult(int code, List<RecentContact> result, Throwable exception) {
+                out.addAll(result);
+            }
+        });
+        return out;
+    }
+
+    private static RecentContact recent(String id) {
+        for (RecentContact r : recents()) {
+            if (r.getContactId().equals(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.nim_recent_name)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(name(list.getChildAt(i)))) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void tap(Activity activity, View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(activity);
+    }
+
+    private Team workGroup() {
+        return NIMClient.getService(TeamService.class).queryTeamListBlock().get(0);
+    }
+
+    @Test
+    public void theRecentChatsOpenPinMuteAndDelete() {
+        imLogin("10001");
+        HomeActivityMvp home = Robolectric.buildActivity(HomeActivityMvp_.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((BottomNavigationView) home.findViewById(com.solrolin.doctor.R.id.bnv_home)).setSelectedItemId(com.solrolin.doctor.R.id.item_health);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the seeded sessions: 李芳 and 赵强 wrote to the doctor, 李芳 also to the work group
+        waitUntil(() -> {
+            layout(home);
+            RecyclerView l = home.findViewById(R.id.nim_recent_list);
+            return l != null && l.getChildCount() == 3;
+        });
+        RecyclerView list = home.findViewById(R.id.nim_recent_list);
+        // the title counts their 3 unread messages
+        View tab = home.getCurrentFragment().getView();
+        assertEquals(home.getString(com.solrolin.doctor.R.string.tv_work_circle, "3"),
+                ((TextView) tab.findViewById(com.solrolin.doctor.R.id.tv_title)).getText().toString());
+        assertNotNull(row(list, "李芳"));
+        assertNotNull(row(list, "心内科工作群"));
+
+        tap(home, row(list, "赵强").findViewById(R.id.nim_recent_top));
+        assertEquals("赵强", name(list.getChildAt(0)));
+        assertEquals(1, recent("im20001").getTag() & 1);
+
+        tap(home, row(list, "李芳").findViewById(R.id.nim_recent_disturb));
+        assertFalse(NIMClient.getService(FriendService.class).isNeedMessageNotify(account("10002")));
+
+        String tid = workGroup().getId();
+        tap(home, row(list, "心内科工作群").findViewById(R.id.nim_recent_delete));
+        assertNull(recent(tid));
+        assertNull(row(list, "心内科工作群"));
+
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens the main screen opened by itself
+        }
+        tap(home, row(list, "李芳"));
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(P2PMessageActivityV2.class.getName(), chat.getComponent().getClassName());
+        assertEquals(account("10002"), chat.getStringExtra("account"));
+    }
+
+    private P2PMessageActivityV2 openChat(String account) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), P2PMessageActivityV2.class)
+                .putExtra("account", account).putExtra("ACTION_TYPE", "P2P_TYPE_DOCTOR");
+        P2PMessageActivityV2 chat = Robolectric.buildActivity(P2PMessageActivityV2.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    @Test
+    public void aChatWithADoctorShowsTheHistorySendsAndReceives() {
+        imLogin("10001");
+        String peer = account("10002");
+        P2PMessageActivityV2 chat = openChat(peer);
+        assertEquals("李芳", text(chat, R.id.tv_title));
+        waitUntil(() -> {
+            layout(chat);
+            return findText(chat.getWindow().getDecorView(), "王医生，明天的病例讨论改到下午三点。") != null;
+        });
+
+        type(chat, R.id.nim_input_text, "好的，下午见");
+        click(chat, R.id.nim_send_button);
+        layout(chat);
+        assertNotNull(findText(chat.getWindow().getDecorView(), "好的，下午见"));
+        assertEquals("", text(chat, R.id.nim_input_text));
+        assertEquals("好的，下午见", recent(peer).getContent());
+
+        // 李芳 answers while the chat is open: it is shown and not counted as unread
+        ImStore.get().sendFrom(peer, account("10001"), SessionTypeEnum.P2P, MsgTypeEnum.text, "收到", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(chat);
+        assertNotNull(findText(chat.getWindow().getDecorView(), "收到"));
+        assertEquals(0, recent(peer).getUnreadCount());
+    }
+
+    @Test
+    public void withoutItsOwnProfileTheChatSendsTheDoctorBackToLogin() {
+        imLogin("someone-unknown", "token");
+        P2PMessageActivityV2 chat = openChat("doc10002");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(com.rentaria.R.id.btn_main).performClick();
+        assertEquals(".ui.loginmvp.view.activity.loginactivity", shadowOf(chat).getNextStartedActivity().getAction());
+        assertTrue(chat.isFinishing());
+    }
+
+    private TeamMessageActivityV2 openTeam(String tid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamMessageActivityV2.class)
+                .putExtra("account", tid).putExtra("ACTION_TYPE", IMIntentEntity.TEAM_TYPE_NORMAL)
+                .putExtra("IMTEAM_INTENT_INFO", new IMIntentEntity(IMIntentEntity.TEAM_TYPE_NORMAL));
+        TeamMessageActivityV2 chat = Robolectric.buildActivity(TeamMessageActivityV2.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    @Test
+    public void aWorkGroupChatShowsTheTeamAndSendsToIt() {
+        imLogin("10001");
+        Team team = workGroup();
+        TeamMessageActivityV2 chat = openTeam(team.getId());
+        assertEquals("心内科工作群", text(chat, R.id.tv_title));
+        waitUntil(() -> {
+            layout(chat);
+            return findText(chat.getWindow().getDecorView(), "本周值班表已更新。") != null;
+        });
+        type(chat, R.id.nim_input_text, "我今晚值班");
+        click(chat, R.id.nim_send_button);
+        layout(chat);
+        assertNotNull(findText(chat.getWindow().getDecorView(), "我今晚值班"));
+        assertEquals("我今晚值班", recent(team.getId()).getContent());
+    }
+
+    @Test
+    public void aTeamThatCannotBeFetchedShowsTheErrorAndCloses() {
+        imLogin("10001");
+        TeamMessageActivityV2 chat = openTeam("424242");
+        assertEquals("获取群组信息失败!", ShadowToast.getTextOfLatestToast());
+        assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void thePatientDataActionSendsTheChosenDataAsACard() {
+        imLogin("10001");
+        String peer = account("10002");
+        P2PMessageActivityV2 chat = openChat(peer);
+        clickText(chat, chat.getString(R.string.im_select_patient_data));
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(".ui.doctor_im.imsendpatientrelateddataactivity", picker.intent.getAction());
+
+        PatientV2 patient = new PatientV2("20001", "赵强", "", "高血压", "男", 66);
+        LastDataVo data = new LastDataVo();
+        data.setUserId("20001");
+        data.setQuotaId("hq1");
+        data.setQuotaName("血压");
+        data.setCheckTime("2026-12-14 08:00:00");
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(IMSendPatientRelatedDataActivity.RESULT_PATIENT, patient)
+                .putExtra(IMSendPatientRelatedDataActivity.RESULT_DATA, data));
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(chat);
+
+        PatientDataAttachment sent = (PatientDataAttachment) recent(peer).getAttachment();
+        assertEquals("赵强", sent.getPatientName());
+        assertEquals("血压", sent.getQuotaName());
+        assertNotNull(findText(chat.getWindow().getDecorView(), chat.getString(R.string.patient_data_from, "赵强")));
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for one recognised Baidu OCR field.
+package com.baidu.ocr.sdk.model;
+
+public class Word {
+    private final String words;
+
+    public Word(String words) {
+        this.words = words;
+    }
+
+    public String getWords() {
+        return words;
+    }
+
+    @Override
+    public String toString() {
+        return words == null ? "" : words;
+    }
+}

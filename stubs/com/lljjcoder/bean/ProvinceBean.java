@@ -1,0 +1,43 @@
+// Stand-in for the lljjcoder city picker province entry (id and name).
+package com.lljjcoder.bean;
+
+import java.util.ArrayList;
+
+public class ProvinceBean {
+    private String id;
+    private String name;
+    private ArrayList<CityBean> children = new ArrayList<>();
+
+    public ProvinceBean() {
+    }
+
+    public ProvinceBean(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public ArrayList<CityBean> getCityList() {
+        return children;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

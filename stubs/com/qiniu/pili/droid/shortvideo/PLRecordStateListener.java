@@ -1,0 +1,20 @@
+// Stand-in for the Qiniu short-video recorder state listener.
+package com.qiniu.pili.droid.shortvideo;
+
+public interface PLRecordStateListener {
+    void onReady();
+
+    void onError(int code);
+
+    void onDurationTooShort();
+
+    void onRecordStarted();
+
+    void onRecordStopped();
+
+    void onSectionIncreased(long incDuration, long totalDuration, int sectionCount);
+
+    void onSectionDecreased(long decDuration, long totalDuration, int sectionCount);
+
+    void onRecordCompleted();
+}
