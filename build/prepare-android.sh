@@ -4,7 +4,7 @@
 # Robolectric's test_config.properties. Run by Maven in generate-sources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${BUILD_DIR:-$PWD/target}
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar-x $T/classes $T/generated-sources/r $T/native $T/test-classes/com/android/tools
 resdirs=()
@@ -14,10 +14,10 @@ for a in $T/aar/*.aar $T/aar/*.jar; do
   if [ ! -d "$d" ]; then
     mkdir -p "$d"
     case "$a" in
-      *.jar) (cd $T/classes && unzip -qo "../../$a" -x 'META-INF/*' 2>/dev/null || true) ;;
+      *.jar) (cd $T/classes && unzip -qo "$a" -x 'META-INF/*' 2>/dev/null || true) ;;
       *) unzip -qo "$a" -d "$d"
          for j in "$d"/classes.jar "$d"/libs/*.jar; do
-           [ -f "$j" ] && (cd $T/classes && unzip -qo "../../$j" -x 'META-INF/*' 2>/dev/null || true)
+           [ -f "$j" ] && (cd $T/classes && unzip -qo "$j" -x 'META-INF/*' 2>/dev/null || true)
          done ;;
     esac
   fi
@@ -45,7 +45,7 @@ for lib in QuCore-ThirdParty QuCore; do
 done
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.apk
+android_resource_apk=$T/resources.apk
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.solrolin.doctor
 P

@@ -22,8 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CityPickerView {
-    private static final CityPickerView INSTANCE = new CityPickerView();
-
     /** province|code, then city|code:district,district;... */
     private static final String[][] REGIONS = {
             {"北京市|110000", "北京市|110100:东城区,西城区,朝阳区,海淀区"},
@@ -32,6 +30,8 @@ public class CityPickerView {
             {"广东省|440000", "广州市|440100:越秀区,天河区,海珠区", "深圳市|440300:福田区,南山区,罗湖区"},
             {"浙江省|330000", "杭州市|330100:上城区,西湖区,滨江区", "宁波市|330200:海曙区,鄞州区"},
     };
+
+    private static final CityPickerView INSTANCE = new CityPickerView();
 
     private final List<ProvinceBean> provinces = new ArrayList<>();
     private CityConfig config = new CityConfig.Builder().build();

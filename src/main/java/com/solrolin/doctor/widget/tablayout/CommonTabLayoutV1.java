@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -22,7 +24,11 @@ public class CommonTabLayoutV1 extends LinearLayout {
     private final ArrayList<TextView> tabs = new ArrayList<>();
     private int currentTab = -1;
     private OnTabSelectListener listener;
-    private FragmentSwitcher fragmentSwitcher;
+    private FragmentManager fragmentManager;
+    private int containerId;
+    private ArrayList<Fragment> fragments;
+    private Fragment shown;
+    private final java.util.Set<Fragment> added = new java.util.HashSet<>();
 
     public CommonTabLayoutV1(Context context) {
         this(context, null);
@@ -57,8 +63,15 @@ public class CommonTabLayoutV1 extends LinearLayout {
 
     public void setTabData(ArrayList<CustomTabEntity> entities, FragmentActivity activity, int containerViewId,
                            ArrayList<Fragment> fragments) {
-        fragmentSwitcher = new FragmentSwitcher(activity.getSupportFragmentManager(), containerViewId, fragments);
+        fragmentManager = activity.getSupportFragmentManager();
+        containerId = containerViewId;
+        this.fragments = fragments;
+        shown = null;
+        added.clear();
         setTabData(entities);
+        if (!fragments.isEmpty()) {
+            setCurrentTab(0);
+        }
     }
 
     public void setCurrentTab(int position) {
@@ -66,9 +79,31 @@ public class CommonTabLayoutV1 extends LinearLayout {
         for (int i = 0; i < tabs.size(); i++) {
             tabs.get(i).setSelected(i == position);
         }
-        if (fragmentSwitcher != null) {
-            fragmentSwitcher.switchFragment(position);
+        if (fragmentManager != null && position >= 0 && position < fragments.size()) {
+            showFragment(fragments.get(position));
         }
+    }
+
+    /**
+     * Adds the tab's fragment the first time and only hides/shows afterwards, so each keeps its
+     * state. Committed asynchronously: the layout is often set up while the host fragment itself is
+     * being added, when the activity's fragment manager cannot run a nested transaction at once.
+     */
+    private void showFragment(Fragment target) {
+        if (target == shown) {
+            return;
+        }
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (shown != null) {
+            transaction.hide(shown);
+        }
+        if (target.isAdded() || !added.add(target)) {
+            transaction.show(target);
+        } else {
+            transaction.add(containerId, target);
+        }
+        transaction.commitAllowingStateLoss();
+        shown = target;
     }
 
     public int getCurrentTab() {

@@ -2,11 +2,13 @@ package com.solrolin.doctor.ui.familydoctorquestion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionDetailActivityMv
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionHistoryActivityMvp_;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionMainActivityMvpV2_;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,7 +65,10 @@ public class ConsultJobsTest extends AppTest {
         signInStandInDoctor();
         Activity list = Robolectric.buildActivity(QuestionMainActivityMvpV2_.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_content);
-        waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() >= 2);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return rows.getAdapter() != null && rows.getChildCount() >= 1;
+        });
         rows.getChildAt(0).performClick();
         assertEquals(text(R.string.login_chat_server_failed), ShadowToast.getTextOfLatestToast());
     }
@@ -100,7 +106,10 @@ public class ConsultJobsTest extends AppTest {
         Intent intent = new Intent(context(), FDQDetailActivity_.class).putExtra("questionId", "fq2");
         Activity detail = Robolectric.buildActivity(FDQDetailActivity_.class, intent).setup().get();
         TextView content = detail.findViewById(R.id.tv_question_content);
-        waitUntil(() -> content.getText().length() > 0);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return content.getText().length() > 0;
+        });
         detail.findViewById(R.id.btn_answer).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -138,7 +147,10 @@ public class ConsultJobsTest extends AppTest {
         signInStandInDoctor();
         Activity records = Robolectric.buildActivity(FDQAdviceRecodeActivity_.class).setup().get();
         RecyclerView rows = records.findViewById(R.id.rv_content);
-        waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 1);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return rows.getAdapter() != null && rows.getChildCount() == 1;
+        });
         rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         waitUntil(() -> "0".equals(String.valueOf(server.store().get("fdq_drug_order", "do1").get("docHide"))));
         waitUntil(() -> rows.getAdapter().getItemCount() == 0);

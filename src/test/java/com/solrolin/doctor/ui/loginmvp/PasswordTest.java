@@ -56,7 +56,7 @@ public class PasswordTest extends AccountTest {
         click(change, R.id.tv_update_commit);
         assertEquals(change.getString(R.string.tv_please_input_new_pwd), ShadowToast.getTextOfLatestToast());
 
-        type(change, R.id.et_new_pwd_v, "abcdef");
+        type(change, R.id.et_new_pwd_v2, "abcdef");
         type(change, R.id.et_new_pwd_confirm, "abcdeg");
         click(change, R.id.tv_update_commit);
         assertEquals(change.getString(R.string.tv_input_content_not_matching_confirm), ShadowToast.getTextOfLatestToast());

@@ -75,11 +75,11 @@ public class AdvicePresenter extends BasePresenterV2 {
     }
 
     /**
-     * Sends docHide 0, with the id taken from the advice's getBuyDrugList().
+     * Sends docHide 0 for the advice order (its id), which hides it from the doctor's records.
      */
     public void hideAdvice(final DocAdviceEntity advice) {
         Map params = new HashMap();
-        params.put("id", advice.getBuyDrugList());
+        params.put("id", advice.getId());
         params.put("docHide", 0);
         api.deleteAdvice(new BaseSubscriber(context, new SubscriberOnNextListener<BaseEntityV2>() {
             @Override

@@ -321,8 +321,10 @@ public class LearningCommentInputFragment extends BaseFragment implements Articl
      */
     protected void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+        // Nothing may hold the focus (e.g. the box was never touched): then there is no keyboard.
+        View focused = getActivity() == null ? null : getActivity().getCurrentFocus();
+        if (imm != null && focused != null) {
+            imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
         }
     }
 
