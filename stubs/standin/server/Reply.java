@@ -1,5 +1,7 @@
 // Stand-in for the app's backend: the response envelope the app's entity classes read
-// (code 1001 = ServerCode.NORMAL, data under "message", "success" for the volley callers).
+// (code 1001 = ServerCode.NORMAL, data under "message", "success" for the volley callers, and the
+// server's "sign" block: company, nonce_str, sign, timeStamp; the app's response converter parses a
+// body that carries it straight into the expected entity).
 package standin.server;
 
 import java.util.ArrayList;
@@ -18,6 +20,7 @@ public final class Reply {
         r.put("code", OK);
         r.put("success", true);
         r.put("message", data);
+        r.put("sign", sign());
         return r;
     }
 
@@ -31,6 +34,7 @@ public final class Reply {
         r.put("code", code);
         r.put("success", false);
         r.put("msg", msg);
+        r.put("sign", sign());
         return r;
     }
 
@@ -40,7 +44,29 @@ public final class Reply {
         r.put("code", 1024);
         r.put("success", false);
         r.put("message", msg);
+        r.put("sign", sign());
         return r;
+    }
+
+    /** The answer's signature block: a fresh nonce and time, and the MD5 of company, nonce and time. */
+    static Map<String, Object> sign() {
+        String nonce = java.util.UUID.randomUUID().toString().replace("-", "");
+        long time = System.currentTimeMillis();
+        String text = "medcare" + nonce + time;
+        StringBuilder hex = new StringBuilder();
+        try {
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", b));
+            }
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        Map<String, Object> sign = new LinkedHashMap<>();
+        sign.put("company", "medcare");
+        sign.put("nonce_str", nonce);
+        sign.put("sign", hex.toString());
+        sign.put("timeStamp", time);
+        return sign;
     }
 
     /** One page (1-based) of the list, with the page fields of both entity generations. */

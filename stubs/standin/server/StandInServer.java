@@ -25,7 +25,7 @@ public class StandInServer {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, Handler> actions = new ConcurrentHashMap<>();
     private final Store store = new Store();
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private HttpServer http;
 
     public static StandInServer start(int port) throws Exception {
@@ -93,7 +93,12 @@ public class StandInServer {
                 return;
             }
             Object out = h.handle(req);
+            if (Boolean.getBoolean("standin.trace")) System.err.println("standin: " + req.method() + " " + req.path() + " " + req.params() + " -> " + gson.toJson(out));
             if (out == null) out = Reply.ok();
+            if (out instanceof byte[]) {
+                sendBytes(ex, (byte[]) out);
+                return;
+            }
             send(ex, 200, out instanceof String ? (String) out
                     : out instanceof JsonElement ? out.toString() : gson.toJson(out));
         } catch (Throwable e) {
@@ -139,8 +144,16 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange ex, int status, String body) throws Exception {
-        byte[] b = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        write(ex, status, "application/json;charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A file answer (a handler returned byte[]): sent as it is. */
+    private static void sendBytes(HttpExchange ex, byte[] b) throws Exception {
+        write(ex, 200, "application/octet-stream", b);
+    }
+
+    private static void write(HttpExchange ex, int status, String type, byte[] b) throws Exception {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, b.length);
         try (OutputStream o = ex.getResponseBody()) {
             o.write(b);

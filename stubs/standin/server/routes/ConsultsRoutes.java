@@ -40,6 +40,8 @@ public class ConsultsRoutes implements Routes {
         server.route("system/question/v3/detail", this::fdqDetail);
         server.route("system/question/v3/doc/recieve", this::fdqReceive);
         server.route("system/question/v3/doc/add", this::fdqInvite);
+        server.route("medcare/reservation/service/type/list", this::serviceTypes);
+        server.route("medcare/reservation/service/list", this::servicesOfType);
         server.route("system/drugCategory/find", req -> Reply.ok(store.list("fdq_drug_category")));
         server.route("system/drugInfo/getPageList", this::drugPage);
         server.route("system/medicalAdvice/save", this::saveAdvice);
@@ -297,6 +299,37 @@ public class ConsultsRoutes implements Routes {
         }
         q.put("inviteDocIds", ids.toString());
         return Reply.ok(out);
+    }
+
+    /** The kinds of reservation service a hospital publishes (the services part's "reservation_service" rows). */
+    private Object serviceTypes(Request req) {
+        Map<String, Map<String, Object>> types = new LinkedHashMap<>();
+        for (Map<String, Object> sv : store.list("reservation_service")) {
+            if (!req.param("hospitalId", "").isEmpty() && !eq(sv.get("hospitalId"), req.param("hospitalId"))) continue;
+            String name = Store.str(sv.get("serviceType"));
+            if (name == null) continue;
+            Map<String, Object> t = types.computeIfAbsent(name, k -> {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", k);
+                m.put("name", k);
+                m.put("publishServiceNum", 0L);
+                return m;
+            });
+            t.put("publishServiceNum", (long) WalletRoutes.num(t.get("publishServiceNum")) + 1);
+        }
+        return Reply.page(new ArrayList<>(types.values()), req);
+    }
+
+    /** A hospital's reservation services of one kind and status, to offer in a consult. */
+    private Object servicesOfType(Request req) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> sv : store.list("reservation_service")) {
+            if (!req.param("bodyId", "").isEmpty() && !eq(sv.get("bodyId"), req.param("bodyId"))) continue;
+            if (!req.param("serviceTypeId", "").isEmpty() && !eq(sv.get("serviceType"), req.param("serviceTypeId"))) continue;
+            if (!req.param("status", "").isEmpty() && !eq(sv.get("status"), req.param("status"))) continue;
+            out.add(sv);
+        }
+        return Reply.page(out, req);
     }
 
     private Object drugPage(Request req) {

@@ -25,20 +25,20 @@ public class EcgRoutes implements Routes {
     @Override
     public void register(StandInServer server) {
         store = server.store();
-        SignedReplies.route(server, "system/heart/monitor/logs/user/page", this::patientPage);
-        SignedReplies.route(server, "system/heart/monitor/logs/count", req -> Reply.ok(count(visible(req.param("docId")), null)));
-        SignedReplies.route(server, "system/heart/monitor/logs/user/count",
+        server.route("system/heart/monitor/logs/user/page", this::patientPage);
+        server.route("system/heart/monitor/logs/count", req -> Reply.ok(count(visible(req.param("docId")), null)));
+        server.route("system/heart/monitor/logs/user/count",
                 req -> Reply.ok(count(visible(req.param("docId")), req.param("userId"))));
-        SignedReplies.route(server, "system/heart/monitor/logs/monitor/page", this::recordPage);
-        SignedReplies.route(server, "system/heart/monitor/detail/page", this::historyPage);
-        SignedReplies.route(server, "system/heart/monitor/detail/detail", this::detail);
-        SignedReplies.route(server, "system/heart/read/save", this::saveRead);
-        SignedReplies.route(server, "system/reply/template/page", req -> Reply.page(store.where("ecg_template", "userId", me(req)), req));
-        SignedReplies.route(server, "system/reply/template/save", this::saveTemplate);
-        SignedReplies.route(server, "system/reply/template/delete", this::deleteTemplate);
-        SignedReplies.route(server, "system/user/join/list", this::forwardSetting);
-        SignedReplies.route(server, "system/heart/setting/save", this::saveSetting);
-        SignedReplies.route(server, "system/user/join/save", this::saveForward);
+        server.route("system/heart/monitor/logs/monitor/page", this::recordPage);
+        server.route("system/heart/monitor/detail/page", this::historyPage);
+        server.route("system/heart/monitor/detail/detail", this::detail);
+        server.route("system/heart/read/save", this::saveRead);
+        server.route("system/reply/template/page", req -> Reply.page(store.where("ecg_template", "userId", me(req)), req));
+        server.route("system/reply/template/save", this::saveTemplate);
+        server.route("system/reply/template/delete", this::deleteTemplate);
+        server.route("system/user/join/list", this::forwardSetting);
+        server.route("system/heart/setting/save", this::saveSetting);
+        server.route("system/user/join/save", this::saveForward);
         for (Map<String, Object> f : store.list("ecg_file")) {
             server.route(Store.str(f.get("id")), req -> ranged(file(f), req.header("Range")));
         }

@@ -33,44 +33,44 @@ public class LearningRoutes implements Routes {
     @Override
     public void register(StandInServer server) {
         store = server.store();
-        SignedReplies.action(server, "Banner/GetBanner", req -> Reply.ok(sorted(store.list("learning_banner"), "sort")));
-        SignedReplies.action(server, "Recommend/GetNew", this::countNew);
-        SignedReplies.action(server, "Article/GetListVa", this::articleList);
-        SignedReplies.action(server, "Article/GetTitleVa", this::titles);
-        SignedReplies.action(server, "Article/GetDoctorArticleList", req -> keyList(mine(req.param("doctorId")), req));
-        SignedReplies.action(server, "Subject/GetAllKeyWordListVa", this::keywords);
-        SignedReplies.action(server, "Article/SeeArticle", this::seeArticle);
-        SignedReplies.action(server, "Special/GetArticleInfo", this::special);
-        SignedReplies.action(server, "Special/Getchapter", this::chapter);
-        SignedReplies.action(server, "Special/GetChapterList", this::chapters);
-        SignedReplies.action(server, "Article/GetRecommendList", this::recommend);
-        SignedReplies.action(server, "Article/shareNum", req -> count(req.param("articeId"), "shareNum"));
-        SignedReplies.action(server, "Article/playNum", req -> count(req.param("articeId"), "browseNum"));
-        SignedReplies.action(server, "Article/Cancel", req -> examine(req, CANCELLED, "取消发布成功"));
-        SignedReplies.action(server, "Article/Republish", req -> examine(req, TO_EXAMINE, "重新发布成功，等待审核"));
-        SignedReplies.action(server, "Article/AddDynamic", this::addDynamic);
-        SignedReplies.action(server, "Article/AddCase", this::addCase);
-        SignedReplies.action(server, "Comment/GetArticleCommentList", this::comments);
-        SignedReplies.action(server, "Comment/GetCommentReplyList", this::replies);
-        SignedReplies.action(server, "Comment/Mobile_AddComment", this::addComment);
-        SignedReplies.action(server, "Comment/Mobile_Reply", this::addComment);
-        SignedReplies.action(server, "Comment/Mobile_LikeNum", this::like);
-        SignedReplies.action(server, "Comment/Mobile_DelCommentOrReply", this::deleteComment);
-        SignedReplies.action(server, "Collection/Add", this::collect);
-        SignedReplies.action(server, "Collection/Delete", this::deleteCollections);
-        SignedReplies.action(server, "Collection/GetCollectionListVa", this::collections);
-        SignedReplies.action(server, "Follow/UserFollow", this::follow);
-        SignedReplies.action(server, "MyLearning/GetNumInfo", this::numInfo);
-        SignedReplies.action(server, "MyLearning/GetMyArticleListVa", req -> keyList(mine(req.param("userId")), req));
-        SignedReplies.action(server, "MyLearning/GetOtherArticleListVa", req -> keyList(mine(req.param("otherUser")), req));
-        SignedReplies.action(server, "MyLearning/GetPurchaseRecordVa", this::purchases);
-        SignedReplies.action(server, "MyLearning/GetBeFollowListVa", req -> follows("beFollowUserId", other(req), "userId"));
-        SignedReplies.action(server, "MyLearning/GetFollowListVa", req -> follows("userId", other(req), "beFollowUserId"));
-        SignedReplies.action(server, "OrderPay/Mobile_AddOrderVa", this::addOrder);
-        SignedReplies.action(server, "OrderPay/UpdatePayOrder", req -> Reply.ok("ok"));
-        SignedReplies.action(server, "Subject/GetAllList", req -> Reply.ok(store.list("learning_subject")));
-        SignedReplies.action(server, "Submajor/GetSjIdSubmajorList", req -> Reply.ok(store.where("learning_submajor", "subjectId", req.param("subjectId"))));
-        SignedReplies.route(server, "share/record", req -> shareRecord(server, req));
+        server.action("Banner/GetBanner", req -> Reply.ok(sorted(store.list("learning_banner"), "sort")));
+        server.action("Recommend/GetNew", this::countNew);
+        server.action("Article/GetListVa", this::articleList);
+        server.action("Article/GetTitleVa", this::titles);
+        server.action("Article/GetDoctorArticleList", req -> keyList(mine(req.param("doctorId")), req));
+        server.action("Subject/GetAllKeyWordListVa", this::keywords);
+        server.action("Article/SeeArticle", this::seeArticle);
+        server.action("Special/GetArticleInfo", this::special);
+        server.action("Special/Getchapter", this::chapter);
+        server.action("Special/GetChapterList", this::chapters);
+        server.action("Article/GetRecommendList", this::recommend);
+        server.action("Article/shareNum", req -> count(req.param("articeId"), "shareNum"));
+        server.action("Article/playNum", req -> count(req.param("articeId"), "browseNum"));
+        server.action("Article/Cancel", req -> examine(req, CANCELLED, "取消发布成功"));
+        server.action("Article/Republish", req -> examine(req, TO_EXAMINE, "重新发布成功，等待审核"));
+        server.action("Article/AddDynamic", this::addDynamic);
+        server.action("Article/AddCase", this::addCase);
+        server.action("Comment/GetArticleCommentList", this::comments);
+        server.action("Comment/GetCommentReplyList", this::replies);
+        server.action("Comment/Mobile_AddComment", this::addComment);
+        server.action("Comment/Mobile_Reply", this::addComment);
+        server.action("Comment/Mobile_LikeNum", this::like);
+        server.action("Comment/Mobile_DelCommentOrReply", this::deleteComment);
+        server.action("Collection/Add", this::collect);
+        server.action("Collection/Delete", this::deleteCollections);
+        server.action("Collection/GetCollectionListVa", this::collections);
+        server.action("Follow/UserFollow", this::follow);
+        server.action("MyLearning/GetNumInfo", this::numInfo);
+        server.action("MyLearning/GetMyArticleListVa", req -> keyList(mine(req.param("userId")), req));
+        server.action("MyLearning/GetOtherArticleListVa", req -> keyList(mine(req.param("otherUser")), req));
+        server.action("MyLearning/GetPurchaseRecordVa", this::purchases);
+        server.action("MyLearning/GetBeFollowListVa", req -> follows("beFollowUserId", other(req), "userId"));
+        server.action("MyLearning/GetFollowListVa", req -> follows("userId", other(req), "beFollowUserId"));
+        server.action("OrderPay/Mobile_AddOrderVa", this::addOrder);
+        server.action("OrderPay/UpdatePayOrder", req -> Reply.ok("ok"));
+        server.action("Subject/GetAllList", req -> Reply.ok(store.list("learning_subject")));
+        server.action("Submajor/GetSjIdSubmajorList", req -> Reply.ok(store.where("learning_submajor", "subjectId", req.param("subjectId"))));
+        server.route("share/record", req -> shareRecord(server, req));
         server.route("medcare/dest/client/academicConf/minHtml/meetDetailMobile.html",
                 req -> "<html><body><h3>学术会议</h3><button onclick=\"NATIVE.enrollAction('{}')\">报名</button></body></html>");
         server.route("medcare/dest/client/academicConf/minHtml/fillOrderMobile.html",
@@ -208,19 +208,7 @@ public class LearningRoutes implements Routes {
         int to = Math.min(items.size(), from + size);
         List<Map<String, Object>> pageRows = new ArrayList<>();
         for (Map<String, Object> a : items.subList(from, to)) {
-            Map<String, Object> row = new LinkedHashMap<>(a);
-            // a meeting row carries its dates in releaseTime as "start,end"
-            if (num(a.get("articleType")) == 5 && a.get("meetStartDate") != null) {
-                row.put("releaseTime", Store.str(a.get("meetStartDate")) + "," + Store.str(a.get("meetEndDate")));
-            }
-            // an article's cover image(s) travel in articleTitleImg as a JSON array text, as its
-            // media do in filePath
-            if (a.get("articleId") != null && !Store.str(a.get("articleTitleImg") == null ? "" : a.get("articleTitleImg")).contains("[{")) {
-                String img = a.get("articleTitleImg") == null ? "" : Store.str(a.get("articleTitleImg"));
-                if (img.isEmpty()) img = "learning/cover/" + Store.str(a.get("articleId")) + ".png";
-                row.put("articleTitleImg", "[{\"imgUrl\":\"" + img + "\"}]");
-            }
-            pageRows.add(row);
+            pageRows.add(listRow(a));
         }
         List<Map<String, Object>> tagRows = new ArrayList<>();
         for (String t : tags) {
@@ -585,6 +573,23 @@ public class LearningRoutes implements Routes {
         return n == 0 ? Reply.fail(1002, "nothing deleted") : Reply.ok("删除成功");
     }
 
+    /** A list row as the app's lists read it. */
+    private static Map<String, Object> listRow(Map<String, Object> a) {
+        Map<String, Object> row = new LinkedHashMap<>(a);
+        // a meeting row carries its dates in releaseTime as "start,end"
+        if (num(a.get("articleType")) == 5 && a.get("meetStartDate") != null) {
+            row.put("releaseTime", Store.str(a.get("meetStartDate")) + "," + Store.str(a.get("meetEndDate")));
+        }
+        // an article's cover image(s) travel in articleTitleImg as a JSON array text, as its
+        // media do in filePath
+        if (a.get("articleId") != null && !Store.str(a.get("articleTitleImg") == null ? "" : a.get("articleTitleImg")).contains("[{")) {
+            String img = a.get("articleTitleImg") == null ? "" : Store.str(a.get("articleTitleImg"));
+            if (img.isEmpty()) img = "learning/cover/" + Store.str(a.get("articleId")) + ".png";
+            row.put("articleTitleImg", "[{\"imgUrl\":\"" + img + "\"}]");
+        }
+        return row;
+    }
+
     private Object collections(Request req) {
         String userId = user(req);
         int type = req.intParam("articleType", 0);
@@ -595,6 +600,7 @@ public class LearningRoutes implements Routes {
             Map<String, Object> row = a != null ? item(a, userId)
                     : store.get("learning_special", target) != null ? specialItem(store.get("learning_special", target), userId) : null;
             if (row == null || (type != 0 && num(row.get("articleType")) != type)) continue;
+            row = listRow(row);
             row.put("collectionId", c.get("id"));
             rows.add(row);
         }
@@ -613,7 +619,7 @@ public class LearningRoutes implements Routes {
         for (Map<String, Object> o : store.where("learning_order", "payerId", userId)) {
             if (num(o.get("orderType")) != 1) continue;
             String target = Store.str(o.get("orderTargetId"));
-            if (article(target) != null) rows.add(article(target));
+            if (article(target) != null) rows.add(listRow(article(target)));
             else if (store.get("learning_special", target) != null) rows.add(store.get("learning_special", target));
         }
         return keyList(rows, req);

@@ -427,6 +427,8 @@ public class ServicesRoutes implements Routes {
             f.put("userCount", users.size());
             f.put("completeFlowUp", done);
             f.put("noCompleteFlowUp", users.size() - done);
+            // 0 not sent, 1 sent, 3 ended (past its end date)
+            f.put("followUpCurrentStatus", s(f.get("flowUpEndDate")).compareTo(today()) < 0 ? "3" : s(f.get("sendStatus")));
             out.add(f);
         }
         return Reply.page(out, req);
@@ -481,7 +483,11 @@ public class ServicesRoutes implements Routes {
         String done = req.param("areCompleteFlowUp", "");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> u : store.where("flowup_user", "flowUpId", req.param("flowUpId"))) {
-            if (done.isEmpty() || done.equals(s(u.get("areCompleteFlowUp")))) out.add(u);
+            if (done.isEmpty() || done.equals(s(u.get("areCompleteFlowUp")))) {
+                Map<String, Object> row = new LinkedHashMap<>(u);
+                row.putIfAbsent("flowCompleteDateStr", ""); // not finished yet: no date
+                out.add(row);
+            }
         }
         return Reply.page(out, req);
     }

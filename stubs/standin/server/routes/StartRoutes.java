@@ -43,9 +43,19 @@ public class StartRoutes implements Routes {
             return r;
         });
 
-        // The IM account and token of a user (the doctor when none is named).
+        // The IM account of a member: a doctor's account and token (type_doc, the doctor when none
+        // is named), or a patient's account (type_user, from the patients' table).
         server.route("system/medcare/member/info", req -> {
             String userId = req.param("userId", doctorId(store));
+            if ("type_user".equals(req.param("type"))) {
+                Map<String, Object> p = store.get("patient", userId);
+                if (p == null) return Reply.fail(2002, "no such member");
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("userId", p.get("userId"));
+                m.put("accountId", p.get("accountId"));
+                m.put("name", p.get("realName"));
+                return Reply.ok(m);
+            }
             Map<String, Object> im = store.find("im_account", "userId", userId);
             if (im == null) return Reply.ok();
             Map<String, Object> out = new LinkedHashMap<>(im);

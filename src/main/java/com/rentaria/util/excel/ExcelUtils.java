@@ -15,8 +15,7 @@ public class ExcelUtils {
     /**
      * Checks that the entries run A, B, C, one cell per map. Returns the index where a C does not
      * follow a B, an A does not follow a C, or the first entry lacks A. Returns -2 when the last
-     * entry has no C, and the last index when it does. Returns -1 only when the loop finishes
-     * without returning, as with an empty list.
+     * entry has no C, and -1 when the entries are complete.
      */
     private static int isExcep(List<HashMap<String, String>> hashMapList) {
         for (int i = 0; i < hashMapList.size(); i++) {
@@ -30,7 +29,7 @@ public class ExcelUtils {
                     if (!s.contains("C"))
                         return -2;
                     else
-                        return i;
+                        return -1;
                 }
                 if (s.contains("C")) {
                     String key = queryKey(hashMapList, i - 1);

@@ -12,27 +12,29 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.server.StandInServer;
 
 /**
  * Base of the app's tests: a fresh server stand-in on one free localhost port for the whole run
- * (the app reads its base URL from doctor.server.url once), new state for every test.
+ * (the app reads its base URL from doctor.server.url once), new state for every test. The
+ * application is made only once the server runs, so its start-up calls (network check,
+ * statistics) reach it.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class AppTest {
 
-    private static final int PORT = freePort();
-
-    static {
-        System.setProperty("doctor.server.url", "http://127.0.0.1:" + PORT + "/");
-    }
+    private static final int PORT = port();
 
     protected StandInServer server;
 
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start(PORT);
+        RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -59,6 +61,17 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The port of doctor.server.url when set (the runner loads this class more than once), else a free one. */
+    private static int port() {
+        String url = System.getProperty("doctor.server.url");
+        if (url != null) {
+            return java.net.URI.create(url).getPort();
+        }
+        int port = freePort();
+        System.setProperty("doctor.server.url", "http://127.0.0.1:" + port + "/");
+        return port;
     }
 
     private static int freePort() {

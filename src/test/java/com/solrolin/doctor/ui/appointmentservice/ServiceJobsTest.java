@@ -1,6 +1,7 @@
 package com.solrolin.doctor.ui.appointmentservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,13 +18,20 @@ import com.solrolin.doctor.R;
 import com.solrolin.doctor.testing.AppTest;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceCommentActivity_;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServicePatientRemindActivity_;
+import com.solrolin.doctor.ui.docselector.view.activity.DocSelectorMainActivity_;
 import com.solrolin.doctor.ui.drug.view.activity.DrugListSearchActivity_;
 import com.solrolin.doctor.ui.drugsearch.DrugSearchAdapter;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServieOrderDetailActivity_;
 import com.solrolin.doctor.ui.followup.list.UnfinishedFollowUpFragment;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpAddActivity_;
+import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpMainActivityMvp_;
 import com.solrolin.doctor.ui.outpatientsettingmvp.view.activity.AddOutpatientActivity_;
+import com.solrolin.doctor.ui.referral.list.ReceiveReferralViewsFragment;
+import com.solrolin.doctor.ui.referralservicemvp.view.activity.ReferralDetailActivity_;
+import com.solrolin.doctor.ui.referralservicemvp.view.activity.ReferralFailActivity_;
+import com.solrolin.doctor.ui.referralservicemvp.view.activity.ReferralServiceActivity_;
 import com.solrolin.doctor.ui.referralservicemvp.view.activity.StartReferralActivity_;
+import com.solrolin.doctor.ui.visits.view.activity.AppointmentDetailActivityV2_;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +39,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -176,5 +185,84 @@ public class ServiceJobsTest extends AppTest {
 
         waitUntil(() -> server.store().get("flowup", "fu1").get("lastSmsRemindersDate") != null);
         assertEquals("0", server.store().get("flowup", "fu1").get("canSmsReminders"));
+    }
+
+    @Test
+    public void finishingAVisitSetsStatusFour() {
+        login();
+        AppointmentDetailActivityV2_ activity = Robolectric.buildActivity(AppointmentDetailActivityV2_.class,
+                new Intent(context(), AppointmentDetailActivityV2_.class).putExtra("patient_info", "ap2")).setup().get();
+        View next = activity.findViewById(R.id.btn_next);
+        waitUntil(() -> next.getVisibility() == View.VISIBLE);
+
+        next.performClick();
+
+        waitUntil(() -> "4".equals(String.valueOf(server.store().get("appointment", "ap2").get("status"))));
+    }
+
+    @Test
+    public void acceptingAReceivedReferralStartsIt() {
+        login();
+        ReferralDetailActivity_ activity = Robolectric.buildActivity(ReferralDetailActivity_.class,
+                new Intent(context(), ReferralDetailActivity_.class).putExtra("referral_id", "rf1")).setup().get();
+        View agree = activity.findViewById(R.id.btn_agree);
+        waitUntil(() -> agree.getVisibility() == View.VISIBLE);
+
+        agree.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+
+        waitUntil(() -> "2".equals(String.valueOf(server.store().get("referral", "rf1").get("transferStatus"))));
+    }
+
+    @Test
+    public void teamDoctorPickerNeedsADoctor() {
+        login();
+        DocSelectorMainActivity_ activity = Robolectric.buildActivity(DocSelectorMainActivity_.class).setup().get();
+
+        activity.findViewById(R.id.btn_commit).performClick();
+
+        assertEquals("请选择医生", toast());
+    }
+
+    @Test
+    public void followUpPlanListShowsMyPlans() {
+        login();
+        FollowUpMainActivityMvp_ activity = Robolectric.buildActivity(FollowUpMainActivityMvp_.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_content);
+
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void refusingAReferralSendsTheChosenReason() {
+        login();
+        ReferralDetailActivity_ detail = Robolectric.buildActivity(ReferralDetailActivity_.class,
+                new Intent(context(), ReferralDetailActivity_.class).putExtra("referral_id", "rf1")).setup().get();
+        View refuse = detail.findViewById(R.id.btn_refuse);
+        waitUntil(() -> refuse.getVisibility() == View.VISIBLE);
+        refuse.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        ReferralFailActivity_ fail = Robolectric.buildActivity(ReferralFailActivity_.class, next).setup().get();
+
+        fail.findViewById(R.id.btn_commit).performClick();
+
+        waitUntil(() -> "4".equals(String.valueOf(server.store().get("referral", "rf1").get("transferStatus"))));
+        assertEquals(fail.getString(R.string.tv_there_have_no_bed), server.store().get("referral", "rf1").get("failReason"));
+    }
+
+    @Test
+    public void referralListsShowReceivedReferrals() {
+        login();
+        ReferralServiceActivity_ activity = Robolectric.buildActivity(ReferralServiceActivity_.class).setup().get();
+        waitUntil(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ReceiveReferralViewsFragment && f.getView() != null) {
+                    RecyclerView list = f.getView().findViewById(R.id.rv_start);
+                    return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+                }
+            }
+            return false;
+        });
     }
 }

@@ -118,9 +118,11 @@ public class WorkCircleTest extends ImTest {
         assertFalse(NIMClient.getService(FriendService.class).isMyFriend(other));
         IMFriendWaitAgreeActivity screen = Robolectric.buildActivity(IMFriendWaitAgreeActivity_.class).setup().get();
         clickText(screen, screen.getString(R.string.agree));
-        waitUntil(() -> NIMClient.getService(FriendService.class).isMyFriend(other));
-        layout(screen);
-        assertTrue(findText(screen.getWindow().getDecorView(), screen.getString(R.string.already_add)) != null);
+        waitUntil(() -> {
+            layout(screen);
+            return findText(screen.getWindow().getDecorView(), screen.getString(R.string.already_add)) != null;
+        });
+        assertTrue(NIMClient.getService(FriendService.class).isMyFriend(other));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,9 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.rentaria.util.sp.SPUtils;
+import com.rentaria.widget.ToastDialogV2;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.testing.AppTest;
+import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
+import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyDoctorAddActivityMvp_;
 import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyDoctorAddDocActivityMvp_;
+import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyDoctorChangeNameActivityMvp_;
+import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyDoctorMainActivityMvp_;
+import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyProtocolActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQAdviceRecodeActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.fragment.FamilyDoctorListFragment;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQDetailActivity_;
@@ -69,7 +76,7 @@ public class ConsultJobsTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return rows.getAdapter() != null && rows.getChildCount() >= 1;
         });
-        rows.getChildAt(0).performClick();
+        rows.getChildAt(0).findViewById(R.id.rl_personal).performClick();
         assertEquals(text(R.string.login_chat_server_failed), ShadowToast.getTextOfLatestToast());
     }
 
@@ -105,15 +112,15 @@ public class ConsultJobsTest extends AppTest {
         signInStandInDoctor();
         Intent intent = new Intent(context(), FDQDetailActivity_.class).putExtra("questionId", "fq2");
         Activity detail = Robolectric.buildActivity(FDQDetailActivity_.class, intent).setup().get();
-        TextView content = detail.findViewById(R.id.tv_question_content);
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return content.getText().length() > 0;
-        });
         detail.findViewById(R.id.btn_answer).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("订单未支付不能接单", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        Dialog[] failure = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof ToastDialogV2 && d.isShowing()) failure[0] = d;
+            }
+            return failure[0] != null;
+        });
+        assertEquals("订单未支付不能接单", ((TextView) failure[0].findViewById(R.id.tv_content)).getText().toString());
         assertEquals(2L, ((Number) server.store().find("fdq_question", "questionId", "fq2").get("status")).longValue());
     }
 
@@ -132,6 +139,39 @@ public class ConsultJobsTest extends AppTest {
         server.store().find("fdq_question", "questionId", "fq1").put("handleDocId", server.store().doctor().get("userId"));
         ((FamilyDoctorListFragment) toAccept).filterByType("");
         waitUntil(() -> toAcceptRows.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aNewFamilyDoctorTeamIsCreatedWithItsName() {
+        signInStandInDoctor();
+        Activity add = Robolectric.buildActivity(FamilyDoctorAddActivityMvp_.class).setup().get();
+        add.findViewById(R.id.rl_team_name).performClick();
+        Intent rename = shadowOf(add).getNextStartedActivity();
+        assertEquals(FamilyDoctorChangeNameActivityMvp_.class.getName(), rename.getComponent().getClassName());
+        shadowOf(add).receiveResult(rename, Activity.RESULT_OK, new Intent().putExtra("INTENT_TEAM_NAME", "社区家医二组"));
+        add.findViewById(R.id.tv_right).performClick();
+        waitUntil(() -> server.store().find("fd_team", "teamName", "社区家医二组") != null);
+        Map<String, Object> team = server.store().find("fd_team", "teamName", "社区家医二组");
+        assertEquals(server.store().doctor().get("userId"), team.get("ownerId"));
+        waitUntil(add::isFinishing);
+    }
+
+    @Test
+    public void familyDoctorSwitchTurnsOffThenLeadsToTheProtocol() {
+        signInStandInDoctor();
+        Activity main = Robolectric.buildActivity(FamilyDoctorMainActivityMvp_.class).setup().get();
+        View addTeam = main.findViewById(R.id.btn_add_team);
+        RecyclerView teams = main.findViewById(R.id.rv_content);
+        waitUntil(() -> addTeam.isClickable() && teams.getAdapter() != null);
+        assertEquals(1, ((BaseRecyclerViewAdapter<?>) teams.getAdapter()).getList().size());
+
+        main.findViewById(R.id.iv_switch).performClick();
+        waitUntil(() -> !addTeam.isClickable());
+        assertEquals(0L, ((Number) server.store().find("fd_open", "docId", server.store().doctor().get("userId")).get("status")).longValue());
+        main.findViewById(R.id.iv_switch).performClick();
+        Intent protocol = shadowOf(main).getNextStartedActivity();
+        assertEquals(FamilyProtocolActivity_.class.getName(), protocol.getComponent().getClassName());
+        assertTrue(protocol.getBooleanExtra("NEED_BTN", false));
     }
 
     @Test

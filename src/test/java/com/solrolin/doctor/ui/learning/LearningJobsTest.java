@@ -28,10 +28,13 @@ import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp_;
 import com.solrolin.doctor.ui.learning.entity.LearningDetailIntentParam;
 import com.solrolin.doctor.ui.learning.view.activity.LearningCreatActivityMvp_;
 import com.solrolin.doctor.ui.learning.view.activity.LearningDetailActivity_;
+import com.solrolin.doctor.ui.learning.view.activity.LearningFansAndFollowActivity;
 import com.solrolin.doctor.ui.learning.view.activity.LearningSearchActivity_;
 import com.solrolin.doctor.ui.learning.view.activity.LearningShareCaseActivityMvp_;
 import com.solrolin.doctor.ui.learning.view.activity.MeetingDetailActivity_;
+import com.solrolin.doctor.ui.learning.view.activitypersonal.CommentActivity_;
 import com.solrolin.doctor.ui.learning.view.activitypersonal.MyScholarshipActivity_;
+import com.solrolin.doctor.ui.learning.view.activitypersonal.OtherLearningActivity_;
 import com.solrolin.doctor.ui.learning.view.activitypersonal.ReadHistoryActivity_;
 import com.solrolin.doctor.ui.learning.view.fragment.RecommendFragment;
 import com.solrolin.doctor.ui.loginmvp.AccountTest;
@@ -280,5 +283,110 @@ public class LearningJobsTest extends AccountTest {
         String otherPort = home.replaceFirst(":(\\d+)/", ":1/");
         shadowOf(web).getWebViewClient().onPageStarted(web, otherPort, null);
         assertNull(call.invoke(bridge));
+    }
+
+    @Test
+    public void collectionsAreTickedAndDeletedTogether() {
+        login("10001");
+        Map<String, Object> kept = new java.util.LinkedHashMap<>();
+        kept.put("collectionUserId", "10001");
+        kept.put("collectionTargetId", "a1");
+        kept.put("recordTime", "2025-12-06 10:00:00");
+        server.store().put("learning_collection", kept);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity_.class).putExtra("intent_from_type", 102);
+        Activity page = Robolectric.buildActivity(CommentActivity_.class, intent).setup().get();
+        // the first tab lists collected headlines
+        RecyclerView[] rows = new RecyclerView[1];
+        waitUntil(() -> {
+            for (Fragment f : ((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+                RecyclerView r = f.getView() == null ? null : f.getView().findViewById(R.id.rcv_read_history);
+                if (r != null && r.getAdapter() != null && r.getAdapter().getItemCount() == 1) rows[0] = r;
+            }
+            return rows[0] != null;
+        });
+
+        click(page, R.id.tv_right);
+        row(rows[0], 0).findViewById(R.id.cb_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(page, R.id.tv_delete_num);
+        waitUntil(() -> server.store().where("learning_collection", "collectionUserId", "10001").isEmpty());
+    }
+
+    @Test
+    public void aDoctorWithoutADiamondRateCannotTipTheAuthor() {
+        login("10001");
+        Activity page = Robolectric.buildActivity(LearningDetailActivity_.class, detail("a1", 3, "10002")).setup().get();
+        waitUntil(() -> "高血压患者冬季用药提示".equals(text(page, R.id.tv_title)));
+        waitUntil(() -> page.findViewById(R.id.ib_szs) != null);
+        click(page, R.id.ib_szs);
+        assertEquals(page.getString(R.string.tv_you_can_not_send_diamonds_now), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sharingIsReportedAndADeletedArticleIsNotShared() {
+        login("10001");
+        int before = ((Number) article("a1").get("shareNum")).intValue();
+        Activity page = Robolectric.buildActivity(LearningDetailActivity_.class, detail("a1", 3, "10002")).setup().get();
+        waitUntil(() -> "高血压患者冬季用药提示".equals(text(page, R.id.tv_title)));
+        click(page, R.id.iv_special_share);
+        waitUntil(() -> ((Number) article("a1").get("shareNum")).intValue() == before + 1);
+
+        // the author has deleted this one since it was listed
+        Map<String, Object> gone = article("a3");
+        gone.put("isDel", 2);
+        Activity deleted = Robolectric.buildActivity(LearningDetailActivity_.class,
+                detail("a3", ((Number) gone.get("articleType")).intValue(), String.valueOf(gone.get("userId")))).setup().get();
+        waitUntil(() -> String.valueOf(gone.get("articleTitle")).equals(text(deleted, R.id.tv_title)));
+        click(deleted, R.id.iv_special_share);
+        assertEquals(deleted.getString(R.string.tv_this_article_have_delete), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((Number) gone.get("shareNum")).intValue());
+    }
+
+    @Test
+    public void withoutADiamondRateAPaidSpecialOffersNoPayment() {
+        login("10001");
+        Activity page = Robolectric.buildActivity(LearningDetailActivity_.class, detail("sp1", 7, "10002")).setup().get();
+        waitUntil(() -> ReflectionHelpers.getField(page, "specialArticle") != null);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.line_price).getVisibility());
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(page, R.id.line_price);
+        android.app.Dialog after = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(after == before || after == null || !after.isShowing());
+        assertTrue(server.store().list("learning_order").isEmpty());
+    }
+
+    @Test
+    public void anotherDoctorsPageIsFollowedFromItsHeader() {
+        login("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherLearningActivity_.class).putExtra("other_id", "10002");
+        Activity other = Robolectric.buildActivity(OtherLearningActivity_.class, intent).setup().get();
+        waitUntil(() -> "李芳".equals(text(other, R.id.tv_my_name)));
+        waitUntil(() -> "0".equals(text(other, R.id.tv_fans)));
+        click(other, R.id.tv_attention);
+        waitUntil(() -> server.store().where("learning_follow", "userId", "10001").size() == 1);
+        assertEquals("10002", server.store().where("learning_follow", "userId", "10001").get(0).get("beFollowUserId"));
+        waitUntil(() -> "1".equals(text(other, R.id.tv_fans)));
+        assertEquals(other.getString(R.string.followed), text(other, R.id.tv_attention));
+    }
+
+    @Test
+    public void aFanIsFollowedBackFromTheFansList() {
+        login("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearningFansAndFollowActivity.class)
+                .putExtra("title", "我的粉丝").putExtra("is_my", true);
+        Activity fans = Robolectric.buildActivity(LearningFansAndFollowActivity.class, intent).setup().get();
+        RecyclerView[] rows = new RecyclerView[1];
+        waitUntil(() -> {
+            for (Fragment f : ((androidx.fragment.app.FragmentActivity) fans).getSupportFragmentManager().getFragments()) {
+                RecyclerView r = f.getView() == null ? null : f.getView().findViewById(R.id.rv_content);
+                if (r != null && f.isVisible() && r.getAdapter() != null && r.getAdapter().getItemCount() == 1) rows[0] = r;
+            }
+            return rows[0] != null;
+        });
+        View fan = row(rows[0], 0);
+        assertEquals("李芳", ((TextView) fan.findViewById(R.id.tv_name)).getText().toString());
+        fan.findViewById(R.id.tv_follow).performClick();
+        waitUntil(() -> server.store().where("learning_follow", "userId", "10001").size() == 1);
+        assertEquals("10002", server.store().where("learning_follow", "userId", "10001").get(0).get("beFollowUserId"));
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.appcompat.app.AlertDialog;
@@ -53,7 +54,7 @@ public class PerfectInfoTest extends AccountTest {
 
     private void pickHospital(Activity activity) {
         click(activity, R.id.rl_hospital);
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectHospitalOrDepartmentActivityV3_.class.getName(), picker.getComponent().getClassName());
         Intent data = new Intent()
                 .putExtra("HOSPITAL_NAME", "第一人民医院").putExtra("HOSPITAL_ID", "h1")
@@ -65,6 +66,7 @@ public class PerfectInfoTest extends AccountTest {
         click(activity, R.id.tv_job);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -34,23 +34,17 @@ public class PickersTest extends AccountTest {
     public void cityHospitalAndDepartmentComeBackTogether() {
         SelectHospitalOrDepartmentActivityV3 hospitals =
                 Robolectric.buildActivity(SelectHospitalOrDepartmentActivityV3_.class).setup().get();
-        waitUntil(() -> {
-            layout(hospitals);
-            return findText(hospitals.getWindow().getDecorView(), "北京协和医院") != null;
-        });
+        // the hospitals of the default city first
+        waitUntil(() -> shows(hospitals, "第二人民医院") && !shows(hospitals, "北京协和医院"));
         click(hospitals, R.id.rl_right);
         ShadowActivity.IntentForResult cityRequest = shadowOf(hospitals).getNextStartedActivityForResult();
         ChoiceCityActivity cities = Robolectric.buildActivity(ChoiceCityActivity_.class, cityRequest.intent).setup().get();
-        type(cities, R.id.et_search, "成都");
-        clickText(cities, "成都市");
+        type(cities, R.id.et_search, "北京");
+        clickText(cities, "北京市");
         shadowOf(hospitals).receiveResult(cityRequest.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
 
-        waitUntil(() -> {
-            layout(hospitals);
-            return findText(hospitals.getWindow().getDecorView(), "第二人民医院") != null
-                    && findText(hospitals.getWindow().getDecorView(), "北京协和医院") == null;
-        });
-        clickText(hospitals, "第一人民医院");
+        waitUntil(() -> shows(hospitals, "北京协和医院") && !shows(hospitals, "第二人民医院"));
+        clickText(hospitals, "北京协和医院");
         ShadowActivity.IntentForResult sectionRequest = shadowOf(hospitals).getNextStartedActivityForResult();
         assertEquals(SectionSelectActivityMvp_.class.getName(), sectionRequest.intent.getComponent().getClassName());
 
@@ -60,11 +54,16 @@ public class PickersTest extends AccountTest {
         shadowOf(hospitals).receiveResult(sectionRequest.intent, Activity.RESULT_OK, shadowOf(sections).getResultIntent());
 
         Intent result = shadowOf(hospitals).getResultIntent();
-        assertEquals("第一人民医院", result.getStringExtra("HOSPITAL_NAME"));
-        assertEquals("h1", result.getStringExtra("HOSPITAL_ID"));
+        assertEquals("北京协和医院", result.getStringExtra("HOSPITAL_NAME"));
+        assertEquals("h4", result.getStringExtra("HOSPITAL_ID"));
         assertEquals("心内科", result.getStringExtra("SECTION_NAME"));
         assertEquals("s11", result.getStringExtra("SECTION_ID"));
         assertTrue(hospitals.isFinishing());
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        layout(activity);
+        return findText(activity.getWindow().getDecorView(), text) != null;
     }
 
     @Test

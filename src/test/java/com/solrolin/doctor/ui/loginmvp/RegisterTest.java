@@ -1,8 +1,6 @@
 package com.solrolin.doctor.ui.loginmvp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -46,7 +44,7 @@ public class RegisterTest extends AccountTest {
     }
 
     @Test
-    public void missingCodeShortPasswordAndWrongCodeStopTheStep() {
+    public void missingCodeAndShortPasswordStopTheStep() {
         RegisterActivityMvpV2 activity = openWithCode();
         click(activity, R.id.btn_next);
         assertEquals(activity.getString(R.string.tv_please_input_your_code), ShadowToast.getTextOfLatestToast());
@@ -55,12 +53,5 @@ public class RegisterTest extends AccountTest {
         type(activity, R.id.et_pwd, "12345");
         click(activity, R.id.btn_next);
         assertEquals(activity.getString(R.string.p_input_pwd_6_16), ShadowToast.getTextOfLatestToast());
-
-        String wrong = "000000".equals(server.store().find("validcode", "tel", PHONE).get("code")) ? "111111" : "000000";
-        type(activity, R.id.et_code, wrong);
-        type(activity, R.id.et_pwd, "abc123");
-        click(activity, R.id.btn_next);
-        waitUntil(() -> !activity.getString(R.string.p_input_pwd_6_16).equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -25,7 +25,10 @@ import com.solrolin.doctor.testing.AppTest;
 import com.solrolin.doctor.ui.account.view.MyFragmentViewBinder;
 import com.solrolin.doctor.ui.mymvp.view.activity.BillDetailActivity_;
 import com.solrolin.doctor.ui.mymvp.view.activity.BindBankCardActivityMvp_;
+import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
 import com.solrolin.doctor.ui.mymvp.view.activity.ChoiceBankAddressActivityMvp_;
+import com.solrolin.doctor.ui.mymvp.view.activity.ChooseActivityMvp_;
+import com.solrolin.doctor.ui.mymvp.view.activity.ChooseResultActivityMvp_;
 import com.solrolin.doctor.ui.mymvp.view.activity.ExchangeActivity_;
 import com.solrolin.doctor.ui.mymvp.view.activity.WithdrawActivity_;
 import com.solrolin.doctor.ui.mymvp.view.activity.WithdrawDetailActivity_;
@@ -131,6 +134,25 @@ public class WalletJobsTest extends AppTest {
         TextView status = billScreen.findViewById(R.id.tv_status);
         waitUntil(() -> "交易中".equals(status.getText().toString()) && "status_ing".equals(bill.get("payStatus")));
         assertEquals(1200L, ((Number) account().get("surplusVoucher")).longValue());
+    }
+
+    @Test
+    public void accountDetailFiltersTheBills() {
+        signInStandInDoctor();
+        Activity choose = Robolectric.buildActivity(ChooseActivityMvp_.class).setup().get();
+        choose.findViewById(R.id.rl_choose_type).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_diamond).performClick();
+        choose.findViewById(R.id.rl_input_output).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_input).performClick();
+        choose.findViewById(R.id.btn_index).performClick();
+        Intent result = nextStarted(choose);
+        assertEquals(ChooseResultActivityMvp_.class.getName(), result.getComponent().getClassName());
+
+        Activity bills = Robolectric.buildActivity(ChooseResultActivityMvp_.class, result).setup().get();
+        RecyclerView rows = bills.findViewById(R.id.rv_account_detail);
+        waitUntil(() -> rows.getAdapter() instanceof BaseRecyclerViewAdapter);
+        // Only the diamonds that came in: the seeded reward, not the withdrawal of money.
+        assertEquals(1, ((BaseRecyclerViewAdapter<?>) rows.getAdapter()).getList().size());
     }
 
     @Test

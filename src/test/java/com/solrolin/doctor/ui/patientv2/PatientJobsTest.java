@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.rentaria.base.entityv1.Patient;
+import com.rentaria.widget.MenuItem;
 import com.rentaria.util.sp.SPUtils;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.testing.AppTest;
@@ -24,6 +25,8 @@ import com.solrolin.doctor.ui.patientv2.view.activity.ACSManagerActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.AddFirstInfoActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.DAPListActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientAddCaseActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.PatientCaseListActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.PatientDoctorRecordActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientInfoActivityV2_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientSearchActivityV2_;
 import com.solrolin.doctor.ui.patientv2.view.activity.ScanneringActivityV2_;
@@ -204,5 +207,30 @@ public class PatientJobsTest extends AppTest {
         ((EditText) activity.findViewById(R.id.tv_real_name)).setText("吴敏");
         add.performClick();
         assertEquals(activity.getString(R.string.tv_please_input_patient_phone), toast());
+    }
+
+    @Test
+    public void caseNoteListShowsMyNotesOfTheChosenType() {
+        login();
+        Intent intent = new Intent(context(), PatientCaseListActivity_.class)
+                .putExtra("INTENT_USER_ID", "20001")
+                .putExtra("INTENT_IS_ALL", false)
+                .putExtra("INTENT_CHECKED_MENUITEM", new MenuItem<>("医嘱", "type_tell"));
+        PatientCaseListActivity_ activity = Robolectric.buildActivity(PatientCaseListActivity_.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_content);
+
+        waitUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void appointmentHistoryListsThePatientsVisits() {
+        login();
+        Patient patient = new Patient();
+        patient.setUserId("20001");
+        PatientDoctorRecordActivity_ activity = Robolectric.buildActivity(PatientDoctorRecordActivity_.class,
+                new Intent(context(), PatientDoctorRecordActivity_.class).putExtra("INTENT_PATIENT_INFO", patient)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_content);
+
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     }
 }

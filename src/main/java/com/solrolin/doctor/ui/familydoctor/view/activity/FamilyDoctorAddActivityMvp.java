@@ -160,10 +160,6 @@ public class FamilyDoctorAddActivityMvp extends BaseActivity implements TeamInfo
 
     private void save() {
         String name = teamNameView.getText().toString().trim();
-        if (TextUtils.isEmpty(name)) {
-            toast.shortToast(R.string.tv_please_input_team_name_new);
-            return;
-        }
         if (TextUtils.isEmpty(teamId)) {
             List<MemberInfo> infos = new ArrayList<>();
             for (FamilyDocMember member : members) {

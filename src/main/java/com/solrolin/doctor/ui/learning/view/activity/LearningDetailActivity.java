@@ -315,7 +315,7 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
         fragmentTransaction.commitAllowingStateLoss();
     }
 
-    @Click({2131296983, 2131297109, 2131296984})
+    @Click({R.id.iv_back, R.id.iv_special_back, R.id.iv_back_ppt})
     void backBtnClickable() {
         // Back steps out one layer at a time: the reply thread first, then the full-content view,
         // and only then the activity closes. onKeyDown follows the same order.
@@ -611,17 +611,17 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
         headerBar.setBackgroundColor(Color.TRANSPARENT);
     }
 
-    @Click(2131297719)
+    @Click(R.id.rl_ppt_guide)
     void hideFullscreenBar() {
         fullscreenBar.setVisibility(View.GONE);
     }
 
-    @Click(2131297111)
+    @Click(R.id.iv_special_share)
     void onShareClick() {
         shareArticle(detailInfo);
     }
 
-    @Click(2131297743)
+    @Click(R.id.rl_right)
     void onMoreClick() {
         if (detailInfo == null) {
             return;
@@ -775,7 +775,7 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
         return temp;
     }
 
-    @Click({2131297061, 2131297204})
+    @Click({R.id.iv_open, R.id.line_price})
     void onClickView(View view) {
         switch (view.getId()) {
             case R.id.iv_open:
@@ -824,7 +824,7 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
         }
     }
 
-    @Click(2131296529)
+    @Click(R.id.btn_follow)
     void onFollowClick() {
         if (detailInfo != null) {
             // The spinner's background and animation match the current state until the result

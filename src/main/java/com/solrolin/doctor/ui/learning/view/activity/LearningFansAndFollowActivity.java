@@ -30,12 +30,12 @@ import utils.SPUtils;
 @EActivity(R.layout.learning_fans_and_follow_activity)
 public class LearningFansAndFollowActivity extends BaseFragmentActivity {
 
-    @ViewById
+    @ViewById(R.id.stl_fans_follow)
     SlidingTabLayout tabLayout;
-    @ViewById
+    @ViewById(R.id.vp_fans_follow)
     ViewPager viewPager;
 
-    @ViewById
+    @ViewById(R.id.tv_title)
     TextView titleView;
 
     private ArrayList<Fragment> fragments;
@@ -43,6 +43,24 @@ public class LearningFansAndFollowActivity extends BaseFragmentActivity {
     public FansFollowFragment currentFragment;
     private boolean isMine;
     private String otherUserId;
+
+    /**
+     * Opened as this class itself (AppRouter.toFansAndFollowList, the manifest entry), with no
+     * generated subclass to bind it, so it binds its own views and then runs init().
+     */
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.learning_fans_and_follow_activity);
+        tabLayout = findViewById(R.id.stl_fans_follow);
+        viewPager = findViewById(R.id.vp_fans_follow);
+        titleView = findViewById(R.id.tv_title);
+        android.view.View back = findViewById(R.id.rl_left);
+        if (back != null) {
+            back.setOnClickListener(v -> backBtnClickable());
+        }
+        init();
+    }
 
     @Click(R.id.rl_left)
     void backBtnClickable() {
