@@ -38,13 +38,16 @@ public final class Reply {
         return r;
     }
 
-    /** A refusal for the v1 BaseEntity callers, which read success and show message. */
+    /**
+     * A refusal for the v1 BaseEntity callers, which read success and show message. It carries no
+     * sign block: the app's converter then reads it as BaseEntity<String> whatever entity the call
+     * expects.
+     */
     public static Map<String, Object> failV1(String msg) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("code", 1024);
         r.put("success", false);
         r.put("message", msg);
-        r.put("sign", sign());
         return r;
     }
 

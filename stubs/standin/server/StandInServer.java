@@ -93,7 +93,6 @@ public class StandInServer {
                 return;
             }
             Object out = h.handle(req);
-            if (Boolean.getBoolean("standin.trace")) System.err.println("standin: " + req.method() + " " + req.path() + " " + req.params() + " -> " + gson.toJson(out));
             if (out == null) out = Reply.ok();
             if (out instanceof byte[]) {
                 sendBytes(ex, (byte[]) out);

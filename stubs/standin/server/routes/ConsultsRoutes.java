@@ -57,7 +57,7 @@ public class ConsultsRoutes implements Routes {
         server.route("system/familydoctor/doc/set", this::setOpen);
         server.route("system/familydoctor/doc/item/list", req -> Reply.ok(store.list("fd_service_item")));
         server.route("system/familydoctor/doc/team/create", this::createTeam);
-        server.route("system/familydoctor/doc/team/detail", req -> found(store.get("fd_team", req.param("id"))));
+        server.route("system/familydoctor/doc/team/detail", this::teamDetail);
         server.route("system/familydoctor/doc/team/update", this::updateTeam);
         server.route("system/familydoctor/doc/team/member/add", this::addMembers);
         server.route("system/familydoctor/doc/team/member/remove", this::removeMember);
@@ -545,6 +545,16 @@ public class ConsultsRoutes implements Routes {
         t.put("teamMembers", ms);
         t.put("serviceItems", serviceItems(req));
         return Reply.ok(store.put("fd_team", t));
+    }
+
+    /** A team as the asking doctor sees it: status is that doctor's membership (1 invited, 2 joined). */
+    private Object teamDetail(Request req) {
+        Map<String, Object> t = store.get("fd_team", req.param("id"));
+        if (t == null) return Reply.fail(1017, "not found");
+        Map<String, Object> m = member(t, doc(req, "docId"));
+        Map<String, Object> r = new LinkedHashMap<>(t);
+        if (m != null) r.put("status", m.get("memberStatus"));
+        return Reply.ok(r);
     }
 
     private Object updateTeam(Request req) {

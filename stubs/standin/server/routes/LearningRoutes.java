@@ -53,7 +53,7 @@ public class LearningRoutes implements Routes {
         server.action("Comment/GetArticleCommentList", this::comments);
         server.action("Comment/GetCommentReplyList", this::replies);
         server.action("Comment/Mobile_AddComment", this::addComment);
-        server.action("Comment/Mobile_Reply", this::addComment);
+        server.action("Comment/Mobile_Reply", this::addReply);
         server.action("Comment/Mobile_LikeNum", this::like);
         server.action("Comment/Mobile_DelCommentOrReply", this::deleteComment);
         server.action("Collection/Add", this::collect);
@@ -61,8 +61,8 @@ public class LearningRoutes implements Routes {
         server.action("Collection/GetCollectionListVa", this::collections);
         server.action("Follow/UserFollow", this::follow);
         server.action("MyLearning/GetNumInfo", this::numInfo);
-        server.action("MyLearning/GetMyArticleListVa", req -> keyList(mine(req.param("userId")), req));
-        server.action("MyLearning/GetOtherArticleListVa", req -> keyList(mine(req.param("otherUser")), req));
+        server.action("MyLearning/GetMyArticleListVa", req -> keyList(ofType(mine(req.param("userId")), req), req));
+        server.action("MyLearning/GetOtherArticleListVa", req -> keyList(ofType(mine(req.param("otherUser")), req), req));
         server.action("MyLearning/GetPurchaseRecordVa", this::purchases);
         server.action("MyLearning/GetBeFollowListVa", req -> follows("beFollowUserId", other(req), "userId"));
         server.action("MyLearning/GetFollowListVa", req -> follows("userId", other(req), "beFollowUserId"));
@@ -83,7 +83,7 @@ public class LearningRoutes implements Routes {
     private String doctorId() {
         Map<String, Object> d = store.doctor();
         String me = d == null ? "" : Store.str(d.get("userId") != null ? d.get("userId") : d.get("id"));
-        for (String table : new String[]{"learning_article", "learning_follow"}) {
+        for (String table : new String[]{"learning_article", "learning_follow", "wallet_account"}) {
             for (Map<String, Object> r : store.list(table)) {
                 for (String f : new String[]{"userId", "beFollowUserId"}) {
                     if ("@doctor".equals(r.get(f))) r.put(f, me);
@@ -189,6 +189,17 @@ public class LearningRoutes implements Routes {
         doctorId();
         List<Map<String, Object>> out = new ArrayList<>(store.where("learning_article", "userId", userId));
         out.sort(Comparator.comparing((Map<String, Object> a) -> Store.str(a.get("releaseTime"))).reversed());
+        return out;
+    }
+
+    /** The rows of the article type a list asks for (articleType 0 or none: all; a special is type 7). */
+    private static List<Map<String, Object>> ofType(List<Map<String, Object>> rows, Request req) {
+        int type = req.intParam("articleType", 0);
+        if (type == 0) return rows;
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : rows) {
+            if ((r.containsKey("specialTitle") && !r.containsKey("articleTitle") ? 7 : num(r.get("articleType"))) == type) out.add(r);
+        }
         return out;
     }
 
@@ -436,7 +447,7 @@ public class LearningRoutes implements Routes {
     /** A picture or video post of the doctor's, waiting for review. */
     private Object addDynamic(Request req) {
         if (req.param("articleTitle", "").trim().isEmpty()) return Reply.fail(1003, "empty post");
-        newArticle(req, 1, 0);
+        newArticle(req, 4, 0);
         return Reply.ok();
     }
 
@@ -515,6 +526,26 @@ public class LearningRoutes implements Routes {
         c = store.put("learning_comment", c);
         c.put("commentId", c.get("id"));
         return Reply.ok(Store.str(c.get("id")));
+    }
+
+    /**
+     * A reply: to a comment itself (parentId = the article, targetId = the comment) or to a reply in its
+     * thread (parentId = the comment, targetId = the reply). It is filed under the thread's comment.
+     */
+    private Object addReply(Request req) {
+        boolean toComment = req.param("parentId", "").equals(req.param("articleId"));
+        String thread = toComment ? req.param("targetId") : req.param("parentId");
+        if (store.get("learning_comment", thread) == null) return Reply.fail(1002, "no such comment");
+        Map<String, Object> r = store.get("learning_comment", Store.str(((Map<?, ?>) addComment(req)).get("message")));
+        if (r == null) return Reply.fail(1003, "empty reply");
+        r.put("parentId", thread);
+        r.put("replyId", r.get("id"));
+        if (!toComment && store.get("learning_comment", req.param("targetId")) != null) {
+            Map<String, Object> target = store.get("learning_comment", req.param("targetId"));
+            r.put("beReplyName", target.get("ownerUserName"));
+            r.put("beReplyContext", target.get("content"));
+        }
+        return Reply.ok(Store.str(r.get("id")));
     }
 
     /** Likes a comment or reply, or takes the like back. */
@@ -622,7 +653,7 @@ public class LearningRoutes implements Routes {
             if (article(target) != null) rows.add(listRow(article(target)));
             else if (store.get("learning_special", target) != null) rows.add(store.get("learning_special", target));
         }
-        return keyList(rows, req);
+        return keyList(ofType(rows, req), req);
     }
 
     /** Follows the doctor, or unfollows when already following: the answer says which. */

@@ -113,6 +113,16 @@ public class RecorderImpl implements RecorderApi {
         nativePreview.setMvCallback(new MvPlayListener(this));
     }
 
+    @Override
+    public void setRecordCallback(RecorderListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void startRecording() {
+        previewManager.start();
+    }
+
     /** Dubs the recording with the current music. */
     void playMusicFile() {
         previewManager.setDubAudio(musicEffect.getPath(), musicEffect.getStartTime(), musicEffect.getDuration(), true);

@@ -1,19 +1,21 @@
-// Stand-in for the Aliyun demo recorder screen (its recorder is native and licensed). It hands the recording
-// to the system camera app (limited to the requested maximum duration) and returns the file the way the
-// recorder does: RESULT_OK with result_type 4002 and output_path. With no camera app, or when the user backs
-// out, it returns RESULT_CANCELED. Needs a manifest entry.
+// Stand-in for the Aliyun demo recorder screen. It records through the app's short-video recorder
+// (app.recorder, from RecorderHolder), whose licence check (the LicenseImpl stand-in) always refuses, so a
+// recording reports -600002: the screen shows the code and, once it is acknowledged, returns RESULT_CANCELED.
+// A finished recording would go back the way the recorder hands it over: RESULT_OK with result_type 4002 and
+// output_path. Needs a manifest entry.
 package com.aliyun.demo.recorder;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
+
+import app.dialog.DialogUtils;
+import app.recorder.RecorderHolder;
+import app.recorder.api.RecorderApi;
+import app.recorder.listener.RecorderListener;
 
 import com.aliyun.struct.snap.AliyunSnapVideoParam;
-
-import java.io.File;
 
 public class AliyunVideoRecorder extends Activity {
     public static final String VIDEO_PARAM = "video_param";
@@ -22,9 +24,6 @@ public class AliyunVideoRecorder extends Activity {
     public static final String CROP_PATH = "crop_path";
     public static final int RESULT_TYPE_CROP = 4001;
     public static final int RESULT_TYPE_RECORD = 4002;
-    private static final int REQUEST_CAPTURE = 1;
-
-    private File output;
 
     public static void startRecordForResult(Activity activity, int requestCode, AliyunSnapVideoParam param) {
         Intent intent = new Intent(activity, AliyunVideoRecorder.class);
@@ -35,33 +34,44 @@ public class AliyunVideoRecorder extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AliyunSnapVideoParam param = (AliyunSnapVideoParam) getIntent().getSerializableExtra(VIDEO_PARAM);
-        File dir = getExternalFilesDir(null) != null ? getExternalFilesDir(null) : getFilesDir();
-        output = new File(dir, "record_" + System.currentTimeMillis() + ".mp4");
-        Intent capture = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        capture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
-        if (param != null) {
-            capture.putExtra(MediaStore.EXTRA_DURATION_LIMIT, param.getMaxDuration() / 1000);
-        }
-        try {
-            startActivityForResult(capture, REQUEST_CAPTURE);
-        } catch (ActivityNotFoundException e) {
-            setResult(RESULT_CANCELED);
-            finish();
-        }
+        RecorderApi recorder = RecorderHolder.getRecorderInstance(this);
+        recorder.setRecordCallback(new RecorderListener() {
+            @Override
+            public void onProgress(long duration) {
+            }
+
+            @Override
+            public void onComplete(boolean validClip, long clipDuration) {
+            }
+
+            @Override
+            public void onMaxDurationReached() {
+            }
+
+            @Override
+            public void onOutputReady(String path) {
+                setResult(RESULT_OK, new Intent().putExtra(RESULT_TYPE, RESULT_TYPE_RECORD).putExtra(OUTPUT_PATH, path));
+                finish();
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                DialogUtils.showDialog(AliyunVideoRecorder.this, null, "Recording failed (" + errorCode + ")", null, null, "OK",
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                setResult(RESULT_CANCELED);
+                                finish();
+                            }
+                        });
+            }
+        });
+        recorder.startRecording();
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK && output.isFile()) {
-            Intent result = new Intent();
-            result.putExtra(RESULT_TYPE, RESULT_TYPE_RECORD);
-            result.putExtra(OUTPUT_PATH, output.getAbsolutePath());
-            setResult(RESULT_OK, result);
-        } else {
-            setResult(RESULT_CANCELED);
-        }
-        finish();
+    protected void onDestroy() {
+        RecorderHolder.destroyRecorderInstance();
+        super.onDestroy();
     }
 }

@@ -180,7 +180,7 @@ public class BackgroundJobsTest extends AccountTest {
         n.setSessionId("doc10001");
         n.setSessionType(SessionTypeEnum.P2P);
         n.setFromAccount("user1");
-        n.setContent("{\"id\":\"11\",\"msgInfo\":{\"serviceName\":\"血压随访包\"}}");
+        n.setContent("{\"id\":\"11\",\"ext\":\"{\\\"serviceName\\\":\\\"血压随访包\\\"}\"}");
         ImStore.get().notify(n);
         shadowOf(Looper.getMainLooper()).idle();
         String expected = app.getString(R.string.tv_patient_app_this_service, "血压随访包");

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.rentaria.base.AppManager;
+
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
@@ -42,6 +44,8 @@ public abstract class AppTest {
         if (server != null) {
             server.stop();
         }
+        // the app's activity stack is static: the next test starts with none of these screens
+        AppManager.getAppManager().finishAllActivity();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

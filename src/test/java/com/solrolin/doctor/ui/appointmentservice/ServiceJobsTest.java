@@ -16,7 +16,9 @@ import com.google.gson.Gson;
 import com.rentaria.util.sp.SPUtils;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.testing.AppTest;
+import com.solrolin.doctor.ui.appointmentservice.fragment.AppServiceOrderFragment;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceCommentActivity_;
+import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceMainActivity_;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServicePatientRemindActivity_;
 import com.solrolin.doctor.ui.docselector.view.activity.DocSelectorMainActivity_;
 import com.solrolin.doctor.ui.drug.view.activity.DrugListSearchActivity_;
@@ -263,6 +265,18 @@ public class ServiceJobsTest extends AppTest {
                 }
             }
             return false;
+        });
+    }
+
+    @Test
+    public void reservationOrdersListTheUnconfirmedOrder() {
+        login();
+        AppServiceMainActivity_ activity = Robolectric.buildActivity(AppServiceMainActivity_.class).setup().get();
+        waitUntil(() -> {
+            Fragment first = activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof AppServiceOrderFragment && f.getView() != null).findFirst().orElse(null);
+            RecyclerView list = first == null ? null : first.getView().findViewById(R.id.rv_content);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
     }
 }

@@ -17,6 +17,8 @@ import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.rentaria.base.entityv1.FriendVo;
 import com.solrolin.doctor.R;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMAddFriendActivity;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMAddFriendActivity_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMChangeTeamNameActivity;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMChangeTeamNameActivity_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMDoctorInfoActivity;
@@ -220,5 +222,25 @@ public class WorkCircleTest extends ImTest {
         Intent rename = shadowOf(screen).getNextStartedActivity();
         assertEquals(IMChangeTeamNameActivity_.class.getName(), rename.getComponent().getClassName());
         assertEquals(team.getId(), rename.getStringExtra(IMChangeTeamNameActivity.INTENT_TEAM_ID));
+    }
+
+    @Test
+    public void aFriendRequestNeedsARemarkAndThenWaitsForTheOtherDoctor() {
+        imLogin("10001");
+        ArrayList<FriendVo> chosen = new ArrayList<>();
+        chosen.add(new FriendVo("10003", account("10003"), "张伟", ""));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMAddFriendActivity_.class)
+                .putExtra(IMAddFriendActivity.INTENT_SELECT_FRIEND, chosen);
+        IMAddFriendActivity screen = Robolectric.buildActivity(IMAddFriendActivity_.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(screen, R.id.btn_commit);
+        waitForToast(screen, R.string.tv_please_input_the_remark);
+
+        type(screen, R.id.et_validate_msg, "我是心内科王明");
+        click(screen, R.id.btn_commit);
+        waitUntil(screen::isFinishing);
+        Map<String, Object> request = server.store().find("im_friend_request", "remark", "我是心内科王明");
+        assertEquals("10003", String.valueOf(request.get("tarId")));
+        assertFalse(NIMClient.getService(FriendService.class).isMyFriend(account("10003")));
     }
 }

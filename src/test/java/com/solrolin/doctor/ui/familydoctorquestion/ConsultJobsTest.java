@@ -23,7 +23,14 @@ import com.rentaria.widget.ToastDialogV2;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.testing.AppTest;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.standin.ImStore;
 import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyDoctorAddActivityMvp_;
+import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyDoctorInviteActivityMvp_;
 import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyDoctorAddDocActivityMvp_;
 import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyDoctorChangeNameActivityMvp_;
 import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyDoctorMainActivityMvp_;
@@ -31,12 +38,19 @@ import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyProtocolActivity_
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQAdviceRecodeActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.fragment.FamilyDoctorListFragment;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQDetailActivity_;
+import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQDrugInfoActivity_;
+import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQFinishActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQMainActivity_;
+import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQMessageListActivity_;
+import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQSeachDrugActivity_;
+import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQSendDrugActivity_;
+import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQTeamInfoActivity_;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionDetailActivityMvp_;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionHistoryActivityMvp_;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionMainActivityMvpV2_;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -195,5 +209,115 @@ public class ConsultJobsTest extends AppTest {
         waitUntil(() -> "0".equals(String.valueOf(server.store().get("fdq_drug_order", "do1").get("docHide"))));
         waitUntil(() -> rows.getAdapter().getItemCount() == 0);
         assertTrue(records.findViewById(R.id.rl_no_data).isShown());
+    }
+
+    private static void laidOut(RecyclerView rows, int count) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return rows.getAdapter() != null && rows.getChildCount() == count;
+        });
+    }
+
+    /** The stand-in doctor signed in to IM, in a consult team with the patient of the seeded consult fq1. */
+    private Team consultTeam() {
+        ImStore.get().login("doc10001");
+        return ImStore.get().createTeam("doc10002", "李明的问诊", TeamTypeEnum.Advanced, Arrays.asList("doc10001", "im20001"),
+                "{\"type\":\"type_hosp_question\",\"questionId\":\"fq1\",\"orderNo\":\"FQ1001\",\"submitUserId\":\"u1\",\"status\":5}");
+    }
+
+    @Test
+    public void prescribingPicksDrugsAndReturnsTheSavedAdvice() {
+        signInStandInDoctor();
+        Activity empty = Robolectric.buildActivity(FDQSendDrugActivity_.class).setup().get();
+        empty.findViewById(R.id.btn_send).performClick();
+        assertEquals("您还未选择药品，请先选择药品", ShadowToast.getTextOfLatestToast());
+
+        Intent intent = new Intent(context(), FDQSeachDrugActivity_.class).putExtra("DOC_ADVICE_TID", "team_fq1")
+                .putExtra("DOC_ADVICE_QUESTIONID", "fq1").putExtra("DOC_ADVICE_USERID", "u1");
+        Activity search = Robolectric.buildActivity(FDQSeachDrugActivity_.class, intent).setup().get();
+        RecyclerView drugs = search.findViewById(R.id.rv_content);
+        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); try { Thread.sleep(20); } catch (InterruptedException e) { } }
+        System.out.println("DBG adapter=" + drugs.getAdapter() + " children=" + drugs.getChildCount() + " h=" + drugs.getHeight() + " empty=" + search.findViewById(R.id.rl_no_data).getVisibility() + " toast=" + ShadowToast.getTextOfLatestToast() + " items=" + (drugs.getAdapter() == null ? -1 : drugs.getAdapter().getItemCount()));
+        laidOut(drugs, 2);
+        drugs.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        assertEquals(FDQDrugInfoActivity_.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        ((android.widget.CheckBox) search.findViewById(R.id.cb_mt)).setChecked(true);
+        assertEquals(text(R.string.tv_mente_will_free_for_drug), ShadowToast.getTextOfLatestToast());
+        drugs.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        drugs.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        assertEquals("2", ((TextView) search.findViewById(R.id.tv_drug_num)).getText().toString());
+        search.findViewById(R.id.btn_send).performClick();
+        Intent send = shadowOf(search).getNextStartedActivity();
+        assertEquals(FDQSendDrugActivity_.class.getName(), send.getComponent().getClassName());
+
+        Activity confirm = Robolectric.buildActivity(FDQSendDrugActivity_.class, send).setup().get();
+        confirm.findViewById(R.id.btn_send).performClick();
+        waitUntil(() -> shadowOf(search).getResultIntent() != null);
+        Map<String, Object> advice = server.store().get("fdq_advice", shadowOf(search).getResultIntent().getStringExtra("DOC_ADVICE_DRUG_ID"));
+        assertEquals("u1", advice.get("userId"));
+        assertEquals("fq1", advice.get("questionId"));
+        assertEquals("1", String.valueOf(advice.get("mente")));
+        assertEquals(31.0, ((Number) advice.get("orderAmount")).doubleValue(), 0.001);
+        assertEquals(1, shadowOf(search).getResultIntent().getIntExtra("DOC_ADVICE_MENTE", 0));
+        assertTrue(search.isFinishing() && confirm.isFinishing());
+    }
+
+    @Test
+    public void anInvitationToATeamIsShownThenAccepted() {
+        signInStandInDoctor();
+        Intent intent = new Intent(context(), FamilyDoctorInviteActivityMvp_.class).putExtra("FAMILY_DOCTOR_ID", "t1");
+        Activity invite = Robolectric.buildActivity(FamilyDoctorInviteActivityMvp_.class, intent).setup().get();
+        TextView team = invite.findViewById(R.id.tv_team_name);
+        waitUntil(() -> "社区家医一组".equals(team.getText().toString()));
+        assertEquals("李芳", ((TextView) invite.findViewById(R.id.tv_doc_name)).getText().toString());
+        assertTrue(invite.findViewById(R.id.line_btn).isShown());
+        invite.findViewById(R.id.btn_accept).performClick();
+        waitUntil(invite::isFinishing);
+        for (Object m : (java.util.List<?>) server.store().get("fd_team", "t1").get("teamMembers")) {
+            if (server.store().doctor().get("userId").equals(((Map<?, ?>) m).get("userId"))) {
+                assertEquals(2L, ((Number) ((Map<?, ?>) m).get("memberStatus")).longValue());
+            }
+        }
+    }
+
+    @Test
+    public void consultTeamInfoListsTheMembersAndMutesTheTeam() {
+        signInStandInDoctor();
+        Team team = consultTeam();
+        Intent intent = new Intent(context(), FDQTeamInfoActivity_.class).putExtra("intent_team_id", team.getId());
+        Activity info = Robolectric.buildActivity(FDQTeamInfoActivity_.class, intent).setup().get();
+        TextView count = info.findViewById(R.id.tv_nop);
+        waitUntil(() -> String.format(text(R.string.tv_chat_member), 3).equals(count.getText().toString()));
+        info.findViewById(R.id.iv_dos_not_disturb).performClick();
+        assertEquals(TeamMessageNotifyTypeEnum.Mute, team.getMessageNotifyType());
+        info.findViewById(R.id.iv_dos_not_disturb).performClick();
+        assertEquals(TeamMessageNotifyTypeEnum.All, team.getMessageNotifyType());
+    }
+
+    @Test
+    public void consultChatListShowsOnlyConsultTeamsAndMarksThemRead() {
+        signInStandInDoctor();
+        Team team = consultTeam();
+        ImStore.get().sendFrom("im20001", team.getId(), SessionTypeEnum.Team, MsgTypeEnum.text, "医生，药什么时候吃？", null);
+        ImStore.get().sendFrom("im20001", team.getId(), SessionTypeEnum.Team, MsgTypeEnum.text, "饭前还是饭后？", null);
+        FragmentActivity chats = Robolectric.buildActivity(FDQMessageListActivity_.class).setup().get();
+        TextView title = chats.findViewById(R.id.tv_title);
+        RecyclerView rows = chats.findViewById(R.id.rv_content);
+        waitUntil(() -> rows.getAdapter() != null && String.format(text(R.string.tv_fdq_question_count), 2).equals(title.getText().toString()));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        chats.findViewById(R.id.tv_right).performClick();
+        waitUntil(() -> String.format(text(R.string.tv_fdq_question_count), 0).equals(title.getText().toString()));
+    }
+
+    @Test
+    public void theFinishedScreenClosesByItself() {
+        signInStandInDoctor();
+        Intent action = new Intent("ui.familydoctorquestion.view.activity.fdqfinishactivity");
+        action.setPackage(context().getPackageName());
+        assertEquals(FDQFinishActivity_.class.getName(),
+                context().getPackageManager().resolveActivity(action, 0).activityInfo.name);
+        Activity finished = Robolectric.buildActivity(FDQFinishActivity_.class, action).setup().get();
+        assertEquals(text(R.string.tv_fdq_finish), ((TextView) finished.findViewById(R.id.tv_title)).getText().toString());
+        waitUntil(finished::isFinishing);
     }
 }

@@ -63,6 +63,9 @@ public class DiscussionTest extends ImTest {
         IMCreateIllnessTeamActivity screen = open(liFang());
         click(screen, R.id.rl_select_patient);
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // the patient picker, answered below
+        }
         PatientV3 patient = new PatientV3();
         patient.setUserId("20001");
         patient.setRealName("赵强");

@@ -389,4 +389,229 @@ public class LearningJobsTest extends AccountTest {
         waitUntil(() -> server.store().where("learning_follow", "userId", "10001").size() == 1);
         assertEquals("10002", server.store().where("learning_follow", "userId", "10001").get(0).get("beFollowUserId"));
     }
+
+    /** The doctor's diamonds as the account pages store them (rate 10 a yuan) and as the wallet holds them. */
+    private void diamonds(long owned) {
+        Map<String, Object> me = server.store().get("doctor", "10001");
+        me.put("diamonds", owned);
+        me.put("diamondRate", 10);
+        for (Map<String, Object> account : server.store().list("wallet_account")) {
+            if ("@doctor".equals(account.get("userId")) || "10001".equals(account.get("userId"))) {
+                account.put("notExchange", owned);
+            }
+        }
+        login("10001");
+    }
+
+    private long walletDiamonds(String userId) {
+        Map<String, Object> account = server.store().find("wallet_account", "userId", userId);
+        return account == null ? 0 : ((Number) account.get("notExchange")).longValue();
+    }
+
+    /** The list of one tab (by the article type it lists) of the articles/collections/purchases screen, once loaded. */
+    private static RecyclerView tab(Activity page, int articleType) {
+        RecyclerView[] found = new RecyclerView[1];
+        waitUntil(() -> {
+            for (Fragment f : ((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+                if (f.getArguments() != null && f.getArguments().getInt("intent_create_type") == articleType && f.getView() != null) {
+                    RecyclerView r = f.getView().findViewById(R.id.rcv_read_history);
+                    if (r.getAdapter() != null) found[0] = r;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void aPaidSpecialIsBoughtWithDiamondsAndAShortBalanceLeadsToRecharge() {
+        diamonds(20);
+        Activity poor = Robolectric.buildActivity(LearningDetailActivity_.class, detail("sp1", 7, "10002")).setup().get();
+        waitUntil(() -> ReflectionHelpers.getField(poor, "specialArticle") != null);
+        click(poor, R.id.line_price);
+        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(poor.getString(R.string.go_to_recharge), ((TextView) pay.findViewById(R.id.btn_main)).getText().toString());
+        pay.findViewById(R.id.btn_main).performClick();
+        assertEquals(poor.getString(R.string.tv_do_not_have_enough_diamonds), ShadowToast.getTextOfLatestToast());
+        assertEquals(com.solrolin.doctor.ui.paymvp.view.activity.ReChargeActivityMvp_.class.getName(),
+                waitForStart(poor).getComponent().getClassName());
+        assertTrue(server.store().list("learning_order").isEmpty());
+
+        diamonds(50);
+        Activity page = Robolectric.buildActivity(LearningDetailActivity_.class, detail("sp1", 7, "10002")).setup().get();
+        waitUntil(() -> ReflectionHelpers.getField(page, "specialArticle") != null);
+        assertEquals(page.getString(R.string.tv_bug_artical), text(page, R.id.tv_buy));
+        click(page, R.id.line_price);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        waitUntil(() -> page.getString(R.string.tv_you_have_buy).equals(text(page, R.id.tv_buy)));
+        Map<String, Object> order = server.store().list("learning_order").get(0);
+        assertEquals("sp1", order.get("orderTargetId"));
+        assertEquals(30, ((Number) order.get("diamondsNum")).intValue());
+        assertEquals(20, walletDiamonds("10001"));
+        assertEquals(30, walletDiamonds("10002"));
+    }
+
+    @Test
+    public void anAuthorIsTippedAndATipAboveTheBalancePlacesARechargeOrder() {
+        diamonds(30);
+        Activity page = Robolectric.buildActivity(LearningDetailActivity_.class, detail("a1", 3, "10002")).setup().get();
+        waitUntil(() -> "高血压患者冬季用药提示".equals(text(page, R.id.tv_title)));
+        waitUntil(() -> page.findViewById(R.id.ib_szs) != null);
+
+        // the six offers at rate 10: 5, 25, 50, 100, 250 and 500 diamonds; 50 is more than the 30 owned
+        click(page, R.id.ib_szs);
+        android.widget.PopupWindow offers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        row(offers.getContentView().findViewById(R.id.rv_dimonds), 2).findViewById(R.id.rl_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        Intent recharge = waitForStart(page);
+        assertEquals(com.solrolin.doctor.ui.paymvp.view.activity.PayActivityMvp_.class.getName(), recharge.getComponent().getClassName());
+        assertEquals(50, recharge.getSerializableExtra("DIAMONDS_COUNT"));
+        Map<String, Object> bill = server.store().find("wallet_bill", "id", String.valueOf(recharge.getSerializableExtra("order_id")));
+        assertEquals(2.0, ((Number) bill.get("payMoney")).doubleValue(), 0.001);
+        assertTrue(server.store().list("learning_order").isEmpty());
+
+        click(page, R.id.ib_szs);
+        offers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        row(offers.getContentView().findViewById(R.id.rv_dimonds), 1).findViewById(R.id.rl_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        waitUntil(() -> !server.store().list("learning_order").isEmpty());
+        Map<String, Object> tip = server.store().list("learning_order").get(0);
+        assertEquals(2, ((Number) tip.get("orderType")).intValue());
+        assertEquals(25, ((Number) tip.get("diamondsNum")).intValue());
+        assertEquals("10002", tip.get("bePayerId"));
+        assertEquals(5, walletDiamonds("10001"));
+    }
+
+    @Test
+    public void myArticlesAndPurchasesAreListedByTypeFromMyLearningPage() {
+        login("10001");
+        Map<String, Object> bought = new java.util.LinkedHashMap<>();
+        bought.put("payerId", "10001");
+        bought.put("orderTargetId", "a2");
+        bought.put("orderType", 1);
+        bought.put("diamondsNum", 20);
+        server.store().put("learning_order", bought);
+        Activity mine = Robolectric.buildActivity(MyScholarshipActivity_.class).setup().get();
+
+        click(mine, R.id.tv_my_article);
+        Activity articles = Robolectric.buildActivity(CommentActivity_.class, waitForStart(mine)).setup().get();
+        assertEquals(articles.getString(R.string.my_article), text(articles, R.id.tv_title));
+        // the doctor's own post is under posts (4); nothing of theirs is courseware (1)
+        RecyclerView posts = tab(articles, 4);
+        assertEquals(1, posts.getAdapter().getItemCount());
+        assertEquals(0, tab(articles, 1).getAdapter().getItemCount());
+
+        click(mine, R.id.tv_purchase_record);
+        Activity purchases = Robolectric.buildActivity(CommentActivity_.class, waitForStart(mine)).setup().get();
+        assertEquals(purchases.getString(R.string.buy_list), text(purchases, R.id.tv_title));
+        RecyclerView papers = tab(purchases, 2);
+        assertEquals(1, papers.getAdapter().getItemCount());
+        assertEquals("a2", ((com.solrolin.doctor.ui.learning.entity.ListDetailEntity)
+                ((com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter<?>) papers.getAdapter()).getList().get(0)).getArticleId());
+        assertEquals(0, tab(purchases, 1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recordingIsRefusedByTheRecordersLicenceAndThePostIsDropped() {
+        login("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearningCreatActivityMvp_.class)
+                .putExtra("LEAREING_TYPE", "TYPE_VIDEO");
+        Activity create = Robolectric.buildActivity(LearningCreatActivityMvp_.class, intent).setup().get();
+        Intent record = waitForStart(create);
+        assertEquals(com.aliyun.demo.recorder.AliyunVideoRecorder.class.getName(), record.getComponent().getClassName());
+
+        Activity recorder = Robolectric.buildActivity(com.aliyun.demo.recorder.AliyunVideoRecorder.class, record).setup().get();
+        android.app.AlertDialog refused = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(refused).getMessage().toString().contains("-600002"));
+        refused.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recorder.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(recorder).getResultCode());
+
+        shadowOf(create).receiveResult(record, Activity.RESULT_CANCELED, null);
+        assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void aRecordedVideoIsUploadedToTheVideoServiceAndPublishedForReview() throws Exception {
+        login("10001");
+        openFeed(home());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearningCreatActivityMvp_.class)
+                .putExtra("LEAREING_TYPE", "TYPE_VIDEO");
+        Activity create = Robolectric.buildActivity(LearningCreatActivityMvp_.class, intent).setup().get();
+        File video = new File(create.getCacheDir(), "lecture.mp4");
+        byte[] content = "a 12.5 s lecture on reading an ECG".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        Files.write(video.toPath(), content);
+        // what the device's media framework reads from the file: its first frame and its length
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1,
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "12500");
+        // the app's file folder, where the cover frame is written (ImageManager.getVideoThumb does not make it: requested)
+        new File(ApiConstants.FILE_DIR).mkdirs();
+        // the recorder hands its recording back
+        shadowOf(create).receiveResult(waitForStart(create), Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 4002).putExtra("output_path", video.getPath()));
+
+        type(create, R.id.et_content, "心电图判读入门讲解");
+        click(create, R.id.tv_right);
+        waitUntil(() -> !server.store().where("learning_article", "articleTitle", "心电图判读入门讲解").isEmpty());
+        Map<String, Object> post = server.store().where("learning_article", "articleTitle", "心电图判读入门讲解").get(0);
+        assertEquals("Video", post.get("ContextTypeId"));
+        assertEquals(1, ((Number) post.get("isToExamine")).intValue());
+        StringBuilder videoId = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(content)) videoId.append(String.format("%02x", b));
+        Map<?, ?> media = (Map<?, ?>) new Gson().fromJson(String.valueOf(post.get("filePath")), List.class).get(0);
+        assertEquals(videoId.toString(), media.get("aliyunVideoId"));
+        assertEquals(12.5, ((Number) media.get("aliyunDuration")).doubleValue(), 0.001);
+    }
+
+    /** The comment row showing this text, after laying the list out. */
+    private static View commentRow(RecyclerView list, String content) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View r = row(list, i);
+            TextView text = r.findViewById(R.id.tv_comment_content);
+            if (text != null && text.getText().toString().contains(content)) return r;
+        }
+        throw new AssertionError("no comment " + content);
+    }
+
+    @Test
+    public void aCommentIsLikedAndRepliedToAndTheDoctorsOwnIsDeleted() {
+        login("10001");
+        Map<String, Object> own = new java.util.LinkedHashMap<>();
+        own.put("articleId", "a1");
+        own.put("parentId", "a1");
+        own.put("content", "补充一点：注意监测晨起血压。");
+        own.put("ownerUserId", "10001");
+        own.put("ownerUserName", "王明");
+        own.put("isAnonymous", 1);
+        own.put("createdDate", "2025-12-02 08:00:00");
+        own.put("isDel", 1);
+        String ownId = String.valueOf(server.store().put("learning_comment", own).get("id"));
+        own.put("commentId", ownId);
+        Activity page = Robolectric.buildActivity(LearningDetailActivity_.class, detail("a1", 3, "10002")).setup().get();
+        RecyclerView comments = page.findViewById(R.id.rcv_comment);
+        waitUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 2);
+
+        commentRow(comments, "很实用").findViewById(R.id.tv_like_count).performClick();
+        waitUntil(() -> !server.store().where("learning_like", "likeTargetId", "c1").isEmpty());
+        assertEquals("10001", server.store().where("learning_like", "likeTargetId", "c1").get(0).get("userId"));
+
+        View mine = commentRow(comments, "晨起血压");
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_delete_comment).getVisibility());
+        assertEquals(View.GONE, commentRow(comments, "很实用").findViewById(R.id.tv_delete_comment).getVisibility());
+        mine.findViewById(R.id.tv_delete_comment).performClick();
+        waitUntil(() -> Integer.valueOf(2).equals(server.store().get("learning_comment", ownId).get("isDel")));
+
+        commentRow(comments, "很实用").findViewById(R.id.tv_reply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(page, R.id.et_input, "同意，冬季要注意保暖。");
+        click(page, R.id.tv_release);
+        waitUntil(() -> !server.store().where("learning_comment", "content", "同意，冬季要注意保暖。").isEmpty());
+        // filed in the thread of the comment answered, not as a comment on the article
+        assertEquals("c1", server.store().where("learning_comment", "content", "同意，冬季要注意保暖。").get(0).get("parentId"));
+    }
 }

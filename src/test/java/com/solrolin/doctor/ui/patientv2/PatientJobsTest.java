@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,10 +23,13 @@ import com.rentaria.util.sp.SPUtils;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.testing.AppTest;
 import com.solrolin.doctor.ui.casemanagementmvp.view.activity.AddCaseActivityMvp_;
+import com.solrolin.doctor.ui.healthdiary.view.activity.HealthDiaryActivityMvp_;
 import com.solrolin.doctor.ui.patientv2.view.activity.ACSAddPatientActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.ACSManagerActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.ACSPatientListActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.AddFirstInfoActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.DAPListActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.MyCodeActivityV2_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientAddCaseActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientCaseListActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientDoctorRecordActivity_;
@@ -32,6 +38,11 @@ import com.solrolin.doctor.ui.patientv2.view.activity.PatientSearchActivityV2_;
 import com.solrolin.doctor.ui.patientv2.view.activity.ScanneringActivityV2_;
 
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -232,5 +243,39 @@ public class PatientJobsTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.rv_content);
 
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void acsPatientListShowsMyAcsPatients() {
+        login();
+        ACSPatientListActivity_ activity = Robolectric.buildActivity(ACSPatientListActivity_.class,
+                new Intent(context(), ACSPatientListActivity_.class).putExtra("PATIENT_TYPE", "ACS_PATIENT")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_content);
+
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void healthDiaryListsThePatientsNotes() {
+        login();
+        HealthDiaryActivityMvp_ activity = Robolectric.buildActivity(HealthDiaryActivityMvp_.class,
+                new Intent(context(), HealthDiaryActivityMvp_.class).putExtra("USER_ID", "20001")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_health_diary);
+
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void myQrCodeCarriesMyId() throws Exception {
+        login();
+        MyCodeActivityV2_ activity = Robolectric.buildActivity(MyCodeActivityV2_.class).setup().get();
+        Bitmap code = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+
+        assertTrue(text, text.endsWith("qrcode?server=appointment&userId=" + doctorId() + "&userType=type_doc"));
     }
 }

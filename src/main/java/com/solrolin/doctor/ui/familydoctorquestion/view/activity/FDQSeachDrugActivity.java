@@ -93,7 +93,7 @@ public class FDQSeachDrugActivity extends BaseActivity implements DrugView {
 
     public ArrayList<DrugInfo> cartDrugs;
     private DrugTypeAdapter drugTypeAdapter;
-    private String typeId;
+    private String typeId = "";
     private String questionId;
     private String adviceTid;
     private String userId;
