@@ -236,8 +236,6 @@ public class ConsultJobsTest extends AppTest {
                 .putExtra("DOC_ADVICE_QUESTIONID", "fq1").putExtra("DOC_ADVICE_USERID", "u1");
         Activity search = Robolectric.buildActivity(FDQSeachDrugActivity_.class, intent).setup().get();
         RecyclerView drugs = search.findViewById(R.id.rv_content);
-        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); try { Thread.sleep(20); } catch (InterruptedException e) { } }
-        System.out.println("DBG adapter=" + drugs.getAdapter() + " children=" + drugs.getChildCount() + " h=" + drugs.getHeight() + " empty=" + search.findViewById(R.id.rl_no_data).getVisibility() + " toast=" + ShadowToast.getTextOfLatestToast() + " items=" + (drugs.getAdapter() == null ? -1 : drugs.getAdapter().getItemCount()));
         laidOut(drugs, 2);
         drugs.getChildAt(0).findViewById(R.id.rl_item).performClick();
         assertEquals(FDQDrugInfoActivity_.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());

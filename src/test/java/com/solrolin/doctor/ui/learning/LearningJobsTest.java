@@ -254,10 +254,25 @@ public class LearningJobsTest extends AccountTest {
         assertEquals(share.getString(R.string.tv_please_choice_the_subject_of_case), ShadowToast.getTextOfLatestToast());
         click(share, R.id.rl_professinoal);
         assertEquals(share.getString(R.string.tv_please_choice_subject_first), ShadowToast.getTextOfLatestToast());
-        type(share, R.id.tv_subject, "心内科");
+        click(share, R.id.rl_subject);
+        android.app.AlertDialog subjects = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        subjects.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("心内科", text(share, R.id.tv_subject));
         click(share, R.id.btn_send);
         assertEquals(share.getString(R.string.tv_please_choice_the_professional_of_case), ShadowToast.getTextOfLatestToast());
-        assertTrue(server.store().where("learning_article", "keyType", 6L).isEmpty());
+        assertTrue(server.store().where("learning_article", "keyType", 6).isEmpty());
+
+        click(share, R.id.rl_professinoal);
+        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != subjects);
+        android.app.AlertDialog professionals = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(professionals).clickOnItem(0);
+        professionals.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        click(share, R.id.btn_send);
+        waitUntil(() -> !server.store().where("learning_article", "keyType", 6).isEmpty());
+        Map<String, Object> shared = server.store().where("learning_article", "keyType", 6).get(0);
+        assertEquals("高血压合并冠心病一例", shared.get("articleTitle"));
+        assertEquals("s11", shared.get("subjectId"));
+        assertTrue(share.isFinishing());
     }
 
     @Test

@@ -315,7 +315,7 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
         fragmentTransaction.commitAllowingStateLoss();
     }
 
-    @Click({R.id.iv_back, R.id.iv_special_back, R.id.iv_back_ppt})
+    @Click({2131296983, 2131297109, 2131296984})
     void backBtnClickable() {
         // Back steps out one layer at a time: the reply thread first, then the full-content view,
         // and only then the activity closes. onKeyDown follows the same order.
@@ -611,17 +611,17 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
         headerBar.setBackgroundColor(Color.TRANSPARENT);
     }
 
-    @Click(R.id.rl_ppt_guide)
+    @Click(2131297719)
     void hideFullscreenBar() {
         fullscreenBar.setVisibility(View.GONE);
     }
 
-    @Click(R.id.iv_special_share)
+    @Click(2131297111)
     void onShareClick() {
         shareArticle(detailInfo);
     }
 
-    @Click(R.id.rl_right)
+    @Click(2131297743)
     void onMoreClick() {
         if (detailInfo == null) {
             return;
@@ -775,7 +775,7 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
         return temp;
     }
 
-    @Click({R.id.iv_open, R.id.line_price})
+    @Click({2131297061, 2131297204})
     void onClickView(View view) {
         switch (view.getId()) {
             case R.id.iv_open:
@@ -824,7 +824,7 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
         }
     }
 
-    @Click(R.id.btn_follow)
+    @Click(2131296529)
     void onFollowClick() {
         if (detailInfo != null) {
             // The spinner's background and animation match the current state until the result

@@ -638,7 +638,7 @@ public class LearningFragment extends BaseFragment implements BannerView {
         toolbar.setBackgroundColor(0);
     }
 
-    @Click(R.id.iv_add)
+    @Click(2131296970)
     void showPublishPopup() {
         pupItems.clear();
         pupItems.add(new PupItem(R.mipmap.icon_twdt, context.getString(R.string.tv_pic_content)));
@@ -714,7 +714,7 @@ public class LearningFragment extends BaseFragment implements BannerView {
         });
     }
 
-    @Click(R.id.iv_doctor)
+    @Click(2131297015)
     void onSearchClick() {
         AppRouter.toSearch(getActivity(), null);
     }
@@ -755,7 +755,7 @@ public class LearningFragment extends BaseFragment implements BannerView {
      */
     private boolean released = false;
 
-    @Click(R.id.tv_search_content)
+    @Click(2131298668)
     void onCommunityClick(View view) {
         AppRouter.toCommunity(context, null);
     }
