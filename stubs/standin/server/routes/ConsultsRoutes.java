@@ -344,15 +344,16 @@ public class ConsultsRoutes implements Routes {
         return Reply.page(out, req);
     }
 
-    /** An advice needs a patient and at least one known drug. */
+    /** An advice needs a patient and at least one known drug (each line: drugId and drugCount). */
     private Object saveAdvice(Request req) {
         List<Map<String, Object>> drugs = GSON.fromJson(req.param("drugInfo", "[]"), new TypeToken<List<Map<String, Object>>>() {}.getType());
         if (req.param("userId", "").isEmpty() || drugs == null || drugs.isEmpty()) return Reply.fail(1005, "drugInfo");
         List<Map<String, Object>> lines = new ArrayList<>();
         double total = 0;
         for (Map<String, Object> d : drugs) {
-            Map<String, Object> known = store.get("fdq_drug", d.get("id"));
-            if (known == null) return Reply.fail(1005, "drug " + d.get("id"));
+            Object drugId = d.get("drugId") != null ? d.get("drugId") : d.get("id");
+            Map<String, Object> known = store.get("fdq_drug", drugId);
+            if (known == null) return Reply.fail(1005, "drug " + drugId);
             Map<String, Object> line = new LinkedHashMap<>();
             line.put("id", store.newId());
             line.put("drugId", known.get("id"));

@@ -92,6 +92,7 @@ public class ApiConstants {
     }
 
     public static String getSDFileDir(String fileName) {
+        new java.io.File(FILE_DIR).mkdirs();
         return FILE_DIR + fileName;
     }
 

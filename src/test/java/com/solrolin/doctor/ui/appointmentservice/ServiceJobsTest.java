@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.rentaria.base.entityv1.FriendVo;
+import com.solrolin.doctor.ui.followupservice.entity.FormInfo;
+import com.solrolin.doctor.ui.homemvp.entity.PatientV3;
+import com.solrolin.doctor.ui.outpatientsettingmvp.view.activity.OutpatientSettingActivity_;
 import com.rentaria.util.sp.SPUtils;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.testing.AppTest;
@@ -36,6 +42,7 @@ import com.solrolin.doctor.ui.referralservicemvp.view.activity.StartReferralActi
 import com.solrolin.doctor.ui.visits.view.activity.AppointmentDetailActivityV2_;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -110,6 +117,10 @@ public class ServiceJobsTest extends AppTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply).performClick();
 
         assertEquals("对不起，您只能删除您的回复", toast());
+
+        ((EditText) activity.findViewById(R.id.et_input)).setText("  ");
+        activity.findViewById(R.id.tv_release).performClick();
+        assertEquals(activity.getString(R.string.tv_please_input_reply_content), toast());
     }
 
     @Test
@@ -121,7 +132,33 @@ public class ServiceJobsTest extends AppTest {
         activity.findViewById(R.id.btn_save).performClick();
 
         assertEquals(activity.getString(R.string.tv_please_input_person_num), toast());
+
+        ((EditText) activity.findViewById(R.id.et_rn)).setText("5");
+        ((TextView) activity.findViewById(R.id.tv_date)).setText("2020-01-01");
+        activity.findViewById(R.id.btn_save).performClick();
+        assertEquals(activity.getString(R.string.can_not_setting_appointment_before_now), toast());
         assertEquals(before, server.store().list("register_single").size() + server.store().list("register_currency").size());
+    }
+
+    @Test
+    public void outpatientSettingsStopAtTen() {
+        login();
+        while (server.store().list("register_single").size() + server.store().list("register_currency").size() < 10) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("docId", String.valueOf(server.store().doctor().get("userId")));
+            r.put("date", "2026-12-28");
+            r.put("amOrPm", 1);
+            r.put("totalCount", 5);
+            r.put("remark", "");
+            r.put("status", 1);
+            server.store().put("register_single", r);
+        }
+        OutpatientSettingActivity_ activity = Robolectric.buildActivity(OutpatientSettingActivity_.class).setup().get();
+        View add = activity.findViewById(R.id.btn_appointment_commit);
+        waitUntil(() -> {
+            add.performClick();
+            return activity.getString(R.string.toast_out_of_the_limit_of_10).equals(toast());
+        });
     }
 
     @Test
@@ -133,6 +170,23 @@ public class ServiceJobsTest extends AppTest {
         activity.findViewById(R.id.btn_send).performClick();
 
         assertEquals(activity.getString(R.string.tv_please_choice_follow_form), toast());
+
+        FormInfo form = new FormInfo();
+        form.setId("ft1");
+        form.setTableName("高血压随访表");
+        activity.findViewById(R.id.rl_follow_form).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("form_info", form));
+        activity.findViewById(R.id.btn_send).performClick();
+        assertEquals(activity.getString(R.string.tv_please_choice_follow_up_patient), toast());
+
+        activity.findViewById(R.id.rl_follow_patient).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("patient_from", "patient_my").putExtra("patient_list", "[{\"userId\":\"20001\"}]"));
+        ((TextView) activity.findViewById(R.id.tv_send_time)).setText("2099-01-02 10:00");
+        ((TextView) activity.findViewById(R.id.tv_end_time)).setText("2099-01-01 10:00");
+        activity.findViewById(R.id.btn_send).performClick();
+        assertEquals(activity.getString(R.string.tv_please_choice_right_time_1), toast());
         assertEquals(before, server.store().list("flowup").size());
     }
 
@@ -145,6 +199,22 @@ public class ServiceJobsTest extends AppTest {
         activity.findViewById(R.id.btn_commit).performClick();
 
         assertEquals(activity.getString(R.string.tv_please_choice_referral_doctor), toast());
+
+        FriendVo doctor = new FriendVo();
+        doctor.setName("李医生");
+        activity.onActivityResult(17, Activity.RESULT_OK, new Intent().putExtra("DOC_INFO", doctor));
+        activity.findViewById(R.id.btn_commit).performClick();
+        assertEquals(activity.getString(R.string.tv_please_choice_patient), toast());
+
+        PatientV3 patient = new PatientV3();
+        patient.setRealName("赵强");
+        activity.onActivityResult(18, Activity.RESULT_OK, new Intent().putExtra("INTENT_RESULT_PATIENT", patient));
+        activity.findViewById(R.id.btn_commit).performClick();
+        assertEquals(activity.getString(R.string.tv_please_choice_referral_type), toast());
+
+        ((TextView) activity.findViewById(R.id.tv_type)).setText("住院");
+        activity.findViewById(R.id.btn_commit).performClick();
+        assertEquals(activity.getString(R.string.tv_please_choice_referral_date), toast());
         assertEquals(before, server.store().list("referral").size());
     }
 
@@ -160,6 +230,19 @@ public class ServiceJobsTest extends AppTest {
         activity.findViewById(R.id.tv_right).performClick();
 
         assertEquals(activity.getString(R.string.tv_please_choice_the_patients_who_need_remind), toast());
+
+        AppServicePatientRemindActivity_ one = Robolectric.buildActivity(AppServicePatientRemindActivity_.class,
+                new Intent(context(), AppServicePatientRemindActivity_.class)
+                        .putExtra("INTENT_CAN_DELETE", true)
+                        .putExtra("INTENT_PATIENT_LIST", "[{\"docId\":\"20001\"}]")).setup().get();
+        one.findViewById(R.id.tv_right).performClick();
+        assertEquals(one.getString(R.string.p_input_mind_content), toast());
+        ((TextView) one.findViewById(R.id.tv_date)).setText("");
+        one.findViewById(R.id.tv_right).performClick();
+        assertEquals(one.getString(R.string.p_select_mind_date), toast());
+        ((TextView) one.findViewById(R.id.tv_time)).setText("");
+        one.findViewById(R.id.tv_right).performClick();
+        assertEquals(one.getString(R.string.p_select_mind_time), toast());
         assertEquals(before, server.store().list("prompt").size());
     }
 

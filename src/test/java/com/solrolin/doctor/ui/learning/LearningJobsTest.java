@@ -242,7 +242,7 @@ public class LearningJobsTest extends AccountTest {
     }
 
     @Test
-    public void sharingACaseChecksNameThenSubjectThenProfessional() {
+    public void sharingACaseChecksNameSubjectAndProfessionalThenPublishesIt() {
         login("10001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearningShareCaseActivityMvp_.class)
                 .putExtra("PATIEN_ID", "20001");
@@ -254,19 +254,24 @@ public class LearningJobsTest extends AccountTest {
         assertEquals(share.getString(R.string.tv_please_choice_the_subject_of_case), ShadowToast.getTextOfLatestToast());
         click(share, R.id.rl_professinoal);
         assertEquals(share.getString(R.string.tv_please_choice_subject_first), ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> ReflectionHelpers.getField(share, "subjectVos") != null);
         click(share, R.id.rl_subject);
-        android.app.AlertDialog subjects = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        androidx.appcompat.app.AlertDialog subjects = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         subjects.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("心内科", text(share, R.id.tv_subject));
         click(share, R.id.btn_send);
         assertEquals(share.getString(R.string.tv_please_choice_the_professional_of_case), ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().where("learning_article", "keyType", 6).isEmpty());
 
         click(share, R.id.rl_professinoal);
-        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != subjects);
-        android.app.AlertDialog professionals = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(professionals).clickOnItem(0);
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog() != subjects);
+        androidx.appcompat.app.AlertDialog professionals = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        professionals.getListView().performItemClick(null, 0, 0);
         professionals.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> ReflectionHelpers.getField(share, "shareUrl") != null);
         click(share, R.id.btn_send);
         waitUntil(() -> !server.store().where("learning_article", "keyType", 6).isEmpty());
         Map<String, Object> shared = server.store().where("learning_article", "keyType", 6).get(0);
@@ -564,8 +569,6 @@ public class LearningJobsTest extends AccountTest {
                 android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(),
                 android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "12500");
-        // the app's file folder, where the cover frame is written (ImageManager.getVideoThumb does not make it: requested)
-        new File(ApiConstants.FILE_DIR).mkdirs();
         // the recorder hands its recording back
         shadowOf(create).receiveResult(waitForStart(create), Activity.RESULT_OK,
                 new Intent().putExtra("result_type", 4002).putExtra("output_path", video.getPath()));

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,7 +34,9 @@ import com.solrolin.doctor.ui.patientv2.view.activity.ACSPatientListActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.AddFirstInfoActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.DAPListActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.MyCodeActivityV2_;
+import com.solrolin.doctor.ui.patientv2.entity.MedicalModel;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientAddCaseActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.PatientAddDrugActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientCaseListActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientDoctorRecordActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientInfoActivityV2_;
@@ -44,6 +50,11 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -51,6 +62,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -152,7 +164,7 @@ public class PatientJobsTest extends AppTest {
     }
 
     @Test
-    public void caseBookEntryNeedsAPhoto() {
+    public void caseBookEntryNeedsAPhotoAndAType() throws Exception {
         login();
         AddCaseActivityMvp_ activity = Robolectric.buildActivity(AddCaseActivityMvp_.class,
                 new Intent(context(), AddCaseActivityMvp_.class).putExtra("INTENT_PATIENT_ID", "20001")).setup().get();
@@ -161,6 +173,18 @@ public class PatientJobsTest extends AppTest {
         activity.findViewById(R.id.btn_save).performClick();
 
         assertEquals(activity.getString(R.string.tv_p_upload_report), toast());
+
+        File photo = new File(context().getCacheDir(), "report.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        activity.onActivityResult(233, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getAbsolutePath()))));
+        RecyclerView images = activity.findViewById(R.id.rvs_image);
+        waitUntil(() -> images.getAdapter().getItemCount() > 0);
+        ((TextView) activity.findViewById(R.id.tv_service_way)).setText("");
+        activity.findViewById(R.id.btn_save).performClick();
+        assertEquals(activity.getString(R.string.tv_please_choice_case_type), toast());
         assertEquals(before, server.store().list("cause_book").size());
     }
 
@@ -177,7 +201,33 @@ public class PatientJobsTest extends AppTest {
         activity.findViewById(R.id.btn_save).performClick();
 
         assertEquals(activity.getString(R.string.please_add_drug), toast());
+
+        activity.findViewById(R.id.rl_add_medical).performClick();
+        activity.findViewById(R.id.et_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals(activity.getString(R.string.input_key_please), toast());
+
+        for (int i = 0; i < 10; i++) {
+            MedicalModel drug = new MedicalModel();
+            drug.setMedName("药" + i);
+            activity.onActivityResult(1383, Activity.RESULT_OK, new Intent().putExtra("intent_pcm", drug));
+        }
+        activity.findViewById(R.id.rl_add_medical).performClick();
+        assertEquals(activity.getString(R.string.you_can_add_most_10_drugs), toast());
         assertEquals(before, server.store().list("drug_advice").size());
+    }
+
+    @Test
+    public void drugDosingNeedsTheSingleDose() {
+        login();
+        PatientAddDrugActivity_ activity = Robolectric.buildActivity(PatientAddDrugActivity_.class,
+                new Intent(context(), PatientAddDrugActivity_.class)
+                        .putExtra("intent_drug_id", 1).putExtra("intent_drug_name", "阿司匹林肠溶片")).setup().get();
+        TextView name = activity.findViewById(R.id.tv_drug_name);
+        waitUntil(() -> name.getText().length() > 0);
+
+        activity.findViewById(R.id.tv_right).performClick();
+
+        assertEquals(activity.getString(R.string.tv_please_input_ccmi_noe_time_count), toast());
     }
 
     @Test
@@ -218,6 +268,19 @@ public class PatientJobsTest extends AppTest {
         ((EditText) activity.findViewById(R.id.tv_real_name)).setText("吴敏");
         add.performClick();
         assertEquals(activity.getString(R.string.tv_please_input_patient_phone), toast());
+
+        activity.findViewById(R.id.rl_birthday).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(activity.getString(R.string.tv_birthday_must_be_not_after_today), toast());
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_birthday)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.tv_phone)).setText("13900000001");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        assertEquals("赵强", ((EditText) activity.findViewById(R.id.tv_real_name)).getText().toString());
+        assertEquals("男", ((TextView) activity.findViewById(R.id.tv_sex)).getText().toString());
     }
 
     @Test
