@@ -46,7 +46,6 @@ public class PatientsRoutes implements Routes {
         server.route("system/client/user/detail", this::patientDetail);
         server.route("medcare/dest/client/addPatient/addPatient.html", req -> ADD_PATIENT_PAGE);
         server.route("medcare/familydoctor/patient/tag", this::patientTag);
-        server.route("system/medcare/member/info", this::memberInfo);
         server.route("system/client/user/user/search", this::searchUser);
         server.route("system/hospital/user/add/patient", this::addPatient);
         server.route("system/order/item/app/old/history", req -> Reply.page(store.where("appointment_history", "userId", req.param("userId")), req));
@@ -199,16 +198,6 @@ public class PatientsRoutes implements Routes {
         t.put("isSign", p == null ? 0 : p.get("isSignPatient"));
         t.put("isRecommend", p == null ? 0 : p.get("isRecommend"));
         return Reply.ok(t);
-    }
-
-    private Object memberInfo(Request req) {
-        Map<String, Object> p = patient(req.param("userId"));
-        if (p == null) return Reply.fail(2002, "no such member");
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("userId", p.get("userId"));
-        m.put("accountId", p.get("accountId"));
-        m.put("name", p.get("realName"));
-        return Reply.ok(m);
     }
 
     /** Users found by phone number / account, bound to the doctor or not. */

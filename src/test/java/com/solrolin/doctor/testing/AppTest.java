@@ -1,5 +1,11 @@
 package com.solrolin.doctor.testing;
 
+import com.rentaria.rxbus.RxBus;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -33,10 +39,14 @@ public abstract class AppTest {
 
     protected StandInServer server;
 
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start(PORT);
         RuntimeEnvironment.getApplication();
+        // a crash on a background thread fails the test instead of ending the test JVM (the crash reporter exits)
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
     }
 
     @After
@@ -46,6 +56,17 @@ public abstract class AppTest {
         }
         // the app's activity stack is static: the next test starts with none of these screens
         AppManager.getAppManager().finishAllActivity();
+        // so is the event bus: the next test's screens don't get this test's subscribers
+        try {
+            Field bus = RxBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!crashes.isEmpty()) {
+            throw new AssertionError("uncaught exception on a background thread", crashes.get(0));
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
