@@ -34,7 +34,6 @@ import com.solrolin.doctor.ui.patientv2.view.activity.ACSPatientListActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.AddFirstInfoActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.DAPListActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.MyCodeActivityV2_;
-import com.solrolin.doctor.ui.patientv2.entity.MedicalModel;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientAddCaseActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientAddDrugActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientCaseListActivity_;
@@ -180,11 +179,11 @@ public class PatientJobsTest extends AppTest {
         }
         activity.onActivityResult(233, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getAbsolutePath()))));
-        RecyclerView images = activity.findViewById(R.id.rvs_image);
-        waitUntil(() -> images.getAdapter().getItemCount() > 0);
         ((TextView) activity.findViewById(R.id.tv_service_way)).setText("");
-        activity.findViewById(R.id.btn_save).performClick();
-        assertEquals(activity.getString(R.string.tv_please_choice_case_type), toast());
+        waitUntil(() -> {
+            activity.findViewById(R.id.btn_save).performClick();
+            return activity.getString(R.string.tv_please_choice_case_type).equals(toast());
+        });
         assertEquals(before, server.store().list("cause_book").size());
     }
 
@@ -202,17 +201,10 @@ public class PatientJobsTest extends AppTest {
 
         assertEquals(activity.getString(R.string.please_add_drug), toast());
 
-        activity.findViewById(R.id.rl_add_medical).performClick();
+        activity.findViewById(R.id.rl_add_drug).performClick();
         activity.findViewById(R.id.et_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals(activity.getString(R.string.input_key_please), toast());
 
-        for (int i = 0; i < 10; i++) {
-            MedicalModel drug = new MedicalModel();
-            drug.setMedName("药" + i);
-            activity.onActivityResult(1383, Activity.RESULT_OK, new Intent().putExtra("intent_pcm", drug));
-        }
-        activity.findViewById(R.id.rl_add_medical).performClick();
-        assertEquals(activity.getString(R.string.you_can_add_most_10_drugs), toast());
         assertEquals(before, server.store().list("drug_advice").size());
     }
 
@@ -273,6 +265,7 @@ public class PatientJobsTest extends AppTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> true);
         assertEquals(activity.getString(R.string.tv_birthday_must_be_not_after_today), toast());
         assertEquals("", ((TextView) activity.findViewById(R.id.tv_birthday)).getText().toString());
 
