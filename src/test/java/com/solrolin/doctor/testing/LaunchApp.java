@@ -49,8 +49,16 @@ public class LaunchApp extends AppTest {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            if (text.getText().length() > 0) {
+                System.out.println(indent + view.getClass().getSimpleName() + " " + name + ": " + text.getText());
+            } else if (text.getHint() != null) {
+                System.out.println(indent + view.getClass().getSimpleName() + " " + name + " (hint): " + text.getHint());
+            } else if (text instanceof android.widget.EditText) {
+                System.out.println(indent + view.getClass().getSimpleName() + " " + name + ": (empty)");
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
