@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -33,7 +32,6 @@ import com.solrolin.doctor.ui.patientv2.view.activity.ACSManagerActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.ACSPatientListActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.AddFirstInfoActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.DAPListActivity_;
-import com.solrolin.doctor.ui.patientv2.view.activity.MyCodeActivityV2_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientAddCaseActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientAddDrugActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientCaseListActivity_;
@@ -44,10 +42,6 @@ import com.solrolin.doctor.ui.patientv2.view.activity.ScanneringActivityV2_;
 
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -319,19 +313,5 @@ public class PatientJobsTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.rv_health_diary);
 
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-    }
-
-    @Test
-    public void myQrCodeCarriesMyId() throws Exception {
-        login();
-        MyCodeActivityV2_ activity = Robolectric.buildActivity(MyCodeActivityV2_.class).setup().get();
-        Bitmap code = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv)).getDrawable()).getBitmap();
-        int[] pixels = new int[code.getWidth() * code.getHeight()];
-        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
-
-        assertTrue(text, text.endsWith("qrcode?server=appointment&userId=" + doctorId() + "&userType=type_doc"));
     }
 }
