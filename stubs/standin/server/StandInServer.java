@@ -25,6 +25,7 @@ public class StandInServer {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, Handler> actions = new ConcurrentHashMap<>();
     private final Store store = new Store();
+    // nulls are kept: the app reads a body without "message" as a failed login
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private HttpServer http;
 

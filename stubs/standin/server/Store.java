@@ -123,6 +123,15 @@ public class Store {
         return v == null ? null : String.valueOf(v);
     }
 
+    /** A number or numeric text as a whole number; anything else is 0. */
+    public static long num(Object v) {
+        try {
+            return v == null ? 0 : (long) Double.parseDouble(String.valueOf(v));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** JSON to plain Java: objects to LinkedHashMap, arrays to ArrayList, whole numbers to Long. */
     public static Object plain(JsonElement e) {
         if (e == null || e.isJsonNull()) return null;

@@ -38,7 +38,7 @@ public class BackgroundRoutes implements Routes {
                 row.put("count", 0L);
                 row = store.put("statistic_module", row);
             }
-            row.put("count", num(row.get("count")) + req.intParam("count", 1));
+            row.put("count", Store.num(row.get("count")) + req.intParam("count", 1));
             return Reply.ok();
         });
 
@@ -60,7 +60,7 @@ public class BackgroundRoutes implements Routes {
                 } catch (RuntimeException ignored) {
                     // no count sent: one
                 }
-                row.put("count", num(row.get("count")) + add);
+                row.put("count", Store.num(row.get("count")) + add);
             }
             List<Map<String, Object>> maintain = store.list("maintain");
             return Reply.ok(maintain.isEmpty() ? null : maintain.get(0));
@@ -74,7 +74,7 @@ public class BackgroundRoutes implements Routes {
                 Map<String, Object> m = new LinkedHashMap<>(t);
                 List<Map<String, Object>> msgs = messages(store, userId, Store.str(t.get("msgTypeId")));
                 int unread = 0;
-                for (Map<String, Object> x : msgs) if (num(x.get("status")) == 0) unread++;
+                for (Map<String, Object> x : msgs) if (Store.num(x.get("status")) == 0) unread++;
                 m.put("count", unread);
                 if (!msgs.isEmpty()) {
                     m.put("content", msgs.get(0).get("content"));
@@ -128,7 +128,7 @@ public class BackgroundRoutes implements Routes {
             Object to = m.get("receiverId");
             if (to == null || "@doctor".equals(to) || Store.str(to).equals(userId)) out.add(m);
         }
-        out.sort(Comparator.comparingLong((Map<String, Object> m) -> num(m.get("timeStamp"))).reversed());
+        out.sort(Comparator.comparingLong((Map<String, Object> m) -> Store.num(m.get("timeStamp"))).reversed());
         return out;
     }
 
@@ -139,11 +139,4 @@ public class BackgroundRoutes implements Routes {
         return d == null ? "" : Store.str(d.get("userId") != null ? d.get("userId") : d.get("id"));
     }
 
-    private static long num(Object o) {
-        try {
-            return o == null ? 0 : (long) Double.parseDouble(String.valueOf(o));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }

@@ -186,7 +186,7 @@ public class ConsultsRoutes implements Routes {
         Map<String, Object> q = store.get("cq_question", questionId);
         if (q != null) q.put("answerStatus", 1L);
         store.put("cq_answer", a);
-        return WalletRoutes.okEmpty();
+        return Reply.ok();
     }
 
     /** One patient's private questions with this doctor, oldest first (one page each). */
@@ -221,7 +221,7 @@ public class ConsultsRoutes implements Routes {
         Map<String, Object> p = store.find("cq_private", "questionId", req.param("questionId"));
         if (p == null) return Reply.fail(1017, "no question");
         p.put("readStatus", (long) req.intParam("status", 1));
-        return WalletRoutes.okEmpty();
+        return Reply.ok();
     }
 
     /** Finished/total services and questions of a chat team. */
@@ -395,7 +395,7 @@ public class ConsultsRoutes implements Routes {
 
     private Object deleteAdvice(Request req) {
         String id = req.param("medicalAdviceId", req.param("id"));
-        return store.remove("fdq_advice", id) ? WalletRoutes.okEmpty() : Reply.fail(1018, "no advice");
+        return store.remove("fdq_advice", id) ? Reply.ok() : Reply.fail(1018, "no advice");
     }
 
     private Object advicePage(Request req) {
@@ -429,7 +429,7 @@ public class ConsultsRoutes implements Routes {
         for (Map.Entry<String, Object> e : req.params().entrySet()) {
             if (!"id".equals(e.getKey()) && e.getValue() != null && !"parameter".equals(e.getKey())) o.put(e.getKey(), e.getValue());
         }
-        return WalletRoutes.okEmpty();
+        return Reply.ok();
     }
 
     // ---- family-doctor teams
@@ -489,7 +489,7 @@ public class ConsultsRoutes implements Routes {
         }
         open.put("status", (long) req.intParam("status", 0));
         store.put("fd_open", open);
-        return WalletRoutes.okEmpty();
+        return Reply.ok();
     }
 
     private Map<String, Object> newMember(Map<String, Object> m, long status) {
@@ -563,7 +563,7 @@ public class ConsultsRoutes implements Routes {
         if (t == null) return Reply.fail(1016, "no team");
         if (!req.param("teamName", "").trim().isEmpty()) t.put("teamName", req.param("teamName").trim());
         if (req.param("serviceItemJson") != null) t.put("serviceItems", serviceItems(req));
-        return WalletRoutes.okEmpty();
+        return Reply.ok();
     }
 
     private Object addMembers(Request req) {
@@ -574,14 +574,14 @@ public class ConsultsRoutes implements Routes {
         for (Map<String, Object> m : add) {
             if (member(t, Store.str(m.get("memberId"))) == null) members(t).add(newMember(m, 1));
         }
-        return WalletRoutes.okEmpty();
+        return Reply.ok();
     }
 
     private Object removeMember(Request req) {
         Map<String, Object> t = store.get("fd_team", req.param("teamId"));
         if (t == null) return Reply.fail(1016, "no team");
         if (eq(t.get("ownerId"), req.param("docId"))) return Reply.fail(1026, "owner");
-        return members(t).removeIf(m -> eq(m.get("userId"), req.param("docId"))) ? WalletRoutes.okEmpty() : Reply.fail(1018, "no member");
+        return members(t).removeIf(m -> eq(m.get("userId"), req.param("docId"))) ? Reply.ok() : Reply.fail(1018, "no member");
     }
 
     private Object memberRole(Request req) {
@@ -589,7 +589,7 @@ public class ConsultsRoutes implements Routes {
         Map<String, Object> m = t == null ? null : member(t, req.param("docId"));
         if (m == null) return Reply.fail(1016, "no member");
         m.put("memberType", req.param("memberType", ""));
-        return WalletRoutes.okEmpty();
+        return Reply.ok();
     }
 
     /** An invited doctor accepts (status 2) or refuses (3) the team. */
@@ -600,7 +600,7 @@ public class ConsultsRoutes implements Routes {
         long status = req.intParam("status", 2);
         if (status == 3) members(t).remove(m);
         else m.put("memberStatus", status);
-        return WalletRoutes.okEmpty();
+        return Reply.ok();
     }
 
     private Object changeOwner(Request req) {
@@ -610,7 +610,7 @@ public class ConsultsRoutes implements Routes {
         if (member(t, req.param("ownerId")) == null) return Reply.fail(1005, "ownerId");
         t.put("ownerId", req.param("ownerId"));
         t.put("ownerName", req.param("ownerName", ""));
-        return WalletRoutes.okEmpty();
+        return Reply.ok();
     }
 
     /** Of the doctors asked about (docIds, comma list), the ones a team already holds: they can't be invited. */

@@ -65,7 +65,7 @@ public class StartRoutes implements Routes {
 
         server.route("system/banner/applist", req -> {
             List<Map<String, Object>> rows = new ArrayList<>(store.where("banner", "appType", req.param("appType", "app_doc")));
-            rows.sort(Comparator.comparingLong(r -> num(r.get("sequence"))));
+            rows.sort(Comparator.comparingLong(r -> Store.num(r.get("sequence"))));
             int limit = req.intParam("limit", rows.size());
             return Reply.ok(rows.subList(0, Math.min(limit, rows.size())));
         });
@@ -139,11 +139,4 @@ public class StartRoutes implements Routes {
         return out;
     }
 
-    private static long num(Object o) {
-        try {
-            return o == null ? 0 : (long) Double.parseDouble(String.valueOf(o));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }

@@ -3,9 +3,6 @@
 // a recharge stays "status_ing" until a test itself sets the bill's payStatus to "status_success".
 package standin.server.routes;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonNull;
-import com.google.gson.JsonObject;
 
 import standin.server.Reply;
 import standin.server.Request;
@@ -84,7 +81,7 @@ public class WalletRoutes implements Routes {
         if (rule != null) return Reply.ok(rule);
         // No rule of that type: a normal answer whose message is null (the key must be there, the
         // app's converter reads a body without "message" as a failed login).
-        return okEmpty();
+        return Reply.ok();
     }
 
     private int voucherCount(String type) {
@@ -273,13 +270,6 @@ public class WalletRoutes implements Routes {
         r.put("outTradeNo", b.get("orderNo"));
         r.put("payStatus", b.get("payStatus"));
         return Reply.ok(r);
-    }
-
-    /** A normal answer with "message": null (a body without the key reads as a failed login). */
-    static JsonObject okEmpty() {
-        JsonObject none = new Gson().toJsonTree(Reply.ok()).getAsJsonObject();
-        none.add("message", JsonNull.INSTANCE);
-        return none;
     }
 
     static double num(Object v) {
