@@ -93,13 +93,13 @@ public class WalletRoutes implements Routes {
         return store.where("wallet_card", "userId", userId);
     }
 
-    /** status 3 makes the card the withdraw card (the former one goes back to 1); 0 deletes it. */
+    /** status 3 makes the card the withdraw card (the former one goes back to 1); 2 deletes it. */
     private Object cardStatus(Request req) {
         Map<String, Object> card = store.get("wallet_card", req.param("id"));
         if (card == null) return Reply.fail(1016, "no card");
         int status = req.intParam("status", 1);
         String userId = Store.str(card.get("userId"));
-        if (status == 0) {
+        if (status == 2) {
             store.remove("wallet_card", card.get("id"));
         } else {
             if (status == 3) {

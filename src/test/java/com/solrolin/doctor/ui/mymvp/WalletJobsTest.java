@@ -28,6 +28,8 @@ import com.solrolin.doctor.ui.mymvp.view.activity.BindBankCardActivityMvp_;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
 import com.solrolin.doctor.ui.mymvp.view.activity.ChoiceBankAddressActivityMvp_;
 import com.solrolin.doctor.ui.mymvp.view.activity.ChooseActivityMvp_;
+import com.solrolin.doctor.ui.mymvp.view.activity.ChooseBankCardActivity_;
+import com.solrolin.doctor.ui.mymvp.view.activity.MyAccountActivityMvp_;
 import com.solrolin.doctor.ui.mymvp.view.activity.ChooseResultActivityMvp_;
 import com.solrolin.doctor.ui.mymvp.view.activity.ExchangeActivity_;
 import com.solrolin.doctor.ui.mymvp.view.activity.WithdrawActivity_;
@@ -37,6 +39,7 @@ import com.solrolin.doctor.ui.paymvp.view.activity.ReChargeActivityMvp_;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -44,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Store;
 
 /**
  * The wallet jobs of the My tab, driven through their screens against the server stand-in, logged
@@ -269,5 +274,63 @@ public class WalletJobsTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(address).getResultCode());
         assertNotNull(shadowOf(address).getResultIntent());
         assertEquals("高新支行", shadowOf(address).getResultIntent().getStringExtra("BANK_NAME"));
+    }
+
+    /** A second card of the doctor's, not the withdraw card. */
+    private void addSecondCard() {
+        Map<String, Object> card = new LinkedHashMap<>(server.store().get("wallet_card", "c1"));
+        card.put("id", "c2");
+        card.put("backCardNo", "6217000010002000300");
+        card.put("status", 1L);
+        server.store().put("wallet_card", card);
+    }
+
+    private static View cardRow(RecyclerView list, int index) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return list.getChildCount() > index;
+        });
+        return list.getChildAt(index);
+    }
+
+    @Test
+    public void myAccountMovesTheWithdrawCardAndDeletesACard() {
+        signInStandInDoctor();
+        addSecondCard();
+        Activity account = Robolectric.buildActivity(MyAccountActivityMvp_.class).setup().get();
+        TextView balance = account.findViewById(R.id.tv_balance);
+        RecyclerView cards = account.findViewById(R.id.rvs_bank_card);
+        waitUntil(() -> "350.00".equals(balance.getText().toString()));
+        assertEquals("400", ((TextView) account.findViewById(R.id.tv_can_not_exchange)).getText().toString());
+
+        cardRow(cards, 1).findViewById(R.id.tv_default).performClick();
+        waitUntil(() -> text(R.string.default_card).equals(
+                ((TextView) cardRow(cards, 1).findViewById(R.id.tv_default)).getText().toString()));
+        assertEquals(3L, Store.num(server.store().get("wallet_card", "c2").get("status")));
+        assertEquals(1L, Store.num(server.store().get("wallet_card", "c1").get("status")));
+        account.findViewById(R.id.tv_cash_withdrew).performClick();
+        Intent withdraw = nextStarted(account);
+        assertEquals("6217000010002000300", withdraw.getStringExtra("bankNo"));
+
+        cardRow(cards, 0).findViewById(R.id.iv_delete).performClick();
+        waitUntil(() -> server.store().get("wallet_card", "c1") == null && cards.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void withdrawTakesTheCardChosenFromTheList() {
+        signInStandInDoctor();
+        addSecondCard();
+        Intent intent = new Intent(context(), WithdrawActivity_.class).putExtra("balance", 350.0);
+        Activity withdraw = Robolectric.buildActivity(WithdrawActivity_.class, intent).setup().get();
+        withdraw.findViewById(R.id.ll_choose_bank).performClick();
+        Intent choose = nextStarted(withdraw);
+        assertEquals(ChooseBankCardActivity_.class.getName(), choose.getComponent().getClassName());
+
+        Activity list = Robolectric.buildActivity(ChooseBankCardActivity_.class, choose).setup().get();
+        cardRow(list.findViewById(R.id.rvs_choose_bank_card), 1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        shadowOf(withdraw).receiveResult(choose, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("工商银行(0300)", ((TextView) withdraw.findViewById(R.id.tv_choose_bank)).getText().toString());
     }
 }
