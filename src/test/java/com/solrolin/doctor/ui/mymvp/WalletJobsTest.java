@@ -109,6 +109,22 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
+    public void myTabGridOpensItsTenScreens() {
+        signInStandInDoctor();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragmentViewBinder()).commitNow();
+        RecyclerView grid = host.findViewById(R.id.rv_menu);
+        String[] screens = {"FamilyDoctorMainActivityMvp_", "OutpatientSettingActivity_", "AppServiceApplyActivity_",
+                "TransferSettingActivity_", "SecretSettingActivity_", "FDQAdviceRecodeActivity_", "CommentListActivity_",
+                "HospToolActivityV2_", "MyVisitActivityMvp_", "ToExamineActivityV4_"};
+        for (int i = 0; i < screens.length; i++) {
+            row(grid, i).findViewById(R.id.tv).performClick();
+            String opened = shadowOf(host).getNextStartedActivity().getComponent().getClassName();
+            assertTrue(opened, opened.endsWith("." + screens[i]));
+        }
+    }
+
+    @Test
     public void rechargeEndsUnpaidAndTheBillSaysSo() {
         signInStandInDoctor();
         Activity recharge = Robolectric.buildActivity(ReChargeActivityMvp_.class).setup().get();
@@ -285,7 +301,7 @@ public class WalletJobsTest extends AppTest {
         server.store().put("wallet_card", card);
     }
 
-    private static View cardRow(RecyclerView list, int index) {
+    private static View row(RecyclerView list, int index) {
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return list.getChildCount() > index;
@@ -303,16 +319,16 @@ public class WalletJobsTest extends AppTest {
         waitUntil(() -> "350.00".equals(balance.getText().toString()));
         assertEquals("400", ((TextView) account.findViewById(R.id.tv_can_not_exchange)).getText().toString());
 
-        cardRow(cards, 1).findViewById(R.id.tv_default).performClick();
+        row(cards, 1).findViewById(R.id.tv_default).performClick();
         waitUntil(() -> text(R.string.default_card).equals(
-                ((TextView) cardRow(cards, 1).findViewById(R.id.tv_default)).getText().toString()));
+                ((TextView) row(cards, 1).findViewById(R.id.tv_default)).getText().toString()));
         assertEquals(3L, Store.num(server.store().get("wallet_card", "c2").get("status")));
         assertEquals(1L, Store.num(server.store().get("wallet_card", "c1").get("status")));
         account.findViewById(R.id.tv_cash_withdrew).performClick();
         Intent withdraw = nextStarted(account);
         assertEquals("6217000010002000300", withdraw.getStringExtra("bankNo"));
 
-        cardRow(cards, 0).findViewById(R.id.iv_delete).performClick();
+        row(cards, 0).findViewById(R.id.iv_delete).performClick();
         waitUntil(() -> server.store().get("wallet_card", "c1") == null && cards.getAdapter().getItemCount() == 1);
     }
 
@@ -327,7 +343,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals(ChooseBankCardActivity_.class.getName(), choose.getComponent().getClassName());
 
         Activity list = Robolectric.buildActivity(ChooseBankCardActivity_.class, choose).setup().get();
-        cardRow(list.findViewById(R.id.rvs_choose_bank_card), 1).performClick();
+        row(list.findViewById(R.id.rvs_choose_bank_card), 1).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         shadowOf(withdraw).receiveResult(choose, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
