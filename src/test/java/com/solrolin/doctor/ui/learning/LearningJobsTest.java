@@ -32,6 +32,7 @@ import com.solrolin.doctor.ui.learning.view.activity.LearningFansAndFollowActivi
 import com.solrolin.doctor.ui.learning.view.activity.LearningSearchActivity_;
 import com.solrolin.doctor.ui.learning.view.activity.LearningShareCaseActivityMvp_;
 import com.solrolin.doctor.ui.learning.view.activity.MeetingDetailActivity_;
+import com.solrolin.doctor.ui.learning.view.activity.SignUpActivity_;
 import com.solrolin.doctor.ui.learning.view.activitypersonal.CommentActivity_;
 import com.solrolin.doctor.ui.learning.view.activitypersonal.MyScholarshipActivity_;
 import com.solrolin.doctor.ui.learning.view.activitypersonal.OtherLearningActivity_;
@@ -231,6 +232,16 @@ public class LearningJobsTest extends AccountTest {
         assertEquals(2, labels.getChildCount());
         assertEquals(longTerm.substring(0, 18), ((TextView) labels.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("高血压", ((TextView) labels.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+
+        // nine terms kept, the newest eight shown
+        EditText againBox = again.findViewById(R.id.et_search_content);
+        for (int i = 1; i <= 7; i++) {
+            againBox.setText("心电图" + i);
+            enter(againBox);
+        }
+        ViewGroup shown = Robolectric.buildActivity(LearningSearchActivity_.class).setup().get().findViewById(R.id.fgl_content);
+        assertEquals(8, shown.getChildCount());
+        assertEquals("心电图7", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
@@ -254,23 +265,13 @@ public class LearningJobsTest extends AccountTest {
         assertEquals(share.getString(R.string.tv_please_choice_the_subject_of_case), ShadowToast.getTextOfLatestToast());
         click(share, R.id.rl_professinoal);
         assertEquals(share.getString(R.string.tv_please_choice_subject_first), ShadowToast.getTextOfLatestToast());
-        waitUntil(() -> ReflectionHelpers.getField(share, "subjectVos") != null);
-        click(share, R.id.rl_subject);
-        androidx.appcompat.app.AlertDialog subjects = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        subjects.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickSubject(share);
         assertEquals("心内科", text(share, R.id.tv_subject));
         click(share, R.id.btn_send);
         assertEquals(share.getString(R.string.tv_please_choice_the_professional_of_case), ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().where("learning_article", "keyType", 6).isEmpty());
 
-        click(share, R.id.rl_professinoal);
-        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog() != subjects);
-        androidx.appcompat.app.AlertDialog professionals = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        professionals.getListView().performItemClick(null, 0, 0);
-        professionals.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickProfessional(share);
         waitUntil(() -> ReflectionHelpers.getField(share, "shareUrl") != null);
         click(share, R.id.btn_send);
         waitUntil(() -> !server.store().where("learning_article", "keyType", 6).isEmpty());
@@ -280,29 +281,166 @@ public class LearningJobsTest extends AccountTest {
         assertTrue(share.isFinishing());
     }
 
+    /** Picks the first subject in the case screen's subject dialog. */
+    private static void pickSubject(Activity share) {
+        waitUntil(() -> ReflectionHelpers.getField(share, "subjectVos") != null);
+        click(share, R.id.rl_subject);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Ticks the first professional of the chosen subject once its dialog opens. */
+    private static void pickProfessional(Activity share) {
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(share, R.id.rl_professinoal);
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog() != before);
+        androidx.appcompat.app.AlertDialog professionals = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        professionals.getListView().performItemClick(null, 0, 0);
+        professionals.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCaseWithoutItsShareAddressIsNotSent() {
+        login("10001");
+        // a patient the server has no record of: no share address comes back
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearningShareCaseActivityMvp_.class)
+                .putExtra("PATIEN_ID", "20999");
+        Activity share = Robolectric.buildActivity(LearningShareCaseActivityMvp_.class, intent).setup().get();
+        type(share, R.id.et_name, "不明原因晕厥一例");
+        pickSubject(share);
+        pickProfessional(share);
+        click(share, R.id.btn_send);
+        assertEquals(share.getString(R.string.tv_we_can_not_get_the_url_of_share_please_wait), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().where("learning_article", "keyType", 6).isEmpty());
+    }
+
+    private Activity meetingPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity_.class)
+                .putExtra("MEETING_ID", "m1").putExtra("MEETING_TITLE", "心血管学术年会");
+        return Robolectric.buildActivity(MeetingDetailActivity_.class, intent).setup().get();
+    }
+
+    /** Calls the page's NATIVE bridge as the page's script does. */
+    private static Object js(WebView web, String method, String... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("NATIVE");
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        Method m = bridge.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        Object out = m.invoke(bridge, (Object[]) args);
+        shadowOf(Looper.getMainLooper()).idle();
+        return out;
+    }
+
+    /**
+     * The registration order the meeting's own pages place with the payment service (their scripts
+     * don't run here), and what they hand the app to pay it.
+     */
+    private Map<String, Object> meetingOrder() {
+        Map<String, Object> order = new java.util.LinkedHashMap<>();
+        order.put("userId", "10001");
+        order.put("businessType", "type_meet");
+        order.put("orderNo", "MO20260110");
+        order.put("typeName", "心血管学术年会注册费");
+        order.put("payMoney", 800.0);
+        order.put("payStatus", "status_ing");
+        server.store().put("wallet_bill", order);
+        return server.store().find("wallet_bill", "orderNo", "MO20260110");
+    }
+
+    private static final String WECHAT_PAY = "{\"orderId\":\"mo1\",\"orderNum\":\"MO20260110\","
+            + "\"subject\":\"心血管学术年会注册费\",\"totalFee\":\"800\",\"payWay\":\"2\"}";
+
+    @Test
+    public void aMeetingOrderIsPaidWithWeChatFromTheMeetingPageAndStaysUnpaid() throws Exception {
+        login("10001");
+        Map<String, Object> order = meetingOrder();
+        Activity meeting = meetingPage();
+        js(meeting.findViewById(R.id.wv_content), "meetingOrderPay", WECHAT_PAY);
+        android.content.SharedPreferences other = meeting.getSharedPreferences("other_file", 0);
+        waitUntil(() -> other.getString("WXNEED", null) != null);
+        // what the WeChat result screen reads back
+        Map<?, ?> need = new Gson().fromJson(other.getString("WXNEED", null), Map.class);
+        assertEquals("type_from_meetting", need.get("typeFrom"));
+        assertTrue(String.valueOf(need.get("jsonStr")).contains("MO20260110"));
+        assertEquals("微信支付", order.get("payMethod"));
+        assertEquals("status_ing", order.get("payStatus"));
+    }
+
+    @Test
+    public void enrollingOpensTheSignUpFormWhichPlacesTheRegistrationOrder() throws Exception {
+        login("10001");
+        Map<String, Object> order = meetingOrder();
+        Activity meeting = meetingPage();
+        String enrolment = "{\"meetId\":\"m1\",\"name\":\"王明\"}";
+        js(meeting.findViewById(R.id.wv_content), "enrollAction", enrolment);
+        Intent form = waitForStart(meeting);
+        assertEquals(SignUpActivity_.class.getName(), form.getComponent().getClassName());
+
+        Activity signUp = Robolectric.buildActivity(SignUpActivity_.class, form).setup().get();
+        assertEquals("心血管学术年会", text(signUp, R.id.tv_title));
+        WebView web = signUp.findViewById(R.id.wv_content);
+        assertEquals(ApiConstants.getRequestUrl("medcare/dest/client/academicConf/minHtml/fillOrderMobile.html"),
+                shadowOf(web).getLastLoadedUrl());
+        assertEquals(enrolment, js(web, "call"));
+        js(web, "meetingOrderPay", WECHAT_PAY);
+        waitUntil(() -> "微信支付".equals(order.get("payMethod")));
+        assertEquals("status_ing", order.get("payStatus"));
+    }
+
+    @Test
+    public void aSlideChapterOfASpecialOpensFullScreen() {
+        login("10001");
+        Activity special = Robolectric.buildActivity(LearningDetailActivity_.class, detail("sp1", 7, "10002")).setup().get();
+        RecyclerView[] chapters = new RecyclerView[1];
+        waitUntil(() -> {
+            for (Fragment f : ((androidx.fragment.app.FragmentActivity) special).getSupportFragmentManager().getFragments()) {
+                RecyclerView r = f.getView() == null ? null : f.getView().findViewById(R.id.rv_learning);
+                if (r != null && r.getAdapter() instanceof com.solrolin.doctor.ui.learning.adapter.ChapterAdapter) chapters[0] = r;
+            }
+            return chapters[0] != null;
+        });
+        assertEquals(3, chapters[0].getAdapter().getItemCount());
+        row(chapters[0], 2).performClick();
+        Intent opened = waitForStart(special);
+        Activity chapter = Robolectric.buildActivity(LearningDetailActivity_.class, opened).setup().get();
+        waitUntil(() -> {
+            View slides = chapter.findViewById(R.id.iv_pdf_ppt);
+            return slides != null && slides.isShown();
+        });
+        chapter.findViewById(R.id.iv_pdf_ppt).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        Intent full = waitForStart(chapter);
+        assertEquals(com.solrolin.doctor.ui.learning.view.activity.LearningDetailFullActivity_.class.getName(),
+                full.getComponent().getClassName());
+        Activity slides = Robolectric.buildActivity(com.solrolin.doctor.ui.learning.view.activity.LearningDetailFullActivity_.class, full)
+                .setup().get();
+        assertEquals(ApiConstants.getStaticResourceUrl("files/arrhythmia-slides.html"),
+                shadowOf((WebView) slides.findViewById(R.id.wv_full_content)).getLastLoadedUrl());
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, slides.getRequestedOrientation());
+    }
+
     @Test
     public void theMeetingPageGetsTheDoctorsTokenOnlyOnItsOwnOrigin() throws Exception {
         login("10001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity_.class)
-                .putExtra("MEETING_ID", "m1").putExtra("MEETING_TITLE", "心血管学术年会");
-        Activity meeting = Robolectric.buildActivity(MeetingDetailActivity_.class, intent).setup().get();
+        Activity meeting = meetingPage();
         WebView web = meeting.findViewById(R.id.wv_content);
         String home = ApiConstants.getRequestUrl("medcare/dest/client/academicConf/minHtml/meetDetailMobile.html");
         assertEquals(home, shadowOf(web).getLastLoadedUrl());
-        Object bridge = shadowOf(web).getJavascriptInterface("NATIVE");
-        Method call = bridge.getClass().getMethod("call");
-        call.setAccessible(true);
 
         shadowOf(web).getWebViewClient().onPageStarted(web, home, null);
-        Map<?, ?> user = new Gson().fromJson((String) call.invoke(bridge), Map.class);
+        Map<?, ?> user = new Gson().fromJson((String) js(web, "call"), Map.class);
         assertEquals("token-10001", user.get("token"));
         assertEquals("m1", user.get("meetId"));
 
         shadowOf(web).getWebViewClient().onPageStarted(web, "http://other.example/meetDetailMobile.html", null);
-        assertNull(call.invoke(bridge));
+        assertNull(js(web, "call"));
         String otherPort = home.replaceFirst(":(\\d+)/", ":1/");
         shadowOf(web).getWebViewClient().onPageStarted(web, otherPort, null);
-        assertNull(call.invoke(bridge));
+        assertNull(js(web, "call"));
     }
 
     @Test
