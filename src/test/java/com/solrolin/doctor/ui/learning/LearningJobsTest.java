@@ -441,6 +441,8 @@ public class LearningJobsTest extends AccountTest {
         String otherPort = home.replaceFirst(":(\\d+)/", ":1/");
         shadowOf(web).getWebViewClient().onPageStarted(web, otherPort, null);
         assertNull(js(web, "call"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, home.replaceFirst("^http:", "https:"), null);
+        assertNull(js(web, "call"));
     }
 
     @Test
