@@ -1,11 +1,14 @@
 // Stand-in for the app's backend: the consultation endpoints (private and public questions, answers,
 // question history, paid family-doctor consults with drugs and advice, family-doctor teams).
 // A paid consult can be accepted only when its order is paid (payStatus 1): the seed and a test's
-// own store writes decide that; nothing here pays.
+// own store writes decide that; nothing here pays. Taking or being invited to a consult joins its
+// IM team in the IM stand-in.
 package standin.server.routes;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.standin.ImStore;
 
 import standin.server.Reply;
 import standin.server.Request;
@@ -280,6 +283,7 @@ public class ConsultsRoutes implements Routes {
         if (open == null || WalletRoutes.num(open.get("status")) != 1) return Reply.fail(2312, "closed");
         q.put("status", 5L);
         q.put("handleDocId", me);
+        joinConsultTeam(q, me);
         q.put("handleDocName", req.param("docName", ""));
         Map<String, Object> r = new LinkedHashMap<>(q);
         r.put("id", q.get("questionId"));
@@ -295,10 +299,21 @@ public class ConsultsRoutes implements Routes {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> d : docs == null ? new ArrayList<Map<String, Object>>() : docs) {
             ids.append(',').append(Store.str(d.get("docId")));
+            String account = joinConsultTeam(q, Store.str(d.get("docId")));
+            if (Store.str(d.get("docAccid")) == null || Store.str(d.get("docAccid")).isEmpty()) d.put("docAccid", account);
             out.add(d);
         }
         q.put("inviteDocIds", ids.toString());
         return Reply.ok(out);
+    }
+
+    /** A doctor who takes or is invited to a consult joins its IM team (when the team is in the IM stand-in); returns the doctor's IM account. */
+    private String joinConsultTeam(Map<String, Object> question, String docId) {
+        Team team = ImStore.get().team(Store.str(question.get("tid")));
+        Map<String, Object> account = store.find("im_account", "userId", docId);
+        String accountId = account == null ? null : Store.str(account.get("accountId"));
+        if (team != null && accountId != null) team.addMember(accountId);
+        return accountId;
     }
 
     /** The kinds of reservation service a hospital publishes (the services part's "reservation_service" rows). */
@@ -562,7 +577,7 @@ public class ConsultsRoutes implements Routes {
         Map<String, Object> t = store.get("fd_team", req.param("id"));
         if (t == null) return Reply.fail(1016, "no team");
         if (!req.param("teamName", "").trim().isEmpty()) t.put("teamName", req.param("teamName").trim());
-        if (req.param("serviceItemJson") != null) t.put("serviceItems", serviceItems(req));
+        if (!"null".equals(req.param("serviceItemJson", "null"))) t.put("serviceItems", serviceItems(req));
         return Reply.ok();
     }
 

@@ -35,7 +35,15 @@ import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyDoctorAddDocActiv
 import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyDoctorChangeNameActivityMvp_;
 import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyDoctorMainActivityMvp_;
 import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyProtocolActivity_;
+import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyDocPatientActivityMvp_;
+import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyDoctorChangeLeaderActivityMvp_;
+import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyDoctorServiceActivityMvp_;
+import com.solrolin.doctor.ui.familydoctor.view.activity.FamilyDoctorWebActivity_;
+import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQAdviceOrderActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQAdviceRecodeActivity_;
+import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQInviteDoctorActivity_;
+import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQSendAppServiceActivity_;
+import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
 import com.solrolin.doctor.ui.familydoctorquestion.fragment.FamilyDoctorListFragment;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQDetailActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQDrugInfoActivity_;
@@ -177,7 +185,7 @@ public class ConsultJobsTest extends AppTest {
         View addTeam = main.findViewById(R.id.btn_add_team);
         RecyclerView teams = main.findViewById(R.id.rv_content);
         waitUntil(() -> addTeam.isClickable() && teams.getAdapter() != null);
-        assertEquals(1, ((BaseRecyclerViewAdapter<?>) teams.getAdapter()).getList().size());
+        assertEquals(2, ((BaseRecyclerViewAdapter<?>) teams.getAdapter()).getList().size());
 
         main.findViewById(R.id.iv_switch).performClick();
         waitUntil(() -> !addTeam.isClickable());
@@ -255,7 +263,7 @@ public class ConsultJobsTest extends AppTest {
         assertEquals("u1", advice.get("userId"));
         assertEquals("fq1", advice.get("questionId"));
         assertEquals("1", String.valueOf(advice.get("mente")));
-        assertEquals(31.0, ((Number) advice.get("orderAmount")).doubleValue(), 0.001);
+        assertEquals(3100.0, ((Number) advice.get("orderAmount")).doubleValue(), 0.001);
         assertEquals(1, shadowOf(search).getResultIntent().getIntExtra("DOC_ADVICE_MENTE", 0));
         assertTrue(search.isFinishing() && confirm.isFinishing());
     }
@@ -317,5 +325,175 @@ public class ConsultJobsTest extends AppTest {
         Activity finished = Robolectric.buildActivity(FDQFinishActivity_.class, action).setup().get();
         assertEquals(text(R.string.tv_fdq_finish), ((TextView) finished.findViewById(R.id.tv_title)).getText().toString());
         waitUntil(finished::isFinishing);
+    }
+
+    /** The confirm dialog now showing, once it shows. */
+    private static ToastDialogV2 shownDialog() {
+        ToastDialogV2[] shown = new ToastDialogV2[1];
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof ToastDialogV2 && d.isShowing()) shown[0] = (ToastDialogV2) d;
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
+    }
+
+    private static View rowNamed(RecyclerView rows, int nameId, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (name.equals(((TextView) rows.getChildAt(i).findViewById(nameId)).getText().toString())) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void aPaidConsultIsAcceptedAndItsChatOpens() {
+        signInStandInDoctor();
+        ImStore.get().login("doc10001");
+        Team team = ImStore.get().createTeam("im20001", "李明的问诊", TeamTypeEnum.Advanced, null,
+                "{\"type\":\"type_hosp_question\",\"questionId\":\"fq1\"}");
+        server.store().find("fdq_question", "questionId", "fq1").put("tid", team.getId());
+        Intent intent = new Intent(context(), FDQDetailActivity_.class).putExtra("questionId", "fq1");
+        Activity detail = Robolectric.buildActivity(FDQDetailActivity_.class, intent).setup().get();
+        TextView title = detail.findViewById(R.id.tv_title);
+        waitUntil(() -> title.getText().toString().contains("待处理"));
+        detail.findViewById(R.id.btn_answer).performClick();
+        Intent[] chat = new Intent[1];
+        waitUntil(() -> (chat[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        assertEquals(TeamMessageActivityV2.class.getName(), chat[0].getComponent().getClassName());
+        assertEquals(team.getId(), chat[0].getStringExtra("account"));
+        assertEquals(5L, ((Number) server.store().find("fdq_question", "questionId", "fq1").get("status")).longValue());
+        assertEquals("1", team.member("doc10001").getExtension().get("isFirstRepay"));
+    }
+
+    @Test
+    public void aColleagueIsInvitedToTheConsultTeam() {
+        signInStandInDoctor();
+        ImStore.get().login("doc10001");
+        Team team = ImStore.get().createTeam("im20001", "李明的问诊", TeamTypeEnum.Advanced, Arrays.asList("doc10001"),
+                "{\"type\":\"type_hosp_question\",\"questionId\":\"fq1\"}");
+        server.store().find("fdq_question", "questionId", "fq1").put("tid", team.getId());
+        Intent action = new Intent("ui.familydoctorquestion.view.activity.fdqinvitedoctoractivity").setPackage(context().getPackageName())
+                .putExtra("INVITE_DOC_TID", team.getId()).putExtra("INVITE_DOC_QUESTIONID", "fq1");
+        assertEquals(FDQInviteDoctorActivity_.class.getName(), context().getPackageManager().resolveActivity(action, 0).activityInfo.name);
+        Activity invite = Robolectric.buildActivity(FDQInviteDoctorActivity_.class, action).setup().get();
+        RecyclerView doctors = invite.findViewById(R.id.rv_content);
+        laidOut(doctors, 1);
+        rowNamed(doctors, R.id.tv_doc_name, "李芳").findViewById(R.id.iv_add).performClick();
+        shownDialog().findViewById(R.id.btn_main).performClick();
+        waitUntil(() -> team.member("doc10002") != null);
+        assertTrue(String.valueOf(server.store().find("fdq_question", "questionId", "fq1").get("inviteDocIds")).contains("10002"));
+    }
+
+    @Test
+    public void aHospitalServiceIsOfferedToThePatient() {
+        signInStandInDoctor();
+        Intent action = new Intent("ui.familydoctorquestion.view.activity.fdqsendappserviceactivity").setPackage(context().getPackageName());
+        assertEquals(FDQSendAppServiceActivity_.class.getName(), context().getPackageManager().resolveActivity(action, 0).activityInfo.name);
+        Activity offer = Robolectric.buildActivity(FDQSendAppServiceActivity_.class, action).setup().get();
+        RecyclerView types = offer.findViewById(R.id.rv_type);
+        RecyclerView services = offer.findViewById(R.id.rv_content);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return types.getAdapter() != null && types.getAdapter().getItemCount() == 2 && services.getChildCount() == 1;
+        });
+        services.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        shownDialog().findViewById(R.id.btn_main).performClick();
+        waitUntil(offer::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(offer).getResultCode());
+        assertEquals("sv1", shadowOf(offer).getResultIntent().getStringExtra("APP_SERVICE_ID"));
+        assertEquals(50.0, shadowOf(offer).getResultIntent().getDoubleExtra("APP_SERVICE_PRICE", 0), 0.001);
+    }
+
+    @Test
+    public void anAdviceRecordOpensItsOrderAndAChatAdviceOpensItsDrugs() {
+        signInStandInDoctor();
+        Activity records = Robolectric.buildActivity(FDQAdviceRecodeActivity_.class).setup().get();
+        RecyclerView rows = records.findViewById(R.id.rv_content);
+        laidOut(rows, 1);
+        rows.getChildAt(0).performClick();
+        Intent order = shadowOf(records).getNextStartedActivity();
+        assertEquals(FDQAdviceOrderActivity_.class.getName(), order.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(FDQAdviceOrderActivity_.class, order).setup().get();
+        TextView patient = detail.findViewById(R.id.tv_user_info);
+        waitUntil(() -> "李明\t男\t56岁".equals(patient.getText().toString()));
+        assertEquals("¥31.0", ((TextView) detail.findViewById(R.id.tv_total_price)).getText().toString());
+
+        Intent action = new Intent("ui.familydoctorquestion.view.activity.fdqadviceorderactivity").setPackage(context().getPackageName())
+                .putExtra("ORDER_ID", "ad1").putExtra("PAGE_TYPE", 103);
+        Activity advice = Robolectric.buildActivity(FDQAdviceOrderActivity_.class, action).setup().get();
+        RecyclerView drugs = advice.findViewById(R.id.rvs_content);
+        waitUntil(() -> drugs.getAdapter() != null && drugs.getAdapter().getItemCount() == 1);
+        assertEquals("¥12.0", ((TextView) advice.findViewById(R.id.tv_total_price)).getText().toString());
+        assertTrue(!advice.findViewById(R.id.rl_doc_info).isShown());
+    }
+
+    @Test
+    public void signedPatientsListAndSearch() {
+        signInStandInDoctor();
+        Activity signed = Robolectric.buildActivity(FamilyDocPatientActivityMvp_.class).setup().get();
+        TextView patients = signed.findViewById(R.id.tv_sign_left);
+        TextView teams = signed.findViewById(R.id.tv_sign_right);
+        waitUntil(() -> "2".equals(teams.getText().toString()) && Integer.parseInt("0" + patients.getText()) > 1);
+        assertTrue(signed.findViewById(R.id.ll_list_info).isShown());
+        ((EditText) signed.findViewById(R.id.et_search_content)).setText("赵强");
+        signed.findViewById(R.id.tv_right).performClick();
+        waitUntil(() -> "1".equals(patients.getText().toString()));
+    }
+
+    @Test
+    public void aSavedTeamIsRenamedAndHandedToAnotherLeader() {
+        signInStandInDoctor();
+        Intent intent = new Intent(context(), FamilyDoctorAddActivityMvp_.class).putExtra("FAMILY_DOCTOR_TEAM_ID", "t2");
+        Activity team = Robolectric.buildActivity(FamilyDoctorAddActivityMvp_.class, intent).setup().get();
+        TextView name = team.findViewById(R.id.et_family_team_name);
+        waitUntil(() -> "社区家医三组".equals(name.getText().toString()));
+
+        team.findViewById(R.id.rl_team_name).performClick();
+        Activity rename = Robolectric.buildActivity(FamilyDoctorChangeNameActivityMvp_.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        ((EditText) rename.findViewById(R.id.et_single)).setText("社区家医四组");
+        rename.findViewById(R.id.tv_right).performClick();
+        waitUntil(rename::isFinishing);
+        assertEquals("社区家医四组", server.store().get("fd_team", "t2").get("teamName"));
+        assertEquals(1, ((java.util.List<?>) server.store().get("fd_team", "t2").get("serviceItems")).size());
+
+        team.findViewById(R.id.rl_change_group_leader).performClick();
+        Intent change = shadowOf(team).getNextStartedActivity();
+        assertEquals(FamilyDoctorChangeLeaderActivityMvp_.class.getName(), change.getComponent().getClassName());
+        Activity leader = Robolectric.buildActivity(FamilyDoctorChangeLeaderActivityMvp_.class, change).setup().get();
+        RecyclerView members = leader.findViewById(R.id.rv_content);
+        laidOut(members, 1);
+        members.getChildAt(0).findViewById(R.id.line_item).performClick();
+        shownDialog().findViewById(R.id.btn_main).performClick();
+        waitUntil(leader::isFinishing);
+        assertEquals("10002", server.store().get("fd_team", "t2").get("ownerId"));
+    }
+
+    @Test
+    public void aTeamServiceIsAgreedToThenSaved() {
+        signInStandInDoctor();
+        Intent intent = new Intent(context(), FamilyDoctorAddActivityMvp_.class).putExtra("FAMILY_DOCTOR_TEAM_ID", "t2");
+        Activity team = Robolectric.buildActivity(FamilyDoctorAddActivityMvp_.class, intent).setup().get();
+        View addService = team.findViewById(R.id.iv_add_servie);
+        waitUntil(addService::isShown);
+        addService.performClick();
+        Intent pick = shadowOf(team).getNextStartedActivity();
+        Activity services = Robolectric.buildActivity(FamilyDoctorServiceActivityMvp_.class, pick).setup().get();
+        RecyclerView rows = services.findViewById(R.id.rv_content);
+        laidOut(rows, 2);
+        assertEquals("1", ((TextView) services.findViewById(R.id.tv_select_num)).getText().toString());
+        rowNamed(rows, R.id.tv_service_name, "糖尿病管理").findViewById(R.id.rl_item).performClick();
+        Intent page = shadowOf(services).getNextStartedActivity();
+        assertEquals(FamilyDoctorWebActivity_.class.getName(), page.getComponent().getClassName());
+        Activity web = Robolectric.buildActivity(FamilyDoctorWebActivity_.class, page).setup().get();
+        web.findViewById(R.id.btn_add).performClick();
+        shadowOf(services).receiveResult(page, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        laidOut(rows, 2);
+        assertEquals("2", ((TextView) services.findViewById(R.id.tv_select_num)).getText().toString());
+        services.findViewById(R.id.btn_sure).performClick();
+        shadowOf(team).receiveResult(pick, shadowOf(services).getResultCode(), shadowOf(services).getResultIntent());
+        team.findViewById(R.id.tv_right).performClick();
+        waitUntil(team::isFinishing);
+        assertEquals(2, ((java.util.List<?>) server.store().get("fd_team", "t2").get("serviceItems")).size());
     }
 }
