@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.rentaria.base.entityv1.IMIntentEntity;
 import com.rentaria.util.sp.SPUtils;
 import com.rentaria.widget.ToastDialogV2;
 import com.solrolin.doctor.R;
@@ -25,6 +26,7 @@ import com.solrolin.doctor.testing.AppTest;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -43,6 +45,7 @@ import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQAdviceOrderA
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQAdviceRecodeActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQInviteDoctorActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQSendAppServiceActivity_;
+import com.velnezo.doctor_im.im_helper.session.extension.AppServiceAttachment;
 import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
 import com.solrolin.doctor.ui.familydoctorquestion.fragment.FamilyDoctorListFragment;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQDetailActivity_;
@@ -65,13 +68,15 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The consultation jobs, driven through their screens against the server stand-in, logged in as
  * its first doctor (two private questions, one public question, a paid and an unpaid
- * family-doctor consult, one drug order).
+ * family-doctor consult, one advice, one drug order, a team the doctor is invited to and one the
+ * doctor leads).
  */
 public class ConsultJobsTest extends AppTest {
 
@@ -367,15 +372,16 @@ public class ConsultJobsTest extends AppTest {
     }
 
     @Test
-    public void aColleagueIsInvitedToTheConsultTeam() {
+    public void aColleagueIsInvitedFromTheConsultChat() {
         signInStandInDoctor();
         ImStore.get().login("doc10001");
         Team team = ImStore.get().createTeam("im20001", "李明的问诊", TeamTypeEnum.Advanced, Arrays.asList("doc10001"),
                 "{\"type\":\"type_hosp_question\",\"questionId\":\"fq1\"}");
-        server.store().find("fdq_question", "questionId", "fq1").put("tid", team.getId());
-        Intent action = new Intent("ui.familydoctorquestion.view.activity.fdqinvitedoctoractivity").setPackage(context().getPackageName())
-                .putExtra("INVITE_DOC_TID", team.getId()).putExtra("INVITE_DOC_QUESTIONID", "fq1");
-        assertEquals(FDQInviteDoctorActivity_.class.getName(), context().getPackageManager().resolveActivity(action, 0).activityInfo.name);
+        TeamMessageActivityV2 chat = consultChat(team);
+        clickText(chat, chat.getString(R.string.invite_doc));
+        Intent action = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(FDQInviteDoctorActivity_.class.getName(),
+                context().getPackageManager().resolveActivity(new Intent(action).setPackage(context().getPackageName()), 0).activityInfo.name);
         Activity invite = Robolectric.buildActivity(FDQInviteDoctorActivity_.class, action).setup().get();
         RecyclerView doctors = invite.findViewById(R.id.rv_content);
         laidOut(doctors, 1);
@@ -385,12 +391,28 @@ public class ConsultJobsTest extends AppTest {
         assertTrue(String.valueOf(server.store().find("fdq_question", "questionId", "fq1").get("inviteDocIds")).contains("10002"));
     }
 
+    /** The chat of the seeded consult fq1, taken by the stand-in doctor, in this IM team. */
+    private TeamMessageActivityV2 consultChat(Team team) {
+        Map<String, Object> consult = server.store().find("fdq_question", "questionId", "fq1");
+        consult.put("tid", team.getId());
+        consult.put("status", 5L);
+        consult.put("handleDocId", server.store().doctor().get("userId"));
+        Intent intent = new Intent(context(), TeamMessageActivityV2.class).putExtra("account", team.getId())
+                .putExtra("ACTION_TYPE", "TEAM_TYPE_QUESTION").putExtra("IMTEAM_INTENT_INFO", new IMIntentEntity("TEAM_TYPE_QUESTION", "fq1", "u1"));
+        return Robolectric.buildActivity(TeamMessageActivityV2.class, intent).setup().get();
+    }
+
     @Test
-    public void aHospitalServiceIsOfferedToThePatient() {
+    public void aHospitalServiceIsOfferedInTheConsultChat() {
         signInStandInDoctor();
-        Intent action = new Intent("ui.familydoctorquestion.view.activity.fdqsendappserviceactivity").setPackage(context().getPackageName());
-        assertEquals(FDQSendAppServiceActivity_.class.getName(), context().getPackageManager().resolveActivity(action, 0).activityInfo.name);
-        Activity offer = Robolectric.buildActivity(FDQSendAppServiceActivity_.class, action).setup().get();
+        Team team = consultTeam();
+        TeamMessageActivityV2 chat = consultChat(team);
+        clickText(chat, chat.getString(R.string.tv_app_service));
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(FDQSendAppServiceActivity_.class.getName(),
+                context().getPackageManager().resolveActivity(new Intent(pick.intent).setPackage(context().getPackageName()), 0).activityInfo.name);
+
+        Activity offer = Robolectric.buildActivity(FDQSendAppServiceActivity_.class, new Intent(pick.intent)).setup().get();
         RecyclerView types = offer.findViewById(R.id.rv_type);
         RecyclerView services = offer.findViewById(R.id.rv_content);
         waitUntil(() -> {
@@ -400,9 +422,36 @@ public class ConsultJobsTest extends AppTest {
         services.getChildAt(0).findViewById(R.id.iv_add).performClick();
         shownDialog().findViewById(R.id.btn_main).performClick();
         waitUntil(offer::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(offer).getResultCode());
-        assertEquals("sv1", shadowOf(offer).getResultIntent().getStringExtra("APP_SERVICE_ID"));
-        assertEquals(50.0, shadowOf(offer).getResultIntent().getDoubleExtra("APP_SERVICE_PRICE", 0), 0.001);
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(offer).getResultCode(), shadowOf(offer).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        AppServiceAttachment sent = null;
+        for (RecentContact recent : ImStore.get().recentContacts()) {
+            if (recent.getContactId().equals(team.getId())) sent = (AppServiceAttachment) recent.getAttachment();
+        }
+        assertEquals("sv1", sent.getServiceId());
+        assertEquals(50.0, sent.getServciePrice(), 0.001);
+    }
+
+    /** Waits until the text shows, then taps it (or the nearest parent that takes taps). */
+    private static void clickText(Activity activity, String text) {
+        View[] found = new View[1];
+        waitUntil(() -> {
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 5000);
+            java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(Arrays.asList(root));
+            while (!views.isEmpty() && found[0] == null) {
+                View v = views.poll();
+                if (v.getVisibility() != View.VISIBLE) continue;
+                if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) found[0] = v;
+                for (int k = 0; v instanceof android.view.ViewGroup && k < ((android.view.ViewGroup) v).getChildCount(); k++) views.add(((android.view.ViewGroup) v).getChildAt(k));
+            }
+            return found[0] != null;
+        });
+        View view = found[0];
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -444,8 +493,11 @@ public class ConsultJobsTest extends AppTest {
     @Test
     public void aSavedTeamIsRenamedAndHandedToAnotherLeader() {
         signInStandInDoctor();
-        Intent intent = new Intent(context(), FamilyDoctorAddActivityMvp_.class).putExtra("FAMILY_DOCTOR_TEAM_ID", "t2");
-        Activity team = Robolectric.buildActivity(FamilyDoctorAddActivityMvp_.class, intent).setup().get();
+        Activity main = Robolectric.buildActivity(FamilyDoctorMainActivityMvp_.class).setup().get();
+        RecyclerView teams = main.findViewById(R.id.rv_content);
+        laidOut(teams, 2);
+        rowNamed(teams, R.id.tv_group_name, "社区家医三组").findViewById(R.id.rl_item).performClick();
+        Activity team = Robolectric.buildActivity(FamilyDoctorAddActivityMvp_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView name = team.findViewById(R.id.et_family_team_name);
         waitUntil(() -> "社区家医三组".equals(name.getText().toString()));
 
