@@ -50,9 +50,9 @@ public class ConsultsRoutes implements Routes {
         server.route("system/medicalAdvice/save", this::saveAdvice);
         server.route("system/medicalAdvice/checkMedicalAdvice", this::checkAdvice);
         server.route("system/medicalAdvice/delete", this::deleteAdvice);
-        server.route("system/medicalAdvice/get", req -> found(store.get("fdq_advice", req.param("id"))));
+        server.route("system/medicalAdvice/get", req -> found(claimed("fdq_advice", req.param("id"))));
         server.route("system/medicalAdvice/getPageList", this::advicePage);
-        server.route("system/helpBuyHelpSendOrder/get", req -> found(store.get("fdq_drug_order", req.param("id"))));
+        server.route("system/helpBuyHelpSendOrder/get", req -> found(claimed("fdq_drug_order", req.param("id"))));
         server.route("system/helpBuyHelpSendOrder/getPageList", this::drugOrderPage);
         server.route("system/helpBuyHelpSendOrder/updateNotNull", this::updateDrugOrder);
         // family-doctor teams
@@ -99,6 +99,11 @@ public class ConsultsRoutes implements Routes {
                 }
             }
         }
+    }
+
+    private Map<String, Object> claimed(String table, String id) {
+        claim();
+        return store.get(table, id);
     }
 
     private String doc(Request req, String field) {

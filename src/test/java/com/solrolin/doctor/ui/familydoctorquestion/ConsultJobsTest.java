@@ -46,6 +46,7 @@ import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQAdviceRecode
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQInviteDoctorActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQSendAppServiceActivity_;
 import com.velnezo.doctor_im.im_helper.session.extension.AppServiceAttachment;
+import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
 import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
 import com.solrolin.doctor.ui.familydoctorquestion.fragment.FamilyDoctorListFragment;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQDetailActivity_;
@@ -95,7 +96,7 @@ public class ConsultJobsTest extends AppTest {
     }
 
     @Test
-    public void privateConsultsListAndTheChatNeedsTheImLogin() {
+    public void aPrivateConsultOpensItsChatOnceImIsSignedIn() {
         signInStandInDoctor();
         Activity list = Robolectric.buildActivity(QuestionMainActivityMvpV2_.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_content);
@@ -105,6 +106,12 @@ public class ConsultJobsTest extends AppTest {
         });
         rows.getChildAt(0).findViewById(R.id.rl_personal).performClick();
         assertEquals(text(R.string.login_chat_server_failed), ShadowToast.getTextOfLatestToast());
+
+        ImStore.get().login("doc10001");
+        rows.getChildAt(0).findViewById(R.id.rl_personal).performClick();
+        Intent chat = shadowOf(list).getNextStartedActivity();
+        assertEquals(P2PMessageActivityV2.class.getName(), chat.getComponent().getClassName());
+        assertEquals("acc_u1", chat.getStringExtra("account"));
     }
 
     @Test
