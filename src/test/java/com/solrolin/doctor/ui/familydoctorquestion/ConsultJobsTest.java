@@ -173,6 +173,13 @@ public class ConsultJobsTest extends AppTest {
         server.store().find("fdq_question", "questionId", "fq1").put("handleDocId", server.store().doctor().get("userId"));
         ((FamilyDoctorListFragment) toAccept).filterByType("");
         waitUntil(() -> toAcceptRows.getAdapter().getItemCount() == 1);
+
+        laidOut(toAcceptRows, 1);
+        toAcceptRows.getChildAt(0).performClick();
+        Intent[] detail = new Intent[1];
+        waitUntil(() -> (detail[0] = shadowOf(orders).getNextStartedActivity()) != null);
+        assertEquals(FDQDetailActivity_.class.getName(), detail[0].getComponent().getClassName());
+        assertEquals("fq2", detail[0].getStringExtra("questionId"));
     }
 
     @Test
@@ -191,7 +198,7 @@ public class ConsultJobsTest extends AppTest {
     }
 
     @Test
-    public void familyDoctorSwitchTurnsOffThenLeadsToTheProtocol() {
+    public void familyDoctorSwitchTurnsOffThenOnThroughTheProtocol() {
         signInStandInDoctor();
         Activity main = Robolectric.buildActivity(FamilyDoctorMainActivityMvp_.class).setup().get();
         View addTeam = main.findViewById(R.id.btn_add_team);
@@ -206,6 +213,10 @@ public class ConsultJobsTest extends AppTest {
         Intent protocol = shadowOf(main).getNextStartedActivity();
         assertEquals(FamilyProtocolActivity_.class.getName(), protocol.getComponent().getClassName());
         assertTrue(protocol.getBooleanExtra("NEED_BTN", false));
+        Activity agree = Robolectric.buildActivity(FamilyProtocolActivity_.class, protocol).setup().get();
+        agree.findViewById(R.id.btn_sure).performClick();
+        waitUntil(agree::isFinishing);
+        assertEquals(1L, ((Number) server.store().find("fd_open", "docId", server.store().doctor().get("userId")).get("status")).longValue());
     }
 
     @Test
