@@ -70,7 +70,7 @@ public class PatientsRoutes implements Routes {
         server.route("system/acs/user/getUserPageList", this::acsPatients);
         server.route("system/share/patients/list", this::sharedPatients);
         server.route("system/acs/organization/getAllAcsDocList", req -> Reply.ok(acsDoctors()));
-        server.route("system/acs/medicalRecord/getAcsMedicalRecordList", req -> Reply.ok(store.where("acs_record", "recordTargetUserId", req.param("userId"))));
+        server.route("system/acs/medicalRecord/getAcsMedicalRecordList", req -> Reply.ok(store.where("acs_record", "recordTargetUserId", req.param("recordTargetUserId", req.param("userId")))));
         server.route("system/acs/medicalRecord/addOrUpdate", this::acsRecordSave);
         server.route("system/acs/medicalRecord/delete", req -> Reply.ok(store.remove("acs_record", req.param("id"))));
         server.route("system/acs/drugTherapyDoctorAdvice/get", req -> Reply.ok(store.where("drug_advice", "userId", req.param("userId"))));

@@ -18,13 +18,42 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
+import androidx.viewpager.widget.ViewPager;
+import com.solrolin.doctor.ui.casemanagementmvp.view.activity.CaseDetailActivityMvp_;
+import com.solrolin.doctor.ui.casemanagementmvp.view.activity.CaseListActivityMvp_;
+import com.solrolin.doctor.ui.casemanagementmvp.view.activity.ImageBrowseActivtiy_;
+import com.solrolin.doctor.ui.healthdata.view.activity.HealthDataAddDataActivity_;
+import com.solrolin.doctor.ui.healthdata.view.activity.HealthDataInfoActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.FollowUpTableWebActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.HealthTestActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.HospToolActivityV2_;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp;
+import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp_;
+import com.solrolin.doctor.ui.homemvp.view.activity.WebAddPatientActivity_;
+import com.solrolin.doctor.ui.patientv2.entity.MedicalModel;
+import com.solrolin.doctor.ui.patientv2.view.activity.MyCodeActivityV2_;
+import com.velnezo.doctor_im.uikit.NimUIKit;
+import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
+import org.robolectric.shadows.ShadowActivity;
 
 import com.google.gson.Gson;
 import com.rentaria.base.entityv1.Patient;
 import com.rentaria.widget.MenuItem;
 import com.rentaria.util.sp.SPUtils;
 import com.solrolin.doctor.R;
-import com.solrolin.doctor.testing.AppTest;
+import com.solrolin.doctor.ui.loginmvp.AccountTest;
 import com.solrolin.doctor.ui.casemanagementmvp.view.activity.AddCaseActivityMvp_;
 import com.solrolin.doctor.ui.healthdiary.view.activity.HealthDiaryActivityMvp_;
 import com.solrolin.doctor.ui.patientv2.view.activity.ACSAddPatientActivity_;
@@ -62,7 +91,7 @@ import org.robolectric.shadows.ShadowToast;
  * Patient jobs driven through their screens against the server stand-in, logged in as its first
  * doctor (patients 20001-20003 are his, 20004 is not bound yet).
  */
-public class PatientJobsTest extends AppTest {
+public class PatientJobsTest extends AccountTest {
 
     private Context context() {
         return RuntimeEnvironment.getApplication();
@@ -80,6 +109,43 @@ public class PatientJobsTest extends AppTest {
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The row at this position of a list, once the list is laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the item with this text in the menu popup that is showing. */
+    private static void clickMenuItem(String text) {
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row(menu.findViewById(R.id.rv_menu), 0);
+        clickText(menu, text);
+    }
+
+    private static void clickText(View root, String text) {
+        View view = findText(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private PatientInfoActivityV2_ openRecord(String userId) {
+        return Robolectric.buildActivity(PatientInfoActivityV2_.class,
+                new Intent(context(), PatientInfoActivityV2_.class).putExtra("INTENT_USER_ID", userId)).setup().get();
+    }
+
+    /** Opens the patient record and waits until the patient is shown. */
+    private PatientInfoActivityV2_ openLoadedRecord(String userId, String name) {
+        PatientInfoActivityV2_ record = openRecord(userId);
+        TextView title = record.findViewById(R.id.tv_title);
+        waitUntil(() -> name.contentEquals(title.getText()));
+        return record;
     }
 
     @Test
@@ -233,13 +299,39 @@ public class PatientJobsTest extends AppTest {
     }
 
     @Test
-    public void patientRecordShowsThePatient() {
+    public void patientRecordShowsThePatientAndOpensTheChat() {
         login();
-        PatientInfoActivityV2_ activity = Robolectric.buildActivity(PatientInfoActivityV2_.class,
-                new Intent(context(), PatientInfoActivityV2_.class).putExtra("INTENT_USER_ID", "20001")).setup().get();
-        TextView name = activity.findViewById(R.id.tv_title);
+        Map<String, Object> im = server.store().find("im_account", "userId", doctorId());
+        NimUIKit.doLogin(new LoginInfo(String.valueOf(im.get("accountId")), String.valueOf(im.get("easeToken"))),
+                new RequestCallbackWrapper<LoginInfo>() {
+                    @Override
+                    public void onResult(int code, LoginInfo info, Throwable exception) {
+                    }
+                });
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
 
-        waitUntil(() -> "赵强".contentEquals(name.getText()));
+        record.findViewById(R.id.rl_ques).performClick();
+
+        Intent chat = waitForStart(record);
+        assertEquals(P2PMessageActivityV2.class.getName(), chat.getComponent().getClassName());
+        assertEquals("im20001", chat.getStringExtra("account"));
+    }
+
+    @Test
+    public void patientRecordWaitsForThePatientAndHasNoNumberToCall() {
+        login();
+        PatientInfoActivityV2_ unknown = openRecord("29999");
+        waitUntil(() -> true);
+        unknown.findViewById(R.id.rl_acs_manager).performClick();
+        assertEquals(unknown.getString(R.string.there_is_no_patientinfo_please_wait_a_moment), toast());
+
+        PatientInfoActivityV2_ record = openLoadedRecord("20003", "孙丽");
+        record.findViewById(R.id.rl_call).performClick();
+        clickMenuItem(record.getResources().getStringArray(R.array.call_type)[0]);
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(record.getString(R.string.not_find_phone_number),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
@@ -313,5 +405,204 @@ public class PatientJobsTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.rv_health_diary);
 
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void drugAdviceTakesAtMostTenDrugs() {
+        login();
+        Intent intent = new Intent(context(), PatientAddCaseActivity_.class)
+                .putExtra("intent_type", "type_programme")
+                .putExtra("intent_userid", "20001")
+                .putExtra("add_drug_or_edit", 1);
+        PatientAddCaseActivity_ activity = Robolectric.buildActivity(PatientAddCaseActivity_.class, intent).setup().get();
+        activity.findViewById(R.id.rl_add_drug).performClick();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("阿司匹林");
+        RecyclerView results = activity.findViewById(R.id.rv_search_content);
+        waitUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
+        row(results, 0).findViewById(R.id.iv_add).performClick();
+        ShadowActivity.IntentForResult dosing = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PatientAddDrugActivity_.class.getName(), dosing.intent.getComponent().getClassName());
+        MedicalModel drug = new MedicalModel();
+        drug.setMedId(1);
+        drug.setMedName("阿司匹林肠溶片");
+        drug.setDose(1.0);
+        drug.setUnit("片");
+
+        for (int i = 0; i < 10; i++) {
+            if (i > 0) {
+                activity.findViewById(R.id.rl_add_drug).performClick();
+            }
+            activity.onActivityResult(dosing.requestCode, Activity.RESULT_OK, new Intent().putExtra("intent_pcm", drug));
+        }
+        View search = activity.findViewById(R.id.ll_search);
+        assertEquals(View.GONE, search.getVisibility());
+        activity.findViewById(R.id.rl_add_drug).performClick();
+
+        assertEquals(activity.getString(R.string.you_can_add_most_10_drugs), toast());
+        assertEquals(View.GONE, search.getVisibility());
+    }
+
+    @Test
+    public void myQrCodeShowsMyCode() throws Exception {
+        login();
+        MyCodeActivityV2_ activity = Robolectric.buildActivity(MyCodeActivityV2_.class).setup().get();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv)).getDrawable()).getBitmap();
+        Map<EncodeHintType, String> hints = new HashMap<>();
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        BitMatrix expected = new QRCodeWriter().encode(System.getProperty("doctor.server.url")
+                + "qrcode?server=appointment&userId=" + doctorId() + "&userType=type_doc", BarcodeFormat.QR_CODE, 400, 400, hints);
+
+        assertEquals(400, shown.getWidth());
+        // the logo covers the middle fifth; every module around it is the code of my id
+        for (int y = 0; y < 400; y += 2) {
+            for (int x = 0; x < 400; x += 2) {
+                if (x < 160 || x >= 240 || y < 160 || y >= 240) {
+                    assertEquals(x + "," + y, expected.get(x, y), Color.red(shown.getPixel(x, y)) < 128);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void patientsTabListsSearchesAndOpensTheAddPage() {
+        login();
+        HomeActivityMvp home = Robolectric.buildActivity(HomeActivityMvp_.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(R.id.item_record);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View tab = home.getCurrentFragment().getView();
+        RecyclerView patients = tab.findViewById(R.id.vp_content).findViewById(R.id.rv_content);
+        waitUntil(() -> patients.getAdapter() != null && ((BaseRecyclerViewAdapter<?>) patients.getAdapter()).getList().size() == 3);
+
+        ((EditText) tab.findViewById(R.id.et_search_content)).setText("孙");
+        tab.findViewById(R.id.tv_right).performClick();
+        RecyclerView found = tab.findViewById(R.id.rv_content);
+        waitUntil(() -> found.getAdapter() != null && ((BaseRecyclerViewAdapter<?>) found.getAdapter()).getList().size() == 1);
+        assertEquals("孙丽", ((TextView) row(found, 0).findViewById(R.id.tv_patient_name)).getText().toString());
+
+        tab.findViewById(R.id.iv_back).performClick();
+        tab.findViewById(R.id.tv_right).performClick();
+        Intent add = waitForStart(home);
+        assertEquals(WebAddPatientActivity_.class.getName(), add.getComponent().getClassName());
+        WebAddPatientActivity_ page = Robolectric.buildActivity(WebAddPatientActivity_.class, add).setup().get();
+        assertEquals(System.getProperty("doctor.server.url") + "medcare/dest/client/addPatient/addPatient.html",
+                shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void addPatientPageGetsTheTokenOnlyOnItsOwnHost() throws Exception {
+        login();
+        WebAddPatientActivity_ page = Robolectric.buildActivity(WebAddPatientActivity_.class).setup().get();
+        WebView web = page.findViewById(R.id.wv_content);
+        Object bridge = shadowOf(web).getJavascriptInterface("NATIVE");
+        java.lang.reflect.Method call = bridge.getClass().getDeclaredMethod("call");
+        call.setAccessible(true);
+
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://pages.example/addPatient.html", null);
+        assertEquals(null, call.invoke(bridge));
+
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        assertTrue(String.valueOf(call.invoke(bridge)).contains("\"token\":\"" + server.store().doctor().get("accessToken") + "\""));
+    }
+
+    /** Calls the page bridge's call() as the page's script does. */
+    private static String callBridge(WebView web) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("NATIVE");
+        java.lang.reflect.Method call = bridge.getClass().getDeclaredMethod("call");
+        call.setAccessible(true);
+        return (String) call.invoke(bridge);
+    }
+
+    @Test
+    public void acsFollowUpRowOpensItsWebForm() throws Exception {
+        login();
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("time", "2026-12-01");
+        content.put("period", 1);
+        Map<String, Object> followUp = new LinkedHashMap<>();
+        followUp.put("recordType", "AFTERDISCHARGE_FLOWUP");
+        followUp.put("recordTargetUserId", "20001");
+        followUp.put("recordAddUserId", doctorId());
+        followUp.put("recordAddUserType", "type_doc");
+        followUp.put("recordContent", content);
+        server.store().put("acs_record", followUp);
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        RecyclerView records = record.findViewById(R.id.rvs_acs_treat_record);
+        waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 2);
+        int row = 0;
+        while (records.getAdapter().getItemViewType(row) != 7) {
+            row++;
+        }
+
+        row(records, row).findViewById(R.id.tv_follow_up_detail).performClick();
+
+        Intent form = waitForStart(record);
+        FollowUpTableWebActivity_ page = Robolectric.buildActivity(FollowUpTableWebActivity_.class, form).setup().get();
+        WebView web = page.findViewById(R.id.wv_content);
+        assertEquals(System.getProperty("doctor.server.url") + "medcare/dest/client/followVisit/ACSIndex.html", shadowOf(web).getLastLoadedUrl());
+        Map<?, ?> handed = new Gson().fromJson(callBridge(web), Map.class);
+        assertEquals("20001", handed.get("patientId"));
+        assertEquals(followUp.get("id"), handed.get("flowUpRecordId"));
+    }
+
+    @Test
+    public void calculatorOpensItsPageWithTheTokenOnlyOnTheAppsHost() throws Exception {
+        login();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        record.findViewById(R.id.rl_hosp_tool).performClick();
+        HospToolActivityV2_ tools = Robolectric.buildActivity(HospToolActivityV2_.class, waitForStart(record)).setup().get();
+        RecyclerView list = tools.findViewById(R.id.rv_content);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        row(list, 0).performClick();
+
+        HealthTestActivity_ calculator = Robolectric.buildActivity(HealthTestActivity_.class, waitForStart(tools)).setup().get();
+        assertEquals("BMI计算", ((TextView) calculator.findViewById(R.id.tv_title)).getText().toString());
+        WebView web = calculator.findViewById(R.id.wv_content);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertEquals(System.getProperty("doctor.server.url") + "medcare/dest/client/medCalculation/index.html", page);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://pages.example/medCalculation/index.html", null);
+        Map<?, ?> handed = new Gson().fromJson(callBridge(web), Map.class);
+        assertEquals("20001", handed.get("userId"));
+        assertEquals("bmi", handed.get("riskType"));
+        assertEquals(null, handed.get("token"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+        assertEquals(server.store().doctor().get("accessToken"), new Gson().fromJson(callBridge(web), Map.class).get("token"));
+    }
+
+    @Test
+    public void bodyDataShowsThePatientsQuotasAndOpensTheAddPage() throws Exception {
+        login();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        record.findViewById(R.id.rl_health_data).performClick();
+        HealthDataInfoActivity_ data = Robolectric.buildActivity(HealthDataInfoActivity_.class, waitForStart(record)).setup().get();
+        RecyclerView quotas = data.findViewById(R.id.rv_body_data_title);
+        // the motion list first, then the patient's two quotas
+        waitUntil(() -> quotas.getAdapter() != null && quotas.getAdapter().getItemCount() == 3);
+
+        data.findViewById(R.id.tv_right).performClick();
+
+        HealthDataAddDataActivity_ add = Robolectric.buildActivity(HealthDataAddDataActivity_.class, waitForStart(data)).setup().get();
+        WebView web = add.findViewById(R.id.wv_content);
+        assertEquals(System.getProperty("doctor.server.url") + "medcare/dest/client/newHealthEnter/index.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("20001", new Gson().fromJson(callBridge(web), Map.class).get("memberId"));
+    }
+
+    @Test
+    public void caseBookShowsTheEntryAndItsPhotos() {
+        login();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        record.findViewById(R.id.rl_case).performClick();
+        CaseListActivityMvp_ cases = Robolectric.buildActivity(CaseListActivityMvp_.class, waitForStart(record)).setup().get();
+        RecyclerView list = cases.findViewById(R.id.rcv_content);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        row(list, 0).performClick();
+        CaseDetailActivityMvp_ detail = Robolectric.buildActivity(CaseDetailActivityMvp_.class, waitForStart(cases)).setup().get();
+        RecyclerView photos = detail.findViewById(R.id.rvs_image);
+        waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 0);
+        row(photos, 0).findViewById(R.id.iv_picture).performClick();
+
+        ImageBrowseActivtiy_ viewer = Robolectric.buildActivity(ImageBrowseActivtiy_.class, waitForStart(detail)).setup().get();
+        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.mtvp)).getAdapter().getCount());
     }
 }

@@ -25,7 +25,7 @@ public class CaseItemPresenter {
      * onNext.
      */
     public void saveItem(Map<String, Object> params){
-        api.submitCase(new BaseSubscriber(Utils.context,
+        api.loadPagedCaseInfoList(new BaseSubscriber(Utils.context,
                 new SubscriberOnNextListener<BasePagerListEntityV2>() {
                     @Override
                     public void onNext(BasePagerListEntityV2 basePagerListEntityV2) {
