@@ -18,6 +18,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
+import com.solrolin.doctor.ui.healthdiary.view.activity.HealthDiaryDetailActivityMvp_;
+import com.solrolin.doctor.ui.healthdiary.view.activity.SearchHealthDiaryActivityMvp_;
+import com.rentaria.base.entityv1.PatientV2;
+import com.solrolin.doctor.ui.patientv2.view.activity.AddAttackInfoActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.PatientActivityV2_;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
 import androidx.viewpager.widget.ViewPager;
 import com.solrolin.doctor.ui.casemanagementmvp.view.activity.CaseDetailActivityMvp_;
@@ -223,7 +229,7 @@ public class PatientJobsTest extends AccountTest {
     }
 
     @Test
-    public void caseBookEntryNeedsAPhotoAndAType() throws Exception {
+    public void caseBookEntryNeedsAPhotoAndATypeAndIsSaved() throws Exception {
         login();
         AddCaseActivityMvp_ activity = Robolectric.buildActivity(AddCaseActivityMvp_.class,
                 new Intent(context(), AddCaseActivityMvp_.class).putExtra("INTENT_PATIENT_ID", "20001")).setup().get();
@@ -245,6 +251,15 @@ public class PatientJobsTest extends AccountTest {
             return activity.getString(R.string.tv_please_choice_case_type).equals(toast());
         });
         assertEquals(before, server.store().list("cause_book").size());
+
+        activity.findViewById(R.id.rl_service_way).performClick();
+        AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
+        types.getListView().performItemClick(null, 1, 1);
+        types.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_save).performClick();
+
+        waitUntil(() -> server.store().list("cause_book").size() == before + 1);
     }
 
     @Test
@@ -398,13 +413,23 @@ public class PatientJobsTest extends AccountTest {
     }
 
     @Test
-    public void healthDiaryListsThePatientsNotes() {
+    public void healthDiaryListsSearchesAndShowsANote() {
         login();
         HealthDiaryActivityMvp_ activity = Robolectric.buildActivity(HealthDiaryActivityMvp_.class,
                 new Intent(context(), HealthDiaryActivityMvp_.class).putExtra("USER_ID", "20001")).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_health_diary);
-
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        activity.findViewById(R.id.rl_right).performClick();
+        SearchHealthDiaryActivityMvp_ search = Robolectric.buildActivity(SearchHealthDiaryActivityMvp_.class, waitForStart(activity)).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("少盐");
+        search.findViewById(R.id.tv_right).performClick();
+        RecyclerView found = search.findViewById(R.id.rv_content);
+        waitUntil(() -> found.getAdapter() != null && ((BaseRecyclerViewAdapter<?>) found.getAdapter()).getList().size() == 1);
+        row(found, 0).findViewById(R.id.ll_content).performClick();
+
+        HealthDiaryDetailActivityMvp_ detail = Robolectric.buildActivity(HealthDiaryDetailActivityMvp_.class, waitForStart(search)).setup().get();
+        assertEquals("今天少盐", ((TextView) detail.findViewById(R.id.tv_word)).getText().toString());
     }
 
     @Test
@@ -604,5 +629,103 @@ public class PatientJobsTest extends AccountTest {
 
         ImageBrowseActivtiy_ viewer = Robolectric.buildActivity(ImageBrowseActivtiy_.class, waitForStart(detail)).setup().get();
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.mtvp)).getAdapter().getCount());
+    }
+
+    @Test
+    public void caseNoteNeedsSomethingEntered() {
+        login();
+        PatientAddCaseActivity_ activity = Robolectric.buildActivity(PatientAddCaseActivity_.class,
+                new Intent(context(), PatientAddCaseActivity_.class).putExtra("intent_type", "type_tell")
+                        .putExtra("intent_type_name", "病情描述").putExtra("intent_userid", "20001")).setup().get();
+        int before = server.store().list("case_log").size();
+
+        activity.findViewById(R.id.btn_save).performClick();
+
+        assertEquals(activity.getString(R.string.p_input_disease_characteristics) + activity.getString(R.string.or_upload_pic), toast());
+        assertEquals(before, server.store().list("case_log").size());
+    }
+
+    @Test
+    public void diagnosisNoteSavesTheChosenIllness() {
+        login();
+        PatientAddCaseActivity_ activity = Robolectric.buildActivity(PatientAddCaseActivity_.class,
+                new Intent(context(), PatientAddCaseActivity_.class).putExtra("intent_type", "type_diagnosis")
+                        .putExtra("intent_type_name", "诊断").putExtra("intent_userid", "20001")).setup().get();
+        activity.findViewById(R.id.rl_add_drug).performClick();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("高血");
+        RecyclerView illnesses = activity.findViewById(R.id.rv_search_content);
+        waitUntil(() -> illnesses.getAdapter() != null && illnesses.getAdapter().getItemCount() > 0);
+        row(illnesses, 0).findViewById(R.id.tv_illness_name).performClick();
+        activity.findViewById(R.id.iv_back).performClick();
+        ((EditText) activity.findViewById(R.id.et_content)).setText("血压控制不佳");
+
+        activity.findViewById(R.id.btn_save).performClick();
+
+        waitUntil(() -> server.store().find("case_log", "content", "高血压；\n血压控制不佳") != null);
+        assertEquals("type_diagnosis", server.store().find("case_log", "content", "高血压；\n血压控制不佳").get("type"));
+    }
+
+    @Test
+    public void patientPickerReturnsTheChosenPatient() {
+        login();
+        PatientActivityV2_ picker = Robolectric.buildActivity(PatientActivityV2_.class,
+                new Intent(context(), PatientActivityV2_.class).putExtra("INTENT_TYPE", 1)).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rv_content);
+        waitUntil(() -> list.getAdapter() != null && ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getList().size() == 3);
+        View first = row(list, 0);
+        String name = ((TextView) first.findViewById(R.id.tv_name)).getText().toString();
+
+        first.performClick();
+
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(name, ((PatientV2) shadowOf(picker).getResultIntent().getSerializableExtra("INTENT_PATIENT_INFO")).getName());
+    }
+
+    @Test
+    public void acsRegistrationAsksForBirthdayAndSexThenAddsThePatient() {
+        login();
+        ACSAddPatientActivity_ activity = Robolectric.buildActivity(ACSAddPatientActivity_.class).setup().get();
+        View add = activity.findViewById(R.id.btn_add_acs);
+        ((EditText) activity.findViewById(R.id.tv_real_name)).setText("吴敏");
+        ((EditText) activity.findViewById(R.id.tv_phone)).setText("13900000009");
+        waitUntil(() -> true);
+
+        add.performClick();
+        assertEquals(activity.getString(R.string.tv_please_choice_birthday), toast());
+
+        activity.findViewById(R.id.rl_birthday).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1970, 0, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> true);
+        add.performClick();
+        assertEquals(activity.getString(R.string.tv_please_choice_sex), toast());
+
+        activity.findViewById(R.id.rl_sex).performClick();
+        AlertDialog sexes = (AlertDialog) ShadowDialog.getLatestDialog();
+        sexes.getListView().performItemClick(null, 1, 1);
+        sexes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        add.performClick();
+
+        waitUntil(() -> server.store().find("patient", "realName", "吴敏") != null);
+        assertEquals(doctorId(), server.store().find("patient", "realName", "吴敏").get("docId"));
+    }
+
+    @Test
+    public void acsOnsetInfoIsSavedOnce() {
+        login();
+        AddAttackInfoActivity_ activity = Robolectric.buildActivity(AddAttackInfoActivity_.class,
+                new Intent(context(), AddAttackInfoActivity_.class).putExtra("intent_userid", "20002")).setup().get();
+        ((EditText) activity.findViewById(R.id.et_acs_attack_address)).setText("单位");
+        ((EditText) activity.findViewById(R.id.et_acs_pulse)).setText("88");
+
+        activity.findViewById(R.id.tv_right).performClick();
+        activity.findViewById(R.id.tv_right).performClick();
+
+        waitUntil(() -> activity.getString(R.string.tv_save_success).equals(toast()));
+        assertEquals(1, server.store().where("acs_record", "recordTargetUserId", "20002").size());
+        assertEquals("单位", ((Map<?, ?>) server.store().where("acs_record", "recordTargetUserId", "20002").get(0).get("recordContent")).get("diseaseAddress"));
     }
 }
