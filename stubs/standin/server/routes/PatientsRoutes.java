@@ -287,7 +287,7 @@ public class PatientsRoutes implements Routes {
         c.put("remark", req.param("remark", ""));
         c.put("status", 1);
         c.put("timeStamp", System.currentTimeMillis());
-        c.put("imgUrls", listParam(req, "imgJson"));
+        c.put("imgs", listParam(req, "imgJson"));
         c.put("medical", listParam(req, "medJson"));
         store.put("case_log", c);
         return Reply.ok();

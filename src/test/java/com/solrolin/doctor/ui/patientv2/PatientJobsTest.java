@@ -18,6 +18,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.ViewGroup;
+import com.solrolin.doctor.ui.healthdata.view.activity.HealthFullScreenTableActivity_;
+import com.solrolin.doctor.ui.photo.PhotoMainActivity_;
 import androidx.appcompat.app.AlertDialog;
 import com.solrolin.doctor.ui.healthdiary.view.activity.HealthDiaryDetailActivityMvp_;
 import com.solrolin.doctor.ui.healthdiary.view.activity.SearchHealthDiaryActivityMvp_;
@@ -83,6 +86,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -378,16 +382,36 @@ public class PatientJobsTest extends AccountTest {
     }
 
     @Test
-    public void caseNoteListShowsMyNotesOfTheChosenType() {
+    public void caseNoteListShowsMyNotesAndTheirPhotos() {
         login();
         Intent intent = new Intent(context(), PatientCaseListActivity_.class)
                 .putExtra("INTENT_USER_ID", "20001")
                 .putExtra("INTENT_IS_ALL", false)
                 .putExtra("INTENT_CHECKED_MENUITEM", new MenuItem<>("医嘱", "type_tell"));
+        Map<String, Object> note = new LinkedHashMap<>();
+        note.put("userId", "20001");
+        note.put("docId", doctorId());
+        note.put("type", "type_tell");
+        note.put("name", "复诊");
+        note.put("content", "附检查单");
+        note.put("status", 1L);
+        note.put("timeStamp", 1766000000000L);
+        note.put("imgs", Arrays.asList(Collections.singletonMap("imgUrl", "img/cl2.png"), Collections.singletonMap("imgUrl", "img/cl3.png")));
+        server.store().put("case_log", note);
         PatientCaseListActivity_ activity = Robolectric.buildActivity(PatientCaseListActivity_.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_content);
-
         waitUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+
+        // the note's second photo opens the photo viewer on it
+        ViewGroup photos = null;
+        for (int i = 0; photos == null || photos.getChildCount() == 0; i++) {
+            photos = row(list, i).findViewById(R.id.fgl_content);
+        }
+        photos.getChildAt(1).findViewById(R.id.iv_picture).performClick();
+        PhotoMainActivity_ viewer = Robolectric.buildActivity(PhotoMainActivity_.class, waitForStart(activity)).setup().get();
+        ViewPager pages = viewer.findViewById(R.id.vp_content);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
     }
 
     @Test
@@ -403,13 +427,18 @@ public class PatientJobsTest extends AccountTest {
     }
 
     @Test
-    public void acsPatientListShowsMyAcsPatients() {
+    public void acsAndSharedPatientListsShowTheirPatients() {
         login();
         ACSPatientListActivity_ activity = Robolectric.buildActivity(ACSPatientListActivity_.class,
                 new Intent(context(), ACSPatientListActivity_.class).putExtra("PATIENT_TYPE", "ACS_PATIENT")).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_content);
-
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        ACSPatientListActivity_ shared = Robolectric.buildActivity(ACSPatientListActivity_.class,
+                new Intent(context(), ACSPatientListActivity_.class).putExtra("PATIENT_TYPE", "SHARE_PATIENT")
+                        .putExtra("intent_team_id", "team1")).setup().get();
+        RecyclerView sharedList = shared.findViewById(R.id.rv_content);
+        waitUntil(() -> sharedList.getAdapter() != null && ((BaseRecyclerViewAdapter<?>) sharedList.getAdapter()).getList().size() == 1);
     }
 
     @Test
@@ -518,23 +547,25 @@ public class PatientJobsTest extends AccountTest {
         login();
         WebAddPatientActivity_ page = Robolectric.buildActivity(WebAddPatientActivity_.class).setup().get();
         WebView web = page.findViewById(R.id.wv_content);
-        Object bridge = shadowOf(web).getJavascriptInterface("NATIVE");
-        java.lang.reflect.Method call = bridge.getClass().getDeclaredMethod("call");
-        call.setAccessible(true);
 
         shadowOf(web).getWebViewClient().onPageStarted(web, "http://pages.example/addPatient.html", null);
-        assertEquals(null, call.invoke(bridge));
+        assertEquals(null, callBridge(web));
 
         shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
-        assertTrue(String.valueOf(call.invoke(bridge)).contains("\"token\":\"" + server.store().doctor().get("accessToken") + "\""));
+        assertEquals(server.store().doctor().get("accessToken"), new Gson().fromJson(callBridge(web), Map.class).get("token"));
     }
 
     /** Calls the page bridge's call() as the page's script does. */
     private static String callBridge(WebView web) throws Exception {
+        return (String) callBridge(web, "call");
+    }
+
+    /** Calls a method of the page bridge as the page's script does. */
+    private static Object callBridge(WebView web, String method) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("NATIVE");
-        java.lang.reflect.Method call = bridge.getClass().getDeclaredMethod("call");
+        java.lang.reflect.Method call = bridge.getClass().getDeclaredMethod(method);
         call.setAccessible(true);
-        return (String) call.invoke(bridge);
+        return call.invoke(bridge);
     }
 
     @Test
@@ -595,7 +626,7 @@ public class PatientJobsTest extends AccountTest {
     }
 
     @Test
-    public void bodyDataShowsThePatientsQuotasAndOpensTheAddPage() throws Exception {
+    public void bodyDataShowsTheQuotasTheirTableAndTheAddPage() throws Exception {
         login();
         PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
         record.findViewById(R.id.rl_health_data).performClick();
@@ -603,6 +634,17 @@ public class PatientJobsTest extends AccountTest {
         RecyclerView quotas = data.findViewById(R.id.rv_body_data_title);
         // the motion list first, then the patient's two quotas
         waitUntil(() -> quotas.getAdapter() != null && quotas.getAdapter().getItemCount() == 3);
+        WebView chart = data.findViewById(R.id.wv_content);
+
+        row(quotas, 1).findViewById(R.id.tv_bodydata_item).performClick();
+        assertEquals(System.getProperty("doctor.server.url") + "medcare/dest/client/newHealthEnter/showDataHealthy.html", shadowOf(chart).getLastLoadedUrl());
+        // the chart page's "see all" asks for the full table of this quota
+        callBridge(chart, "SeeAll");
+        Intent table = waitForStart(data);
+        assertEquals("q_bp", table.getStringExtra("quotaId"));
+        HealthFullScreenTableActivity_ full = Robolectric.buildActivity(HealthFullScreenTableActivity_.class, table).setup().get();
+        assertEquals(System.getProperty("doctor.server.url") + "medcare/dest/client/newHealthEnter/fullScreen.html",
+                shadowOf((WebView) full.findViewById(R.id.wv_content)).getLastLoadedUrl());
 
         data.findViewById(R.id.tv_right).performClick();
 
