@@ -89,6 +89,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -462,7 +463,7 @@ public class PatientJobsTest extends AccountTest {
     }
 
     @Test
-    public void drugAdviceTakesAtMostTenDrugs() {
+    public void drugAdviceTakesAtMostTenDrugsAndIsSaved() {
         login();
         Intent intent = new Intent(context(), PatientAddCaseActivity_.class)
                 .putExtra("intent_type", "type_programme")
@@ -494,12 +495,20 @@ public class PatientJobsTest extends AccountTest {
 
         assertEquals(activity.getString(R.string.you_can_add_most_10_drugs), toast());
         assertEquals(View.GONE, search.getVisibility());
+
+        activity.findViewById(R.id.btn_save).performClick();
+
+        waitUntil(() -> server.store().find("drug_advice", "userId", "20001") != null);
+        assertEquals(10, ((List<?>) server.store().find("drug_advice", "userId", "20001").get("clientUserCauseLogsMedicalList")).size());
     }
 
     @Test
     public void myQrCodeShowsMyCode() throws Exception {
         login();
-        MyCodeActivityV2_ activity = Robolectric.buildActivity(MyCodeActivityV2_.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ScanneringActivityV2_ scanner = Robolectric.buildActivity(ScanneringActivityV2_.class).setup().get();
+        scanner.findViewById(R.id.tv_my_code).performClick();
+        MyCodeActivityV2_ activity = Robolectric.buildActivity(MyCodeActivityV2_.class, waitForStart(scanner)).setup().get();
         Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv)).getDrawable()).getBitmap();
         Map<EncodeHintType, String> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
