@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServicePatientRemindActivity_;
 import android.view.ViewGroup;
 import com.solrolin.doctor.ui.healthdata.view.activity.HealthFullScreenTableActivity_;
 import com.solrolin.doctor.ui.photo.PhotoMainActivity_;
@@ -160,7 +161,7 @@ public class PatientJobsTest extends AccountTest {
     }
 
     @Test
-    public void reminderListRefusesAnEleventhReminder() {
+    public void reminderListRefusesAnEleventhReminderUntilOneIsDeleted() {
         login();
         for (int i = 0; i < 9; i++) {
             Map<String, Object> p = new LinkedHashMap<>();
@@ -183,6 +184,12 @@ public class PatientJobsTest extends AccountTest {
         activity.findViewById(R.id.btn_add).performClick();
 
         assertEquals(activity.getString(R.string.you_can_only_add_10_wramp), toast());
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+
+        row(list, 1).findViewById(R.id.btn_delete).performClick();
+        waitUntil(() -> server.store().find("prompt", "status", 2) != null);
+        activity.findViewById(R.id.btn_add).performClick();
+        assertEquals(AppServicePatientRemindActivity_.class.getName(), waitForStart(activity).getComponent().getClassName());
     }
 
     @Test
