@@ -336,6 +336,12 @@ public class PatientJobsTest extends AccountTest {
                     }
                 });
         PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        // the case-note tab lists the patient's notes
+        ((ViewPager) record.findViewById(R.id.vp_record)).setCurrentItem(2);
+        waitUntil(() -> {
+            layout(record);
+            return findText(record.getWindow().getDecorView(), "血压控制良好") != null;
+        });
 
         record.findViewById(R.id.rl_ques).performClick();
 
