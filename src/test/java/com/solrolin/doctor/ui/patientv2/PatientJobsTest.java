@@ -792,4 +792,27 @@ public class PatientJobsTest extends AccountTest {
         assertEquals(1, server.store().where("acs_record", "recordTargetUserId", "20002").size());
         assertEquals("单位", ((Map<?, ?>) server.store().where("acs_record", "recordTargetUserId", "20002").get(0).get("recordContent")).get("diseaseAddress"));
     }
+
+    @Test
+    public void inspectionNoteWithAPhotoIsSaved() throws Exception {
+        login();
+        PatientAddCaseActivity_ activity = Robolectric.buildActivity(PatientAddCaseActivity_.class,
+                new Intent(context(), PatientAddCaseActivity_.class).putExtra("intent_type", "type_check")
+                        .putExtra("intent_type_name", "检查").putExtra("intent_userid", "20002")).setup().get();
+        File photo = new File(context().getCacheDir(), "check.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ViewGroup pictures = activity.findViewById(R.id.fgl_content);
+
+        activity.onActivityResult(233, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getAbsolutePath()))));
+        waitUntil(() -> pictures.getChildCount() == 2);
+        activity.findViewById(R.id.btn_save).performClick();
+
+        waitUntil(() -> server.store().find("case_log", "userId", "20002") != null);
+        Map<String, Object> note = server.store().find("case_log", "userId", "20002");
+        assertEquals("type_check", note.get("type"));
+        assertEquals(1, ((List<?>) note.get("imgs")).size());
+    }
 }
