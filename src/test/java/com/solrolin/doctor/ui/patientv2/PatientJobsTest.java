@@ -18,13 +18,52 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServicePatientRemindActivity_;
+import android.view.ViewGroup;
+import com.solrolin.doctor.ui.healthdata.view.activity.HealthFullScreenTableActivity_;
+import com.solrolin.doctor.ui.photo.PhotoMainActivity_;
+import androidx.appcompat.app.AlertDialog;
+import com.solrolin.doctor.ui.healthdiary.view.activity.HealthDiaryDetailActivityMvp_;
+import com.solrolin.doctor.ui.healthdiary.view.activity.SearchHealthDiaryActivityMvp_;
+import com.rentaria.base.entityv1.PatientV2;
+import com.solrolin.doctor.ui.patientv2.view.activity.AddAttackInfoActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.PatientActivityV2_;
+import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
+import androidx.viewpager.widget.ViewPager;
+import com.solrolin.doctor.ui.casemanagementmvp.view.activity.CaseDetailActivityMvp_;
+import com.solrolin.doctor.ui.casemanagementmvp.view.activity.CaseListActivityMvp_;
+import com.solrolin.doctor.ui.casemanagementmvp.view.activity.ImageBrowseActivtiy_;
+import com.solrolin.doctor.ui.healthdata.view.activity.HealthDataAddDataActivity_;
+import com.solrolin.doctor.ui.healthdata.view.activity.HealthDataInfoActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.FollowUpTableWebActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.HealthTestActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.HospToolActivityV2_;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp;
+import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp_;
+import com.solrolin.doctor.ui.homemvp.view.activity.WebAddPatientActivity_;
+import com.solrolin.doctor.ui.patientv2.entity.MedicalModel;
+import com.solrolin.doctor.ui.patientv2.view.activity.MyCodeActivityV2_;
+import com.velnezo.doctor_im.uikit.NimUIKit;
+import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
+import org.robolectric.shadows.ShadowActivity;
 
 import com.google.gson.Gson;
 import com.rentaria.base.entityv1.Patient;
 import com.rentaria.widget.MenuItem;
 import com.rentaria.util.sp.SPUtils;
 import com.solrolin.doctor.R;
-import com.solrolin.doctor.testing.AppTest;
+import com.solrolin.doctor.ui.loginmvp.AccountTest;
 import com.solrolin.doctor.ui.casemanagementmvp.view.activity.AddCaseActivityMvp_;
 import com.solrolin.doctor.ui.healthdiary.view.activity.HealthDiaryActivityMvp_;
 import com.solrolin.doctor.ui.patientv2.view.activity.ACSAddPatientActivity_;
@@ -48,8 +87,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -62,7 +103,7 @@ import org.robolectric.shadows.ShadowToast;
  * Patient jobs driven through their screens against the server stand-in, logged in as its first
  * doctor (patients 20001-20003 are his, 20004 is not bound yet).
  */
-public class PatientJobsTest extends AppTest {
+public class PatientJobsTest extends AccountTest {
 
     private Context context() {
         return RuntimeEnvironment.getApplication();
@@ -82,8 +123,45 @@ public class PatientJobsTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The row at this position of a list, once the list is laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the item with this text in the menu popup that is showing. */
+    private static void clickMenuItem(String text) {
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row(menu.findViewById(R.id.rv_menu), 0);
+        clickText(menu, text);
+    }
+
+    private static void clickText(View root, String text) {
+        View view = findText(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private PatientInfoActivityV2_ openRecord(String userId) {
+        return Robolectric.buildActivity(PatientInfoActivityV2_.class,
+                new Intent(context(), PatientInfoActivityV2_.class).putExtra("INTENT_USER_ID", userId)).setup().get();
+    }
+
+    /** Opens the patient record and waits until the patient is shown. */
+    private PatientInfoActivityV2_ openLoadedRecord(String userId, String name) {
+        PatientInfoActivityV2_ record = openRecord(userId);
+        TextView title = record.findViewById(R.id.tv_title);
+        waitUntil(() -> name.contentEquals(title.getText()));
+        return record;
+    }
+
     @Test
-    public void reminderListRefusesAnEleventhReminder() {
+    public void reminderListRefusesAnEleventhReminderUntilOneIsDeleted() {
         login();
         for (int i = 0; i < 9; i++) {
             Map<String, Object> p = new LinkedHashMap<>();
@@ -106,6 +184,12 @@ public class PatientJobsTest extends AppTest {
         activity.findViewById(R.id.btn_add).performClick();
 
         assertEquals(activity.getString(R.string.you_can_only_add_10_wramp), toast());
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+
+        row(list, 1).findViewById(R.id.btn_delete).performClick();
+        waitUntil(() -> server.store().find("prompt", "status", 2) != null);
+        activity.findViewById(R.id.btn_add).performClick();
+        assertEquals(AppServicePatientRemindActivity_.class.getName(), waitForStart(activity).getComponent().getClassName());
     }
 
     @Test
@@ -157,7 +241,7 @@ public class PatientJobsTest extends AppTest {
     }
 
     @Test
-    public void caseBookEntryNeedsAPhotoAndAType() throws Exception {
+    public void caseBookEntryNeedsAPhotoAndATypeAndIsSaved() throws Exception {
         login();
         AddCaseActivityMvp_ activity = Robolectric.buildActivity(AddCaseActivityMvp_.class,
                 new Intent(context(), AddCaseActivityMvp_.class).putExtra("INTENT_PATIENT_ID", "20001")).setup().get();
@@ -179,6 +263,15 @@ public class PatientJobsTest extends AppTest {
             return activity.getString(R.string.tv_please_choice_case_type).equals(toast());
         });
         assertEquals(before, server.store().list("cause_book").size());
+
+        activity.findViewById(R.id.rl_service_way).performClick();
+        AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
+        types.getListView().performItemClick(null, 1, 1);
+        types.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_save).performClick();
+
+        waitUntil(() -> server.store().list("cause_book").size() == before + 1);
     }
 
     @Test
@@ -233,13 +326,45 @@ public class PatientJobsTest extends AppTest {
     }
 
     @Test
-    public void patientRecordShowsThePatient() {
+    public void patientRecordShowsThePatientAndOpensTheChat() {
         login();
-        PatientInfoActivityV2_ activity = Robolectric.buildActivity(PatientInfoActivityV2_.class,
-                new Intent(context(), PatientInfoActivityV2_.class).putExtra("INTENT_USER_ID", "20001")).setup().get();
-        TextView name = activity.findViewById(R.id.tv_title);
+        Map<String, Object> im = server.store().find("im_account", "userId", doctorId());
+        NimUIKit.doLogin(new LoginInfo(String.valueOf(im.get("accountId")), String.valueOf(im.get("easeToken"))),
+                new RequestCallbackWrapper<LoginInfo>() {
+                    @Override
+                    public void onResult(int code, LoginInfo info, Throwable exception) {
+                    }
+                });
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        // the case-note tab lists the patient's notes
+        ((ViewPager) record.findViewById(R.id.vp_record)).setCurrentItem(2);
+        waitUntil(() -> {
+            layout(record);
+            return findText(record.getWindow().getDecorView(), "血压控制良好") != null;
+        });
 
-        waitUntil(() -> "赵强".contentEquals(name.getText()));
+        record.findViewById(R.id.rl_ques).performClick();
+
+        Intent chat = waitForStart(record);
+        assertEquals(P2PMessageActivityV2.class.getName(), chat.getComponent().getClassName());
+        assertEquals("im20001", chat.getStringExtra("account"));
+    }
+
+    @Test
+    public void patientRecordWaitsForThePatientAndHasNoNumberToCall() {
+        login();
+        PatientInfoActivityV2_ unknown = openRecord("29999");
+        waitUntil(() -> true);
+        unknown.findViewById(R.id.rl_acs_manager).performClick();
+        assertEquals(unknown.getString(R.string.there_is_no_patientinfo_please_wait_a_moment), toast());
+
+        PatientInfoActivityV2_ record = openLoadedRecord("20003", "孙丽");
+        record.findViewById(R.id.rl_call).performClick();
+        clickMenuItem(record.getResources().getStringArray(R.array.call_type)[0]);
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(record.getString(R.string.not_find_phone_number),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
@@ -271,16 +396,36 @@ public class PatientJobsTest extends AppTest {
     }
 
     @Test
-    public void caseNoteListShowsMyNotesOfTheChosenType() {
+    public void caseNoteListShowsMyNotesAndTheirPhotos() {
         login();
         Intent intent = new Intent(context(), PatientCaseListActivity_.class)
                 .putExtra("INTENT_USER_ID", "20001")
                 .putExtra("INTENT_IS_ALL", false)
                 .putExtra("INTENT_CHECKED_MENUITEM", new MenuItem<>("医嘱", "type_tell"));
+        Map<String, Object> note = new LinkedHashMap<>();
+        note.put("userId", "20001");
+        note.put("docId", doctorId());
+        note.put("type", "type_tell");
+        note.put("name", "复诊");
+        note.put("content", "附检查单");
+        note.put("status", 1L);
+        note.put("timeStamp", 1766000000000L);
+        note.put("imgs", Arrays.asList(Collections.singletonMap("imgUrl", "img/cl2.png"), Collections.singletonMap("imgUrl", "img/cl3.png")));
+        server.store().put("case_log", note);
         PatientCaseListActivity_ activity = Robolectric.buildActivity(PatientCaseListActivity_.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_content);
-
         waitUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+
+        // the note's second photo opens the photo viewer on it
+        ViewGroup photos = null;
+        for (int i = 0; photos == null || photos.getChildCount() == 0; i++) {
+            photos = row(list, i).findViewById(R.id.fgl_content);
+        }
+        photos.getChildAt(1).findViewById(R.id.iv_picture).performClick();
+        PhotoMainActivity_ viewer = Robolectric.buildActivity(PhotoMainActivity_.class, waitForStart(activity)).setup().get();
+        ViewPager pages = viewer.findViewById(R.id.vp_content);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
     }
 
     @Test
@@ -296,22 +441,378 @@ public class PatientJobsTest extends AppTest {
     }
 
     @Test
-    public void acsPatientListShowsMyAcsPatients() {
+    public void acsAndSharedPatientListsShowTheirPatients() {
         login();
         ACSPatientListActivity_ activity = Robolectric.buildActivity(ACSPatientListActivity_.class,
                 new Intent(context(), ACSPatientListActivity_.class).putExtra("PATIENT_TYPE", "ACS_PATIENT")).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_content);
-
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        ACSPatientListActivity_ shared = Robolectric.buildActivity(ACSPatientListActivity_.class,
+                new Intent(context(), ACSPatientListActivity_.class).putExtra("PATIENT_TYPE", "SHARE_PATIENT")
+                        .putExtra("intent_team_id", "team1")).setup().get();
+        RecyclerView sharedList = shared.findViewById(R.id.rv_content);
+        waitUntil(() -> sharedList.getAdapter() != null && ((BaseRecyclerViewAdapter<?>) sharedList.getAdapter()).getList().size() == 1);
     }
 
     @Test
-    public void healthDiaryListsThePatientsNotes() {
+    public void healthDiaryListsSearchesAndShowsANote() {
         login();
         HealthDiaryActivityMvp_ activity = Robolectric.buildActivity(HealthDiaryActivityMvp_.class,
                 new Intent(context(), HealthDiaryActivityMvp_.class).putExtra("USER_ID", "20001")).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_health_diary);
-
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        activity.findViewById(R.id.rl_right).performClick();
+        SearchHealthDiaryActivityMvp_ search = Robolectric.buildActivity(SearchHealthDiaryActivityMvp_.class, waitForStart(activity)).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("少盐");
+        search.findViewById(R.id.tv_right).performClick();
+        RecyclerView found = search.findViewById(R.id.rv_content);
+        waitUntil(() -> found.getAdapter() != null && ((BaseRecyclerViewAdapter<?>) found.getAdapter()).getList().size() == 1);
+        row(found, 0).findViewById(R.id.ll_content).performClick();
+
+        HealthDiaryDetailActivityMvp_ detail = Robolectric.buildActivity(HealthDiaryDetailActivityMvp_.class, waitForStart(search)).setup().get();
+        assertEquals("今天少盐", ((TextView) detail.findViewById(R.id.tv_word)).getText().toString());
+    }
+
+    @Test
+    public void drugAdviceTakesAtMostTenDrugsAndIsSaved() {
+        login();
+        Intent intent = new Intent(context(), PatientAddCaseActivity_.class)
+                .putExtra("intent_type", "type_programme")
+                .putExtra("intent_userid", "20001")
+                .putExtra("add_drug_or_edit", 1);
+        PatientAddCaseActivity_ activity = Robolectric.buildActivity(PatientAddCaseActivity_.class, intent).setup().get();
+        activity.findViewById(R.id.rl_add_drug).performClick();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("阿司匹林");
+        RecyclerView results = activity.findViewById(R.id.rv_search_content);
+        waitUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
+        row(results, 0).findViewById(R.id.iv_add).performClick();
+        ShadowActivity.IntentForResult dosing = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PatientAddDrugActivity_.class.getName(), dosing.intent.getComponent().getClassName());
+        MedicalModel drug = new MedicalModel();
+        drug.setMedId(1);
+        drug.setMedName("阿司匹林肠溶片");
+        drug.setDose(1.0);
+        drug.setUnit("片");
+
+        for (int i = 0; i < 10; i++) {
+            if (i > 0) {
+                activity.findViewById(R.id.rl_add_drug).performClick();
+            }
+            activity.onActivityResult(dosing.requestCode, Activity.RESULT_OK, new Intent().putExtra("intent_pcm", drug));
+        }
+        View search = activity.findViewById(R.id.ll_search);
+        assertEquals(View.GONE, search.getVisibility());
+        activity.findViewById(R.id.rl_add_drug).performClick();
+
+        assertEquals(activity.getString(R.string.you_can_add_most_10_drugs), toast());
+        assertEquals(View.GONE, search.getVisibility());
+
+        activity.findViewById(R.id.btn_save).performClick();
+
+        waitUntil(() -> server.store().find("drug_advice", "userId", "20001") != null);
+        assertEquals(10, ((List<?>) server.store().find("drug_advice", "userId", "20001").get("clientUserCauseLogsMedicalList")).size());
+    }
+
+    @Test
+    public void myQrCodeShowsMyCode() throws Exception {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ScanneringActivityV2_ scanner = Robolectric.buildActivity(ScanneringActivityV2_.class).setup().get();
+        scanner.findViewById(R.id.tv_my_code).performClick();
+        MyCodeActivityV2_ activity = Robolectric.buildActivity(MyCodeActivityV2_.class, waitForStart(scanner)).setup().get();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv)).getDrawable()).getBitmap();
+        Map<EncodeHintType, String> hints = new HashMap<>();
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        BitMatrix expected = new QRCodeWriter().encode(System.getProperty("doctor.server.url")
+                + "qrcode?server=appointment&userId=" + doctorId() + "&userType=type_doc", BarcodeFormat.QR_CODE, 400, 400, hints);
+
+        assertEquals(400, shown.getWidth());
+        // the logo covers the middle fifth; every module around it is the code of my id
+        for (int y = 0; y < 400; y += 2) {
+            for (int x = 0; x < 400; x += 2) {
+                if (x < 160 || x >= 240 || y < 160 || y >= 240) {
+                    assertEquals(x + "," + y, expected.get(x, y), Color.red(shown.getPixel(x, y)) < 128);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void patientsTabListsSearchesAndOpensTheAddPage() {
+        login();
+        HomeActivityMvp home = Robolectric.buildActivity(HomeActivityMvp_.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(R.id.item_record);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View tab = home.getCurrentFragment().getView();
+        RecyclerView patients = tab.findViewById(R.id.vp_content).findViewById(R.id.rv_content);
+        waitUntil(() -> patients.getAdapter() != null && ((BaseRecyclerViewAdapter<?>) patients.getAdapter()).getList().size() == 3);
+
+        ((EditText) tab.findViewById(R.id.et_search_content)).setText("孙");
+        tab.findViewById(R.id.tv_right).performClick();
+        RecyclerView found = tab.findViewById(R.id.rv_content);
+        waitUntil(() -> found.getAdapter() != null && ((BaseRecyclerViewAdapter<?>) found.getAdapter()).getList().size() == 1);
+        assertEquals("孙丽", ((TextView) row(found, 0).findViewById(R.id.tv_patient_name)).getText().toString());
+
+        tab.findViewById(R.id.iv_back).performClick();
+        tab.findViewById(R.id.tv_right).performClick();
+        Intent add = waitForStart(home);
+        assertEquals(WebAddPatientActivity_.class.getName(), add.getComponent().getClassName());
+        WebAddPatientActivity_ page = Robolectric.buildActivity(WebAddPatientActivity_.class, add).setup().get();
+        assertEquals(System.getProperty("doctor.server.url") + "medcare/dest/client/addPatient/addPatient.html",
+                shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void addPatientPageGetsTheTokenOnlyOnItsOwnHost() throws Exception {
+        login();
+        WebAddPatientActivity_ page = Robolectric.buildActivity(WebAddPatientActivity_.class).setup().get();
+        WebView web = page.findViewById(R.id.wv_content);
+
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://pages.example/addPatient.html", null);
+        assertEquals(null, callBridge(web));
+
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        assertEquals(server.store().doctor().get("accessToken"), new Gson().fromJson(callBridge(web), Map.class).get("token"));
+    }
+
+    /** Calls the page bridge's call() as the page's script does. */
+    private static String callBridge(WebView web) throws Exception {
+        return (String) callBridge(web, "call");
+    }
+
+    /** Calls a method of the page bridge as the page's script does. */
+    private static Object callBridge(WebView web, String method) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("NATIVE");
+        java.lang.reflect.Method call = bridge.getClass().getDeclaredMethod(method);
+        call.setAccessible(true);
+        return call.invoke(bridge);
+    }
+
+    @Test
+    public void acsFollowUpRowOpensItsWebForm() throws Exception {
+        login();
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("time", "2026-12-01");
+        content.put("period", 1);
+        Map<String, Object> followUp = new LinkedHashMap<>();
+        followUp.put("recordType", "AFTERDISCHARGE_FLOWUP");
+        followUp.put("recordTargetUserId", "20001");
+        followUp.put("recordAddUserId", doctorId());
+        followUp.put("recordAddUserType", "type_doc");
+        followUp.put("recordContent", content);
+        server.store().put("acs_record", followUp);
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        RecyclerView records = record.findViewById(R.id.rvs_acs_treat_record);
+        waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 2);
+        int row = 0;
+        while (records.getAdapter().getItemViewType(row) != 7) {
+            row++;
+        }
+
+        row(records, row).findViewById(R.id.tv_follow_up_detail).performClick();
+
+        Intent form = waitForStart(record);
+        FollowUpTableWebActivity_ page = Robolectric.buildActivity(FollowUpTableWebActivity_.class, form).setup().get();
+        WebView web = page.findViewById(R.id.wv_content);
+        assertEquals(System.getProperty("doctor.server.url") + "medcare/dest/client/followVisit/ACSIndex.html", shadowOf(web).getLastLoadedUrl());
+        Map<?, ?> handed = new Gson().fromJson(callBridge(web), Map.class);
+        assertEquals("20001", handed.get("patientId"));
+        assertEquals(followUp.get("id"), handed.get("flowUpRecordId"));
+    }
+
+    @Test
+    public void calculatorOpensItsPageWithTheTokenOnlyOnTheAppsHost() throws Exception {
+        login();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        record.findViewById(R.id.rl_hosp_tool).performClick();
+        HospToolActivityV2_ tools = Robolectric.buildActivity(HospToolActivityV2_.class, waitForStart(record)).setup().get();
+        RecyclerView list = tools.findViewById(R.id.rv_content);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        row(list, 0).performClick();
+
+        HealthTestActivity_ calculator = Robolectric.buildActivity(HealthTestActivity_.class, waitForStart(tools)).setup().get();
+        assertEquals("BMI计算", ((TextView) calculator.findViewById(R.id.tv_title)).getText().toString());
+        WebView web = calculator.findViewById(R.id.wv_content);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertEquals(System.getProperty("doctor.server.url") + "medcare/dest/client/medCalculation/index.html", page);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://pages.example/medCalculation/index.html", null);
+        Map<?, ?> handed = new Gson().fromJson(callBridge(web), Map.class);
+        assertEquals("20001", handed.get("userId"));
+        assertEquals("bmi", handed.get("riskType"));
+        assertEquals(null, handed.get("token"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+        assertEquals(server.store().doctor().get("accessToken"), new Gson().fromJson(callBridge(web), Map.class).get("token"));
+    }
+
+    @Test
+    public void bodyDataShowsTheQuotasTheirTableAndTheAddPage() throws Exception {
+        login();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        record.findViewById(R.id.rl_health_data).performClick();
+        HealthDataInfoActivity_ data = Robolectric.buildActivity(HealthDataInfoActivity_.class, waitForStart(record)).setup().get();
+        RecyclerView quotas = data.findViewById(R.id.rv_body_data_title);
+        // the motion list first, then the patient's two quotas
+        waitUntil(() -> quotas.getAdapter() != null && quotas.getAdapter().getItemCount() == 3);
+        WebView chart = data.findViewById(R.id.wv_content);
+
+        row(quotas, 1).findViewById(R.id.tv_bodydata_item).performClick();
+        assertEquals(System.getProperty("doctor.server.url") + "medcare/dest/client/newHealthEnter/showDataHealthy.html", shadowOf(chart).getLastLoadedUrl());
+        // the chart page's "see all" asks for the full table of this quota
+        callBridge(chart, "SeeAll");
+        Intent table = waitForStart(data);
+        assertEquals("q_bp", table.getStringExtra("quotaId"));
+        HealthFullScreenTableActivity_ full = Robolectric.buildActivity(HealthFullScreenTableActivity_.class, table).setup().get();
+        assertEquals(System.getProperty("doctor.server.url") + "medcare/dest/client/newHealthEnter/fullScreen.html",
+                shadowOf((WebView) full.findViewById(R.id.wv_content)).getLastLoadedUrl());
+
+        data.findViewById(R.id.tv_right).performClick();
+
+        HealthDataAddDataActivity_ add = Robolectric.buildActivity(HealthDataAddDataActivity_.class, waitForStart(data)).setup().get();
+        WebView web = add.findViewById(R.id.wv_content);
+        assertEquals(System.getProperty("doctor.server.url") + "medcare/dest/client/newHealthEnter/index.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("20001", new Gson().fromJson(callBridge(web), Map.class).get("memberId"));
+    }
+
+    @Test
+    public void caseBookShowsTheEntryAndItsPhotos() {
+        login();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        record.findViewById(R.id.rl_case).performClick();
+        CaseListActivityMvp_ cases = Robolectric.buildActivity(CaseListActivityMvp_.class, waitForStart(record)).setup().get();
+        RecyclerView list = cases.findViewById(R.id.rcv_content);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        row(list, 0).performClick();
+        CaseDetailActivityMvp_ detail = Robolectric.buildActivity(CaseDetailActivityMvp_.class, waitForStart(cases)).setup().get();
+        RecyclerView photos = detail.findViewById(R.id.rvs_image);
+        waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 0);
+        row(photos, 0).findViewById(R.id.iv_picture).performClick();
+
+        ImageBrowseActivtiy_ viewer = Robolectric.buildActivity(ImageBrowseActivtiy_.class, waitForStart(detail)).setup().get();
+        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.mtvp)).getAdapter().getCount());
+    }
+
+    @Test
+    public void caseNoteNeedsSomethingEntered() {
+        login();
+        PatientAddCaseActivity_ activity = Robolectric.buildActivity(PatientAddCaseActivity_.class,
+                new Intent(context(), PatientAddCaseActivity_.class).putExtra("intent_type", "type_tell")
+                        .putExtra("intent_type_name", "病情描述").putExtra("intent_userid", "20001")).setup().get();
+        int before = server.store().list("case_log").size();
+
+        activity.findViewById(R.id.btn_save).performClick();
+
+        assertEquals(activity.getString(R.string.p_input_disease_characteristics) + activity.getString(R.string.or_upload_pic), toast());
+        assertEquals(before, server.store().list("case_log").size());
+    }
+
+    @Test
+    public void diagnosisNoteSavesTheChosenIllness() {
+        login();
+        PatientAddCaseActivity_ activity = Robolectric.buildActivity(PatientAddCaseActivity_.class,
+                new Intent(context(), PatientAddCaseActivity_.class).putExtra("intent_type", "type_diagnosis")
+                        .putExtra("intent_type_name", "诊断").putExtra("intent_userid", "20001")).setup().get();
+        activity.findViewById(R.id.rl_add_drug).performClick();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("高血");
+        RecyclerView illnesses = activity.findViewById(R.id.rv_search_content);
+        waitUntil(() -> illnesses.getAdapter() != null && illnesses.getAdapter().getItemCount() > 0);
+        row(illnesses, 0).findViewById(R.id.tv_illness_name).performClick();
+        activity.findViewById(R.id.iv_back).performClick();
+        ((EditText) activity.findViewById(R.id.et_content)).setText("血压控制不佳");
+
+        activity.findViewById(R.id.btn_save).performClick();
+
+        waitUntil(() -> server.store().find("case_log", "content", "高血压；\n血压控制不佳") != null);
+        assertEquals("type_diagnosis", server.store().find("case_log", "content", "高血压；\n血压控制不佳").get("type"));
+    }
+
+    @Test
+    public void patientPickerReturnsTheChosenPatient() {
+        login();
+        PatientActivityV2_ picker = Robolectric.buildActivity(PatientActivityV2_.class,
+                new Intent(context(), PatientActivityV2_.class).putExtra("INTENT_TYPE", 1)).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rv_content);
+        waitUntil(() -> list.getAdapter() != null && ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getList().size() == 3);
+        View first = row(list, 0);
+        String name = ((TextView) first.findViewById(R.id.tv_name)).getText().toString();
+
+        first.performClick();
+
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(name, ((PatientV2) shadowOf(picker).getResultIntent().getSerializableExtra("INTENT_PATIENT_INFO")).getName());
+    }
+
+    @Test
+    public void acsRegistrationAsksForBirthdayAndSexThenAddsThePatient() {
+        login();
+        ACSAddPatientActivity_ activity = Robolectric.buildActivity(ACSAddPatientActivity_.class).setup().get();
+        View add = activity.findViewById(R.id.btn_add_acs);
+        ((EditText) activity.findViewById(R.id.tv_real_name)).setText("吴敏");
+        ((EditText) activity.findViewById(R.id.tv_phone)).setText("13900000009");
+        waitUntil(() -> true);
+
+        add.performClick();
+        assertEquals(activity.getString(R.string.tv_please_choice_birthday), toast());
+
+        activity.findViewById(R.id.rl_birthday).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1970, 0, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> true);
+        add.performClick();
+        assertEquals(activity.getString(R.string.tv_please_choice_sex), toast());
+
+        activity.findViewById(R.id.rl_sex).performClick();
+        AlertDialog sexes = (AlertDialog) ShadowDialog.getLatestDialog();
+        sexes.getListView().performItemClick(null, 1, 1);
+        sexes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        add.performClick();
+
+        waitUntil(() -> server.store().find("patient", "realName", "吴敏") != null);
+        assertEquals(doctorId(), server.store().find("patient", "realName", "吴敏").get("docId"));
+    }
+
+    @Test
+    public void acsOnsetInfoIsSavedOnce() {
+        login();
+        AddAttackInfoActivity_ activity = Robolectric.buildActivity(AddAttackInfoActivity_.class,
+                new Intent(context(), AddAttackInfoActivity_.class).putExtra("intent_userid", "20002")).setup().get();
+        ((EditText) activity.findViewById(R.id.et_acs_attack_address)).setText("单位");
+        ((EditText) activity.findViewById(R.id.et_acs_pulse)).setText("88");
+
+        activity.findViewById(R.id.tv_right).performClick();
+        activity.findViewById(R.id.tv_right).performClick();
+
+        waitUntil(() -> activity.getString(R.string.tv_save_success).equals(toast()));
+        assertEquals(1, server.store().where("acs_record", "recordTargetUserId", "20002").size());
+        assertEquals("单位", ((Map<?, ?>) server.store().where("acs_record", "recordTargetUserId", "20002").get(0).get("recordContent")).get("diseaseAddress"));
+    }
+
+    @Test
+    public void inspectionNoteWithAPhotoIsSaved() throws Exception {
+        login();
+        PatientAddCaseActivity_ activity = Robolectric.buildActivity(PatientAddCaseActivity_.class,
+                new Intent(context(), PatientAddCaseActivity_.class).putExtra("intent_type", "type_check")
+                        .putExtra("intent_type_name", "检查").putExtra("intent_userid", "20002")).setup().get();
+        File photo = new File(context().getCacheDir(), "check.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ViewGroup pictures = activity.findViewById(R.id.fgl_content);
+
+        activity.onActivityResult(233, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getAbsolutePath()))));
+        waitUntil(() -> pictures.getChildCount() == 2);
+        activity.findViewById(R.id.btn_save).performClick();
+
+        waitUntil(() -> server.store().find("case_log", "userId", "20002") != null);
+        Map<String, Object> note = server.store().find("case_log", "userId", "20002");
+        assertEquals("type_check", note.get("type"));
+        assertEquals(1, ((List<?>) note.get("imgs")).size());
     }
 }
