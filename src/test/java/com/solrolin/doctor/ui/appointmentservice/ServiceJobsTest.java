@@ -1,6 +1,7 @@
 package com.solrolin.doctor.ui.appointmentservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -41,7 +42,25 @@ import com.solrolin.doctor.ui.referralservicemvp.view.activity.ReferralServiceAc
 import com.solrolin.doctor.ui.referralservicemvp.view.activity.StartReferralActivity_;
 import com.solrolin.doctor.ui.visits.view.activity.AppointmentDetailActivityV2_;
 
+import android.webkit.WebView;
+
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.standin.ImStore;
+import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceApplyDetailActivity_;
+import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceApplyEditActivity_;
+import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceEditWorkTimeActivity_;
+import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceIMActivity_;
+import com.solrolin.doctor.ui.followup.adapter.HistoryAdapter;
+import com.solrolin.doctor.ui.followupservice.entity.FollowUpUser;
+import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpPatientHistoryActivity_;
+import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpPatientInfoActivity_;
+
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -361,5 +380,104 @@ public class ServiceJobsTest extends AppTest {
             RecyclerView list = first == null ? null : first.getView().findViewById(R.id.rv_content);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
+    }
+
+    @Test
+    public void editingAServiceSavesTheChosenWorkTime() {
+        login();
+        AppServiceApplyDetailActivity_ detail = Robolectric.buildActivity(AppServiceApplyDetailActivity_.class,
+                new Intent(context(), AppServiceApplyDetailActivity_.class).putExtra("INTENT_APPSERVICE_ID", "sv1")).setup().get();
+        waitUntil(() -> {
+            detail.findViewById(R.id.iv_right).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_pupwindow);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1000, 1000);
+        menu.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        AppServiceApplyEditActivity_ edit = Robolectric.buildActivity(AppServiceApplyEditActivity_.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("上门测血压", ((TextView) edit.findViewById(R.id.tv_service_name)).getText().toString());
+
+        edit.findViewById(R.id.iv_add_work_time).performClick();
+        RecyclerView rows = edit.findViewById(R.id.rcv_work_time);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_select_ser_time).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        AppServiceEditWorkTimeActivity_ time = Robolectric.buildActivity(AppServiceEditWorkTimeActivity_.class, pick).setup().get();
+        time.findViewById(R.id.iv_switch_am).performClick();
+        time.findViewById(R.id.tv_right).performClick();
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(time).getResultIntent());
+        edit.findViewById(R.id.btn_save).performClick();
+
+        waitUntil(edit::isFinishing);
+        Object times = server.store().get("reservation_service", "sv1").get("serviceTimeLimitSet");
+        assertEquals("08:00,12:00", ((Map<?, ?>) ((List<?>) times).get(0)).get("morning"));
+    }
+
+    @Test
+    public void serviceChatInboxCountsUnreadReservationChatsAndReadsThemAll() {
+        login();
+        ImStore.get().login("doc10001");
+        Team chat = ImStore.get().createTeam("doc10001", "上门测血压·赵强", TeamTypeEnum.Advanced, Arrays.asList("doc10001", "im20001"),
+                "{\"type\":\"type_reservation_chat\",\"serviceId\":\"sv1\"}");
+        ImStore.get().createTeam("doc10002", "李明的问诊", TeamTypeEnum.Advanced, Arrays.asList("doc10001", "im20001"),
+                "{\"type\":\"type_hosp_question\",\"questionId\":\"fq1\"}");
+        ImStore.get().sendFrom("im20001", chat.getId(), SessionTypeEnum.Team, MsgTypeEnum.text, "明天上午可以吗？", null);
+        ImStore.get().sendFrom("im20001", chat.getId(), SessionTypeEnum.Team, MsgTypeEnum.text, "我在家等您", null);
+        AppServiceIMActivity_ inbox = Robolectric.buildActivity(AppServiceIMActivity_.class).setup().get();
+        TextView title = inbox.findViewById(R.id.tv_title);
+        waitUntil(() -> String.format(inbox.getString(R.string.tv_app_service_count), 2).equals(title.getText().toString()));
+        assertEquals(1, ((RecyclerView) inbox.msgFragment.getView().findViewById(R.id.rv_content)).getAdapter().getItemCount());
+
+        inbox.findViewById(R.id.tv_right).performClick();
+
+        waitUntil(() -> String.format(inbox.getString(R.string.tv_app_service_count), 0).equals(title.getText().toString()));
+    }
+
+    @Test
+    public void followUpAnswersPageGetsThePatientAndHistoryListsTheRecords() throws Exception {
+        login();
+        FollowUpUser user = new FollowUpUser("20001", "赵强", "fu1");
+        FollowUpPatientInfoActivity_ info = Robolectric.buildActivity(FollowUpPatientInfoActivity_.class,
+                new Intent(context(), FollowUpPatientInfoActivity_.class).putExtra("FOLLOWUP_PATIENT_INFO", user)
+                        .putExtra("FOLLOWUP_TABLE_ID", "ft1").putExtra("NEED_HISTORY", true)).setup().get();
+        WebView page = info.findViewById(R.id.wv_content);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("followVisit/patientIndex.html"));
+        Object bridge = shadowOf(page).getJavascriptInterface("NATIVE");
+        java.lang.reflect.Method call = bridge.getClass().getDeclaredMethod("call");
+        call.setAccessible(true);
+        Map<?, ?> handed = new Gson().fromJson((String) call.invoke(bridge), Map.class);
+        assertEquals("20001", handed.get("patientId"));
+        assertEquals("fu1", handed.get("flowUpId"));
+        assertEquals("ft1", handed.get("tableId"));
+
+        info.findViewById(R.id.tv_right).performClick();
+
+        FollowUpPatientHistoryActivity_ history = Robolectric.buildActivity(FollowUpPatientHistoryActivity_.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        RecyclerView records = history.findViewById(R.id.rv_content);
+        waitUntil(() -> records.getAdapter() instanceof HistoryAdapter);
+        assertEquals("高血压随访表", ((HistoryAdapter) records.getAdapter()).getList().get(0).getTableName());
+    }
+
+    @Test
+    public void switchingOffASingleDaySettingStopsItAndClosesItsDialog() {
+        login();
+        OutpatientSettingActivity_ activity = Robolectric.buildActivity(OutpatientSettingActivity_.class).setup().get();
+        RecyclerView single = activity.findViewById(R.id.rvs_setting_list_single);
+        waitUntil(() -> single.getAdapter() != null && single.getAdapter().getItemCount() > 0);
+        single.measure(0, 0);
+        single.layout(0, 0, 1000, 1000);
+
+        single.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_setting_status).performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_main).performClick();
+
+        waitUntil(() -> "4".equals(String.valueOf(server.store().get("register_single", "rs1").get("status"))));
+        waitUntil(() -> !confirm.isShowing());
+        assertEquals("1", String.valueOf(server.store().get("register_currency", "rc1").get("status")));
     }
 }

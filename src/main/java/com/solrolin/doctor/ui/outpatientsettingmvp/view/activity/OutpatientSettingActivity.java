@@ -132,7 +132,7 @@ public class OutpatientSettingActivity extends BaseActivity implements RepeatSet
         map.put("status", status);
         // Status changes are always sent with an empty remark.
         map.put("remark", "");
-        presenter.updateSingleRegisterCount(map);
+        presenter.loadCurrencyRegisterList(map);
     }
 
     /**
@@ -185,7 +185,7 @@ public class OutpatientSettingActivity extends BaseActivity implements RepeatSet
         map.put("settingId", setting.getSettingId());
         map.put("status", status);
         map.put("remark", "");
-        presenter.loadCurrencyRegisterList(map);
+        presenter.updateSingleRegisterCount(map);
     }
 
     @Override
