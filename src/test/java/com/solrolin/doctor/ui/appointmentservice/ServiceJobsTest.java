@@ -1,6 +1,7 @@
 package com.solrolin.doctor.ui.appointmentservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,9 @@ import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceEditWor
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceIMActivity_;
 import com.solrolin.doctor.ui.followup.adapter.HistoryAdapter;
 import com.solrolin.doctor.ui.followupservice.entity.FollowUpUser;
+import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpMyPatientListActivity_;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpPatientHistoryActivity_;
+import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpSearchPatientActivity_;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpPatientInfoActivity_;
 
 import java.util.Arrays;
@@ -151,6 +154,9 @@ public class ServiceJobsTest extends AppTest {
         activity.findViewById(R.id.btn_save).performClick();
 
         assertEquals(activity.getString(R.string.tv_please_input_person_num), toast());
+        ((EditText) activity.findViewById(R.id.et_rn)).setText("0");
+        activity.findViewById(R.id.btn_save).performClick();
+        assertEquals(activity.getString(R.string.tv_please_input_person_num), toast());
 
         ((EditText) activity.findViewById(R.id.et_rn)).setText("5");
         ((TextView) activity.findViewById(R.id.tv_date)).setText("2020-01-01");
@@ -202,7 +208,13 @@ public class ServiceJobsTest extends AppTest {
         activity.findViewById(R.id.rl_follow_patient).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
                 .putExtra("patient_from", "patient_my").putExtra("patient_list", "[{\"userId\":\"20001\"}]"));
+        ((TextView) activity.findViewById(R.id.tv_send_time)).setText("");
+        activity.findViewById(R.id.btn_send).performClick();
+        assertEquals(activity.getString(R.string.tv_please_choice_follow_up_send_time), toast());
         ((TextView) activity.findViewById(R.id.tv_send_time)).setText("2099-01-02 10:00");
+        ((TextView) activity.findViewById(R.id.tv_end_time)).setText("");
+        activity.findViewById(R.id.btn_send).performClick();
+        assertEquals(activity.getString(R.string.tv_please_choice_followup_end_time), toast());
         ((TextView) activity.findViewById(R.id.tv_end_time)).setText("2099-01-01 10:00");
         activity.findViewById(R.id.btn_send).performClick();
         assertEquals(activity.getString(R.string.tv_please_choice_right_time_1), toast());
@@ -479,5 +491,22 @@ public class ServiceJobsTest extends AppTest {
         waitUntil(() -> "4".equals(String.valueOf(server.store().get("register_single", "rs1").get("status"))));
         waitUntil(() -> !confirm.isShowing());
         assertEquals("1", String.valueOf(server.store().get("register_currency", "rc1").get("status")));
+    }
+
+    @Test
+    public void followUpPatientPickersNeedAChoiceAndAName() {
+        login();
+        FollowUpMyPatientListActivity_ mine = Robolectric.buildActivity(FollowUpMyPatientListActivity_.class).setup().get();
+        RecyclerView patients = mine.findViewById(R.id.rvs_content);
+        waitUntil(() -> patients.getAdapter() != null);
+
+        mine.findViewById(R.id.tv_right).performClick();
+
+        assertEquals(mine.getString(R.string.tv_please_choice_the_patients), toast());
+        assertFalse(mine.isFinishing());
+
+        FollowUpSearchPatientActivity_ search = Robolectric.buildActivity(FollowUpSearchPatientActivity_.class).setup().get();
+        search.findViewById(R.id.tv_right).performClick();
+        assertEquals(search.getString(R.string.tv_please_input_patient_name), toast());
     }
 }
