@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.rentaria.base.entityv1.FriendVo;
 import com.solrolin.doctor.ui.followupservice.entity.FormInfo;
+import com.solrolin.doctor.ui.home.mvp.PatientPresenter;
 import com.solrolin.doctor.ui.homemvp.entity.PatientV3;
 import com.solrolin.doctor.ui.outpatientsettingmvp.view.activity.OutpatientSettingActivity_;
 import com.rentaria.util.sp.SPUtils;
@@ -37,6 +38,9 @@ import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpAddActivity_
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpMainActivityMvp_;
 import com.solrolin.doctor.ui.outpatientsettingmvp.view.activity.AddOutpatientActivity_;
 import com.solrolin.doctor.ui.referral.list.ReceiveReferralViewsFragment;
+import com.solrolin.doctor.ui.referralservicemvp.view.activity.ChooseHospitalActivity_;
+import com.solrolin.doctor.ui.referralservicemvp.view.activity.ChoosePatientActivity_;
+import com.solrolin.doctor.ui.referralservicemvp.view.activity.DoctorReferralDetailActivity_;
 import com.solrolin.doctor.ui.referralservicemvp.view.activity.ReferralDetailActivity_;
 import com.solrolin.doctor.ui.referralservicemvp.view.activity.ReferralFailActivity_;
 import com.solrolin.doctor.ui.referralservicemvp.view.activity.ReferralServiceActivity_;
@@ -50,6 +54,8 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.standin.ImStore;
+import com.solrolin.doctor.ui.appointmentservice.fragment.AppServiceApplyFragment;
+import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceApplyActivity_;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceApplyDetailActivity_;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceApplyEditActivity_;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceEditWorkTimeActivity_;
@@ -397,8 +403,19 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void editingAServiceSavesTheChosenWorkTime() {
         login();
+        AppServiceApplyActivity_ mine = Robolectric.buildActivity(AppServiceApplyActivity_.class).setup().get();
+        RecyclerView[] passed = new RecyclerView[1];
+        waitUntil(() -> {
+            Fragment first = mine.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof AppServiceApplyFragment && f.getView() != null).findFirst().orElse(null);
+            passed[0] = first == null ? null : first.getView().findViewById(R.id.rv_content);
+            return passed[0] != null && passed[0].getAdapter() != null && passed[0].getAdapter().getItemCount() > 0;
+        });
+        passed[0].measure(0, 0);
+        passed[0].layout(0, 0, 1000, 2000);
+        passed[0].findViewHolderForAdapterPosition(0).itemView.performClick();
         AppServiceApplyDetailActivity_ detail = Robolectric.buildActivity(AppServiceApplyDetailActivity_.class,
-                new Intent(context(), AppServiceApplyDetailActivity_.class).putExtra("INTENT_APPSERVICE_ID", "sv1")).setup().get();
+                shadowOf(mine).getNextStartedActivity()).setup().get();
         waitUntil(() -> {
             detail.findViewById(R.id.iv_right).performClick();
             return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
@@ -508,5 +525,51 @@ public class ServiceJobsTest extends AppTest {
         FollowUpSearchPatientActivity_ search = Robolectric.buildActivity(FollowUpSearchPatientActivity_.class).setup().get();
         search.findViewById(R.id.tv_right).performClick();
         assertEquals(search.getString(R.string.tv_please_input_patient_name), toast());
+    }
+
+    @Test
+    public void startingAReferralSendsTheChosenDoctorAndPatient() {
+        login();
+        StartReferralActivity_ start = Robolectric.buildActivity(StartReferralActivity_.class).setup().get();
+        start.findViewById(R.id.rl_choose_doctor).performClick();
+        Intent toDoctors = shadowOf(start).getNextStartedActivityForResult().intent;
+        ChooseHospitalActivity_ hospitals = Robolectric.buildActivity(ChooseHospitalActivity_.class, toDoctors).setup().get();
+        ((EditText) hospitals.findViewById(R.id.et_search)).setText("李芳");
+        RecyclerView found = hospitals.findViewById(R.id.rv_search);
+        waitUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 2000);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent toDoctor = shadowOf(hospitals).getNextStartedActivityForResult().intent;
+        DoctorReferralDetailActivity_ doctor = Robolectric.buildActivity(DoctorReferralDetailActivity_.class, toDoctor).setup().get();
+        doctor.findViewById(R.id.btn_submit).performClick();
+        shadowOf(hospitals).receiveResult(toDoctor, Activity.RESULT_OK, shadowOf(doctor).getResultIntent());
+        shadowOf(start).receiveResult(toDoctors, Activity.RESULT_OK, shadowOf(hospitals).getResultIntent());
+        assertEquals("李芳", ((TextView) start.findViewById(R.id.tv_doc_name)).getText().toString());
+
+        start.findViewById(R.id.rl_choose_patient).performClick();
+        Intent toPatients = shadowOf(start).getNextStartedActivityForResult().intent;
+        ChoosePatientActivity_ patients = Robolectric.buildActivity(ChoosePatientActivity_.class, toPatients).setup().get();
+        RecyclerView[] byName = new RecyclerView[1];
+        waitUntil(() -> {
+            Fragment first = patients.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof PatientPresenter && f.getView() != null).findFirst().orElse(null);
+            byName[0] = first == null ? null : first.getView().findViewById(R.id.rv_content);
+            return byName[0] != null && byName[0].getAdapter().getItemCount() > 1;
+        });
+        byName[0].measure(0, 0);
+        byName[0].layout(0, 0, 1000, 2000);
+        byName[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_patient_info).performClick();
+        shadowOf(start).receiveResult(toPatients, Activity.RESULT_OK, shadowOf(patients).getResultIntent());
+        String patientName = ((TextView) start.findViewById(R.id.tv_user_name)).getText().toString();
+        ((TextView) start.findViewById(R.id.tv_type)).setText("住院");
+        ((TextView) start.findViewById(R.id.tv_date)).setText("2099-01-01 10:00");
+
+        start.findViewById(R.id.btn_commit).performClick();
+
+        waitUntil(start::isFinishing);
+        Map<String, Object> sent = server.store().find("referral", "recieveDocName", "李芳");
+        assertEquals(patientName, sent.get("patientName"));
+        assertEquals("住院", sent.get("type"));
     }
 }
