@@ -45,7 +45,11 @@ import com.solrolin.doctor.ui.referralservicemvp.view.activity.ReferralDetailAct
 import com.solrolin.doctor.ui.referralservicemvp.view.activity.ReferralFailActivity_;
 import com.solrolin.doctor.ui.referralservicemvp.view.activity.ReferralServiceActivity_;
 import com.solrolin.doctor.ui.referralservicemvp.view.activity.StartReferralActivity_;
+import com.solrolin.doctor.ui.order.adapter.VisitsListAdapter;
+import com.solrolin.doctor.ui.homemvp.entity.AppointmentInfo;
 import com.solrolin.doctor.ui.visits.view.activity.AppointmentDetailActivityV2_;
+import com.solrolin.doctor.ui.visits.view.activity.AppointmentListFragment;
+import com.solrolin.doctor.ui.visits.view.activity.VisitsListActivity_;
 
 import android.webkit.WebView;
 
@@ -312,8 +316,21 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void finishingAVisitSetsStatusFour() {
         login();
+        VisitsListActivity_ visits = Robolectric.buildActivity(VisitsListActivity_.class).setup().get();
+        RecyclerView[] waiting = new RecyclerView[1];
+        waitUntil(() -> {
+            Fragment first = visits.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof AppointmentListFragment && f.getView() != null).findFirst().orElse(null);
+            waiting[0] = first == null ? null : first.getView().findViewById(R.id.rv_content);
+            return waiting[0] != null && waiting[0].getAdapter() instanceof VisitsListAdapter;
+        });
+        List<AppointmentInfo> rows = ((VisitsListAdapter) waiting[0].getAdapter()).getList();
+        int row = rows.indexOf(rows.stream().filter(a -> "ap2".equals(a.getAppId())).findFirst().get());
+        waiting[0].measure(0, 0);
+        waiting[0].layout(0, 0, 1000, 2000);
+        waiting[0].findViewHolderForAdapterPosition(row).itemView.performClick();
         AppointmentDetailActivityV2_ activity = Robolectric.buildActivity(AppointmentDetailActivityV2_.class,
-                new Intent(context(), AppointmentDetailActivityV2_.class).putExtra("patient_info", "ap2")).setup().get();
+                shadowOf(visits).getNextStartedActivity()).setup().get();
         View next = activity.findViewById(R.id.btn_next);
         waitUntil(() -> next.getVisibility() == View.VISIBLE);
 
