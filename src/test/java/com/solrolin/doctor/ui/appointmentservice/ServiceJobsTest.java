@@ -31,6 +31,8 @@ import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceMainAct
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServicePatientRemindActivity_;
 import com.solrolin.doctor.ui.docselector.view.activity.DocSelectorMainActivity_;
 import com.solrolin.doctor.ui.drug.view.activity.DrugListSearchActivity_;
+import com.solrolin.doctor.ui.drug.view.activity.DrugInfoActivity_;
+import com.solrolin.doctor.ui.drugsearch.DrugHistoryAdapter;
 import com.solrolin.doctor.ui.drugsearch.DrugSearchAdapter;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServieOrderDetailActivity_;
 import com.solrolin.doctor.ui.followup.list.UnfinishedFollowUpFragment;
@@ -288,7 +290,7 @@ public class ServiceJobsTest extends AppTest {
     }
 
     @Test
-    public void drugSearchListsMatchingDrugs() {
+    public void drugSearchOpensTheLeafletAndKeepsTheDrugInHistory() {
         login();
         DrugListSearchActivity_ activity = Robolectric.buildActivity(DrugListSearchActivity_.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_search_content)).setText("阿司匹林");
@@ -298,6 +300,17 @@ public class ServiceJobsTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.rv_content);
         waitUntil(() -> list.getAdapter() instanceof DrugSearchAdapter);
         assertEquals("阿司匹林肠溶片", ((DrugSearchAdapter) list.getAdapter()).getList().get(0).getCnName());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        DrugInfoActivity_ leaflet = Robolectric.buildActivity(DrugInfoActivity_.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView name = leaflet.findViewById(R.id.tv_drug_name);
+        waitUntil(() -> "阿司匹林肠溶片".equals(name.getText().toString()));
+
+        ((EditText) activity.findViewById(R.id.et_search_content)).setText("");
+
+        waitUntil(() -> list.getAdapter() instanceof DrugHistoryAdapter);
+        assertEquals("阿司匹林肠溶片", ((DrugHistoryAdapter) list.getAdapter()).getList().get(0).getDrugCnName());
     }
 
     @Test
