@@ -158,7 +158,7 @@ public class ServiceJobsTest extends AppTest {
     }
 
     @Test
-    public void outpatientSlotNeedsAPositiveCount() {
+    public void anOutpatientSlotIsAddedWithAPositiveCountOnAComingDate() {
         login();
         AddOutpatientActivity_ activity = Robolectric.buildActivity(AddOutpatientActivity_.class).setup().get();
         int before = server.store().list("register_single").size() + server.store().list("register_currency").size();
@@ -175,6 +175,11 @@ public class ServiceJobsTest extends AppTest {
         activity.findViewById(R.id.btn_save).performClick();
         assertEquals(activity.getString(R.string.can_not_setting_appointment_before_now), toast());
         assertEquals(before, server.store().list("register_single").size() + server.store().list("register_currency").size());
+
+        ((TextView) activity.findViewById(R.id.tv_date)).setText("2099-01-01");
+        activity.findViewById(R.id.btn_save).performClick();
+        waitUntil(activity::isFinishing);
+        assertEquals(before + 1, server.store().list("register_single").size() + server.store().list("register_currency").size());
     }
 
     @Test
@@ -199,7 +204,7 @@ public class ServiceJobsTest extends AppTest {
     }
 
     @Test
-    public void followUpPlanNeedsAForm() {
+    public void aFollowUpPlanIsSentWithAFormPatientsAndTimesInOrder() {
         login();
         FollowUpAddActivity_ activity = Robolectric.buildActivity(FollowUpAddActivity_.class).setup().get();
         int before = server.store().list("flowup").size();
@@ -231,6 +236,10 @@ public class ServiceJobsTest extends AppTest {
         activity.findViewById(R.id.btn_send).performClick();
         assertEquals(activity.getString(R.string.tv_please_choice_right_time_1), toast());
         assertEquals(before, server.store().list("flowup").size());
+
+        ((TextView) activity.findViewById(R.id.tv_end_time)).setText("2099-01-03 10:00");
+        activity.findViewById(R.id.btn_send).performClick();
+        waitUntil(() -> server.store().list("flowup").size() == before + 1);
     }
 
     @Test
@@ -262,7 +271,7 @@ public class ServiceJobsTest extends AppTest {
     }
 
     @Test
-    public void remindingAllNeedsPatients() {
+    public void aReminderIsSavedForThePatientsOnceTimeDateAndContentAreSet() {
         login();
         AppServicePatientRemindActivity_ activity = Robolectric.buildActivity(AppServicePatientRemindActivity_.class,
                 new Intent(context(), AppServicePatientRemindActivity_.class)
@@ -287,6 +296,13 @@ public class ServiceJobsTest extends AppTest {
         one.findViewById(R.id.tv_right).performClick();
         assertEquals(one.getString(R.string.p_select_mind_time), toast());
         assertEquals(before, server.store().list("prompt").size());
+
+        ((TextView) one.findViewById(R.id.tv_time)).setText("09:00");
+        ((TextView) one.findViewById(R.id.tv_date)).setText("2099-01-01");
+        ((EditText) one.findViewById(R.id.et_remind)).setText("按时服药");
+        one.findViewById(R.id.tv_right).performClick();
+        waitUntil(one::isFinishing);
+        assertEquals("按时服药", server.store().list("prompt").get(before).get("content"));
     }
 
     @Test
