@@ -29,6 +29,8 @@ import com.solrolin.doctor.ui.appointmentservice.fragment.AppServiceOrderFragmen
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceCommentActivity_;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceMainActivity_;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServicePatientRemindActivity_;
+import com.solrolin.doctor.ui.docselector.entity.DoctorInfo;
+import com.solrolin.doctor.ui.docselector.fragment.DocSelectorFragment;
 import com.solrolin.doctor.ui.docselector.view.activity.DocSelectorMainActivity_;
 import com.solrolin.doctor.ui.drug.view.activity.DrugListSearchActivity_;
 import com.solrolin.doctor.ui.drug.view.activity.DrugInfoActivity_;
@@ -383,13 +385,29 @@ public class ServiceJobsTest extends AppTest {
     }
 
     @Test
-    public void teamDoctorPickerNeedsADoctor() {
+    @SuppressWarnings("unchecked")
+    public void teamDoctorsAreHandedOnOnceOneIsChosen() {
         login();
         DocSelectorMainActivity_ activity = Robolectric.buildActivity(DocSelectorMainActivity_.class).setup().get();
 
         activity.findViewById(R.id.btn_commit).performClick();
 
         assertEquals("请选择医生", toast());
+
+        ((EditText) activity.findViewById(R.id.et_search)).setText("李芳");
+        RecyclerView[] found = new RecyclerView[1];
+        waitUntil(() -> {
+            Fragment shown = activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof DocSelectorFragment && !f.isHidden() && f.getView() != null).findFirst().orElse(null);
+            found[0] = shown == null ? null : shown.getView().findViewById(R.id.rv_content);
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() > 0;
+        });
+        found[0].measure(0, 0);
+        found[0].layout(0, 0, 1000, 2000);
+        found[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_selected).performClick();
+        activity.findViewById(R.id.btn_commit).performClick();
+        Intent chosen = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("李芳", ((List<DoctorInfo>) chosen.getSerializableExtra("INTENT_SELECT_DOCTOR")).get(0).getName());
     }
 
     @Test
