@@ -1,6 +1,8 @@
 package com.solrolin.doctor.ui.appointmentservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.rentaria.base.entityv1.FriendVo;
 import com.solrolin.doctor.ui.followupservice.entity.FormInfo;
+import com.solrolin.doctor.ui.home.mvp.PatientPresenter;
 import com.solrolin.doctor.ui.homemvp.entity.PatientV3;
 import com.solrolin.doctor.ui.outpatientsettingmvp.view.activity.OutpatientSettingActivity_;
 import com.rentaria.util.sp.SPUtils;
@@ -26,8 +29,12 @@ import com.solrolin.doctor.ui.appointmentservice.fragment.AppServiceOrderFragmen
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceCommentActivity_;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceMainActivity_;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServicePatientRemindActivity_;
+import com.solrolin.doctor.ui.docselector.entity.DoctorInfo;
+import com.solrolin.doctor.ui.docselector.fragment.DocSelectorFragment;
 import com.solrolin.doctor.ui.docselector.view.activity.DocSelectorMainActivity_;
 import com.solrolin.doctor.ui.drug.view.activity.DrugListSearchActivity_;
+import com.solrolin.doctor.ui.drug.view.activity.DrugInfoActivity_;
+import com.solrolin.doctor.ui.drugsearch.DrugHistoryAdapter;
 import com.solrolin.doctor.ui.drugsearch.DrugSearchAdapter;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServieOrderDetailActivity_;
 import com.solrolin.doctor.ui.followup.list.UnfinishedFollowUpFragment;
@@ -35,13 +42,42 @@ import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpAddActivity_
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpMainActivityMvp_;
 import com.solrolin.doctor.ui.outpatientsettingmvp.view.activity.AddOutpatientActivity_;
 import com.solrolin.doctor.ui.referral.list.ReceiveReferralViewsFragment;
+import com.solrolin.doctor.ui.referralservicemvp.view.activity.ChooseHospitalActivity_;
+import com.solrolin.doctor.ui.referralservicemvp.view.activity.ChoosePatientActivity_;
+import com.solrolin.doctor.ui.referralservicemvp.view.activity.DoctorReferralDetailActivity_;
 import com.solrolin.doctor.ui.referralservicemvp.view.activity.ReferralDetailActivity_;
 import com.solrolin.doctor.ui.referralservicemvp.view.activity.ReferralFailActivity_;
 import com.solrolin.doctor.ui.referralservicemvp.view.activity.ReferralServiceActivity_;
 import com.solrolin.doctor.ui.referralservicemvp.view.activity.StartReferralActivity_;
+import com.solrolin.doctor.ui.order.adapter.VisitsListAdapter;
+import com.solrolin.doctor.ui.homemvp.entity.AppointmentInfo;
 import com.solrolin.doctor.ui.visits.view.activity.AppointmentDetailActivityV2_;
+import com.solrolin.doctor.ui.visits.view.activity.AppointmentListFragment;
+import com.solrolin.doctor.ui.visits.view.activity.VisitsListActivity_;
 
+import android.webkit.WebView;
+
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.standin.ImStore;
+import com.solrolin.doctor.ui.appointmentservice.fragment.AppServiceApplyFragment;
+import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceApplyActivity_;
+import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceApplyDetailActivity_;
+import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceApplyEditActivity_;
+import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceEditWorkTimeActivity_;
+import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceIMActivity_;
+import com.solrolin.doctor.ui.followup.adapter.HistoryAdapter;
+import com.solrolin.doctor.ui.followupservice.entity.FollowUpUser;
+import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpMyPatientListActivity_;
+import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpPatientHistoryActivity_;
+import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpSearchPatientActivity_;
+import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpPatientInfoActivity_;
+
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -124,7 +160,7 @@ public class ServiceJobsTest extends AppTest {
     }
 
     @Test
-    public void outpatientSlotNeedsAPositiveCount() {
+    public void anOutpatientSlotIsAddedWithAPositiveCountOnAComingDate() {
         login();
         AddOutpatientActivity_ activity = Robolectric.buildActivity(AddOutpatientActivity_.class).setup().get();
         int before = server.store().list("register_single").size() + server.store().list("register_currency").size();
@@ -132,12 +168,20 @@ public class ServiceJobsTest extends AppTest {
         activity.findViewById(R.id.btn_save).performClick();
 
         assertEquals(activity.getString(R.string.tv_please_input_person_num), toast());
+        ((EditText) activity.findViewById(R.id.et_rn)).setText("0");
+        activity.findViewById(R.id.btn_save).performClick();
+        assertEquals(activity.getString(R.string.tv_please_input_person_num), toast());
 
         ((EditText) activity.findViewById(R.id.et_rn)).setText("5");
         ((TextView) activity.findViewById(R.id.tv_date)).setText("2020-01-01");
         activity.findViewById(R.id.btn_save).performClick();
         assertEquals(activity.getString(R.string.can_not_setting_appointment_before_now), toast());
         assertEquals(before, server.store().list("register_single").size() + server.store().list("register_currency").size());
+
+        ((TextView) activity.findViewById(R.id.tv_date)).setText("2099-01-01");
+        activity.findViewById(R.id.btn_save).performClick();
+        waitUntil(activity::isFinishing);
+        assertEquals(before + 1, server.store().list("register_single").size() + server.store().list("register_currency").size());
     }
 
     @Test
@@ -162,7 +206,7 @@ public class ServiceJobsTest extends AppTest {
     }
 
     @Test
-    public void followUpPlanNeedsAForm() {
+    public void aFollowUpPlanIsSentWithAFormPatientsAndTimesInOrder() {
         login();
         FollowUpAddActivity_ activity = Robolectric.buildActivity(FollowUpAddActivity_.class).setup().get();
         int before = server.store().list("flowup").size();
@@ -183,11 +227,21 @@ public class ServiceJobsTest extends AppTest {
         activity.findViewById(R.id.rl_follow_patient).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
                 .putExtra("patient_from", "patient_my").putExtra("patient_list", "[{\"userId\":\"20001\"}]"));
+        ((TextView) activity.findViewById(R.id.tv_send_time)).setText("");
+        activity.findViewById(R.id.btn_send).performClick();
+        assertEquals(activity.getString(R.string.tv_please_choice_follow_up_send_time), toast());
         ((TextView) activity.findViewById(R.id.tv_send_time)).setText("2099-01-02 10:00");
+        ((TextView) activity.findViewById(R.id.tv_end_time)).setText("");
+        activity.findViewById(R.id.btn_send).performClick();
+        assertEquals(activity.getString(R.string.tv_please_choice_followup_end_time), toast());
         ((TextView) activity.findViewById(R.id.tv_end_time)).setText("2099-01-01 10:00");
         activity.findViewById(R.id.btn_send).performClick();
         assertEquals(activity.getString(R.string.tv_please_choice_right_time_1), toast());
         assertEquals(before, server.store().list("flowup").size());
+
+        ((TextView) activity.findViewById(R.id.tv_end_time)).setText("2099-01-03 10:00");
+        activity.findViewById(R.id.btn_send).performClick();
+        waitUntil(() -> server.store().list("flowup").size() == before + 1);
     }
 
     @Test
@@ -219,7 +273,7 @@ public class ServiceJobsTest extends AppTest {
     }
 
     @Test
-    public void remindingAllNeedsPatients() {
+    public void aReminderIsSavedForThePatientsOnceTimeDateAndContentAreSet() {
         login();
         AppServicePatientRemindActivity_ activity = Robolectric.buildActivity(AppServicePatientRemindActivity_.class,
                 new Intent(context(), AppServicePatientRemindActivity_.class)
@@ -244,10 +298,17 @@ public class ServiceJobsTest extends AppTest {
         one.findViewById(R.id.tv_right).performClick();
         assertEquals(one.getString(R.string.p_select_mind_time), toast());
         assertEquals(before, server.store().list("prompt").size());
+
+        ((TextView) one.findViewById(R.id.tv_time)).setText("09:00");
+        ((TextView) one.findViewById(R.id.tv_date)).setText("2099-01-01");
+        ((EditText) one.findViewById(R.id.et_remind)).setText("按时服药");
+        one.findViewById(R.id.tv_right).performClick();
+        waitUntil(one::isFinishing);
+        assertEquals("按时服药", server.store().list("prompt").get(before).get("content"));
     }
 
     @Test
-    public void drugSearchListsMatchingDrugs() {
+    public void drugSearchOpensTheLeafletAndKeepsTheDrugInHistory() {
         login();
         DrugListSearchActivity_ activity = Robolectric.buildActivity(DrugListSearchActivity_.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_search_content)).setText("阿司匹林");
@@ -257,6 +318,17 @@ public class ServiceJobsTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.rv_content);
         waitUntil(() -> list.getAdapter() instanceof DrugSearchAdapter);
         assertEquals("阿司匹林肠溶片", ((DrugSearchAdapter) list.getAdapter()).getList().get(0).getCnName());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        DrugInfoActivity_ leaflet = Robolectric.buildActivity(DrugInfoActivity_.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView name = leaflet.findViewById(R.id.tv_drug_name);
+        waitUntil(() -> "阿司匹林肠溶片".equals(name.getText().toString()));
+
+        ((EditText) activity.findViewById(R.id.et_search_content)).setText("");
+
+        waitUntil(() -> list.getAdapter() instanceof DrugHistoryAdapter);
+        assertEquals("阿司匹林肠溶片", ((DrugHistoryAdapter) list.getAdapter()).getList().get(0).getDrugCnName());
     }
 
     @Test
@@ -275,8 +347,21 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void finishingAVisitSetsStatusFour() {
         login();
+        VisitsListActivity_ visits = Robolectric.buildActivity(VisitsListActivity_.class).setup().get();
+        RecyclerView[] waiting = new RecyclerView[1];
+        waitUntil(() -> {
+            Fragment first = visits.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof AppointmentListFragment && f.getView() != null).findFirst().orElse(null);
+            waiting[0] = first == null ? null : first.getView().findViewById(R.id.rv_content);
+            return waiting[0] != null && waiting[0].getAdapter() instanceof VisitsListAdapter;
+        });
+        List<AppointmentInfo> rows = ((VisitsListAdapter) waiting[0].getAdapter()).getList();
+        int row = rows.indexOf(rows.stream().filter(a -> "ap2".equals(a.getAppId())).findFirst().get());
+        waiting[0].measure(0, 0);
+        waiting[0].layout(0, 0, 1000, 2000);
+        waiting[0].findViewHolderForAdapterPosition(row).itemView.performClick();
         AppointmentDetailActivityV2_ activity = Robolectric.buildActivity(AppointmentDetailActivityV2_.class,
-                new Intent(context(), AppointmentDetailActivityV2_.class).putExtra("patient_info", "ap2")).setup().get();
+                shadowOf(visits).getNextStartedActivity()).setup().get();
         View next = activity.findViewById(R.id.btn_next);
         waitUntil(() -> next.getVisibility() == View.VISIBLE);
 
@@ -300,13 +385,29 @@ public class ServiceJobsTest extends AppTest {
     }
 
     @Test
-    public void teamDoctorPickerNeedsADoctor() {
+    @SuppressWarnings("unchecked")
+    public void teamDoctorsAreHandedOnOnceOneIsChosen() {
         login();
         DocSelectorMainActivity_ activity = Robolectric.buildActivity(DocSelectorMainActivity_.class).setup().get();
 
         activity.findViewById(R.id.btn_commit).performClick();
 
         assertEquals("请选择医生", toast());
+
+        ((EditText) activity.findViewById(R.id.et_search)).setText("李芳");
+        RecyclerView[] found = new RecyclerView[1];
+        waitUntil(() -> {
+            Fragment shown = activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof DocSelectorFragment && !f.isHidden() && f.getView() != null).findFirst().orElse(null);
+            found[0] = shown == null ? null : shown.getView().findViewById(R.id.rv_content);
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() > 0;
+        });
+        found[0].measure(0, 0);
+        found[0].layout(0, 0, 1000, 2000);
+        found[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_selected).performClick();
+        activity.findViewById(R.id.btn_commit).performClick();
+        Intent chosen = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("李芳", ((List<DoctorInfo>) chosen.getSerializableExtra("INTENT_SELECT_DOCTOR")).get(0).getName());
     }
 
     @Test
@@ -361,5 +462,178 @@ public class ServiceJobsTest extends AppTest {
             RecyclerView list = first == null ? null : first.getView().findViewById(R.id.rv_content);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
+    }
+
+    @Test
+    public void editingAServiceSavesTheChosenWorkTime() {
+        login();
+        AppServiceApplyActivity_ mine = Robolectric.buildActivity(AppServiceApplyActivity_.class).setup().get();
+        RecyclerView[] passed = new RecyclerView[1];
+        waitUntil(() -> {
+            Fragment first = mine.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof AppServiceApplyFragment && f.getView() != null).findFirst().orElse(null);
+            passed[0] = first == null ? null : first.getView().findViewById(R.id.rv_content);
+            return passed[0] != null && passed[0].getAdapter() != null && passed[0].getAdapter().getItemCount() > 0;
+        });
+        passed[0].measure(0, 0);
+        passed[0].layout(0, 0, 1000, 2000);
+        passed[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppServiceApplyDetailActivity_ detail = Robolectric.buildActivity(AppServiceApplyDetailActivity_.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        waitUntil(() -> {
+            detail.findViewById(R.id.iv_right).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_pupwindow);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1000, 1000);
+        menu.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        AppServiceApplyEditActivity_ edit = Robolectric.buildActivity(AppServiceApplyEditActivity_.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("上门测血压", ((TextView) edit.findViewById(R.id.tv_service_name)).getText().toString());
+
+        edit.findViewById(R.id.iv_add_work_time).performClick();
+        RecyclerView rows = edit.findViewById(R.id.rcv_work_time);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_select_ser_time).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        AppServiceEditWorkTimeActivity_ time = Robolectric.buildActivity(AppServiceEditWorkTimeActivity_.class, pick).setup().get();
+        time.findViewById(R.id.iv_switch_am).performClick();
+        time.findViewById(R.id.tv_right).performClick();
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(time).getResultIntent());
+        edit.findViewById(R.id.btn_save).performClick();
+
+        waitUntil(edit::isFinishing);
+        Object times = server.store().get("reservation_service", "sv1").get("serviceTimeLimitSet");
+        assertEquals("08:00,12:00", ((Map<?, ?>) ((List<?>) times).get(0)).get("morning"));
+    }
+
+    @Test
+    public void serviceChatInboxCountsUnreadReservationChatsAndReadsThemAll() {
+        login();
+        ImStore.get().login("doc10001");
+        Team chat = ImStore.get().createTeam("doc10001", "上门测血压·赵强", TeamTypeEnum.Advanced, Arrays.asList("doc10001", "im20001"),
+                "{\"type\":\"type_reservation_chat\",\"serviceId\":\"sv1\"}");
+        ImStore.get().createTeam("doc10002", "李明的问诊", TeamTypeEnum.Advanced, Arrays.asList("doc10001", "im20001"),
+                "{\"type\":\"type_hosp_question\",\"questionId\":\"fq1\"}");
+        ImStore.get().sendFrom("im20001", chat.getId(), SessionTypeEnum.Team, MsgTypeEnum.text, "明天上午可以吗？", null);
+        ImStore.get().sendFrom("im20001", chat.getId(), SessionTypeEnum.Team, MsgTypeEnum.text, "我在家等您", null);
+        AppServiceIMActivity_ inbox = Robolectric.buildActivity(AppServiceIMActivity_.class).setup().get();
+        TextView title = inbox.findViewById(R.id.tv_title);
+        waitUntil(() -> String.format(inbox.getString(R.string.tv_app_service_count), 2).equals(title.getText().toString()));
+        assertEquals(1, ((RecyclerView) inbox.msgFragment.getView().findViewById(R.id.rv_content)).getAdapter().getItemCount());
+
+        inbox.findViewById(R.id.tv_right).performClick();
+
+        waitUntil(() -> String.format(inbox.getString(R.string.tv_app_service_count), 0).equals(title.getText().toString()));
+    }
+
+    @Test
+    public void followUpAnswersPageGetsThePatientAndHistoryListsTheRecords() throws Exception {
+        login();
+        FollowUpUser user = new FollowUpUser("20001", "赵强", "fu1");
+        FollowUpPatientInfoActivity_ info = Robolectric.buildActivity(FollowUpPatientInfoActivity_.class,
+                new Intent(context(), FollowUpPatientInfoActivity_.class).putExtra("FOLLOWUP_PATIENT_INFO", user)
+                        .putExtra("FOLLOWUP_TABLE_ID", "ft1").putExtra("NEED_HISTORY", true)).setup().get();
+        WebView page = info.findViewById(R.id.wv_content);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("followVisit/patientIndex.html"));
+        Object bridge = shadowOf(page).getJavascriptInterface("NATIVE");
+        java.lang.reflect.Method call = bridge.getClass().getDeclaredMethod("call");
+        call.setAccessible(true);
+        Map<?, ?> handed = new Gson().fromJson((String) call.invoke(bridge), Map.class);
+        assertEquals("20001", handed.get("patientId"));
+        assertEquals("fu1", handed.get("flowUpId"));
+        assertEquals("ft1", handed.get("tableId"));
+
+        info.findViewById(R.id.tv_right).performClick();
+
+        FollowUpPatientHistoryActivity_ history = Robolectric.buildActivity(FollowUpPatientHistoryActivity_.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        RecyclerView records = history.findViewById(R.id.rv_content);
+        waitUntil(() -> records.getAdapter() instanceof HistoryAdapter);
+        assertEquals("高血压随访表", ((HistoryAdapter) records.getAdapter()).getList().get(0).getTableName());
+    }
+
+    @Test
+    public void switchingOffASingleDaySettingStopsItAndClosesItsDialog() {
+        login();
+        OutpatientSettingActivity_ activity = Robolectric.buildActivity(OutpatientSettingActivity_.class).setup().get();
+        RecyclerView single = activity.findViewById(R.id.rvs_setting_list_single);
+        waitUntil(() -> single.getAdapter() != null && single.getAdapter().getItemCount() > 0);
+        single.measure(0, 0);
+        single.layout(0, 0, 1000, 1000);
+
+        single.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_setting_status).performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_main).performClick();
+
+        waitUntil(() -> "4".equals(String.valueOf(server.store().get("register_single", "rs1").get("status"))));
+        waitUntil(() -> !confirm.isShowing());
+        assertEquals("1", String.valueOf(server.store().get("register_currency", "rc1").get("status")));
+    }
+
+    @Test
+    public void followUpPatientPickersNeedAChoiceAndAName() {
+        login();
+        FollowUpMyPatientListActivity_ mine = Robolectric.buildActivity(FollowUpMyPatientListActivity_.class).setup().get();
+        RecyclerView patients = mine.findViewById(R.id.rvs_content);
+        waitUntil(() -> patients.getAdapter() != null);
+
+        mine.findViewById(R.id.tv_right).performClick();
+
+        assertEquals(mine.getString(R.string.tv_please_choice_the_patients), toast());
+        assertFalse(mine.isFinishing());
+
+        FollowUpSearchPatientActivity_ search = Robolectric.buildActivity(FollowUpSearchPatientActivity_.class).setup().get();
+        search.findViewById(R.id.tv_right).performClick();
+        assertEquals(search.getString(R.string.tv_please_input_patient_name), toast());
+    }
+
+    @Test
+    public void startingAReferralSendsTheChosenDoctorAndPatient() {
+        login();
+        StartReferralActivity_ start = Robolectric.buildActivity(StartReferralActivity_.class).setup().get();
+        start.findViewById(R.id.rl_choose_doctor).performClick();
+        Intent toDoctors = shadowOf(start).getNextStartedActivityForResult().intent;
+        ChooseHospitalActivity_ hospitals = Robolectric.buildActivity(ChooseHospitalActivity_.class, toDoctors).setup().get();
+        ((EditText) hospitals.findViewById(R.id.et_search)).setText("李芳");
+        RecyclerView found = hospitals.findViewById(R.id.rv_search);
+        waitUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 2000);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent toDoctor = shadowOf(hospitals).getNextStartedActivityForResult().intent;
+        DoctorReferralDetailActivity_ doctor = Robolectric.buildActivity(DoctorReferralDetailActivity_.class, toDoctor).setup().get();
+        doctor.findViewById(R.id.btn_submit).performClick();
+        shadowOf(hospitals).receiveResult(toDoctor, Activity.RESULT_OK, shadowOf(doctor).getResultIntent());
+        shadowOf(start).receiveResult(toDoctors, Activity.RESULT_OK, shadowOf(hospitals).getResultIntent());
+        assertEquals("李芳", ((TextView) start.findViewById(R.id.tv_doc_name)).getText().toString());
+
+        start.findViewById(R.id.rl_choose_patient).performClick();
+        Intent toPatients = shadowOf(start).getNextStartedActivityForResult().intent;
+        ChoosePatientActivity_ patients = Robolectric.buildActivity(ChoosePatientActivity_.class, toPatients).setup().get();
+        RecyclerView[] byName = new RecyclerView[1];
+        waitUntil(() -> {
+            Fragment first = patients.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof PatientPresenter && f.getView() != null).findFirst().orElse(null);
+            byName[0] = first == null ? null : first.getView().findViewById(R.id.rv_content);
+            return byName[0] != null && byName[0].getAdapter().getItemCount() > 1;
+        });
+        byName[0].measure(0, 0);
+        byName[0].layout(0, 0, 1000, 2000);
+        byName[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_patient_info).performClick();
+        shadowOf(start).receiveResult(toPatients, Activity.RESULT_OK, shadowOf(patients).getResultIntent());
+        String patientName = ((TextView) start.findViewById(R.id.tv_user_name)).getText().toString();
+        ((TextView) start.findViewById(R.id.tv_type)).setText("住院");
+        ((TextView) start.findViewById(R.id.tv_date)).setText("2099-01-01 10:00");
+
+        start.findViewById(R.id.btn_commit).performClick();
+
+        waitUntil(start::isFinishing);
+        Map<String, Object> sent = server.store().find("referral", "recieveDocName", "李芳");
+        assertEquals(patientName, sent.get("patientName"));
+        assertEquals("住院", sent.get("type"));
     }
 }
