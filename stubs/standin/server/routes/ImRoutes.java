@@ -55,6 +55,8 @@ public class ImRoutes implements Routes {
         server.route("system/circle/friend/count", this::friendRequestCount);
         server.route("system/medcare/circle/status/update", this::friendStatus);
         server.route("system/hospital/user/detail", this::doctorDetail);
+        server.route("system/hosp/circle/patient/page", this::doctorPatients);
+        server.route("system/hosp/circle/patient/doc/page", this::patientDoctors);
         // work groups
         server.route("system/medcare/group/create", this::groupCreate);
         server.route("system/medcare/group/update", req -> Reply.ok());
@@ -123,6 +125,12 @@ public class ImRoutes implements Routes {
             Team team = im.createTeam(accountOf(s(t.get("owner"))), s(t.get("name")),
                     "Advanced".equals(t.get("type")) ? TeamTypeEnum.Advanced : TeamTypeEnum.Normal, members, s(t.get("extServer")));
             t.put("tid", team.getId());
+        }
+        for (Map<String, Object> g : store.list("im_discuss")) {
+            if (g.get("team") == null) continue;
+            g.put("groupTid", teamId(s(g.get("team"))));
+            g.put("groupId", g.get("id"));
+            g.put("owner", accountOf(s(g.get("ownerId"))));
         }
         for (Map<String, Object> m : store.list("im_message")) {
             String from = accountOf(s(m.get("from")));
@@ -317,6 +325,40 @@ public class ImRoutes implements Routes {
         out.putAll(friendVo(d));
         out.remove("pwd");
         return Reply.ok(out);
+    }
+
+    /** The doctor's patients (his own and those he took on), as the app's PatientInfoVo reads them. */
+    private Object doctorPatients(Request req) {
+        String docId = req.param("docId", me());
+        String text = req.param("searchText", "");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : store.list("patient")) {
+            String name = s(p.get("realName"));
+            if (!isMine(s(p.get("userId")), docId) || (name != null && !name.contains(text))) continue;
+            Map<String, Object> vo = new LinkedHashMap<>();
+            vo.put("userId", s(p.get("userId")));
+            vo.put("name", name);
+            vo.put("sex", s(p.get("sex")));
+            try {
+                vo.put("birthy", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(s(p.get("birthday"))).getTime());
+            } catch (Exception e) {
+                vo.put("birthy", 0);
+            }
+            out.add(vo);
+        }
+        return Reply.page(out, req);
+    }
+
+    /** The other doctors who look after a patient. */
+    private Object patientDoctors(Request req) {
+        String patient = req.param("userId");
+        String docId = req.param("docId", me());
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> d : store.list("doctor")) {
+            String userId = s(d.get("userId"));
+            if (userId != null && !userId.equals(docId) && isMine(patient, userId)) out.add(friendVo(d));
+        }
+        return Reply.page(out, req);
     }
 
     // ---- work groups

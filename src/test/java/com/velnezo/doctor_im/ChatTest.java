@@ -14,7 +14,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.netease.nimlib.sdk.NIMClient;
@@ -32,9 +35,16 @@ import com.solrolin.doctor.ui.doctor_im.ImTest;
 import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp;
 import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp_;
 import com.rentaria.base.entityv1.PatientV2;
+import com.solrolin.doctor.ui.casemanagementmvp.entity.CaseInfoList;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMSendFriendCardActivity;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMSendFriendCardActivity_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMSendPatientRelatedDataActivity;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMSendPatientRelatedDataActivity_;
+import com.solrolin.doctor.ui.doctor_im.view.framgnet.SendIdCardFragmentV2;
 import com.velnezo.R;
 import com.velnezo.doctor_im.entity.LastDataVo;
+import com.velnezo.doctor_im.im_helper.session.extension.IDCardAttachment;
+import com.velnezo.doctor_im.im_helper.session.extension.PatientCaseAttachment;
 import com.velnezo.doctor_im.im_helper.session.extension.PatientDataAttachment;
 import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
 import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
@@ -241,5 +251,71 @@ public class ChatTest extends ImTest {
         assertEquals("赵强", sent.getPatientName());
         assertEquals("血压", sent.getQuotaName());
         assertNotNull(findText(chat.getWindow().getDecorView(), chat.getString(R.string.patient_data_from, "赵强")));
+    }
+
+    @Test
+    public void thePatientCaseActionNeedsAPatientAndACaseThenSendsTheCase() {
+        imLogin("10001");
+        String peer = account("10002");
+        P2PMessageActivityV2 chat = openChat(peer);
+        clickText(chat, chat.getString(R.string.patient_case));
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        IMSendPatientRelatedDataActivity screen = Robolectric.buildActivity(IMSendPatientRelatedDataActivity_.class,
+                new Intent(picker.intent).setClass(chat, IMSendPatientRelatedDataActivity_.class)).setup().get();
+        click(screen, R.id.rl_patient_related_data);
+        waitForToast(screen, R.string.p_input_select_im_select_patient);
+        click(screen, R.id.btn_send);
+        waitForToast(screen, R.string.p_input_select_send_data);
+
+        click(screen, R.id.rl_select_patient);
+        ShadowActivity.IntentForResult patients = shadowOf(screen).getNextStartedActivityForResult();
+        PatientV2 patient = new PatientV2("20001", "赵强", "", "高血压", "男", 66);
+        shadowOf(screen).receiveResult(patients.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_PATIENT_INFO", patient));
+        click(screen, R.id.btn_send);
+        waitForToast(screen, R.string.p_input_select_send_data);
+        click(screen, R.id.rl_patient_related_data);
+        ShadowActivity.IntentForResult cases = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("20001", cases.intent.getStringExtra("intent_user_id"));
+        CaseInfoList chosen = new Gson().fromJson("{\"causeId\":\"cl1\",\"timeStamp\":1765000000000,\"committerType\":\"type_doc\",\"committerName\":\"王明\",\"list\":[]}", CaseInfoList.class);
+        shadowOf(screen).receiveResult(cases.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_CASE_ITEM", chosen));
+        click(screen, R.id.btn_send);
+        assertTrue(screen.isFinishing());
+
+        shadowOf(chat).receiveResult(picker.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        PatientCaseAttachment sent = (PatientCaseAttachment) recent(peer).getAttachment();
+        assertEquals("cl1", sent.getCaseId());
+        assertEquals("赵强", sent.getPatientName());
+    }
+
+    @Test
+    public void aPatientCardNeedsAChosenPatientAndIsSentToTheChat() {
+        imLogin("10001");
+        String peer = account("10002");
+        P2PMessageActivityV2 chat = openChat(peer);
+        clickText(chat, chat.getString(R.string.card));
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        IMSendFriendCardActivity screen = Robolectric.buildActivity(IMSendFriendCardActivity_.class,
+                new Intent(picker.intent).setClass(chat, IMSendFriendCardActivity_.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View patients = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SendIdCardFragmentV2 && f.getArguments().getInt(SendIdCardFragmentV2.INTENT_TYPE) == SendIdCardFragmentV2.SEND_PATIENT_CARD) {
+                patients = f.getView();
+            }
+        }
+        patients.findViewById(R.id.btn_send).performClick();
+        waitForToast(screen, R.string.tv_please_choice_the_patients);
+
+        waitUntil(() -> {
+            layout(screen);
+            return findText(screen.getWindow().getDecorView(), "赵强") != null;
+        });
+        ((View) findText(screen.getWindow().getDecorView(), "赵强").getParent()).findViewById(R.id.cb_choose).performClick();
+        patients.findViewById(R.id.btn_send).performClick();
+        waitUntil(screen::isFinishing);
+        IDCardAttachment card = (IDCardAttachment) recent(peer).getAttachment();
+        assertEquals(account("10001"), card.getAccount());
+        assertEquals("赵强", card.getPatientInfo().getPatientNames());
     }
 }

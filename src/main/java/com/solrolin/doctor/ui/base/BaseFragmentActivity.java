@@ -103,10 +103,11 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * Shows the fragment in the container it was given (setContainerId) and returns it.
+     * Shows the fragment in the container it was given (setContainerId) and returns it. The
+     * transaction is queued, as a fragment may call this while its own view is being made.
      */
     public TFragment addFragment(TFragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(fragment.getContainerId(), fragment).commitNowAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(fragment.getContainerId(), fragment).commitAllowingStateLoss();
         return fragment;
     }
 

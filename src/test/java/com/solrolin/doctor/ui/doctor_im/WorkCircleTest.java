@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
@@ -19,6 +21,8 @@ import com.rentaria.base.entityv1.FriendVo;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMAddFriendActivity;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMAddFriendActivity_;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMAddOrSelectFriendMainActivity;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMAddOrSelectFriendMainActivity_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMChangeTeamNameActivity;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMChangeTeamNameActivity_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMDoctorInfoActivity;
@@ -36,8 +40,10 @@ import com.solrolin.doctor.ui.doctor_im.view.activity.IMTeamInfoActivityMvp_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.PatientAddActivityMvp;
 import com.solrolin.doctor.ui.doctor_im.view.activity.PatientAddActivityMvp_;
 import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
+import com.rentaria.util.date.DateUtils;
 import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -47,6 +53,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Work groups, friend requests and patient cards of the work circle. */
 public class WorkCircleTest extends ImTest {
@@ -82,11 +89,12 @@ public class WorkCircleTest extends ImTest {
     @Test
     public void aWorkGroupNeedsAtLeastOneChosenDoctor() {
         imLogin("10001");
+        int teams = NIMClient.getService(TeamService.class).queryTeamListBlock().size();
         IMTeamCreateActivity screen = openCreate(new ArrayList<>());
         type(screen, R.id.et_validate_msg, "空群");
         click(screen, R.id.btn_commit);
         waitForToast(screen, R.string.tv_please_choice_work_group_member);
-        assertEquals(1, NIMClient.getService(TeamService.class).queryTeamListBlock().size());
+        assertEquals(teams, NIMClient.getService(TeamService.class).queryTeamListBlock().size());
     }
 
     private IMChangeTeamNameActivity openRename(String tid) {
@@ -145,8 +153,7 @@ public class WorkCircleTest extends ImTest {
         });
         click(screen, R.id.btn_add);
         waitForToast(screen, R.string.tv_there_are_no_patients_that_your_can_add);
-        List<Map<String, Object>> joins = server.store().list("im_join");
-        assertTrue(joins.isEmpty());
+        assertTrue(server.store().where("im_join", "docId", "10001").isEmpty());
     }
 
     private IMDoctorInfoActivity openProfile(String account) {
@@ -242,5 +249,43 @@ public class WorkCircleTest extends ImTest {
         Map<String, Object> request = server.store().find("im_friend_request", "remark", "我是心内科王明");
         assertEquals("10003", String.valueOf(request.get("tarId")));
         assertFalse(NIMClient.getService(FriendService.class).isMyFriend(account("10003")));
+    }
+
+    @Test
+    public void aFriendIsDeletedFromHisProfileAfterTheConfirm() {
+        imLogin("10001");
+        IMDoctorInfoActivity screen = openProfile(account("10002"));
+        click(screen, R.id.btn_delete_friend);
+        ShadowDialog.getLatestDialog().findViewById(com.rentaria.R.id.btn_main).performClick();
+        waitUntil(screen::isFinishing);
+        assertFalse(NIMClient.getService(FriendService.class).isMyFriend(account("10002")));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void findingDoctorsOffersTheRecommendedOnesAndTheDoctorsOfMyPatients() throws Exception {
+        imLogin("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMAddOrSelectFriendMainActivity_.class)
+                .putExtra(IMAddOrSelectFriendMainActivity.INTENT_SELECT_TYPE, IMAddOrSelectFriendMainActivity.TYPE_ADD_FRIEND);
+        IMAddOrSelectFriendMainActivity screen = Robolectric.buildActivity(IMAddOrSelectFriendMainActivity_.class, intent).setup().get();
+        // 张伟 is the one doctor who is not yet a friend
+        waitUntil(() -> {
+            layout(screen);
+            return findText(screen.findViewById(R.id.rcv_recommend_friend), "张伟") != null;
+        });
+        ((RecyclerView) screen.findViewById(R.id.rcv_recommend_friend)).getChildAt(0).findViewById(R.id.btn_add).performClick();
+        Intent add = shadowOf(screen).getNextStartedActivity();
+        assertEquals(IMAddFriendActivity_.class.getName(), add.getComponent().getClassName());
+        assertEquals("10003", ((List<FriendVo>) add.getSerializableExtra(IMAddFriendActivity.INTENT_SELECT_FRIEND)).get(0).getUserId());
+
+        // 张伟 also looks after 钱红, one of my patients
+        clickText(screen, screen.getString(R.string.tv_tghztj));
+        int age = DateUtils.getAge(new SimpleDateFormat("yyyy-MM-dd").parse("1975-09-30"));
+        clickText(screen, "我的患者");
+        clickText(screen, "钱红 " + age + " 女");
+        waitUntil(() -> {
+            layout(screen);
+            return findText(screen.findViewById(R.id.fl_content), "张伟") != null;
+        });
     }
 }

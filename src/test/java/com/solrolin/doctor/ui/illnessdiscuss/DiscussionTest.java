@@ -15,12 +15,21 @@ import com.rentaria.base.entityv1.FriendVo;
 import com.rentaria.base.entityv1.IMIntentEntity;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.doctor_im.ImTest;
+import com.rentaria.base.entityv1.DiscussListInfo;
 import com.solrolin.doctor.ui.homemvp.entity.PatientV3;
+import com.solrolin.doctor.ui.illnessdiscuss.view.activity.DiscussionListActivity;
+import com.solrolin.doctor.ui.illnessdiscuss.view.activity.DiscussionListActivity_;
 import com.solrolin.doctor.ui.illnessdiscuss.view.activity.IMCreateIllnessTeamActivity;
 import com.solrolin.doctor.ui.illnessdiscuss.view.activity.IMCreateIllnessTeamActivity_;
+import com.solrolin.doctor.ui.illnessdiscuss.view.activity.PatientDiagnosticHistoryActivity;
+import com.solrolin.doctor.ui.illnessdiscuss.view.activity.PatientDiagnosticHistoryActivity_;
+import com.solrolin.doctor.ui.illnessdiscuss.view.activity.SectionEditActivity;
+import com.solrolin.doctor.ui.illnessdiscuss.view.activity.SectionEditActivity_;
 import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,5 +93,59 @@ public class DiscussionTest extends ImTest {
         assertEquals("赵强高血压讨论", team.getName());
         assertTrue(team.getExtServer().contains("illness_discuss"));
         assertTrue(team.member(account("10002")) != null);
+    }
+
+    /** The seeded discussion about 赵强 that the doctor started (see seed-im.json). */
+    private static final String SEEDED = "赵强高血压病例讨论";
+
+    @Test
+    public void theDiscussionListShowsMyDiscussionsAndOpensTheirChat() {
+        imLogin("10001");
+        DiscussionListActivity screen = Robolectric.buildActivity(DiscussionListActivity_.class).setup().get();
+        // my discussions, all groups, then the followed section
+        clickText(screen, SEEDED);
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TeamMessageActivityV2.class.getName(), chat.getComponent().getClassName());
+        IMIntentEntity entity = (IMIntentEntity) chat.getSerializableExtra("IMTEAM_INTENT_INFO");
+        assertEquals(IMIntentEntity.TEAM_TYPE_DISCUSS, entity.getTeamType());
+        assertEquals(TeamDataCache.getInstance().getTeamById(chat.getStringExtra("account")).getName(), SEEDED);
+        assertNotNull(findText(screen.getWindow().getDecorView(), "心内科"));
+    }
+
+    @Test
+    public void followedSectionsAreChosenAndSaved() {
+        imLogin("10001");
+        SectionEditActivity screen = Robolectric.buildActivity(SectionEditActivity_.class).setup().get();
+        clickText(screen, "消化内科");
+        click(screen, R.id.tv_right);
+        waitForToast(screen, R.string.tv_save_success);
+        assertTrue(screen.isFinishing());
+        List<Map<String, Object>> followed = server.store().where("im_follow_section", "userId", "10001");
+        assertEquals(2, followed.size());
+        assertEquals("消化内科", followed.get(1).get("sectionName"));
+    }
+
+    @Test
+    public void aDiscussionsChatOpensThePatientsHistory() {
+        imLogin("10001");
+        Map<String, Object> g = server.store().find("im_discuss", "groupName", SEEDED);
+        DiscussListInfo info = new DiscussListInfo(String.valueOf(g.get("id")), SEEDED, String.valueOf(g.get("groupTid")), 1,
+                account("10001"), "10001", "20001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamMessageActivityV2.class)
+                .putExtra("account", info.getGroupTid()).putExtra("ACTION_TYPE", IMIntentEntity.TEAM_TYPE_DISCUSS)
+                .putExtra("IMTEAM_INTENT_INFO", new IMIntentEntity(info, IMIntentEntity.TEAM_TYPE_DISCUSS));
+        TeamMessageActivityV2 chat = Robolectric.buildActivity(TeamMessageActivityV2.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(chat, R.id.btn_blxq);
+        Intent history = shadowOf(chat).getNextStartedActivity();
+        assertEquals(".ui.illnessdiscuss.patientdiagnostichistoryactivity", history.getAction());
+
+        PatientDiagnosticHistoryActivity screen = Robolectric.buildActivity(PatientDiagnosticHistoryActivity_.class,
+                new Intent(history).setClass(RuntimeEnvironment.getApplication(), PatientDiagnosticHistoryActivity_.class)).setup().get();
+        waitUntil(() -> {
+            layout(screen);
+            return findText(screen.getWindow().getDecorView(), "王明\t\t第一人民医院") != null
+                    && findText(screen.getWindow().getDecorView(), "血压控制良好") != null;
+        });
     }
 }
