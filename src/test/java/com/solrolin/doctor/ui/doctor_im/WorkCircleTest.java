@@ -288,4 +288,23 @@ public class WorkCircleTest extends ImTest {
             return findText(screen.findViewById(R.id.fl_content), "张伟") != null;
         });
     }
+
+    @Test
+    public void aWorkGroupStartsFromTheChosenFriends() {
+        imLogin("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMAddOrSelectFriendMainActivity_.class)
+                .putExtra(IMAddOrSelectFriendMainActivity.INTENT_SELECT_TYPE, IMAddOrSelectFriendMainActivity.TYPE_CREATE_TEAM);
+        IMAddOrSelectFriendMainActivity screen = Robolectric.buildActivity(IMAddOrSelectFriendMainActivity_.class, intent).setup().get();
+        waitUntil(() -> {
+            layout(screen);
+            return findText(screen.findViewById(R.id.rl_frame), "李芳") != null;
+        });
+        ((View) findText(screen.findViewById(R.id.rl_frame), "李芳").getParent()).findViewById(R.id.cb_selected).performClick();
+        click(screen, R.id.btn_add_friend);
+        Intent create = shadowOf(screen).getNextStartedActivity();
+        assertEquals(IMTeamCreateActivity_.class.getName(), create.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<FriendVo> chosen = (List<FriendVo>) create.getSerializableExtra(IMTeamCreateActivity.INTENT_SELECT_FRIEND);
+        assertEquals("10002", chosen.get(0).getUserId());
+    }
 }

@@ -2,6 +2,7 @@ package com.solrolin.doctor.ui.illnessdiscuss;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import com.rentaria.base.entityv1.IMIntentEntity;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.doctor_im.ImTest;
 import com.rentaria.base.entityv1.DiscussListInfo;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMTeamInfoActivity;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMTeamInfoActivity_;
 import com.solrolin.doctor.ui.homemvp.entity.PatientV3;
 import com.solrolin.doctor.ui.illnessdiscuss.view.activity.DiscussionListActivity;
 import com.solrolin.doctor.ui.illnessdiscuss.view.activity.DiscussionListActivity_;
@@ -125,9 +128,8 @@ public class DiscussionTest extends ImTest {
         assertEquals("消化内科", followed.get(1).get("sectionName"));
     }
 
-    @Test
-    public void aDiscussionsChatOpensThePatientsHistory() {
-        imLogin("10001");
+    /** The seeded discussion's chat, as its row in the discussion list opens it. */
+    private TeamMessageActivityV2 openSeededChat() {
         Map<String, Object> g = server.store().find("im_discuss", "groupName", SEEDED);
         DiscussListInfo info = new DiscussListInfo(String.valueOf(g.get("id")), SEEDED, String.valueOf(g.get("groupTid")), 1,
                 account("10001"), "10001", "20001");
@@ -136,6 +138,35 @@ public class DiscussionTest extends ImTest {
                 .putExtra("IMTEAM_INTENT_INFO", new IMIntentEntity(info, IMIntentEntity.TEAM_TYPE_DISCUSS));
         TeamMessageActivityV2 chat = Robolectric.buildActivity(TeamMessageActivityV2.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    @Test
+    public void aDiscussionsInfoMakesItPrivateAndItsOwnerDismissesIt() {
+        imLogin("10001");
+        TeamMessageActivityV2 chat = openSeededChat();
+        click(chat, R.id.iv_right);
+        Intent info = shadowOf(chat).getNextStartedActivity();
+        assertEquals(".ui.doctor_im.imteaminfoactivity", info.getAction());
+        IMTeamInfoActivity screen = Robolectric.buildActivity(IMTeamInfoActivity_.class,
+                new Intent(info).setClass(chat, IMTeamInfoActivity_.class)).setup().get();
+        assertEquals(SEEDED, text(screen, R.id.et_team_name));
+        assertEquals("2", text(screen, R.id.tv_nop));
+        assertTrue(screen.findViewById(R.id.iv_team_public).isSelected());
+
+        click(screen, R.id.iv_team_public);
+        waitUntil(() -> !screen.findViewById(R.id.iv_team_public).isSelected());
+        assertEquals("2", String.valueOf(server.store().find("im_discuss", "groupName", SEEDED).get("openType")));
+
+        click(screen, R.id.btn_commit);
+        waitUntil(screen::isFinishing);
+        assertNull(server.store().find("im_discuss", "groupName", SEEDED));
+    }
+
+    @Test
+    public void aDiscussionsChatOpensThePatientsHistory() {
+        imLogin("10001");
+        TeamMessageActivityV2 chat = openSeededChat();
         click(chat, R.id.btn_blxq);
         Intent history = shadowOf(chat).getNextStartedActivity();
         assertEquals(".ui.illnessdiscuss.patientdiagnostichistoryactivity", history.getAction());
