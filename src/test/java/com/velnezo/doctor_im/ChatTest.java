@@ -28,6 +28,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.standin.ImStore;
 import com.rentaria.base.entityv1.IMIntentEntity;
@@ -50,6 +51,7 @@ import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
 import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -224,6 +226,31 @@ public class ChatTest extends ImTest {
         TeamMessageActivityV2 chat = openTeam("424242");
         assertEquals("获取群组信息失败!", ShadowToast.getTextOfLatestToast());
         assertTrue(chat.isFinishing());
+    }
+
+    private TeamMessageActivityV2 openQuestion(String tid, int status) {
+        server.store().find("fdq_question", "questionId", "fq1").put("status", status);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamMessageActivityV2.class)
+                .putExtra("account", tid).putExtra("ACTION_TYPE", IMIntentEntity.TEAM_TYPE_QUESTION)
+                .putExtra("IMTEAM_INTENT_INFO", new IMIntentEntity(IMIntentEntity.TEAM_TYPE_QUESTION, "fq1", "20001"));
+        TeamMessageActivityV2 chat = Robolectric.buildActivity(TeamMessageActivityV2.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    @Test
+    public void aQuestionsTeamTakesInputWhileTheQuestionIsOpenAndClosesOnceItIsFinished() {
+        imLogin("10001");
+        Team team = ImStore.get().createTeam(account("10001"), "赵强的咨询", TeamTypeEnum.Advanced, Arrays.asList("im20001"),
+                "{\"type\":\"type_hosp_question\"}");
+        TeamMessageActivityV2 open = openQuestion(team.getId(), 5);
+        waitUntil(() -> open.findViewById(R.id.nim_input_text).isShown());
+
+        TeamMessageActivityV2 finished = openQuestion(team.getId(), 8);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(finished.findViewById(R.id.nim_input_text).isShown());
+        ShadowDialog.getLatestDialog().findViewById(com.rentaria.R.id.btn_main).performClick();
+        assertTrue(finished.isFinishing());
     }
 
     @Test
