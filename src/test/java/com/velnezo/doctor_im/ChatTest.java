@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -50,6 +51,8 @@ import com.velnezo.doctor_im.im_helper.session.extension.PatientDataAttachment;
 import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
 import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -344,5 +347,43 @@ public class ChatTest extends ImTest {
         IDCardAttachment card = (IDCardAttachment) recent(peer).getAttachment();
         assertEquals(account("10001"), card.getAccount());
         assertEquals("赵强", card.getPatientInfo().getPatientNames());
+    }
+
+    @Test
+    public void aPickedPhotoIsSentToTheDoctor() throws Exception {
+        imLogin("10001");
+        String peer = account("10002");
+        P2PMessageActivityV2 chat = openChat(peer);
+        clickText(chat, chat.getString(R.string.input_panel_photo));
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        File photo = new File(chat.getCacheDir(), "ecg.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MsgTypeEnum.image, recent(peer).getMsgType());
+    }
+
+    @Test
+    public void aFriendsCardIsChosenAndSentToTheWorkGroup() {
+        imLogin("10001");
+        Team team = workGroup();
+        TeamMessageActivityV2 chat = openTeam(team.getId());
+        clickText(chat, chat.getString(R.string.card));
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        IMSendFriendCardActivity screen = Robolectric.buildActivity(IMSendFriendCardActivity_.class,
+                new Intent(picker.intent).setClass(chat, IMSendFriendCardActivity_.class)).setup().get();
+        waitUntil(() -> {
+            layout(screen);
+            return findText(screen.getWindow().getDecorView(), "李芳") != null;
+        });
+        ((View) findText(screen.getWindow().getDecorView(), "李芳").getParent()).findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+
+        shadowOf(chat).receiveResult(picker.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        IDCardAttachment card = (IDCardAttachment) recent(team.getId()).getAttachment();
+        assertEquals(account("10002"), card.getAccount());
     }
 }
