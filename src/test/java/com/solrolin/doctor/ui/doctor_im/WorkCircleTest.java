@@ -177,6 +177,23 @@ public class WorkCircleTest extends ImTest {
     }
 
     @Test
+    public void aRequestingDoctorIsAcceptedOnHisProfileAndThenMuted() {
+        imLogin("10001");
+        String other = account("10003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMDoctorInfoActivity_.class)
+                .putExtra(IMDoctorInfoActivity.INTENT_IM_ACCOUNT, other)
+                .putExtra(IMDoctorInfoActivity.INTENT_FROM_TYPE, IMDoctorInfoActivity.INTENT_TYPE_FROM_BE_ADDED);
+        IMDoctorInfoActivity screen = Robolectric.buildActivity(IMDoctorInfoActivity_.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(screen, R.id.btn_add);
+        assertTrue(NIMClient.getService(FriendService.class).isMyFriend(other));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_has_friend_btn_g).getVisibility());
+
+        click(screen, R.id.iv_dos_not_disturb);
+        assertFalse(NIMClient.getService(FriendService.class).isNeedMessageNotify(other));
+    }
+
+    @Test
     public void anUnknownAccountHasNoProfile() {
         imLogin("10001");
         IMDoctorInfoActivity screen = openProfile("nobody-here");
