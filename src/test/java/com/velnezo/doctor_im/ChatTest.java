@@ -187,6 +187,18 @@ public class ChatTest extends ImTest {
     }
 
     @Test
+    public void aChatWithAPatientShowsHimAndOpensHisHistory() {
+        imLogin("10001");
+        P2PMessageActivityV2 chat = openChat("im20001");
+        waitUntil(() -> "赵强".equals(text(chat, R.id.tv_p_name_info)));
+        chat.findViewById(R.id.rl_blxq).performClick();
+        Intent history = shadowOf(chat).getNextStartedActivity();
+        assertEquals(".ui.illnessdiscuss.patientdiagnostichistoryactivity", history.getAction());
+        assertEquals("20001", history.getStringExtra("intent_patient_id"));
+        assertEquals("10001", history.getStringExtra("intent_doctor_id"));
+    }
+
+    @Test
     public void withoutItsOwnProfileTheChatSendsTheDoctorBackToLogin() {
         imLogin("someone-unknown", "token");
         P2PMessageActivityV2 chat = openChat("doc10002");
