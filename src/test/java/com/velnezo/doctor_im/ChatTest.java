@@ -44,7 +44,6 @@ import com.solrolin.doctor.ui.doctor_im.view.activity.IMSendPatientRelatedDataAc
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMSendPatientRelatedDataActivity_;
 import com.solrolin.doctor.ui.doctor_im.view.framgnet.SendIdCardFragmentV2;
 import com.velnezo.R;
-import com.velnezo.doctor_im.entity.LastDataVo;
 import com.velnezo.doctor_im.im_helper.session.extension.IDCardAttachment;
 import com.velnezo.doctor_im.im_helper.session.extension.PatientCaseAttachment;
 import com.velnezo.doctor_im.im_helper.session.extension.PatientDataAttachment;
@@ -277,15 +276,21 @@ public class ChatTest extends ImTest {
         ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(".ui.doctor_im.imsendpatientrelateddataactivity", picker.intent.getAction());
 
+        IMSendPatientRelatedDataActivity screen = Robolectric.buildActivity(IMSendPatientRelatedDataActivity_.class,
+                new Intent(picker.intent).setClass(chat, IMSendPatientRelatedDataActivity_.class)).setup().get();
+        click(screen, R.id.rl_select_patient);
+        ShadowActivity.IntentForResult patients = shadowOf(screen).getNextStartedActivityForResult();
         PatientV2 patient = new PatientV2("20001", "赵强", "", "高血压", "男", 66);
-        LastDataVo data = new LastDataVo();
-        data.setUserId("20001");
-        data.setQuotaId("hq1");
-        data.setQuotaName("血压");
-        data.setCheckTime("2026-12-14 08:00:00");
-        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
-                .putExtra(IMSendPatientRelatedDataActivity.RESULT_PATIENT, patient)
-                .putExtra(IMSendPatientRelatedDataActivity.RESULT_DATA, data));
+        shadowOf(screen).receiveResult(patients.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_PATIENT_INFO", patient));
+        // the patient's latest data, one row each
+        waitUntil(() -> {
+            layout(screen);
+            RecyclerView rows = screen.findViewById(R.id.rcv_content);
+            return rows.getChildCount() == 1;
+        });
+        ((RecyclerView) screen.findViewById(R.id.rcv_content)).getChildAt(0).findViewById(R.id.btn_send).performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(chat).receiveResult(picker.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         layout(chat);
 
