@@ -48,7 +48,7 @@ public class ImRoutes implements Routes {
         seedIm();
         // friends and friend requests
         server.route("system/medcare/circle/recommend", this::recommend);
-        server.route("system/hosp/circle/contact", req -> Reply.ok(new ArrayList<>()));
+        server.route("system/hosp/circle/contact", this::contactDoctors);
         server.route("system/medcare/circle/single", this::addFriendSingle);
         server.route("system/medcare/circle/multi", this::addFriends);
         server.route("system/circle/friend/page", this::friendRequests);
@@ -324,6 +324,19 @@ public class ImRoutes implements Routes {
         Map<String, Object> out = new LinkedHashMap<>(d);
         out.putAll(friendVo(d));
         out.remove("pwd");
+        return Reply.ok(out);
+    }
+
+    /** The doctors among the uploaded phone contacts (content: [{name, phone}]). */
+    private Object contactDoctors(Request req) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        JsonElement list = parse(req.param("content"));
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                Map<String, Object> d = store.find("doctor", "account", str(e.getAsJsonObject(), "phone"));
+                if (d != null && !s(d.get("userId")).equals(req.param("docId", me()))) out.add(friendVo(d));
+            }
+        }
         return Reply.ok(out);
     }
 
