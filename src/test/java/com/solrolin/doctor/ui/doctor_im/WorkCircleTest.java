@@ -228,7 +228,7 @@ public class WorkCircleTest extends ImTest {
     }
 
     @Test
-    public void aWorkGroupsInfoShowsItMutesItAndOpensTheRename() {
+    public void aWorkGroupsInfoShowsItMutesItOpensTheRenameAndItsOwnerDismissesIt() {
         imLogin("10001");
         Team team = NIMClient.getService(TeamService.class).queryTeamListBlock().get(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMTeamInfoActivityMvp_.class)
@@ -246,6 +246,10 @@ public class WorkCircleTest extends ImTest {
         Intent rename = shadowOf(screen).getNextStartedActivity();
         assertEquals(IMChangeTeamNameActivity_.class.getName(), rename.getComponent().getClassName());
         assertEquals(team.getId(), rename.getStringExtra(IMChangeTeamNameActivity.INTENT_TEAM_ID));
+
+        click(screen, R.id.btn_commit);
+        waitUntil(screen::isFinishing);
+        assertTrue(team.member(account("10002")) == null);
     }
 
     @Test
