@@ -25,6 +25,8 @@ import com.solrolin.doctor.ui.doctor_im.view.activity.IMAddOrSelectFriendMainAct
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMAddOrSelectFriendMainActivity_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMChangeTeamNameActivity;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMChangeTeamNameActivity_;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMChoiceSharePatentActivity;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMChoiceSharePatentActivity_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMDoctorInfoActivity;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMDoctorInfoActivity_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMFriendActivity;
@@ -53,6 +55,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Work groups, friend requests and patient cards of the work circle. */
@@ -76,9 +79,20 @@ public class WorkCircleTest extends ImTest {
         click(screen, R.id.btn_commit);
         waitForToast(screen, R.string.tv_please_input_team_name_new);
 
+        // all the doctor's patients are shared with the group
+        click(screen, R.id.rl_choice_parent);
+        ShadowActivity.IntentForResult share = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();
+        IMChoiceSharePatentActivity choice = Robolectric.buildActivity(IMChoiceSharePatentActivity_.class, share.intent).setup().get();
+        click(choice, R.id.iv_switch_all_parent);
+        click(choice, R.id.iv_back);
+        assertTrue(choice.isFinishing());
+        shadowOf(screen).receiveResult(share.intent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+
         type(screen, R.id.et_validate_msg, "高血压随访组");
         click(screen, R.id.btn_commit);
         Intent chat = waitForStart(screen);
+        assertEquals("type_all", server.store().find("im_group", "name", "高血压随访组").get("shareType"));
         assertEquals(TeamMessageActivityV2.class.getName(), chat.getComponent().getClassName());
         Team team = NIMClient.getService(TeamService.class).queryTeamBlock(chat.getStringExtra("account"));
         assertEquals("高血压随访组", team.getName());
