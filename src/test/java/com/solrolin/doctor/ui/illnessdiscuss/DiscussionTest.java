@@ -116,6 +116,18 @@ public class DiscussionTest extends ImTest {
     }
 
     @Test
+    public void anotherDoctorFindsThePublicDiscussionAndJoinsItByOpeningIt() {
+        imLogin("10003");
+        DiscussionListActivity screen = Robolectric.buildActivity(DiscussionListActivity_.class).setup().get();
+        // not his: only under all groups
+        clickText(screen, SEEDED);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        Robolectric.buildActivity(TeamMessageActivityV2.class, intent).setup();
+        Team team = TeamDataCache.getInstance().getTeamById(intent.getStringExtra("account"));
+        waitUntil(() -> team.member(account("10003")) != null);
+    }
+
+    @Test
     public void followedSectionsAreChosenAndSaved() {
         imLogin("10001");
         SectionEditActivity screen = Robolectric.buildActivity(SectionEditActivity_.class).setup().get();
