@@ -267,6 +267,24 @@ public class WorkCircleTest extends ImTest {
     }
 
     @Test
+    public void theOwnerRemovesAMemberFromTheWorkGroupsInfo() {
+        imLogin("10001");
+        Team team = NIMClient.getService(TeamService.class).queryTeamListBlock().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMTeamInfoActivityMvp_.class)
+                .putExtra("intent_team_id", team.getId());
+        IMTeamInfoActivityMvp screen = Robolectric.buildActivity(IMTeamInfoActivityMvp_.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(screen);
+        // the owner, 李芳, then the add and remove tiles
+        RecyclerView members = screen.findViewById(R.id.rcv_content);
+        members.getChildAt(3).performClick();
+        layout(screen);
+        members.getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        waitUntil(() -> "1".equals(text(screen, R.id.tv_nop)));
+        assertTrue(team.member(account("10002")) == null);
+    }
+
+    @Test
     public void aFriendRequestNeedsARemarkAndThenWaitsForTheOtherDoctor() {
         imLogin("10001");
         ArrayList<FriendVo> chosen = new ArrayList<>();
