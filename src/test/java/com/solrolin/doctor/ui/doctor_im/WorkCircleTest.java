@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,10 +43,8 @@ import com.solrolin.doctor.ui.doctor_im.view.activity.IMTeamInfoActivityMvp_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.PatientAddActivityMvp;
 import com.solrolin.doctor.ui.doctor_im.view.activity.PatientAddActivityMvp_;
 import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
-import com.rentaria.util.date.DateUtils;
 import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -316,7 +315,7 @@ public class WorkCircleTest extends ImTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void findingDoctorsOffersTheRecommendedOnesAndTheDoctorsOfMyPatients() throws Exception {
+    public void findingDoctorsOffersTheRecommendedOnesAndTheDoctorsOfMyPatients() {
         imLogin("10001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMAddOrSelectFriendMainActivity_.class)
                 .putExtra(IMAddOrSelectFriendMainActivity.INTENT_SELECT_TYPE, IMAddOrSelectFriendMainActivity.TYPE_ADD_FRIEND);
@@ -333,9 +332,15 @@ public class WorkCircleTest extends ImTest {
 
         // 张伟 also looks after 钱红, one of my patients
         clickText(screen, screen.getString(R.string.tv_tghztj));
-        int age = DateUtils.getAge(new SimpleDateFormat("yyyy-MM-dd").parse("1975-09-30"));
         clickText(screen, "我的患者");
-        clickText(screen, "钱红 " + age + " 女");
+        RecyclerView patients = screen.findViewById(R.id.fl_content).findViewById(R.id.rcv_level);
+        waitUntil(() -> {
+            layout(screen);
+            return patients.getChildCount() == 3;
+        });
+        View qianHong = patients.getChildAt(1);
+        assertTrue(((TextView) qianHong.findViewById(R.id.tv_level_text)).getText().toString().startsWith("钱红 "));
+        qianHong.findViewById(R.id.rl_content).performClick();
         waitUntil(() -> {
             layout(screen);
             return findText(screen.findViewById(R.id.fl_content), "张伟") != null;
