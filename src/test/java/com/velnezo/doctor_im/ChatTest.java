@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.netease.nimlib.sdk.NIMClient;
@@ -25,6 +29,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.standin.ImStore;
 import com.rentaria.base.entityv1.IMIntentEntity;
@@ -32,14 +37,23 @@ import com.solrolin.doctor.ui.doctor_im.ImTest;
 import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp;
 import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp_;
 import com.rentaria.base.entityv1.PatientV2;
+import com.solrolin.doctor.ui.casemanagementmvp.entity.CaseInfoList;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMSendFriendCardActivity;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMSendFriendCardActivity_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMSendPatientRelatedDataActivity;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMSendPatientRelatedDataActivity_;
+import com.solrolin.doctor.ui.doctor_im.view.framgnet.SendIdCardFragmentV2;
 import com.velnezo.R;
-import com.velnezo.doctor_im.entity.LastDataVo;
+import com.velnezo.doctor_im.im_helper.session.extension.IDCardAttachment;
+import com.velnezo.doctor_im.im_helper.session.extension.PatientCaseAttachment;
 import com.velnezo.doctor_im.im_helper.session.extension.PatientDataAttachment;
 import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
 import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -172,6 +186,18 @@ public class ChatTest extends ImTest {
     }
 
     @Test
+    public void aChatWithAPatientShowsHimAndOpensHisHistory() {
+        imLogin("10001");
+        P2PMessageActivityV2 chat = openChat("im20001");
+        waitUntil(() -> "赵强".equals(text(chat, R.id.tv_p_name_info)));
+        chat.findViewById(R.id.rl_blxq).performClick();
+        Intent history = shadowOf(chat).getNextStartedActivity();
+        assertEquals(".ui.illnessdiscuss.patientdiagnostichistoryactivity", history.getAction());
+        assertEquals("20001", history.getStringExtra("intent_patient_id"));
+        assertEquals("10001", history.getStringExtra("intent_doctor_id"));
+    }
+
+    @Test
     public void withoutItsOwnProfileTheChatSendsTheDoctorBackToLogin() {
         imLogin("someone-unknown", "token");
         P2PMessageActivityV2 chat = openChat("doc10002");
@@ -216,6 +242,31 @@ public class ChatTest extends ImTest {
         assertTrue(chat.isFinishing());
     }
 
+    private TeamMessageActivityV2 openQuestion(String tid, int status) {
+        server.store().find("fdq_question", "questionId", "fq1").put("status", status);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamMessageActivityV2.class)
+                .putExtra("account", tid).putExtra("ACTION_TYPE", IMIntentEntity.TEAM_TYPE_QUESTION)
+                .putExtra("IMTEAM_INTENT_INFO", new IMIntentEntity(IMIntentEntity.TEAM_TYPE_QUESTION, "fq1", "20001"));
+        TeamMessageActivityV2 chat = Robolectric.buildActivity(TeamMessageActivityV2.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    @Test
+    public void aQuestionsTeamTakesInputWhileTheQuestionIsOpenAndClosesOnceItIsFinished() {
+        imLogin("10001");
+        Team team = ImStore.get().createTeam(account("10001"), "赵强的咨询", TeamTypeEnum.Advanced, Arrays.asList("im20001"),
+                "{\"type\":\"type_hosp_question\"}");
+        TeamMessageActivityV2 open = openQuestion(team.getId(), 5);
+        waitUntil(() -> open.findViewById(R.id.nim_input_text).isShown());
+
+        TeamMessageActivityV2 finished = openQuestion(team.getId(), 8);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(finished.findViewById(R.id.nim_input_text).isShown());
+        ShadowDialog.getLatestDialog().findViewById(com.rentaria.R.id.btn_main).performClick();
+        assertTrue(finished.isFinishing());
+    }
+
     @Test
     public void thePatientDataActionSendsTheChosenDataAsACard() {
         imLogin("10001");
@@ -225,15 +276,21 @@ public class ChatTest extends ImTest {
         ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(".ui.doctor_im.imsendpatientrelateddataactivity", picker.intent.getAction());
 
+        IMSendPatientRelatedDataActivity screen = Robolectric.buildActivity(IMSendPatientRelatedDataActivity_.class,
+                new Intent(picker.intent).setClass(chat, IMSendPatientRelatedDataActivity_.class)).setup().get();
+        click(screen, R.id.rl_select_patient);
+        ShadowActivity.IntentForResult patients = shadowOf(screen).getNextStartedActivityForResult();
         PatientV2 patient = new PatientV2("20001", "赵强", "", "高血压", "男", 66);
-        LastDataVo data = new LastDataVo();
-        data.setUserId("20001");
-        data.setQuotaId("hq1");
-        data.setQuotaName("血压");
-        data.setCheckTime("2026-12-14 08:00:00");
-        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
-                .putExtra(IMSendPatientRelatedDataActivity.RESULT_PATIENT, patient)
-                .putExtra(IMSendPatientRelatedDataActivity.RESULT_DATA, data));
+        shadowOf(screen).receiveResult(patients.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_PATIENT_INFO", patient));
+        // the patient's latest data, one row each
+        waitUntil(() -> {
+            layout(screen);
+            RecyclerView rows = screen.findViewById(R.id.rcv_content);
+            return rows.getChildCount() == 1;
+        });
+        ((RecyclerView) screen.findViewById(R.id.rcv_content)).getChildAt(0).findViewById(R.id.btn_send).performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(chat).receiveResult(picker.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         layout(chat);
 
@@ -241,5 +298,109 @@ public class ChatTest extends ImTest {
         assertEquals("赵强", sent.getPatientName());
         assertEquals("血压", sent.getQuotaName());
         assertNotNull(findText(chat.getWindow().getDecorView(), chat.getString(R.string.patient_data_from, "赵强")));
+    }
+
+    @Test
+    public void thePatientCaseActionNeedsAPatientAndACaseThenSendsTheCase() {
+        imLogin("10001");
+        String peer = account("10002");
+        P2PMessageActivityV2 chat = openChat(peer);
+        clickText(chat, chat.getString(R.string.patient_case));
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        IMSendPatientRelatedDataActivity screen = Robolectric.buildActivity(IMSendPatientRelatedDataActivity_.class,
+                new Intent(picker.intent).setClass(chat, IMSendPatientRelatedDataActivity_.class)).setup().get();
+        click(screen, R.id.rl_patient_related_data);
+        waitForToast(screen, R.string.p_input_select_im_select_patient);
+        click(screen, R.id.btn_send);
+        waitForToast(screen, R.string.p_input_select_send_data);
+
+        click(screen, R.id.rl_select_patient);
+        ShadowActivity.IntentForResult patients = shadowOf(screen).getNextStartedActivityForResult();
+        PatientV2 patient = new PatientV2("20001", "赵强", "", "高血压", "男", 66);
+        shadowOf(screen).receiveResult(patients.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_PATIENT_INFO", patient));
+        click(screen, R.id.btn_send);
+        waitForToast(screen, R.string.p_input_select_send_data);
+        click(screen, R.id.rl_patient_related_data);
+        ShadowActivity.IntentForResult cases = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("20001", cases.intent.getStringExtra("intent_user_id"));
+        CaseInfoList chosen = new Gson().fromJson("{\"causeId\":\"cl1\",\"timeStamp\":1765000000000,\"committerType\":\"type_doc\",\"committerName\":\"王明\",\"list\":[]}", CaseInfoList.class);
+        shadowOf(screen).receiveResult(cases.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_CASE_ITEM", chosen));
+        click(screen, R.id.btn_send);
+        assertTrue(screen.isFinishing());
+
+        shadowOf(chat).receiveResult(picker.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        PatientCaseAttachment sent = (PatientCaseAttachment) recent(peer).getAttachment();
+        assertEquals("cl1", sent.getCaseId());
+        assertEquals("赵强", sent.getPatientName());
+    }
+
+    @Test
+    public void aPatientCardNeedsAChosenPatientAndIsSentToTheChat() {
+        imLogin("10001");
+        String peer = account("10002");
+        P2PMessageActivityV2 chat = openChat(peer);
+        clickText(chat, chat.getString(R.string.card));
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        IMSendFriendCardActivity screen = Robolectric.buildActivity(IMSendFriendCardActivity_.class,
+                new Intent(picker.intent).setClass(chat, IMSendFriendCardActivity_.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View patients = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SendIdCardFragmentV2 && f.getArguments().getInt(SendIdCardFragmentV2.INTENT_TYPE) == SendIdCardFragmentV2.SEND_PATIENT_CARD) {
+                patients = f.getView();
+            }
+        }
+        patients.findViewById(R.id.btn_send).performClick();
+        waitForToast(screen, R.string.tv_please_choice_the_patients);
+
+        waitUntil(() -> {
+            layout(screen);
+            return findText(screen.getWindow().getDecorView(), "赵强") != null;
+        });
+        ((View) findText(screen.getWindow().getDecorView(), "赵强").getParent()).findViewById(R.id.cb_choose).performClick();
+        patients.findViewById(R.id.btn_send).performClick();
+        waitUntil(screen::isFinishing);
+        IDCardAttachment card = (IDCardAttachment) recent(peer).getAttachment();
+        assertEquals(account("10001"), card.getAccount());
+        assertEquals("赵强", card.getPatientInfo().getPatientNames());
+    }
+
+    @Test
+    public void aPickedPhotoIsSentToTheDoctor() throws Exception {
+        imLogin("10001");
+        String peer = account("10002");
+        P2PMessageActivityV2 chat = openChat(peer);
+        clickText(chat, chat.getString(R.string.input_panel_photo));
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        File photo = new File(chat.getCacheDir(), "ecg.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MsgTypeEnum.image, recent(peer).getMsgType());
+    }
+
+    @Test
+    public void aFriendsCardIsChosenAndSentToTheWorkGroup() {
+        imLogin("10001");
+        Team team = workGroup();
+        TeamMessageActivityV2 chat = openTeam(team.getId());
+        clickText(chat, chat.getString(R.string.card));
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        IMSendFriendCardActivity screen = Robolectric.buildActivity(IMSendFriendCardActivity_.class,
+                new Intent(picker.intent).setClass(chat, IMSendFriendCardActivity_.class)).setup().get();
+        waitUntil(() -> {
+            layout(screen);
+            return findText(screen.getWindow().getDecorView(), "李芳") != null;
+        });
+        ((View) findText(screen.getWindow().getDecorView(), "李芳").getParent()).findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+
+        shadowOf(chat).receiveResult(picker.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        IDCardAttachment card = (IDCardAttachment) recent(team.getId()).getAttachment();
+        assertEquals(account("10002"), card.getAccount());
     }
 }

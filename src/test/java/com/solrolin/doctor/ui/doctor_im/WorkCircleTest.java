@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nimlib.sdk.NIMClient;
@@ -19,8 +22,12 @@ import com.rentaria.base.entityv1.FriendVo;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMAddFriendActivity;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMAddFriendActivity_;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMAddOrSelectFriendMainActivity;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMAddOrSelectFriendMainActivity_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMChangeTeamNameActivity;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMChangeTeamNameActivity_;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMChoiceSharePatentActivity;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMChoiceSharePatentActivity_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMDoctorInfoActivity;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMDoctorInfoActivity_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMFriendActivity;
@@ -47,6 +54,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Work groups, friend requests and patient cards of the work circle. */
 public class WorkCircleTest extends ImTest {
@@ -69,9 +78,20 @@ public class WorkCircleTest extends ImTest {
         click(screen, R.id.btn_commit);
         waitForToast(screen, R.string.tv_please_input_team_name_new);
 
+        // all the doctor's patients are shared with the group
+        click(screen, R.id.rl_choice_parent);
+        ShadowActivity.IntentForResult share = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();
+        IMChoiceSharePatentActivity choice = Robolectric.buildActivity(IMChoiceSharePatentActivity_.class, share.intent).setup().get();
+        click(choice, R.id.iv_switch_all_parent);
+        click(choice, R.id.iv_back);
+        assertTrue(choice.isFinishing());
+        shadowOf(screen).receiveResult(share.intent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+
         type(screen, R.id.et_validate_msg, "高血压随访组");
         click(screen, R.id.btn_commit);
         Intent chat = waitForStart(screen);
+        assertEquals("type_all", server.store().find("im_group", "name", "高血压随访组").get("shareType"));
         assertEquals(TeamMessageActivityV2.class.getName(), chat.getComponent().getClassName());
         Team team = NIMClient.getService(TeamService.class).queryTeamBlock(chat.getStringExtra("account"));
         assertEquals("高血压随访组", team.getName());
@@ -82,11 +102,12 @@ public class WorkCircleTest extends ImTest {
     @Test
     public void aWorkGroupNeedsAtLeastOneChosenDoctor() {
         imLogin("10001");
+        int teams = NIMClient.getService(TeamService.class).queryTeamListBlock().size();
         IMTeamCreateActivity screen = openCreate(new ArrayList<>());
         type(screen, R.id.et_validate_msg, "空群");
         click(screen, R.id.btn_commit);
         waitForToast(screen, R.string.tv_please_choice_work_group_member);
-        assertEquals(1, NIMClient.getService(TeamService.class).queryTeamListBlock().size());
+        assertEquals(teams, NIMClient.getService(TeamService.class).queryTeamListBlock().size());
     }
 
     private IMChangeTeamNameActivity openRename(String tid) {
@@ -145,8 +166,7 @@ public class WorkCircleTest extends ImTest {
         });
         click(screen, R.id.btn_add);
         waitForToast(screen, R.string.tv_there_are_no_patients_that_your_can_add);
-        List<Map<String, Object>> joins = server.store().list("im_join");
-        assertTrue(joins.isEmpty());
+        assertTrue(server.store().where("im_join", "docId", "10001").isEmpty());
     }
 
     private IMDoctorInfoActivity openProfile(String account) {
@@ -167,6 +187,23 @@ public class WorkCircleTest extends ImTest {
         Intent chat = waitForStart(screen);
         assertEquals(P2PMessageActivityV2.class.getName(), chat.getComponent().getClassName());
         assertEquals(account("10002"), chat.getStringExtra("account"));
+    }
+
+    @Test
+    public void aRequestingDoctorIsAcceptedOnHisProfileAndThenMuted() {
+        imLogin("10001");
+        String other = account("10003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMDoctorInfoActivity_.class)
+                .putExtra(IMDoctorInfoActivity.INTENT_IM_ACCOUNT, other)
+                .putExtra(IMDoctorInfoActivity.INTENT_FROM_TYPE, IMDoctorInfoActivity.INTENT_TYPE_FROM_BE_ADDED);
+        IMDoctorInfoActivity screen = Robolectric.buildActivity(IMDoctorInfoActivity_.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(screen, R.id.btn_add);
+        assertTrue(NIMClient.getService(FriendService.class).isMyFriend(other));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_has_friend_btn_g).getVisibility());
+
+        click(screen, R.id.iv_dos_not_disturb);
+        assertFalse(NIMClient.getService(FriendService.class).isNeedMessageNotify(other));
     }
 
     @Test
@@ -204,7 +241,7 @@ public class WorkCircleTest extends ImTest {
     }
 
     @Test
-    public void aWorkGroupsInfoShowsItMutesItAndOpensTheRename() {
+    public void aWorkGroupsInfoShowsItMutesItOpensTheRenameAndItsOwnerDismissesIt() {
         imLogin("10001");
         Team team = NIMClient.getService(TeamService.class).queryTeamListBlock().get(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMTeamInfoActivityMvp_.class)
@@ -222,6 +259,28 @@ public class WorkCircleTest extends ImTest {
         Intent rename = shadowOf(screen).getNextStartedActivity();
         assertEquals(IMChangeTeamNameActivity_.class.getName(), rename.getComponent().getClassName());
         assertEquals(team.getId(), rename.getStringExtra(IMChangeTeamNameActivity.INTENT_TEAM_ID));
+
+        click(screen, R.id.btn_commit);
+        waitUntil(screen::isFinishing);
+        assertTrue(team.member(account("10002")) == null);
+    }
+
+    @Test
+    public void theOwnerRemovesAMemberFromTheWorkGroupsInfo() {
+        imLogin("10001");
+        Team team = NIMClient.getService(TeamService.class).queryTeamListBlock().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMTeamInfoActivityMvp_.class)
+                .putExtra("intent_team_id", team.getId());
+        IMTeamInfoActivityMvp screen = Robolectric.buildActivity(IMTeamInfoActivityMvp_.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(screen);
+        // the owner, 李芳, then the add and remove tiles
+        RecyclerView members = screen.findViewById(R.id.rcv_content);
+        members.getChildAt(3).performClick();
+        layout(screen);
+        members.getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        waitUntil(() -> "1".equals(text(screen, R.id.tv_nop)));
+        assertTrue(team.member(account("10002")) == null);
     }
 
     @Test
@@ -242,5 +301,68 @@ public class WorkCircleTest extends ImTest {
         Map<String, Object> request = server.store().find("im_friend_request", "remark", "我是心内科王明");
         assertEquals("10003", String.valueOf(request.get("tarId")));
         assertFalse(NIMClient.getService(FriendService.class).isMyFriend(account("10003")));
+    }
+
+    @Test
+    public void aFriendIsDeletedFromHisProfileAfterTheConfirm() {
+        imLogin("10001");
+        IMDoctorInfoActivity screen = openProfile(account("10002"));
+        click(screen, R.id.btn_delete_friend);
+        ShadowDialog.getLatestDialog().findViewById(com.rentaria.R.id.btn_main).performClick();
+        waitUntil(screen::isFinishing);
+        assertFalse(NIMClient.getService(FriendService.class).isMyFriend(account("10002")));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void findingDoctorsOffersTheRecommendedOnesAndTheDoctorsOfMyPatients() {
+        imLogin("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMAddOrSelectFriendMainActivity_.class)
+                .putExtra(IMAddOrSelectFriendMainActivity.INTENT_SELECT_TYPE, IMAddOrSelectFriendMainActivity.TYPE_ADD_FRIEND);
+        IMAddOrSelectFriendMainActivity screen = Robolectric.buildActivity(IMAddOrSelectFriendMainActivity_.class, intent).setup().get();
+        // 张伟 is the one doctor who is not yet a friend
+        waitUntil(() -> {
+            layout(screen);
+            return findText(screen.findViewById(R.id.rcv_recommend_friend), "张伟") != null;
+        });
+        ((RecyclerView) screen.findViewById(R.id.rcv_recommend_friend)).getChildAt(0).findViewById(R.id.btn_add).performClick();
+        Intent add = shadowOf(screen).getNextStartedActivity();
+        assertEquals(IMAddFriendActivity_.class.getName(), add.getComponent().getClassName());
+        assertEquals("10003", ((List<FriendVo>) add.getSerializableExtra(IMAddFriendActivity.INTENT_SELECT_FRIEND)).get(0).getUserId());
+
+        // 张伟 also looks after 钱红, one of my patients
+        clickText(screen, screen.getString(R.string.tv_tghztj));
+        clickText(screen, "我的患者");
+        RecyclerView patients = screen.findViewById(R.id.fl_content).findViewById(R.id.rcv_level);
+        waitUntil(() -> {
+            layout(screen);
+            return patients.getChildCount() == 3;
+        });
+        View qianHong = patients.getChildAt(1);
+        assertTrue(((TextView) qianHong.findViewById(R.id.tv_level_text)).getText().toString().startsWith("钱红 "));
+        qianHong.findViewById(R.id.rl_content).performClick();
+        waitUntil(() -> {
+            layout(screen);
+            return findText(screen.findViewById(R.id.fl_content), "张伟") != null;
+        });
+    }
+
+    @Test
+    public void aWorkGroupStartsFromTheChosenFriends() {
+        imLogin("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMAddOrSelectFriendMainActivity_.class)
+                .putExtra(IMAddOrSelectFriendMainActivity.INTENT_SELECT_TYPE, IMAddOrSelectFriendMainActivity.TYPE_CREATE_TEAM);
+        IMAddOrSelectFriendMainActivity screen = Robolectric.buildActivity(IMAddOrSelectFriendMainActivity_.class, intent).setup().get();
+        waitUntil(() -> {
+            layout(screen);
+            return findText(screen.findViewById(R.id.rl_frame), "李芳") != null;
+        });
+        ((View) findText(screen.findViewById(R.id.rl_frame), "李芳").getParent()).findViewById(R.id.cb_selected).performClick();
+        click(screen, R.id.btn_add_friend);
+        Intent create = shadowOf(screen).getNextStartedActivity();
+        assertEquals(IMTeamCreateActivity_.class.getName(), create.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<FriendVo> chosen = (List<FriendVo>) create.getSerializableExtra(IMTeamCreateActivity.INTENT_SELECT_FRIEND);
+        assertEquals("10002", chosen.get(0).getUserId());
     }
 }
