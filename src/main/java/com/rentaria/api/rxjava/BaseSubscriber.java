@@ -2,6 +2,7 @@ package com.rentaria.api.rxjava;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.rentaria.base.entityv1.LoginFailEntity;
@@ -66,7 +67,9 @@ public class BaseSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onStart() {
-        if (!showDialog || !(context instanceof Activity) || ((Activity) context).isFinishing()) {
+        // a dialog can only be made on the main thread (background sends, e.g. the statistics timer, show none)
+        if (!showDialog || !(context instanceof Activity) || ((Activity) context).isFinishing()
+                || Looper.myLooper() != Looper.getMainLooper()) {
             return;
         }
         LoadingDialogV2.Builder builder = dialogV2Map.get(context);

@@ -187,7 +187,7 @@ public class PatientJobsTest extends AccountTest {
         assertEquals(null, shadowOf(activity).peekNextStartedActivity());
 
         row(list, 1).findViewById(R.id.btn_delete).performClick();
-        waitUntil(() -> server.store().find("prompt", "status", 2) != null);
+        waitUntil(() -> server.store().find("prompt", "status", 2) != null && activity.itemCount < 10);
         activity.findViewById(R.id.btn_add).performClick();
         assertEquals(AppServicePatientRemindActivity_.class.getName(), waitForStart(activity).getComponent().getClassName());
     }

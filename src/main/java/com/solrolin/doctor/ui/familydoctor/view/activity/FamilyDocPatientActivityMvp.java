@@ -152,6 +152,8 @@ public class FamilyDocPatientActivityMvp extends BaseActivity implements FamilyS
             }
         });
         showTab(true);
+        // a new screen loads anyway: a refresh asked for before it was made is served by this load
+        needRefresh = false;
         teamPresenter.loadMyTeam();
     }
 
