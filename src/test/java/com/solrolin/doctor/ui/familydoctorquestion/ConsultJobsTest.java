@@ -26,6 +26,7 @@ import com.solrolin.doctor.testing.AppTest;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
@@ -46,6 +47,7 @@ import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQAdviceRecode
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQInviteDoctorActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQSendAppServiceActivity_;
 import com.velnezo.doctor_im.im_helper.session.extension.AppServiceAttachment;
+import com.velnezo.doctor_im.im_helper.session.extension.DocAdviceAttachment;
 import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
 import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
 import com.solrolin.doctor.ui.familydoctorquestion.fragment.FamilyDoctorListFragment;
@@ -263,9 +265,13 @@ public class ConsultJobsTest extends AppTest {
         empty.findViewById(R.id.btn_send).performClick();
         assertEquals("您还未选择药品，请先选择药品", ShadowToast.getTextOfLatestToast());
 
-        Intent intent = new Intent(context(), FDQSeachDrugActivity_.class).putExtra("DOC_ADVICE_TID", "team_fq1")
-                .putExtra("DOC_ADVICE_QUESTIONID", "fq1").putExtra("DOC_ADVICE_USERID", "u1");
-        Activity search = Robolectric.buildActivity(FDQSeachDrugActivity_.class, intent).setup().get();
+        Team team = consultTeam();
+        TeamMessageActivityV2 chat = consultChat(team);
+        clickText(chat, chat.getString(R.string.doc_advice));
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(FDQSeachDrugActivity_.class.getName(),
+                context().getPackageManager().resolveActivity(new Intent(pick.intent).setPackage(context().getPackageName()), 0).activityInfo.name);
+        Activity search = Robolectric.buildActivity(FDQSeachDrugActivity_.class, new Intent(pick.intent)).setup().get();
         RecyclerView drugs = search.findViewById(R.id.rv_content);
         laidOut(drugs, 2);
         drugs.getChildAt(0).findViewById(R.id.rl_item).performClick();
@@ -285,10 +291,19 @@ public class ConsultJobsTest extends AppTest {
         Map<String, Object> advice = server.store().get("fdq_advice", shadowOf(search).getResultIntent().getStringExtra("DOC_ADVICE_DRUG_ID"));
         assertEquals("u1", advice.get("userId"));
         assertEquals("fq1", advice.get("questionId"));
+        assertEquals(team.getId(), advice.get("tid"));
         assertEquals("1", String.valueOf(advice.get("mente")));
         assertEquals(3100.0, ((Number) advice.get("orderAmount")).doubleValue(), 0.001);
         assertEquals(1, shadowOf(search).getResultIntent().getIntExtra("DOC_ADVICE_MENTE", 0));
         assertTrue(search.isFinishing() && confirm.isFinishing());
+
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<IMMessage> sent = ImStore.get().history(team.getId(), SessionTypeEnum.Team, null, 10);
+        DocAdviceAttachment docAdvice = (DocAdviceAttachment) sent.get(sent.size() - 1).getAttachment();
+        assertEquals(shadowOf(search).getResultIntent().getStringExtra("DOC_ADVICE_DRUG_ID"), docAdvice.getDrugsId());
+        assertEquals(1, docAdvice.getSpecitalPatient());
+        assertEquals(2, docAdvice.getDrugs().get(0).getDrugCount());
     }
 
     @Test
