@@ -322,7 +322,9 @@ public class ServicesRoutes implements Routes {
             String date = s(o.get("serviceDate"));
             if (!begin.isEmpty() && date.compareTo(begin) < 0) continue;
             if (!end.isEmpty() && date.compareTo(end) >= 0) continue;
-            byDate.computeIfAbsent(date, k -> new ArrayList<>()).add(o);
+            Map<String, Object> row = new LinkedHashMap<>(o);
+            row.put("serviceNumber", queueNumber(o));
+            byDate.computeIfAbsent(date, k -> new ArrayList<>()).add(row);
         }
         List<Map<String, Object>> groups = new ArrayList<>();
         for (Map.Entry<String, List<Map<String, Object>>> e : byDate.entrySet()) {
@@ -357,23 +359,43 @@ public class ServicesRoutes implements Routes {
         return n == 0 ? Reply.fail(2002, "no such order") : Reply.ok();
     }
 
-    /** Calls the order's patient: queue numbers count the day's booked orders of that service. */
+    /**
+     * A booked order's (status 2 or 5) place in the queue of its service's day, ordered by order
+     * number, with whether its patient was called; none for other orders.
+     */
+    private Map<String, Object> queueNumber(Map<String, Object> o) {
+        if (!in("2,5", o.get("status"))) return null;
+        int before = 0;
+        for (Map<String, Object> x : store.where("reservation_order", "serviceId", o.get("serviceId"))) {
+            if (s(x.get("serviceDate")).equals(s(o.get("serviceDate"))) && in("2,5", x.get("status"))
+                    && s(x.get("orderNo")).compareTo(s(o.get("orderNo"))) < 0) before++;
+        }
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("orderNo", o.get("orderNo"));
+        n.put("serviceId", o.get("serviceId"));
+        n.put("serviceDate", o.get("serviceDate"));
+        n.put("userId", o.get("submitUserId"));
+        n.put("userCountBefore", before);
+        n.put("userQueueNo", String.valueOf(before + 1));
+        n.put("callFlag", "1".equals(s(o.get("callFlag"))) ? 1 : 0);
+        return n;
+    }
+
+    /** Calls the order's patient: the order's queue number is marked called. */
     private Object callNext(Request req) {
         Map<String, Object> o = order(req.param("orderNo"));
         if (o == null) return Reply.fail(2002, "no such order");
-        int before = 0;
-        for (Map<String, Object> x : store.where("reservation_order", "serviceId", o.get("serviceId"))) {
-            if (s(x.get("serviceDate")).equals(s(o.get("serviceDate"))) && "2".equals(s(x.get("status")))
-                    && s(x.get("orderNo")).compareTo(s(o.get("orderNo"))) < 0) before++;
-        }
+        Map<String, Object> n = queueNumber(o);
+        if (n == null) return Reply.fail(2002, "the order is not booked");
+        o.put("callFlag", 1);
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("orderNo", o.get("orderNo"));
         c.put("serviceId", o.get("serviceId"));
         c.put("serviceName", o.get("serviceName"));
         c.put("userId", o.get("submitUserId"));
         c.put("status", o.get("status"));
-        c.put("userCountBefore", before);
-        c.put("userQueueNo", String.valueOf(before + 1));
+        c.put("userCountBefore", n.get("userCountBefore"));
+        c.put("userQueueNo", n.get("userQueueNo"));
         return Reply.ok(c);
     }
 

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.rentaria.base.entityv1.FriendVo;
 import com.solrolin.doctor.ui.followupservice.entity.FormInfo;
 import com.solrolin.doctor.ui.home.mvp.PatientPresenter;
@@ -25,7 +27,9 @@ import com.solrolin.doctor.ui.outpatientsettingmvp.view.activity.OutpatientSetti
 import com.rentaria.util.sp.SPUtils;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.testing.AppTest;
+import com.solrolin.doctor.ui.appointmentservice.entity.AppServiceOrder;
 import com.solrolin.doctor.ui.appointmentservice.fragment.AppServiceOrderFragment;
+import com.solrolin.doctor.ui.appservice.adapter.AppServiceOrderAdapter;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceCommentActivity_;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceMainActivity_;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServicePatientRemindActivity_;
@@ -75,6 +79,7 @@ import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpPatientHisto
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpSearchPatientActivity_;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpPatientInfoActivity_;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -90,6 +95,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Service jobs driven through their screens against the server stand-in, logged in as its first
  * doctor (seeded: reservation service sv1 with orders R20261220001 unconfirmed and ...002 booked,
+ * service sv2 with ...003 unconfirmed,
  * comments on sv1, one of them answered by another doctor).
  */
 public class ServiceJobsTest extends AppTest {
@@ -462,6 +468,79 @@ public class ServiceJobsTest extends AppTest {
             RecyclerView list = first == null ? null : first.getView().findViewById(R.id.rv_content);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
+    }
+
+    /** The order list of the order screen's tab for that type, once its fragment has a view. */
+    private static RecyclerView orderList(AppServiceMainActivity_ activity, int type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AppServiceOrderFragment && f.getView() != null && f.getArguments().getInt("APP_SERVIE_TYPE") == type) {
+                return f.getView().findViewById(R.id.rv_content);
+            }
+        }
+        return null;
+    }
+
+    /** The services of the orders that tab shows. */
+    private static List<String> listedServices(AppServiceMainActivity_ activity, int type) {
+        List<String> ids = new ArrayList<>();
+        RecyclerView list = orderList(activity, type);
+        if (list != null && list.getAdapter() instanceof AppServiceOrderAdapter) {
+            for (AppServiceOrder group : ((AppServiceOrderAdapter) list.getAdapter()).getList()) {
+                for (AppServiceOrder.AppServiceList order : group.getList()) ids.add(order.getServiceId());
+            }
+        }
+        return ids;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    /** The first order row of the list's first date group. */
+    private static View firstOrderRow(RecyclerView list) {
+        RecyclerView orders = laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvs_content);
+        return laidOut(orders).findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void pickingAServiceInTheSearchMenuListsOnlyItsOrders() {
+        login();
+        AppServiceMainActivity_ activity = Robolectric.buildActivity(AppServiceMainActivity_.class).setup().get();
+        waitUntil(() -> listedServices(activity, 1).containsAll(Arrays.asList("sv1", "sv2")));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        SlidingMenu menu = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof SlidingMenu) menu = (SlidingMenu) content.getChildAt(i);
+        }
+        RecyclerView services = menu.getMenu().findViewById(R.id.rv_service);
+        waitUntil(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 1);
+
+        activity.findViewById(R.id.rl_right).performClick();
+        laidOut(services).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_msg_content).performClick();
+        laidOut(services);
+
+        assertEquals("上门测血压", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(menu.isMenuShowing());
+        waitUntil(() -> Arrays.asList("sv1").equals(listedServices(activity, 1)));
+    }
+
+    @Test
+    public void callingABookedPatientMarksTheirQueueNumberCalled() {
+        login();
+        AppServiceMainActivity_ activity = Robolectric.buildActivity(AppServiceMainActivity_.class).setup().get();
+        waitUntil(() -> listedServices(activity, 2).size() == 1);
+        View row = firstOrderRow(orderList(activity, 2));
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.btn_finish).getVisibility());
+
+        row.findViewById(R.id.btn_call).performClick();
+
+        String called = "1" + activity.getString(R.string.tv_called);
+        waitUntil(() -> called.equals(((TextView) firstOrderRow(orderList(activity, 2)).findViewById(R.id.tv_num)).getText().toString()));
+        assertEquals("呼叫成功", toast());
+        assertEquals(View.VISIBLE, firstOrderRow(orderList(activity, 2)).findViewById(R.id.btn_finish).getVisibility());
     }
 
     @Test
