@@ -1,5 +1,7 @@
 // Stand-in for the app's backend: its in-memory data, tables of maps, seeded from every seed*.json in
-// stubs/standin/server (or on the class path under standin/server). Ids are kept as Strings.
+// stubs/standin/server (or on the class path under standin/server). Ids are kept as Strings. The seed
+// files are written as of SEED_DAY: their dates move on with the calendar, so that what was coming
+// then (an order, a visit, a slot) is coming today too.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -19,8 +21,15 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 public class Store {
+    private static final LocalDate SEED_DAY = LocalDate.of(2026, 12, 16);
+    private static final Pattern DATE = Pattern.compile("\\b(\\d{4})-(\\d{2})-(\\d{2})\\b");
+
     private final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
     private final AtomicLong nextId = new AtomicLong(100000);
     private String doctorId;
@@ -33,11 +42,24 @@ public class Store {
         }
         for (File f : seeds.values()) {
             try {
-                load(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+                load(currentDates(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)));
             } catch (Exception e) {
                 System.err.println("standin: bad seed " + f + ": " + e);
             }
         }
+    }
+
+    /** The seed text with its dates (not birthdays: only those from two years before SEED_DAY on) moved by the days since SEED_DAY. */
+    static String currentDates(String seed) {
+        long days = ChronoUnit.DAYS.between(SEED_DAY, LocalDate.now());
+        Matcher m = DATE.matcher(seed);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            LocalDate d = LocalDate.of(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
+            m.appendReplacement(out, d.isBefore(SEED_DAY.minusYears(2)) ? m.group() : d.plusDays(days).toString());
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     /** Adds the tables of one seed text ({"table": [ {row}, ... ], ...}) to the store. */

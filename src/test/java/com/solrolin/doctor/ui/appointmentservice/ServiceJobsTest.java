@@ -79,6 +79,7 @@ import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpPatientHisto
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpSearchPatientActivity_;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpPatientInfoActivity_;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -196,7 +197,7 @@ public class ServiceJobsTest extends AppTest {
         while (server.store().list("register_single").size() + server.store().list("register_currency").size() < 10) {
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("docId", String.valueOf(server.store().doctor().get("userId")));
-            r.put("date", "2026-12-28");
+            r.put("date", LocalDate.now().plusDays(12).toString());
             r.put("amOrPm", 1);
             r.put("totalCount", 5);
             r.put("remark", "");

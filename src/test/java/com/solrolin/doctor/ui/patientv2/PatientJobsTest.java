@@ -84,6 +84,7 @@ import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -168,7 +169,7 @@ public class PatientJobsTest extends AccountTest {
             p.put("userId", "20001");
             p.put("type", "type_single");
             p.put("promptTime", "09:00");
-            p.put("weekDays", "2026-12-30");
+            p.put("weekDays", LocalDate.now().plusDays(14).toString());
             p.put("content", "提醒" + i);
             p.put("status", 1L);
             server.store().put("prompt", p);
