@@ -294,6 +294,8 @@ public class ServicesRoutes implements Routes {
             a.put("name", d.get("realName"));
             a.put("account", d.get("account"));
             a.put("headImg", d.get("headImageUrl"));
+            Map<String, Object> im = store.find("im_account", "userId", d.get("userId"));
+            if (im != null) a.put("accountId", im.get("accountId"));
             if (req.param("searchText") == null || s(d.get("realName")).contains(req.param("searchText"))) out.add(a);
         }
         return Reply.page(out, req);

@@ -422,6 +422,12 @@ public class ConsultJobsTest extends AppTest {
         shownDialog().findViewById(R.id.btn_main).performClick();
         waitUntil(() -> team.member("doc10002") != null);
         assertTrue(String.valueOf(server.store().find("fdq_question", "questionId", "fq1").get("inviteDocIds")).contains("10002"));
+        // the list is reloaded with the team's members: the colleague now shows as invited
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return doctors.getChildCount() == 1
+                    && rowNamed(doctors, R.id.tv_doc_name, "李芳").findViewById(R.id.iv_add).getVisibility() == View.GONE;
+        });
     }
 
     /** The chat of the seeded consult fq1, taken by the stand-in doctor, in this IM team. */
