@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,6 +71,8 @@ import com.solrolin.doctor.ui.appointmentservice.fragment.AppServiceApplyFragmen
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceApplyActivity_;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceApplyDetailActivity_;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceApplyEditActivity_;
+import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceChoiceActivity_;
+import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceDatePickActivity_;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceEditWorkTimeActivity_;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceIMActivity_;
 import com.solrolin.doctor.ui.followup.adapter.HistoryAdapter;
@@ -545,7 +548,7 @@ public class ServiceJobsTest extends AppTest {
     }
 
     @Test
-    public void editingAServiceSavesTheChosenWorkTime() {
+    public void editingAServiceSavesTheWorkTimeAddressParameterAndDatesItsPickersReturn() {
         login();
         AppServiceApplyActivity_ mine = Robolectric.buildActivity(AppServiceApplyActivity_.class).setup().get();
         RecyclerView[] passed = new RecyclerView[1];
@@ -583,11 +586,53 @@ public class ServiceJobsTest extends AppTest {
         time.findViewById(R.id.iv_switch_am).performClick();
         time.findViewById(R.id.tv_right).performClick();
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(time).getResultIntent());
+
+        edit.findViewById(R.id.rl_my_address).performClick();
+        Intent toAddress = shadowOf(edit).getNextStartedActivityForResult().intent;
+        AppServiceChoiceActivity_ address = Robolectric.buildActivity(AppServiceChoiceActivity_.class, toAddress).setup().get();
+        ((TextView) address.findViewById(R.id.tv_message)).setText("四川省成都市锦江区");
+        ((EditText) address.findViewById(R.id.et_message)).setText("红星路2号");
+        address.findViewById(R.id.tv_right).performClick();
+        shadowOf(edit).receiveResult(toAddress, Activity.RESULT_OK, shadowOf(address).getResultIntent());
+        assertEquals("四川省成都市锦江区红星路2号", ((TextView) edit.findViewById(R.id.tv_my_address)).getText().toString());
+
+        edit.findViewById(R.id.iv_switch_param).performClick();
+        edit.findViewById(R.id.btn_add_param).performClick();
+        Intent toParam = shadowOf(edit).getNextStartedActivityForResult().intent;
+        AppServiceChoiceActivity_ param = Robolectric.buildActivity(AppServiceChoiceActivity_.class, toParam).setup().get();
+        ((EditText) param.findViewById(R.id.et_message_1)).setText("家用血压计");
+        ((EditText) param.findViewById(R.id.et_message)).setText("有或没有");
+        param.findViewById(R.id.tv_right).performClick();
+        shadowOf(edit).receiveResult(toParam, Activity.RESULT_OK, shadowOf(param).getResultIntent());
+        View paramRow = laidOut(edit.findViewById(R.id.rvs_param)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("家用血压计", ((TextView) paramRow.findViewById(R.id.tv_name)).getText().toString());
+
+        edit.findViewById(R.id.rl_app_rang).performClick();
+        Intent toDates = shadowOf(edit).getNextStartedActivityForResult().intent;
+        AppServiceDatePickActivity_ dates = Robolectric.buildActivity(AppServiceDatePickActivity_.class, toDates).setup().get();
+        DatePicker from = dates.findViewById(R.id.dp_start);
+        DatePicker to = dates.findViewById(R.id.dp_end);
+        LocalDate start = LocalDate.now().plusDays(10);
+        LocalDate end = start.plusDays(20);
+        from.updateDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
+        to.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+        dates.findViewById(R.id.tv_right).performClick();
+        assertEquals(dates.getString(R.string.tv_end_date_must_later_than_start_time), toast());
+        from.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+        to.updateDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
+        dates.findViewById(R.id.tv_right).performClick();
+        shadowOf(edit).receiveResult(toDates, Activity.RESULT_OK, shadowOf(dates).getResultIntent());
+        String range = String.format("%d.%02d.%d-%d.%02d.%d", start.getYear(), start.getMonthValue(), start.getDayOfMonth(),
+                end.getYear(), end.getMonthValue(), end.getDayOfMonth());
+        assertEquals(range, ((TextView) edit.findViewById(R.id.tv_app_rang)).getText().toString());
         edit.findViewById(R.id.btn_save).performClick();
 
         waitUntil(edit::isFinishing);
-        Object times = server.store().get("reservation_service", "sv1").get("serviceTimeLimitSet");
-        assertEquals("08:00,12:00", ((Map<?, ?>) ((List<?>) times).get(0)).get("morning"));
+        Map<String, Object> saved = server.store().get("reservation_service", "sv1");
+        assertEquals("08:00,12:00", ((Map<?, ?>) ((List<?>) saved.get("serviceTimeLimitSet")).get(0)).get("morning"));
+        assertEquals("四川省成都市锦江区红星路2号", saved.get("address"));
+        assertEquals("家用血压计", ((Map<?, ?>) ((List<?>) saved.get("customParams")).get(0)).get("title"));
+        assertEquals(range, saved.get("serviceTimeText"));
     }
 
     @Test

@@ -147,7 +147,7 @@ public class AppServiceApplyEditActivity extends BaseActivity implements AreaCal
         });
         rcvWorkTime.setLayoutManager(new LinearLayoutManager(context));
         rcvWorkTime.setAdapter(workTimeAdapter);
-        paramAdapter = new CustomParamAdapter(context, customParams, false, "TYPE_PARAM", serviceDetail.getId());
+        paramAdapter = new CustomParamAdapter(context, customParams, false, "PARAM_TYPE_ADD", serviceDetail.getId());
         rvsParam.setLayoutManager(new LinearLayoutManager(context));
         rvsParam.setAdapter(paramAdapter);
         rvsDoc.setLayoutManager(new LinearLayoutManager(context));
