@@ -100,7 +100,7 @@ public class ChatTest extends ImTest {
     }
 
     private static void tap(Activity activity, View view) {
-        view.performClick();
+        tap(view);
         shadowOf(Looper.getMainLooper()).idle();
         layout(activity);
     }
@@ -190,7 +190,7 @@ public class ChatTest extends ImTest {
         imLogin("10001");
         P2PMessageActivityV2 chat = openChat("im20001");
         waitUntil(() -> "赵强".equals(text(chat, R.id.tv_p_name_info)));
-        chat.findViewById(R.id.rl_blxq).performClick();
+        tap(chat.findViewById(R.id.rl_blxq));
         Intent history = shadowOf(chat).getNextStartedActivity();
         assertEquals(".ui.illnessdiscuss.patientdiagnostichistoryactivity", history.getAction());
         assertEquals("20001", history.getStringExtra("intent_patient_id"));
@@ -203,7 +203,7 @@ public class ChatTest extends ImTest {
         P2PMessageActivityV2 chat = openChat("doc10002");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        dialog.findViewById(com.rentaria.R.id.btn_main).performClick();
+        tap(dialog.findViewById(com.rentaria.R.id.btn_main));
         assertEquals(".ui.loginmvp.view.activity.loginactivity", shadowOf(chat).getNextStartedActivity().getAction());
         assertTrue(chat.isFinishing());
     }
@@ -263,7 +263,7 @@ public class ChatTest extends ImTest {
         TeamMessageActivityV2 finished = openQuestion(team.getId(), 8);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(finished.findViewById(R.id.nim_input_text).isShown());
-        ShadowDialog.getLatestDialog().findViewById(com.rentaria.R.id.btn_main).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(com.rentaria.R.id.btn_main));
         assertTrue(finished.isFinishing());
     }
 
@@ -288,7 +288,7 @@ public class ChatTest extends ImTest {
             RecyclerView rows = screen.findViewById(R.id.rcv_content);
             return rows.getChildCount() == 1;
         });
-        ((RecyclerView) screen.findViewById(R.id.rcv_content)).getChildAt(0).findViewById(R.id.btn_send).performClick();
+        tap(((RecyclerView) screen.findViewById(R.id.rcv_content)).getChildAt(0).findViewById(R.id.btn_send));
         assertTrue(screen.isFinishing());
         shadowOf(chat).receiveResult(picker.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -351,15 +351,15 @@ public class ChatTest extends ImTest {
                 patients = f.getView();
             }
         }
-        patients.findViewById(R.id.btn_send).performClick();
+        tap(patients.findViewById(R.id.btn_send));
         waitForToast(screen, R.string.tv_please_choice_the_patients);
 
         waitUntil(() -> {
             layout(screen);
             return findText(screen.getWindow().getDecorView(), "赵强") != null;
         });
-        ((View) findText(screen.getWindow().getDecorView(), "赵强").getParent()).findViewById(R.id.cb_choose).performClick();
-        patients.findViewById(R.id.btn_send).performClick();
+        tap(((View) findText(screen.getWindow().getDecorView(), "赵强").getParent()).findViewById(R.id.cb_choose));
+        tap(patients.findViewById(R.id.btn_send));
         waitUntil(screen::isFinishing);
         IDCardAttachment card = (IDCardAttachment) recent(peer).getAttachment();
         assertEquals(account("10001"), card.getAccount());
@@ -394,7 +394,7 @@ public class ChatTest extends ImTest {
             layout(screen);
             return findText(screen.getWindow().getDecorView(), "李芳") != null;
         });
-        ((View) findText(screen.getWindow().getDecorView(), "李芳").getParent()).findViewById(R.id.btn_send).performClick();
+        tap(((View) findText(screen.getWindow().getDecorView(), "李芳").getParent()).findViewById(R.id.btn_send));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
 

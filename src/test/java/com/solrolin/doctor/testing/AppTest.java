@@ -9,6 +9,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.rentaria.base.AppManager;
 
@@ -66,6 +70,60 @@ public abstract class AppTest {
         }
         if (!crashes.isEmpty()) {
             throw new AssertionError("uncaught exception on a background thread", crashes.get(0));
+        }
+    }
+
+    /**
+     * Taps the view as a user can: once its screen is laid out at a phone's size, the view must be
+     * shown and it and every parent must have a width and a height above 0.
+     */
+    protected static void tap(View view) {
+        tappable(view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row of a list (ListView, GridView) at this position, as a user can. */
+    protected static void tapItem(AdapterView<?> list, int position) {
+        lay(list.getRootView());
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            throw new AssertionError("row " + position + " of " + name(list) + " is not shown");
+        }
+        tappable(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the screen out at a phone's size: a window as wide as the display, as high as it or as its content. */
+    protected static void lay(View root) {
+        DisplayMetrics display = root.getResources().getDisplayMetrics();
+        ViewGroup.LayoutParams params = root.getLayoutParams();
+        boolean fullHeight = params == null || params.height == ViewGroup.LayoutParams.MATCH_PARENT;
+        root.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(display.heightPixels,
+                        fullHeight ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+    }
+
+    private static View tappable(View view) {
+        lay(view.getRootView());
+        if (!view.isShown()) {
+            throw new AssertionError(name(view) + " is not shown");
+        }
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getWidth() <= 0 || v.getHeight() <= 0) {
+                throw new AssertionError(name(view) + " can't be tapped: " + name(v) + " is "
+                        + v.getWidth() + "x" + v.getHeight() + " px");
+            }
+        }
+        return view;
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException noName) {
+            return view.getClass().getSimpleName();
         }
     }
 

@@ -130,7 +130,7 @@ public class ServiceJobsTest extends AppTest {
         View confirm = activity.findViewById(R.id.btn_confirm);
         waitUntil(() -> confirm.getVisibility() == View.VISIBLE);
 
-        confirm.performClick();
+        tap(confirm);
 
         waitUntil(() -> "2".equals(String.valueOf(orderStatus("R20261220001"))));
         waitUntil(() -> activity.findViewById(R.id.btn_finish).getVisibility() == View.VISIBLE);
@@ -145,7 +145,7 @@ public class ServiceJobsTest extends AppTest {
         waitUntil(() -> finish.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.btn_confirm).getVisibility());
 
-        finish.performClick();
+        tap(finish);
 
         waitUntil(() -> "6".equals(String.valueOf(orderStatus("R20261220002"))));
     }
@@ -160,12 +160,12 @@ public class ServiceJobsTest extends AppTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply).performClick();
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply));
 
         assertEquals("对不起，您只能删除您的回复", toast());
 
         ((EditText) activity.findViewById(R.id.et_input)).setText("  ");
-        activity.findViewById(R.id.tv_release).performClick();
+        tap(activity.findViewById(R.id.tv_release));
         assertEquals(activity.getString(R.string.tv_please_input_reply_content), toast());
     }
 
@@ -175,21 +175,21 @@ public class ServiceJobsTest extends AppTest {
         AddOutpatientActivity_ activity = Robolectric.buildActivity(AddOutpatientActivity_.class).setup().get();
         int before = server.store().list("register_single").size() + server.store().list("register_currency").size();
 
-        activity.findViewById(R.id.btn_save).performClick();
+        tap(activity.findViewById(R.id.btn_save));
 
         assertEquals(activity.getString(R.string.tv_please_input_person_num), toast());
         ((EditText) activity.findViewById(R.id.et_rn)).setText("0");
-        activity.findViewById(R.id.btn_save).performClick();
+        tap(activity.findViewById(R.id.btn_save));
         assertEquals(activity.getString(R.string.tv_please_input_person_num), toast());
 
         ((EditText) activity.findViewById(R.id.et_rn)).setText("5");
         ((TextView) activity.findViewById(R.id.tv_date)).setText("2020-01-01");
-        activity.findViewById(R.id.btn_save).performClick();
+        tap(activity.findViewById(R.id.btn_save));
         assertEquals(activity.getString(R.string.can_not_setting_appointment_before_now), toast());
         assertEquals(before, server.store().list("register_single").size() + server.store().list("register_currency").size());
 
         ((TextView) activity.findViewById(R.id.tv_date)).setText("2099-01-01");
-        activity.findViewById(R.id.btn_save).performClick();
+        tap(activity.findViewById(R.id.btn_save));
         waitUntil(activity::isFinishing);
         assertEquals(before + 1, server.store().list("register_single").size() + server.store().list("register_currency").size());
     }
@@ -210,7 +210,7 @@ public class ServiceJobsTest extends AppTest {
         OutpatientSettingActivity_ activity = Robolectric.buildActivity(OutpatientSettingActivity_.class).setup().get();
         View add = activity.findViewById(R.id.btn_appointment_commit);
         waitUntil(() -> {
-            add.performClick();
+            tap(add);
             return activity.getString(R.string.toast_out_of_the_limit_of_10).equals(toast());
         });
     }
@@ -221,36 +221,36 @@ public class ServiceJobsTest extends AppTest {
         FollowUpAddActivity_ activity = Robolectric.buildActivity(FollowUpAddActivity_.class).setup().get();
         int before = server.store().list("flowup").size();
 
-        activity.findViewById(R.id.btn_send).performClick();
+        tap(activity.findViewById(R.id.btn_send));
 
         assertEquals(activity.getString(R.string.tv_please_choice_follow_form), toast());
 
         FormInfo form = new FormInfo();
         form.setId("ft1");
         form.setTableName("高血压随访表");
-        activity.findViewById(R.id.rl_follow_form).performClick();
+        tap(activity.findViewById(R.id.rl_follow_form));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("form_info", form));
-        activity.findViewById(R.id.btn_send).performClick();
+        tap(activity.findViewById(R.id.btn_send));
         assertEquals(activity.getString(R.string.tv_please_choice_follow_up_patient), toast());
 
-        activity.findViewById(R.id.rl_follow_patient).performClick();
+        tap(activity.findViewById(R.id.rl_follow_patient));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
                 .putExtra("patient_from", "patient_my").putExtra("patient_list", "[{\"userId\":\"20001\"}]"));
         ((TextView) activity.findViewById(R.id.tv_send_time)).setText("");
-        activity.findViewById(R.id.btn_send).performClick();
+        tap(activity.findViewById(R.id.btn_send));
         assertEquals(activity.getString(R.string.tv_please_choice_follow_up_send_time), toast());
         ((TextView) activity.findViewById(R.id.tv_send_time)).setText("2099-01-02 10:00");
         ((TextView) activity.findViewById(R.id.tv_end_time)).setText("");
-        activity.findViewById(R.id.btn_send).performClick();
+        tap(activity.findViewById(R.id.btn_send));
         assertEquals(activity.getString(R.string.tv_please_choice_followup_end_time), toast());
         ((TextView) activity.findViewById(R.id.tv_end_time)).setText("2099-01-01 10:00");
-        activity.findViewById(R.id.btn_send).performClick();
+        tap(activity.findViewById(R.id.btn_send));
         assertEquals(activity.getString(R.string.tv_please_choice_right_time_1), toast());
         assertEquals(before, server.store().list("flowup").size());
 
         ((TextView) activity.findViewById(R.id.tv_end_time)).setText("2099-01-03 10:00");
-        activity.findViewById(R.id.btn_send).performClick();
+        tap(activity.findViewById(R.id.btn_send));
         waitUntil(() -> server.store().list("flowup").size() == before + 1);
     }
 
@@ -260,24 +260,24 @@ public class ServiceJobsTest extends AppTest {
         StartReferralActivity_ activity = Robolectric.buildActivity(StartReferralActivity_.class).setup().get();
         int before = server.store().list("referral").size();
 
-        activity.findViewById(R.id.btn_commit).performClick();
+        tap(activity.findViewById(R.id.btn_commit));
 
         assertEquals(activity.getString(R.string.tv_please_choice_referral_doctor), toast());
 
         FriendVo doctor = new FriendVo();
         doctor.setName("李医生");
         activity.onActivityResult(17, Activity.RESULT_OK, new Intent().putExtra("DOC_INFO", doctor));
-        activity.findViewById(R.id.btn_commit).performClick();
+        tap(activity.findViewById(R.id.btn_commit));
         assertEquals(activity.getString(R.string.tv_please_choice_patient), toast());
 
         PatientV3 patient = new PatientV3();
         patient.setRealName("赵强");
         activity.onActivityResult(18, Activity.RESULT_OK, new Intent().putExtra("INTENT_RESULT_PATIENT", patient));
-        activity.findViewById(R.id.btn_commit).performClick();
+        tap(activity.findViewById(R.id.btn_commit));
         assertEquals(activity.getString(R.string.tv_please_choice_referral_type), toast());
 
         ((TextView) activity.findViewById(R.id.tv_type)).setText("住院");
-        activity.findViewById(R.id.btn_commit).performClick();
+        tap(activity.findViewById(R.id.btn_commit));
         assertEquals(activity.getString(R.string.tv_please_choice_referral_date), toast());
         assertEquals(before, server.store().list("referral").size());
     }
@@ -291,7 +291,7 @@ public class ServiceJobsTest extends AppTest {
                         .putExtra("INTENT_PATIENT_LIST", "[]")).setup().get();
         int before = server.store().list("prompt").size();
 
-        activity.findViewById(R.id.tv_right).performClick();
+        tap(activity.findViewById(R.id.tv_right));
 
         assertEquals(activity.getString(R.string.tv_please_choice_the_patients_who_need_remind), toast());
 
@@ -299,20 +299,20 @@ public class ServiceJobsTest extends AppTest {
                 new Intent(context(), AppServicePatientRemindActivity_.class)
                         .putExtra("INTENT_CAN_DELETE", true)
                         .putExtra("INTENT_PATIENT_LIST", "[{\"docId\":\"20001\"}]")).setup().get();
-        one.findViewById(R.id.tv_right).performClick();
+        tap(one.findViewById(R.id.tv_right));
         assertEquals(one.getString(R.string.p_input_mind_content), toast());
         ((TextView) one.findViewById(R.id.tv_date)).setText("");
-        one.findViewById(R.id.tv_right).performClick();
+        tap(one.findViewById(R.id.tv_right));
         assertEquals(one.getString(R.string.p_select_mind_date), toast());
         ((TextView) one.findViewById(R.id.tv_time)).setText("");
-        one.findViewById(R.id.tv_right).performClick();
+        tap(one.findViewById(R.id.tv_right));
         assertEquals(one.getString(R.string.p_select_mind_time), toast());
         assertEquals(before, server.store().list("prompt").size());
 
         ((TextView) one.findViewById(R.id.tv_time)).setText("09:00");
         ((TextView) one.findViewById(R.id.tv_date)).setText("2099-01-01");
         ((EditText) one.findViewById(R.id.et_remind)).setText("按时服药");
-        one.findViewById(R.id.tv_right).performClick();
+        tap(one.findViewById(R.id.tv_right));
         waitUntil(one::isFinishing);
         assertEquals("按时服药", server.store().list("prompt").get(before).get("content"));
     }
@@ -323,14 +323,14 @@ public class ServiceJobsTest extends AppTest {
         DrugListSearchActivity_ activity = Robolectric.buildActivity(DrugListSearchActivity_.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_search_content)).setText("阿司匹林");
 
-        activity.findViewById(R.id.tv_right).performClick();
+        tap(activity.findViewById(R.id.tv_right));
 
         RecyclerView list = activity.findViewById(R.id.rv_content);
         waitUntil(() -> list.getAdapter() instanceof DrugSearchAdapter);
         assertEquals("阿司匹林肠溶片", ((DrugSearchAdapter) list.getAdapter()).getList().get(0).getCnName());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
         DrugInfoActivity_ leaflet = Robolectric.buildActivity(DrugInfoActivity_.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         TextView name = leaflet.findViewById(R.id.tv_drug_name);
         waitUntil(() -> "阿司匹林肠溶片".equals(name.getText().toString()));
@@ -348,7 +348,7 @@ public class ServiceJobsTest extends AppTest {
         Fragment fragment = UnfinishedFollowUpFragment.newInstance("fu1", 0);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
-        fragment.getView().findViewById(R.id.iv_remind_all).performClick();
+        tap(fragment.getView().findViewById(R.id.iv_remind_all));
 
         waitUntil(() -> server.store().get("flowup", "fu1").get("lastSmsRemindersDate") != null);
         assertEquals("0", server.store().get("flowup", "fu1").get("canSmsReminders"));
@@ -369,13 +369,13 @@ public class ServiceJobsTest extends AppTest {
         int row = rows.indexOf(rows.stream().filter(a -> "ap2".equals(a.getAppId())).findFirst().get());
         waiting[0].measure(0, 0);
         waiting[0].layout(0, 0, 1000, 2000);
-        waiting[0].findViewHolderForAdapterPosition(row).itemView.performClick();
+        tap(waiting[0].findViewHolderForAdapterPosition(row).itemView);
         AppointmentDetailActivityV2_ activity = Robolectric.buildActivity(AppointmentDetailActivityV2_.class,
                 shadowOf(visits).getNextStartedActivity()).setup().get();
         View next = activity.findViewById(R.id.btn_next);
         waitUntil(() -> next.getVisibility() == View.VISIBLE);
 
-        next.performClick();
+        tap(next);
 
         waitUntil(() -> "4".equals(String.valueOf(server.store().get("appointment", "ap2").get("status"))));
     }
@@ -388,8 +388,8 @@ public class ServiceJobsTest extends AppTest {
         View agree = activity.findViewById(R.id.btn_agree);
         waitUntil(() -> agree.getVisibility() == View.VISIBLE);
 
-        agree.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        tap(agree);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_main));
 
         waitUntil(() -> "2".equals(String.valueOf(server.store().get("referral", "rf1").get("transferStatus"))));
     }
@@ -400,7 +400,7 @@ public class ServiceJobsTest extends AppTest {
         login();
         DocSelectorMainActivity_ activity = Robolectric.buildActivity(DocSelectorMainActivity_.class).setup().get();
 
-        activity.findViewById(R.id.btn_commit).performClick();
+        tap(activity.findViewById(R.id.btn_commit));
 
         assertEquals("请选择医生", toast());
 
@@ -414,8 +414,8 @@ public class ServiceJobsTest extends AppTest {
         });
         found[0].measure(0, 0);
         found[0].layout(0, 0, 1000, 2000);
-        found[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_selected).performClick();
-        activity.findViewById(R.id.btn_commit).performClick();
+        tap(found[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_selected));
+        tap(activity.findViewById(R.id.btn_commit));
         Intent chosen = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("李芳", ((List<DoctorInfo>) chosen.getSerializableExtra("INTENT_SELECT_DOCTOR")).get(0).getName());
     }
@@ -436,12 +436,12 @@ public class ServiceJobsTest extends AppTest {
                 new Intent(context(), ReferralDetailActivity_.class).putExtra("referral_id", "rf1")).setup().get();
         View refuse = detail.findViewById(R.id.btn_refuse);
         waitUntil(() -> refuse.getVisibility() == View.VISIBLE);
-        refuse.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        tap(refuse);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_main));
         Intent next = shadowOf(detail).getNextStartedActivity();
         ReferralFailActivity_ fail = Robolectric.buildActivity(ReferralFailActivity_.class, next).setup().get();
 
-        fail.findViewById(R.id.btn_commit).performClick();
+        tap(fail.findViewById(R.id.btn_commit));
 
         waitUntil(() -> "4".equals(String.valueOf(server.store().get("referral", "rf1").get("transferStatus"))));
         assertEquals(fail.getString(R.string.tv_there_have_no_bed), server.store().get("referral", "rf1").get("failReason"));
@@ -521,8 +521,8 @@ public class ServiceJobsTest extends AppTest {
         RecyclerView services = menu.getMenu().findViewById(R.id.rv_service);
         waitUntil(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 1);
 
-        activity.findViewById(R.id.rl_right).performClick();
-        laidOut(services).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_msg_content).performClick();
+        tap(activity.findViewById(R.id.rl_right));
+        tap(laidOut(services).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_msg_content));
         laidOut(services);
 
         assertEquals("上门测血压", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
@@ -539,7 +539,7 @@ public class ServiceJobsTest extends AppTest {
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.btn_finish).getVisibility());
 
-        row.findViewById(R.id.btn_call).performClick();
+        tap(row.findViewById(R.id.btn_call));
 
         String called = "1" + activity.getString(R.string.tv_called);
         waitUntil(() -> called.equals(((TextView) firstOrderRow(orderList(activity, 2)).findViewById(R.id.tv_num)).getText().toString()));
@@ -560,54 +560,54 @@ public class ServiceJobsTest extends AppTest {
         });
         passed[0].measure(0, 0);
         passed[0].layout(0, 0, 1000, 2000);
-        passed[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(passed[0].findViewHolderForAdapterPosition(0).itemView);
         AppServiceApplyDetailActivity_ detail = Robolectric.buildActivity(AppServiceApplyDetailActivity_.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
         waitUntil(() -> {
-            detail.findViewById(R.id.iv_right).performClick();
+            tap(detail.findViewById(R.id.iv_right));
             return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
         });
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_pupwindow);
         menu.measure(0, 0);
         menu.layout(0, 0, 1000, 1000);
-        menu.findViewHolderForAdapterPosition(2).itemView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        tap(menu.findViewHolderForAdapterPosition(2).itemView);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_main));
         AppServiceApplyEditActivity_ edit = Robolectric.buildActivity(AppServiceApplyEditActivity_.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals("上门测血压", ((TextView) edit.findViewById(R.id.tv_service_name)).getText().toString());
 
-        edit.findViewById(R.id.iv_add_work_time).performClick();
+        tap(edit.findViewById(R.id.iv_add_work_time));
         RecyclerView rows = edit.findViewById(R.id.rcv_work_time);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_select_ser_time).performClick();
+        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_select_ser_time));
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         AppServiceEditWorkTimeActivity_ time = Robolectric.buildActivity(AppServiceEditWorkTimeActivity_.class, pick).setup().get();
-        time.findViewById(R.id.iv_switch_am).performClick();
-        time.findViewById(R.id.tv_right).performClick();
+        tap(time.findViewById(R.id.iv_switch_am));
+        tap(time.findViewById(R.id.tv_right));
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(time).getResultIntent());
 
-        edit.findViewById(R.id.rl_my_address).performClick();
+        tap(edit.findViewById(R.id.rl_my_address));
         Intent toAddress = shadowOf(edit).getNextStartedActivityForResult().intent;
         AppServiceChoiceActivity_ address = Robolectric.buildActivity(AppServiceChoiceActivity_.class, toAddress).setup().get();
         ((TextView) address.findViewById(R.id.tv_message)).setText("四川省成都市锦江区");
         ((EditText) address.findViewById(R.id.et_message)).setText("红星路2号");
-        address.findViewById(R.id.tv_right).performClick();
+        tap(address.findViewById(R.id.tv_right));
         shadowOf(edit).receiveResult(toAddress, Activity.RESULT_OK, shadowOf(address).getResultIntent());
         assertEquals("四川省成都市锦江区红星路2号", ((TextView) edit.findViewById(R.id.tv_my_address)).getText().toString());
 
-        edit.findViewById(R.id.iv_switch_param).performClick();
-        edit.findViewById(R.id.btn_add_param).performClick();
+        tap(edit.findViewById(R.id.iv_switch_param));
+        tap(edit.findViewById(R.id.btn_add_param));
         Intent toParam = shadowOf(edit).getNextStartedActivityForResult().intent;
         AppServiceChoiceActivity_ param = Robolectric.buildActivity(AppServiceChoiceActivity_.class, toParam).setup().get();
         ((EditText) param.findViewById(R.id.et_message_1)).setText("家用血压计");
         ((EditText) param.findViewById(R.id.et_message)).setText("有或没有");
-        param.findViewById(R.id.tv_right).performClick();
+        tap(param.findViewById(R.id.tv_right));
         shadowOf(edit).receiveResult(toParam, Activity.RESULT_OK, shadowOf(param).getResultIntent());
         View paramRow = laidOut(edit.findViewById(R.id.rvs_param)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("家用血压计", ((TextView) paramRow.findViewById(R.id.tv_name)).getText().toString());
 
-        edit.findViewById(R.id.rl_app_rang).performClick();
+        tap(edit.findViewById(R.id.rl_app_rang));
         Intent toDates = shadowOf(edit).getNextStartedActivityForResult().intent;
         AppServiceDatePickActivity_ dates = Robolectric.buildActivity(AppServiceDatePickActivity_.class, toDates).setup().get();
         DatePicker from = dates.findViewById(R.id.dp_start);
@@ -616,16 +616,16 @@ public class ServiceJobsTest extends AppTest {
         LocalDate end = start.plusDays(20);
         from.updateDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
         to.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
-        dates.findViewById(R.id.tv_right).performClick();
+        tap(dates.findViewById(R.id.tv_right));
         assertEquals(dates.getString(R.string.tv_end_date_must_later_than_start_time), toast());
         from.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
         to.updateDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
-        dates.findViewById(R.id.tv_right).performClick();
+        tap(dates.findViewById(R.id.tv_right));
         shadowOf(edit).receiveResult(toDates, Activity.RESULT_OK, shadowOf(dates).getResultIntent());
         String range = String.format("%d.%02d.%d-%d.%02d.%d", start.getYear(), start.getMonthValue(), start.getDayOfMonth(),
                 end.getYear(), end.getMonthValue(), end.getDayOfMonth());
         assertEquals(range, ((TextView) edit.findViewById(R.id.tv_app_rang)).getText().toString());
-        edit.findViewById(R.id.btn_save).performClick();
+        tap(edit.findViewById(R.id.btn_save));
 
         waitUntil(edit::isFinishing);
         Map<String, Object> saved = server.store().get("reservation_service", "sv1");
@@ -650,7 +650,7 @@ public class ServiceJobsTest extends AppTest {
         waitUntil(() -> String.format(inbox.getString(R.string.tv_app_service_count), 2).equals(title.getText().toString()));
         assertEquals(1, ((RecyclerView) inbox.msgFragment.getView().findViewById(R.id.rv_content)).getAdapter().getItemCount());
 
-        inbox.findViewById(R.id.tv_right).performClick();
+        tap(inbox.findViewById(R.id.tv_right));
 
         waitUntil(() -> String.format(inbox.getString(R.string.tv_app_service_count), 0).equals(title.getText().toString()));
     }
@@ -672,7 +672,7 @@ public class ServiceJobsTest extends AppTest {
         assertEquals("fu1", handed.get("flowUpId"));
         assertEquals("ft1", handed.get("tableId"));
 
-        info.findViewById(R.id.tv_right).performClick();
+        tap(info.findViewById(R.id.tv_right));
 
         FollowUpPatientHistoryActivity_ history = Robolectric.buildActivity(FollowUpPatientHistoryActivity_.class,
                 shadowOf(info).getNextStartedActivity()).setup().get();
@@ -690,9 +690,9 @@ public class ServiceJobsTest extends AppTest {
         single.measure(0, 0);
         single.layout(0, 0, 1000, 1000);
 
-        single.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_setting_status).performClick();
+        tap(single.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_setting_status));
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_main).performClick();
+        tap(confirm.findViewById(R.id.btn_main));
 
         waitUntil(() -> "4".equals(String.valueOf(server.store().get("register_single", "rs1").get("status"))));
         waitUntil(() -> !confirm.isShowing());
@@ -706,13 +706,13 @@ public class ServiceJobsTest extends AppTest {
         RecyclerView patients = mine.findViewById(R.id.rvs_content);
         waitUntil(() -> patients.getAdapter() != null);
 
-        mine.findViewById(R.id.tv_right).performClick();
+        tap(mine.findViewById(R.id.tv_right));
 
         assertEquals(mine.getString(R.string.tv_please_choice_the_patients), toast());
         assertFalse(mine.isFinishing());
 
         FollowUpSearchPatientActivity_ search = Robolectric.buildActivity(FollowUpSearchPatientActivity_.class).setup().get();
-        search.findViewById(R.id.tv_right).performClick();
+        tap(search.findViewById(R.id.tv_right));
         assertEquals(search.getString(R.string.tv_please_input_patient_name), toast());
     }
 
@@ -720,7 +720,7 @@ public class ServiceJobsTest extends AppTest {
     public void startingAReferralSendsTheChosenDoctorAndPatient() {
         login();
         StartReferralActivity_ start = Robolectric.buildActivity(StartReferralActivity_.class).setup().get();
-        start.findViewById(R.id.rl_choose_doctor).performClick();
+        tap(start.findViewById(R.id.rl_choose_doctor));
         Intent toDoctors = shadowOf(start).getNextStartedActivityForResult().intent;
         ChooseHospitalActivity_ hospitals = Robolectric.buildActivity(ChooseHospitalActivity_.class, toDoctors).setup().get();
         ((EditText) hospitals.findViewById(R.id.et_search)).setText("李芳");
@@ -728,15 +728,15 @@ public class ServiceJobsTest extends AppTest {
         waitUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
         found.measure(0, 0);
         found.layout(0, 0, 1000, 2000);
-        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(found.findViewHolderForAdapterPosition(0).itemView);
         Intent toDoctor = shadowOf(hospitals).getNextStartedActivityForResult().intent;
         DoctorReferralDetailActivity_ doctor = Robolectric.buildActivity(DoctorReferralDetailActivity_.class, toDoctor).setup().get();
-        doctor.findViewById(R.id.btn_submit).performClick();
+        tap(doctor.findViewById(R.id.btn_submit));
         shadowOf(hospitals).receiveResult(toDoctor, Activity.RESULT_OK, shadowOf(doctor).getResultIntent());
         shadowOf(start).receiveResult(toDoctors, Activity.RESULT_OK, shadowOf(hospitals).getResultIntent());
         assertEquals("李芳", ((TextView) start.findViewById(R.id.tv_doc_name)).getText().toString());
 
-        start.findViewById(R.id.rl_choose_patient).performClick();
+        tap(start.findViewById(R.id.rl_choose_patient));
         Intent toPatients = shadowOf(start).getNextStartedActivityForResult().intent;
         ChoosePatientActivity_ patients = Robolectric.buildActivity(ChoosePatientActivity_.class, toPatients).setup().get();
         RecyclerView[] byName = new RecyclerView[1];
@@ -748,13 +748,13 @@ public class ServiceJobsTest extends AppTest {
         });
         byName[0].measure(0, 0);
         byName[0].layout(0, 0, 1000, 2000);
-        byName[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_patient_info).performClick();
+        tap(byName[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_patient_info));
         shadowOf(start).receiveResult(toPatients, Activity.RESULT_OK, shadowOf(patients).getResultIntent());
         String patientName = ((TextView) start.findViewById(R.id.tv_user_name)).getText().toString();
         ((TextView) start.findViewById(R.id.tv_type)).setText("住院");
         ((TextView) start.findViewById(R.id.tv_date)).setText("2099-01-01 10:00");
 
-        start.findViewById(R.id.btn_commit).performClick();
+        tap(start.findViewById(R.id.btn_commit));
 
         waitUntil(start::isFinishing);
         Map<String, Object> sent = server.store().find("referral", "recieveDocName", "李芳");

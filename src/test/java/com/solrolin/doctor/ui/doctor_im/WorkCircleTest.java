@@ -224,7 +224,7 @@ public class WorkCircleTest extends ImTest {
         assertEquals(3, list.getAdapter().getCount());
         View friend = list.getChildAt(2);
         assertTrue(findText(friend, "李芳") != null);
-        list.performItemClick(friend, 2, 2);
+        tapItem(list, 2);
         Intent profile = shadowOf(screen).getNextStartedActivity();
         assertEquals(IMDoctorInfoActivity_.class.getName(), profile.getComponent().getClassName());
         assertEquals(account("10002"), profile.getStringExtra("intent_im_account"));
@@ -276,9 +276,9 @@ public class WorkCircleTest extends ImTest {
         layout(screen);
         // the owner, 李芳, then the add and remove tiles
         RecyclerView members = screen.findViewById(R.id.rcv_content);
-        members.getChildAt(3).performClick();
+        tap(members.getChildAt(3));
         layout(screen);
-        members.getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        tap(members.getChildAt(1).findViewById(R.id.iv_delete));
         waitUntil(() -> "1".equals(text(screen, R.id.tv_nop)));
         assertTrue(team.member(account("10002")) == null);
     }
@@ -308,7 +308,7 @@ public class WorkCircleTest extends ImTest {
         imLogin("10001");
         IMDoctorInfoActivity screen = openProfile(account("10002"));
         click(screen, R.id.btn_delete_friend);
-        ShadowDialog.getLatestDialog().findViewById(com.rentaria.R.id.btn_main).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(com.rentaria.R.id.btn_main));
         waitUntil(screen::isFinishing);
         assertFalse(NIMClient.getService(FriendService.class).isMyFriend(account("10002")));
     }
@@ -325,7 +325,7 @@ public class WorkCircleTest extends ImTest {
             layout(screen);
             return findText(screen.findViewById(R.id.rcv_recommend_friend), "张伟") != null;
         });
-        ((RecyclerView) screen.findViewById(R.id.rcv_recommend_friend)).getChildAt(0).findViewById(R.id.btn_add).performClick();
+        tap(((RecyclerView) screen.findViewById(R.id.rcv_recommend_friend)).getChildAt(0).findViewById(R.id.btn_add));
         Intent add = shadowOf(screen).getNextStartedActivity();
         assertEquals(IMAddFriendActivity_.class.getName(), add.getComponent().getClassName());
         assertEquals("10003", ((List<FriendVo>) add.getSerializableExtra(IMAddFriendActivity.INTENT_SELECT_FRIEND)).get(0).getUserId());
@@ -340,7 +340,7 @@ public class WorkCircleTest extends ImTest {
         });
         View qianHong = patients.getChildAt(1);
         assertTrue(((TextView) qianHong.findViewById(R.id.tv_level_text)).getText().toString().startsWith("钱红 "));
-        qianHong.findViewById(R.id.rl_content).performClick();
+        tap(qianHong.findViewById(R.id.rl_content));
         waitUntil(() -> {
             layout(screen);
             return findText(screen.findViewById(R.id.fl_content), "张伟") != null;
@@ -357,7 +357,7 @@ public class WorkCircleTest extends ImTest {
             layout(screen);
             return findText(screen.findViewById(R.id.rl_frame), "李芳") != null;
         });
-        ((View) findText(screen.findViewById(R.id.rl_frame), "李芳").getParent()).findViewById(R.id.cb_selected).performClick();
+        tap(((View) findText(screen.findViewById(R.id.rl_frame), "李芳").getParent()).findViewById(R.id.cb_selected));
         click(screen, R.id.btn_add_friend);
         Intent create = shadowOf(screen).getNextStartedActivity();
         assertEquals(IMTeamCreateActivity_.class.getName(), create.getComponent().getClassName());

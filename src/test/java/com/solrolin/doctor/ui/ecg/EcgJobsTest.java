@@ -103,7 +103,7 @@ public class EcgJobsTest extends AccountTest {
         View newest = row(rows, 0);
         assertEquals("钱红", ((TextView) newest.findViewById(R.id.tv_patient_name)).getText().toString());
         assertEquals("1条需解读", ((TextView) newest.findViewById(R.id.tv_need_read_number)).getText().toString());
-        row(rows, 1).performClick();
+        tap(row(rows, 1));
         Intent records = waitForStart(list);
         assertEquals(ECGPatientRecordListActivity_.class.getName(), records.getComponent().getClassName());
         assertEquals("20001", ((ECGPatient) records.getSerializableExtra("intent_ecg_patient")).getUserId());
@@ -124,14 +124,14 @@ public class EcgJobsTest extends AccountTest {
         // all sent records of 20001: ecg1 (unread) and ecg2 (read); the not-sent ecg3 is not listed
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
 
-        row(rows, 0).findViewById(R.id.tv_quick_resp).performClick();
+        tap(row(rows, 0).findViewById(R.id.tv_quick_resp));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.cl_bottom).getVisibility());
-        screen.findViewById(R.id.btn_send_qk).performClick();
+        tap(screen.findViewById(R.id.btn_send_qk));
         assertEquals(text(R.string.input_msg_please), toast());
         assertTrue(server.store().where("ecg_read", "monitorDetailId", "ecg1").isEmpty());
 
         ((EditText) screen.findViewById(R.id.et_read)).setText("窦性心律，偶发早搏。");
-        screen.findViewById(R.id.btn_send_qk).performClick();
+        tap(screen.findViewById(R.id.btn_send_qk));
         waitUntil(() -> !server.store().where("ecg_read", "monitorDetailId", "ecg1").isEmpty());
         assertEquals("窦性心律，偶发早搏。", server.store().where("ecg_read", "monitorDetailId", "ecg1").get(0).get("content"));
         assertEquals("status_read_not_see", record("ecg1").get("monitorStatus"));
@@ -146,12 +146,12 @@ public class EcgJobsTest extends AccountTest {
         RecyclerView rows = history.findViewById(R.id.rv_content);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
 
-        row(rows, 0).performClick();
+        tap(row(rows, 0));
         Intent sent = waitForStart(history);
         assertEquals("ecg1", sent.getStringExtra("record_detail_id"));
         assertEquals("F1001", sent.getStringExtra("intent_record_flowNo"));
         assertTrue(sent.getBooleanExtra("intent_can_read", false));
-        row(rows, 2).performClick();
+        tap(row(rows, 2));
         Intent notSent = waitForStart(history);
         assertEquals("ecg3", notSent.getStringExtra("record_detail_id"));
         assertFalse(notSent.getBooleanExtra("intent_can_read", true));
@@ -166,10 +166,10 @@ public class EcgJobsTest extends AccountTest {
         // 2000 samples at 100 Hz: 20 one-second steps
         waitUntil(() -> bar.getMax() == 20);
 
-        detail.findViewById(R.id.btn_send_qk).performClick();
+        tap(detail.findViewById(R.id.btn_send_qk));
         assertEquals(text(R.string.input_msg_please), toast());
         ((EditText) detail.findViewById(R.id.et_read)).setText("窦性心律。");
-        detail.findViewById(R.id.btn_send_qk).performClick();
+        tap(detail.findViewById(R.id.btn_send_qk));
         waitUntil(() -> !server.store().where("ecg_read", "monitorDetailId", "ecg1").isEmpty());
         List<Map<String, Object>> reads = server.store().where("ecg_read", "monitorDetailId", "ecg1");
         assertEquals("窦性心律。", reads.get(0).get("content"));
@@ -182,10 +182,10 @@ public class EcgJobsTest extends AccountTest {
         login("10001");
         Activity missing = Robolectric.buildActivity(ECGRecordDetailActivity_.class, detailIntent("nope")).setup().get();
         ((EditText) missing.findViewById(R.id.et_read)).setText("窦性心律。");
-        missing.findViewById(R.id.btn_send_qk).performClick();
+        tap(missing.findViewById(R.id.btn_send_qk));
         assertEquals(text(R.string.tv_get_detail_failed), toast());
         // no file was delivered, so there is nothing to show full screen
-        missing.findViewById(R.id.iv_fullscreen).performClick();
+        tap(missing.findViewById(R.id.iv_fullscreen));
         assertEquals(text(R.string.no_files_found), toast());
 
         Activity headerOnly = Robolectric.buildActivity(ECGRecordDetailActivity_.class, detailIntent("ecg4")).setup().get();
@@ -205,13 +205,13 @@ public class EcgJobsTest extends AccountTest {
         SeekBar bar = detail.findViewById(R.id.ecg_seekbar);
         waitUntil(() -> bar.getMax() == 20);
 
-        detail.findViewById(R.id.iv_download).performClick();
+        tap(detail.findViewById(R.id.iv_download));
         waitUntil(() -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
         String image = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
         assertTrue(image.endsWith(".png"));
         assertTrue(new File(image).length() > 0);
 
-        detail.findViewById(R.id.iv_fullscreen).performClick();
+        tap(detail.findViewById(R.id.iv_fullscreen));
         Intent full = waitForStart(detail);
         assertEquals(ECGDetailFullScreenActivity_.class.getName(), full.getComponent().getClassName());
         Activity fullScreen = Robolectric.buildActivity(ECGDetailFullScreenActivity_.class, full).setup().get();
@@ -225,19 +225,19 @@ public class EcgJobsTest extends AccountTest {
         RecyclerView rows = templates.findViewById(R.id.rv_content);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
 
-        templates.findViewById(R.id.tv_right).performClick();
-        templates.findViewById(R.id.btn_send_qk).performClick();
+        tap(templates.findViewById(R.id.tv_right));
+        tap(templates.findViewById(R.id.btn_send_qk));
         assertEquals(text(R.string.input_msg_please), toast());
         ((EditText) templates.findViewById(R.id.et_read)).setText("建议复查。");
-        templates.findViewById(R.id.btn_send_qk).performClick();
+        tap(templates.findViewById(R.id.btn_send_qk));
         waitUntil(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals(3, server.store().where("ecg_template", "userId", doctorId()).size());
 
-        row(rows, 0).findViewById(R.id.iv_delete).performClick();
+        tap(row(rows, 0).findViewById(R.id.iv_delete));
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         assertEquals(3, server.store().where("ecg_template", "userId", doctorId()).size());
-        confirm.findViewById(R.id.btn_main).performClick();
+        tap(confirm.findViewById(R.id.btn_main));
         waitUntil(() -> server.store().where("ecg_template", "userId", doctorId()).size() == 2);
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
     }
@@ -248,18 +248,18 @@ public class EcgJobsTest extends AccountTest {
         Activity setting = Robolectric.buildActivity(ECGForwardSettingActivity_.class).setup().get();
         View target = setting.findViewById(R.id.rl_target_doc);
         waitUntil(() -> server.store().find("ecg_setting", "userId", doctorId()) != null);
-        setting.findViewById(R.id.iv_switch).performClick();
+        tap(setting.findViewById(R.id.iv_switch));
         waitUntil(() -> "status_open".equals(server.store().find("ecg_setting", "userId", doctorId()).get("openOrClose")));
         waitUntil(() -> target.getVisibility() == View.VISIBLE);
 
-        target.performClick();
+        tap(target);
         Intent pick = waitForStart(setting);
         assertEquals(ECGSelectDocActivity_.class.getName(), pick.getComponent().getClassName());
         Activity select = Robolectric.buildActivity(ECGSelectDocActivity_.class, pick).setup().get();
         RecyclerView doctors = select.findViewById(R.id.rv_content);
         waitUntil(() -> doctors.getAdapter() != null && doctors.getAdapter().getItemCount() > 0);
-        row(doctors, 0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        tap(row(doctors, 0));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_main));
         Intent picked = shadowOf(select).getResultIntent();
         DoctorInfo doctor = (DoctorInfo) picked.getSerializableExtra("intent_doc_info");
         assertNotNull(doctor);

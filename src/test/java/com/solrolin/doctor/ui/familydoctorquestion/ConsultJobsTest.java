@@ -106,11 +106,11 @@ public class ConsultJobsTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return rows.getAdapter() != null && rows.getChildCount() >= 1;
         });
-        rows.getChildAt(0).findViewById(R.id.rl_personal).performClick();
+        tap(rows.getChildAt(0).findViewById(R.id.rl_personal));
         assertEquals(text(R.string.login_chat_server_failed), ShadowToast.getTextOfLatestToast());
 
         ImStore.get().login("doc10001");
-        rows.getChildAt(0).findViewById(R.id.rl_personal).performClick();
+        tap(rows.getChildAt(0).findViewById(R.id.rl_personal));
         Intent chat = shadowOf(list).getNextStartedActivity();
         assertEquals(P2PMessageActivityV2.class.getName(), chat.getComponent().getClassName());
         assertEquals("acc_u1", chat.getStringExtra("account"));
@@ -121,11 +121,11 @@ public class ConsultJobsTest extends AppTest {
         signInStandInDoctor();
         Intent intent = new Intent(context(), QuestionDetailActivityMvp_.class).putExtra("questionId", "q1");
         Activity detail = Robolectric.buildActivity(QuestionDetailActivityMvp_.class, intent).setup().get();
-        detail.findViewById(R.id.btn_send).performClick();
+        tap(detail.findViewById(R.id.btn_send));
         assertEquals(text(R.string.input_msg_please), ShadowToast.getTextOfLatestToast());
 
         ((EditText) detail.findViewById(R.id.et_content)).setText("多喝水，观察体温变化。");
-        detail.findViewById(R.id.btn_send).performClick();
+        tap(detail.findViewById(R.id.btn_send));
         waitUntil(() -> server.store().where("cq_answer", "questionId", "q1").size() == 2);
         Map<String, Object> mine = server.store().where("cq_answer", "questionId", "q1").get(1);
         assertEquals("多喝水，观察体温变化。", mine.get("content"));
@@ -139,7 +139,7 @@ public class ConsultJobsTest extends AppTest {
         Activity history = Robolectric.buildActivity(QuestionHistoryActivityMvp_.class, intent).setup().get();
         TextView page = history.findViewById(R.id.tv_page);
         waitUntil(() -> "1/2".equals(page.getText().toString()));
-        history.findViewById(R.id.iv_btn_right).performClick();
+        tap(history.findViewById(R.id.iv_btn_right));
         waitUntil(() -> "2/2".equals(page.getText().toString()));
     }
 
@@ -148,7 +148,7 @@ public class ConsultJobsTest extends AppTest {
         signInStandInDoctor();
         Intent intent = new Intent(context(), FDQDetailActivity_.class).putExtra("questionId", "fq2");
         Activity detail = Robolectric.buildActivity(FDQDetailActivity_.class, intent).setup().get();
-        detail.findViewById(R.id.btn_answer).performClick();
+        tap(detail.findViewById(R.id.btn_answer));
         Dialog[] failure = new Dialog[1];
         waitUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -177,7 +177,7 @@ public class ConsultJobsTest extends AppTest {
         waitUntil(() -> toAcceptRows.getAdapter().getItemCount() == 1);
 
         laidOut(toAcceptRows, 1);
-        toAcceptRows.getChildAt(0).performClick();
+        tap(toAcceptRows.getChildAt(0));
         Intent[] detail = new Intent[1];
         waitUntil(() -> (detail[0] = shadowOf(orders).getNextStartedActivity()) != null);
         assertEquals(FDQDetailActivity_.class.getName(), detail[0].getComponent().getClassName());
@@ -188,11 +188,11 @@ public class ConsultJobsTest extends AppTest {
     public void aNewFamilyDoctorTeamIsCreatedWithItsName() {
         signInStandInDoctor();
         Activity add = Robolectric.buildActivity(FamilyDoctorAddActivityMvp_.class).setup().get();
-        add.findViewById(R.id.rl_team_name).performClick();
+        tap(add.findViewById(R.id.rl_team_name));
         Intent rename = shadowOf(add).getNextStartedActivity();
         assertEquals(FamilyDoctorChangeNameActivityMvp_.class.getName(), rename.getComponent().getClassName());
         shadowOf(add).receiveResult(rename, Activity.RESULT_OK, new Intent().putExtra("INTENT_TEAM_NAME", "社区家医二组"));
-        add.findViewById(R.id.tv_right).performClick();
+        tap(add.findViewById(R.id.tv_right));
         waitUntil(() -> server.store().find("fd_team", "teamName", "社区家医二组") != null);
         Map<String, Object> team = server.store().find("fd_team", "teamName", "社区家医二组");
         assertEquals(server.store().doctor().get("userId"), team.get("ownerId"));
@@ -208,15 +208,15 @@ public class ConsultJobsTest extends AppTest {
         waitUntil(() -> addTeam.isClickable() && teams.getAdapter() != null);
         assertEquals(2, ((BaseRecyclerViewAdapter<?>) teams.getAdapter()).getList().size());
 
-        main.findViewById(R.id.iv_switch).performClick();
+        tap(main.findViewById(R.id.iv_switch));
         waitUntil(() -> !addTeam.isClickable());
         assertEquals(0L, ((Number) server.store().find("fd_open", "docId", server.store().doctor().get("userId")).get("status")).longValue());
-        main.findViewById(R.id.iv_switch).performClick();
+        tap(main.findViewById(R.id.iv_switch));
         Intent protocol = shadowOf(main).getNextStartedActivity();
         assertEquals(FamilyProtocolActivity_.class.getName(), protocol.getComponent().getClassName());
         assertTrue(protocol.getBooleanExtra("NEED_BTN", false));
         Activity agree = Robolectric.buildActivity(FamilyProtocolActivity_.class, protocol).setup().get();
-        agree.findViewById(R.id.btn_sure).performClick();
+        tap(agree.findViewById(R.id.btn_sure));
         waitUntil(agree::isFinishing);
         assertEquals(1L, ((Number) server.store().find("fd_open", "docId", server.store().doctor().get("userId")).get("status")).longValue());
     }
@@ -225,7 +225,7 @@ public class ConsultJobsTest extends AppTest {
     public void addingTeamMembersNeedsADoctor() {
         signInStandInDoctor();
         Activity add = Robolectric.buildActivity(FamilyDoctorAddDocActivityMvp_.class).setup().get();
-        add.findViewById(R.id.btn_commit).performClick();
+        tap(add.findViewById(R.id.btn_commit));
         assertEquals(text(R.string.tv_please_choice_team_member), ShadowToast.getTextOfLatestToast());
     }
 
@@ -238,7 +238,7 @@ public class ConsultJobsTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return rows.getAdapter() != null && rows.getChildCount() == 1;
         });
-        rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        tap(rows.getChildAt(0).findViewById(R.id.tv_delete));
         waitUntil(() -> "0".equals(String.valueOf(server.store().get("fdq_drug_order", "do1").get("docHide"))));
         waitUntil(() -> rows.getAdapter().getItemCount() == 0);
         assertTrue(records.findViewById(R.id.rl_no_data).isShown());
@@ -262,7 +262,7 @@ public class ConsultJobsTest extends AppTest {
     public void prescribingPicksDrugsAndReturnsTheSavedAdvice() {
         signInStandInDoctor();
         Activity empty = Robolectric.buildActivity(FDQSendDrugActivity_.class).setup().get();
-        empty.findViewById(R.id.btn_send).performClick();
+        tap(empty.findViewById(R.id.btn_send));
         assertEquals("您还未选择药品，请先选择药品", ShadowToast.getTextOfLatestToast());
 
         Team team = consultTeam();
@@ -274,19 +274,19 @@ public class ConsultJobsTest extends AppTest {
         Activity search = Robolectric.buildActivity(FDQSeachDrugActivity_.class, new Intent(pick.intent)).setup().get();
         RecyclerView drugs = search.findViewById(R.id.rv_content);
         laidOut(drugs, 2);
-        drugs.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        tap(drugs.getChildAt(0).findViewById(R.id.rl_item));
         assertEquals(FDQDrugInfoActivity_.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
         ((android.widget.CheckBox) search.findViewById(R.id.cb_mt)).setChecked(true);
         assertEquals(text(R.string.tv_mente_will_free_for_drug), ShadowToast.getTextOfLatestToast());
-        drugs.getChildAt(0).findViewById(R.id.iv_add).performClick();
-        drugs.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        tap(drugs.getChildAt(0).findViewById(R.id.iv_add));
+        tap(drugs.getChildAt(0).findViewById(R.id.iv_add));
         assertEquals("2", ((TextView) search.findViewById(R.id.tv_drug_num)).getText().toString());
-        search.findViewById(R.id.btn_send).performClick();
+        tap(search.findViewById(R.id.btn_send));
         Intent send = shadowOf(search).getNextStartedActivity();
         assertEquals(FDQSendDrugActivity_.class.getName(), send.getComponent().getClassName());
 
         Activity confirm = Robolectric.buildActivity(FDQSendDrugActivity_.class, send).setup().get();
-        confirm.findViewById(R.id.btn_send).performClick();
+        tap(confirm.findViewById(R.id.btn_send));
         waitUntil(() -> shadowOf(search).getResultIntent() != null);
         Map<String, Object> advice = server.store().get("fdq_advice", shadowOf(search).getResultIntent().getStringExtra("DOC_ADVICE_DRUG_ID"));
         assertEquals("u1", advice.get("userId"));
@@ -315,7 +315,7 @@ public class ConsultJobsTest extends AppTest {
         waitUntil(() -> "社区家医一组".equals(team.getText().toString()));
         assertEquals("李芳", ((TextView) invite.findViewById(R.id.tv_doc_name)).getText().toString());
         assertTrue(invite.findViewById(R.id.line_btn).isShown());
-        invite.findViewById(R.id.btn_accept).performClick();
+        tap(invite.findViewById(R.id.btn_accept));
         waitUntil(invite::isFinishing);
         for (Object m : (java.util.List<?>) server.store().get("fd_team", "t1").get("teamMembers")) {
             if (server.store().doctor().get("userId").equals(((Map<?, ?>) m).get("userId"))) {
@@ -332,9 +332,9 @@ public class ConsultJobsTest extends AppTest {
         Activity info = Robolectric.buildActivity(FDQTeamInfoActivity_.class, intent).setup().get();
         TextView count = info.findViewById(R.id.tv_nop);
         waitUntil(() -> String.format(text(R.string.tv_chat_member), 3).equals(count.getText().toString()));
-        info.findViewById(R.id.iv_dos_not_disturb).performClick();
+        tap(info.findViewById(R.id.iv_dos_not_disturb));
         assertEquals(TeamMessageNotifyTypeEnum.Mute, team.getMessageNotifyType());
-        info.findViewById(R.id.iv_dos_not_disturb).performClick();
+        tap(info.findViewById(R.id.iv_dos_not_disturb));
         assertEquals(TeamMessageNotifyTypeEnum.All, team.getMessageNotifyType());
     }
 
@@ -349,7 +349,7 @@ public class ConsultJobsTest extends AppTest {
         RecyclerView rows = chats.findViewById(R.id.rv_content);
         waitUntil(() -> rows.getAdapter() != null && String.format(text(R.string.tv_fdq_question_count), 2).equals(title.getText().toString()));
         assertEquals(1, rows.getAdapter().getItemCount());
-        chats.findViewById(R.id.tv_right).performClick();
+        tap(chats.findViewById(R.id.tv_right));
         waitUntil(() -> String.format(text(R.string.tv_fdq_question_count), 0).equals(title.getText().toString()));
     }
 
@@ -395,7 +395,7 @@ public class ConsultJobsTest extends AppTest {
         Activity detail = Robolectric.buildActivity(FDQDetailActivity_.class, intent).setup().get();
         TextView title = detail.findViewById(R.id.tv_title);
         waitUntil(() -> title.getText().toString().contains("待处理"));
-        detail.findViewById(R.id.btn_answer).performClick();
+        tap(detail.findViewById(R.id.btn_answer));
         Intent[] chat = new Intent[1];
         waitUntil(() -> (chat[0] = shadowOf(detail).getNextStartedActivity()) != null);
         assertEquals(TeamMessageActivityV2.class.getName(), chat[0].getComponent().getClassName());
@@ -418,8 +418,8 @@ public class ConsultJobsTest extends AppTest {
         Activity invite = Robolectric.buildActivity(FDQInviteDoctorActivity_.class, action).setup().get();
         RecyclerView doctors = invite.findViewById(R.id.rv_content);
         laidOut(doctors, 1);
-        rowNamed(doctors, R.id.tv_doc_name, "李芳").findViewById(R.id.iv_add).performClick();
-        shownDialog().findViewById(R.id.btn_main).performClick();
+        tap(rowNamed(doctors, R.id.tv_doc_name, "李芳").findViewById(R.id.iv_add));
+        tap(shownDialog().findViewById(R.id.btn_main));
         waitUntil(() -> team.member("doc10002") != null);
         assertTrue(String.valueOf(server.store().find("fdq_question", "questionId", "fq1").get("inviteDocIds")).contains("10002"));
         // the list is reloaded with the team's members: the colleague now shows as invited
@@ -458,8 +458,8 @@ public class ConsultJobsTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return types.getAdapter() != null && types.getAdapter().getItemCount() == 2 && services.getChildCount() == 1;
         });
-        services.getChildAt(0).findViewById(R.id.iv_add).performClick();
-        shownDialog().findViewById(R.id.btn_main).performClick();
+        tap(services.getChildAt(0).findViewById(R.id.iv_add));
+        tap(shownDialog().findViewById(R.id.btn_main));
         waitUntil(offer::isFinishing);
         shadowOf(chat).receiveResult(pick.intent, shadowOf(offer).getResultCode(), shadowOf(offer).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -489,7 +489,7 @@ public class ConsultJobsTest extends AppTest {
         });
         View view = found[0];
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -499,7 +499,7 @@ public class ConsultJobsTest extends AppTest {
         Activity records = Robolectric.buildActivity(FDQAdviceRecodeActivity_.class).setup().get();
         RecyclerView rows = records.findViewById(R.id.rv_content);
         laidOut(rows, 1);
-        rows.getChildAt(0).performClick();
+        tap(rows.getChildAt(0));
         Intent order = shadowOf(records).getNextStartedActivity();
         assertEquals(FDQAdviceOrderActivity_.class.getName(), order.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(FDQAdviceOrderActivity_.class, order).setup().get();
@@ -525,7 +525,7 @@ public class ConsultJobsTest extends AppTest {
         waitUntil(() -> "2".equals(teams.getText().toString()) && Integer.parseInt("0" + patients.getText()) > 1);
         assertTrue(signed.findViewById(R.id.ll_list_info).isShown());
         ((EditText) signed.findViewById(R.id.et_search_content)).setText("赵强");
-        signed.findViewById(R.id.tv_right).performClick();
+        tap(signed.findViewById(R.id.tv_right));
         waitUntil(() -> "1".equals(patients.getText().toString()));
     }
 
@@ -535,27 +535,27 @@ public class ConsultJobsTest extends AppTest {
         Activity main = Robolectric.buildActivity(FamilyDoctorMainActivityMvp_.class).setup().get();
         RecyclerView teams = main.findViewById(R.id.rv_content);
         laidOut(teams, 2);
-        rowNamed(teams, R.id.tv_group_name, "社区家医三组").findViewById(R.id.rl_item).performClick();
+        tap(rowNamed(teams, R.id.tv_group_name, "社区家医三组").findViewById(R.id.rl_item));
         Activity team = Robolectric.buildActivity(FamilyDoctorAddActivityMvp_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView name = team.findViewById(R.id.et_family_team_name);
         waitUntil(() -> "社区家医三组".equals(name.getText().toString()));
 
-        team.findViewById(R.id.rl_team_name).performClick();
+        tap(team.findViewById(R.id.rl_team_name));
         Activity rename = Robolectric.buildActivity(FamilyDoctorChangeNameActivityMvp_.class, shadowOf(team).getNextStartedActivity()).setup().get();
         ((EditText) rename.findViewById(R.id.et_single)).setText("社区家医四组");
-        rename.findViewById(R.id.tv_right).performClick();
+        tap(rename.findViewById(R.id.tv_right));
         waitUntil(rename::isFinishing);
         assertEquals("社区家医四组", server.store().get("fd_team", "t2").get("teamName"));
         assertEquals(1, ((java.util.List<?>) server.store().get("fd_team", "t2").get("serviceItems")).size());
 
-        team.findViewById(R.id.rl_change_group_leader).performClick();
+        tap(team.findViewById(R.id.rl_change_group_leader));
         Intent change = shadowOf(team).getNextStartedActivity();
         assertEquals(FamilyDoctorChangeLeaderActivityMvp_.class.getName(), change.getComponent().getClassName());
         Activity leader = Robolectric.buildActivity(FamilyDoctorChangeLeaderActivityMvp_.class, change).setup().get();
         RecyclerView members = leader.findViewById(R.id.rv_content);
         laidOut(members, 1);
-        members.getChildAt(0).findViewById(R.id.line_item).performClick();
-        shownDialog().findViewById(R.id.btn_main).performClick();
+        tap(members.getChildAt(0).findViewById(R.id.line_item));
+        tap(shownDialog().findViewById(R.id.btn_main));
         waitUntil(leader::isFinishing);
         assertEquals("10002", server.store().get("fd_team", "t2").get("ownerId"));
     }
@@ -567,23 +567,23 @@ public class ConsultJobsTest extends AppTest {
         Activity team = Robolectric.buildActivity(FamilyDoctorAddActivityMvp_.class, intent).setup().get();
         View addService = team.findViewById(R.id.iv_add_servie);
         waitUntil(addService::isShown);
-        addService.performClick();
+        tap(addService);
         Intent pick = shadowOf(team).getNextStartedActivity();
         Activity services = Robolectric.buildActivity(FamilyDoctorServiceActivityMvp_.class, pick).setup().get();
         RecyclerView rows = services.findViewById(R.id.rv_content);
         laidOut(rows, 2);
         assertEquals("1", ((TextView) services.findViewById(R.id.tv_select_num)).getText().toString());
-        rowNamed(rows, R.id.tv_service_name, "糖尿病管理").findViewById(R.id.rl_item).performClick();
+        tap(rowNamed(rows, R.id.tv_service_name, "糖尿病管理").findViewById(R.id.rl_item));
         Intent page = shadowOf(services).getNextStartedActivity();
         assertEquals(FamilyDoctorWebActivity_.class.getName(), page.getComponent().getClassName());
         Activity web = Robolectric.buildActivity(FamilyDoctorWebActivity_.class, page).setup().get();
-        web.findViewById(R.id.btn_add).performClick();
+        tap(web.findViewById(R.id.btn_add));
         shadowOf(services).receiveResult(page, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
         laidOut(rows, 2);
         assertEquals("2", ((TextView) services.findViewById(R.id.tv_select_num)).getText().toString());
-        services.findViewById(R.id.btn_sure).performClick();
+        tap(services.findViewById(R.id.btn_sure));
         shadowOf(team).receiveResult(pick, shadowOf(services).getResultCode(), shadowOf(services).getResultIntent());
-        team.findViewById(R.id.tv_right).performClick();
+        tap(team.findViewById(R.id.tv_right));
         waitUntil(team::isFinishing);
         assertEquals(2, ((java.util.List<?>) server.store().get("fd_team", "t2").get("serviceItems")).size());
     }

@@ -121,7 +121,7 @@ public class LearningJobsTest extends AccountTest {
         waitUntil(() -> feed.getAdapter().getItemCount() == 6);
 
         View meeting = row(feed, 1);
-        meeting.findViewById(R.id.rl_meeting_content).performClick();
+        tap(meeting.findViewById(R.id.rl_meeting_content));
         Intent opened = waitForStart(home);
         assertEquals(MeetingDetailActivity_.class.getName(), opened.getComponent().getClassName());
 
@@ -285,8 +285,8 @@ public class LearningJobsTest extends AccountTest {
     private static void pickSubject(Activity share) {
         waitUntil(() -> ReflectionHelpers.getField(share, "subjectVos") != null);
         click(share, R.id.rl_subject);
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -297,8 +297,8 @@ public class LearningJobsTest extends AccountTest {
         waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog() != before);
         androidx.appcompat.app.AlertDialog professionals = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        professionals.getListView().performItemClick(null, 0, 0);
-        professionals.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        tapItem(professionals.getListView(), 0);
+        tap(professionals.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -404,7 +404,7 @@ public class LearningJobsTest extends AccountTest {
             return chapters[0] != null;
         });
         assertEquals(3, chapters[0].getAdapter().getItemCount());
-        row(chapters[0], 2).performClick();
+        tap(row(chapters[0], 2));
         Intent opened = waitForStart(special);
         Activity chapter = Robolectric.buildActivity(LearningDetailActivity_.class, opened).setup().get();
         waitUntil(() -> {
@@ -466,7 +466,7 @@ public class LearningJobsTest extends AccountTest {
         });
 
         click(page, R.id.tv_right);
-        row(rows[0], 0).findViewById(R.id.cb_edit).performClick();
+        tap(row(rows[0], 0).findViewById(R.id.cb_edit));
         shadowOf(Looper.getMainLooper()).idle();
         click(page, R.id.tv_delete_num);
         waitUntil(() -> server.store().where("learning_collection", "collectionUserId", "10001").isEmpty());
@@ -545,7 +545,7 @@ public class LearningJobsTest extends AccountTest {
         });
         View fan = row(rows[0], 0);
         assertEquals("李芳", ((TextView) fan.findViewById(R.id.tv_name)).getText().toString());
-        fan.findViewById(R.id.tv_follow).performClick();
+        tap(fan.findViewById(R.id.tv_follow));
         waitUntil(() -> server.store().where("learning_follow", "userId", "10001").size() == 1);
         assertEquals("10002", server.store().where("learning_follow", "userId", "10001").get(0).get("beFollowUserId"));
     }
@@ -591,7 +591,7 @@ public class LearningJobsTest extends AccountTest {
         click(poor, R.id.line_price);
         android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(poor.getString(R.string.go_to_recharge), ((TextView) pay.findViewById(R.id.btn_main)).getText().toString());
-        pay.findViewById(R.id.btn_main).performClick();
+        tap(pay.findViewById(R.id.btn_main));
         assertEquals(poor.getString(R.string.tv_do_not_have_enough_diamonds), ShadowToast.getTextOfLatestToast());
         assertEquals(com.solrolin.doctor.ui.paymvp.view.activity.ReChargeActivityMvp_.class.getName(),
                 waitForStart(poor).getComponent().getClassName());
@@ -602,7 +602,7 @@ public class LearningJobsTest extends AccountTest {
         waitUntil(() -> ReflectionHelpers.getField(page, "specialArticle") != null);
         assertEquals(page.getString(R.string.tv_bug_artical), text(page, R.id.tv_buy));
         click(page, R.id.line_price);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_main));
         waitUntil(() -> page.getString(R.string.tv_you_have_buy).equals(text(page, R.id.tv_buy)));
         Map<String, Object> order = server.store().list("learning_order").get(0);
         assertEquals("sp1", order.get("orderTargetId"));
@@ -621,9 +621,9 @@ public class LearningJobsTest extends AccountTest {
         // the six offers at rate 10: 5, 25, 50, 100, 250 and 500 diamonds; 50 is more than the 30 owned
         click(page, R.id.ib_szs);
         android.widget.PopupWindow offers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        row(offers.getContentView().findViewById(R.id.rv_dimonds), 2).findViewById(R.id.rl_item).performClick();
+        tap(row(offers.getContentView().findViewById(R.id.rv_dimonds), 2).findViewById(R.id.rl_item));
         shadowOf(Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_main));
         Intent recharge = waitForStart(page);
         assertEquals(com.solrolin.doctor.ui.paymvp.view.activity.PayActivityMvp_.class.getName(), recharge.getComponent().getClassName());
         assertEquals(50, recharge.getSerializableExtra("DIAMONDS_COUNT"));
@@ -633,9 +633,9 @@ public class LearningJobsTest extends AccountTest {
 
         click(page, R.id.ib_szs);
         offers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        row(offers.getContentView().findViewById(R.id.rv_dimonds), 1).findViewById(R.id.rl_item).performClick();
+        tap(row(offers.getContentView().findViewById(R.id.rv_dimonds), 1).findViewById(R.id.rl_item));
         shadowOf(Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_main));
         waitUntil(() -> !server.store().list("learning_order").isEmpty());
         Map<String, Object> tip = server.store().list("learning_order").get(0);
         assertEquals(2, ((Number) tip.get("orderType")).intValue());
@@ -685,7 +685,7 @@ public class LearningJobsTest extends AccountTest {
         Activity recorder = Robolectric.buildActivity(com.aliyun.demo.recorder.AliyunVideoRecorder.class, record).setup().get();
         android.app.AlertDialog refused = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(refused).getMessage().toString().contains("-600002"));
-        refused.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(refused.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(recorder.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(recorder).getResultCode());
@@ -754,17 +754,17 @@ public class LearningJobsTest extends AccountTest {
         RecyclerView comments = page.findViewById(R.id.rcv_comment);
         waitUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 2);
 
-        commentRow(comments, "很实用").findViewById(R.id.tv_like_count).performClick();
+        tap(commentRow(comments, "很实用").findViewById(R.id.tv_like_count));
         waitUntil(() -> !server.store().where("learning_like", "likeTargetId", "c1").isEmpty());
         assertEquals("10001", server.store().where("learning_like", "likeTargetId", "c1").get(0).get("userId"));
 
         View mine = commentRow(comments, "晨起血压");
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_delete_comment).getVisibility());
         assertEquals(View.GONE, commentRow(comments, "很实用").findViewById(R.id.tv_delete_comment).getVisibility());
-        mine.findViewById(R.id.tv_delete_comment).performClick();
+        tap(mine.findViewById(R.id.tv_delete_comment));
         waitUntil(() -> Integer.valueOf(2).equals(server.store().get("learning_comment", ownId).get("isDel")));
 
-        commentRow(comments, "很实用").findViewById(R.id.tv_reply).performClick();
+        tap(commentRow(comments, "很实用").findViewById(R.id.tv_reply));
         shadowOf(Looper.getMainLooper()).idle();
         type(page, R.id.et_input, "同意，冬季要注意保暖。");
         click(page, R.id.tv_release);

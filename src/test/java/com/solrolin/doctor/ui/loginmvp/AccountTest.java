@@ -45,8 +45,7 @@ public abstract class AccountTest extends AppTest {
     }
 
     protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(activity.findViewById(id));
     }
 
     protected static String text(Activity activity, int id) {
@@ -65,12 +64,9 @@ public abstract class AccountTest extends AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Lays the screen out again (lists filled after an answer get their rows). */
+    /** Lays the screen out again at a phone's size (lists filled after an answer get their rows). */
     protected static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 5000);
+        lay(activity.getWindow().getDecorView());
     }
 
     /** The shown view with exactly this text, or null. */
@@ -102,7 +98,6 @@ public abstract class AccountTest extends AppTest {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(view);
     }
 }

@@ -79,7 +79,7 @@ public class SettingsTest extends AccountTest {
         File cached = new File(settings.getCacheDir(), "image.tmp");
         assertTrue(cached.createNewFile());
         click(settings, R.id.rl_clear_cache);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         waitUntil(() -> !cached.exists());
         assertTrue(SPUtils.getUserInfo(settings) != null);
     }

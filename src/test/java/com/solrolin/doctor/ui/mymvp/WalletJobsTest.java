@@ -98,7 +98,7 @@ public class WalletJobsTest extends AppTest {
 
         Intent[] started = new Intent[1];
         waitUntil(() -> {
-            host.findViewById(R.id.tv_tx).performClick();
+            tap(host.findViewById(R.id.tv_tx));
             started[0] = shadowOf(host).getNextStartedActivity();
             return started[0] != null && started[0].getStringExtra("bankName") != null;
         });
@@ -118,7 +118,7 @@ public class WalletJobsTest extends AppTest {
                 "TransferSettingActivity_", "SecretSettingActivity_", "FDQAdviceRecodeActivity_", "CommentListActivity_",
                 "HospToolActivityV2_", "MyVisitActivityMvp_", "ToExamineActivityV4_"};
         for (int i = 0; i < screens.length; i++) {
-            row(grid, i).findViewById(R.id.tv).performClick();
+            tap(row(grid, i).findViewById(R.id.tv));
             String opened = shadowOf(host).getNextStartedActivity().getComponent().getClassName();
             assertTrue(opened, opened.endsWith("." + screens[i]));
         }
@@ -134,7 +134,7 @@ public class WalletJobsTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return tiers.getAdapter() != null && tiers.getChildCount() == 6;
         });
-        recharge.findViewById(R.id.btn_recharge).performClick();
+        tap(recharge.findViewById(R.id.btn_recharge));
         Intent pay = nextStarted(recharge);
         assertEquals(PayActivityMvp_.class.getName(), pay.getComponent().getClassName());
         String orderId = pay.getStringExtra("order_id");
@@ -145,8 +145,8 @@ public class WalletJobsTest extends AppTest {
         Activity payScreen = Robolectric.buildActivity(PayActivityMvp_.class, pay).setup().get();
         TextView money = payScreen.findViewById(R.id.tv_money);
         waitUntil(() -> money.getText().toString().startsWith("50.0"));
-        payScreen.findViewById(R.id.relalay_alipay).performClick();
-        payScreen.findViewById(R.id.btn_commit_pay).performClick();
+        tap(payScreen.findViewById(R.id.relalay_alipay));
+        tap(payScreen.findViewById(R.id.btn_commit_pay));
         Intent order = nextStarted(payScreen);
         assertEquals(BillDetailActivity_.class.getName(), order.getComponent().getClassName());
         assertEquals("支付宝支付", bill.get("payMethod"));
@@ -161,11 +161,11 @@ public class WalletJobsTest extends AppTest {
     public void accountDetailFiltersTheBills() {
         signInStandInDoctor();
         Activity choose = Robolectric.buildActivity(ChooseActivityMvp_.class).setup().get();
-        choose.findViewById(R.id.rl_choose_type).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_diamond).performClick();
-        choose.findViewById(R.id.rl_input_output).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_input).performClick();
-        choose.findViewById(R.id.btn_index).performClick();
+        tap(choose.findViewById(R.id.rl_choose_type));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_diamond));
+        tap(choose.findViewById(R.id.rl_input_output));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_input));
+        tap(choose.findViewById(R.id.btn_index));
         Intent result = nextStarted(choose);
         assertEquals(ChooseResultActivityMvp_.class.getName(), result.getComponent().getClassName());
 
@@ -190,7 +190,7 @@ public class WalletJobsTest extends AppTest {
         signInStandInDoctor();
         Intent noCard = new Intent(context(), WithdrawActivity_.class).putExtra("balance", 350.0);
         Activity first = Robolectric.buildActivity(WithdrawActivity_.class, noCard).setup().get();
-        first.findViewById(R.id.btn_exchange).performClick();
+        tap(first.findViewById(R.id.btn_exchange));
         assertEquals(text(R.string.please_choose_bank), toast());
 
         Intent withCard = new Intent(context(), WithdrawActivity_.class).putExtra("balance", 350.0)
@@ -202,16 +202,16 @@ public class WalletJobsTest extends AppTest {
         waitUntil(() -> intro.getText().length() > 0);
         View send = withdraw.findViewById(R.id.btn_exchange);
         amount.setText("");
-        send.performClick();
+        tap(send);
         assertEquals(text(R.string.please_input_cash), toast());
         amount.setText("400");
-        send.performClick();
+        tap(send);
         assertEquals(text(R.string.need_less_balance), toast());
         amount.setText("150");
-        send.performClick();
+        tap(send);
         assertEquals(String.format(text(R.string.withdraw_intro_should), 100), toast());
         amount.setText("100");
-        send.performClick();
+        tap(send);
         Intent detail = nextStarted(withdraw);
         assertEquals(WithdrawDetailActivity_.class.getName(), detail.getComponent().getClassName());
         assertEquals(250.0, ((Number) account().get("balance")).doubleValue(), 0.001);
@@ -223,10 +223,10 @@ public class WalletJobsTest extends AppTest {
         Intent intent = new Intent(context(), ExchangeActivity_.class).putExtra("notExchange", 1200).putExtra("canExchange", 800);
         Activity exchange = Robolectric.buildActivity(ExchangeActivity_.class, intent).setup().get();
         EditText amount = exchange.findViewById(R.id.et_exchange_number);
-        exchange.findViewById(R.id.btn_exchange).performClick();
+        tap(exchange.findViewById(R.id.btn_exchange));
         assertEquals(text(R.string.exchange_num), toast());
         amount.setText("100");
-        exchange.findViewById(R.id.btn_exchange).performClick();
+        tap(exchange.findViewById(R.id.btn_exchange));
         Intent bill = nextStarted(exchange);
         assertEquals(BillDetailActivity_.class.getName(), bill.getComponent().getClassName());
         assertEquals(360.0, ((Number) account().get("balance")).doubleValue(), 0.001);
@@ -235,7 +235,7 @@ public class WalletJobsTest extends AppTest {
 
     private static void pickFirstInChooser() {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -244,28 +244,28 @@ public class WalletJobsTest extends AppTest {
         signInStandInDoctor();
         Activity bind = Robolectric.buildActivity(BindBankCardActivityMvp_.class).setup().get();
         View save = bind.findViewById(R.id.btn_bind);
-        save.performClick();
+        tap(save);
         assertEquals(text(R.string.please_write_cardholder), toast());
         ((EditText) bind.findViewById(R.id.et_id_card)).setText("王明");
-        bind.findViewById(R.id.tv_bank_card).performClick();
+        tap(bind.findViewById(R.id.tv_bank_card));
         pickFirstInChooser();
         assertEquals("工商银行", ((TextView) bind.findViewById(R.id.tv_bank_card)).getText().toString());
-        save.performClick();
+        tap(save);
         assertEquals(text(R.string.please_choose_bank_type), toast());
-        bind.findViewById(R.id.tv_bank_type).performClick();
+        tap(bind.findViewById(R.id.tv_bank_type));
         pickFirstInChooser();
-        save.performClick();
+        tap(save);
         assertEquals(text(R.string.please_write_card_number), toast());
         ((EditText) bind.findViewById(R.id.et_card_number)).setText("6217000010002000300");
-        save.performClick();
+        tap(save);
         assertEquals(text(R.string.please_write_deposit_bank), toast());
 
-        bind.findViewById(R.id.rl_deposit).performClick();
+        tap(bind.findViewById(R.id.rl_deposit));
         Intent address = nextStarted(bind);
         assertEquals(ChoiceBankAddressActivityMvp_.class.getName(), address.getComponent().getClassName());
         Intent chosen = new Intent().putExtra("BANK_PROVINCE", "四川省").putExtra("BANK_CITY", "成都市").putExtra("BANK_NAME", "高新支行");
         shadowOf(bind).receiveResult(address, Activity.RESULT_OK, chosen);
-        save.performClick();
+        tap(save);
         waitUntil(() -> server.store().where("wallet_card", "backCardNo", "6217000010002000300").size() == 1);
         Map<String, Object> card = server.store().where("wallet_card", "backCardNo", "6217000010002000300").get(0);
         assertEquals("储蓄卡", card.get("bankCardName"));
@@ -276,16 +276,16 @@ public class WalletJobsTest extends AppTest {
     public void depositBankNeedsAnAddressAndAName() {
         signInStandInDoctor();
         Activity empty = Robolectric.buildActivity(ChoiceBankAddressActivityMvp_.class).setup().get();
-        empty.findViewById(R.id.btn_sure).performClick();
+        tap(empty.findViewById(R.id.btn_sure));
         assertEquals(text(R.string.tv_please_choice_the_address_of_bank), toast());
 
         Intent placed = new Intent(context(), ChoiceBankAddressActivityMvp_.class)
                 .putExtra("BANK_PROVINCE", "四川省").putExtra("BANK_CITY", "成都市");
         Activity address = Robolectric.buildActivity(ChoiceBankAddressActivityMvp_.class, placed).setup().get();
-        address.findViewById(R.id.btn_sure).performClick();
+        tap(address.findViewById(R.id.btn_sure));
         assertEquals(text(R.string.tv_please_input_the_address_of_bank), toast());
         ((EditText) address.findViewById(R.id.et_bank_name)).setText("高新支行");
-        address.findViewById(R.id.btn_sure).performClick();
+        tap(address.findViewById(R.id.btn_sure));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(address).getResultCode());
         assertNotNull(shadowOf(address).getResultIntent());
@@ -319,16 +319,16 @@ public class WalletJobsTest extends AppTest {
         waitUntil(() -> "350.00".equals(balance.getText().toString()));
         assertEquals("400", ((TextView) account.findViewById(R.id.tv_can_not_exchange)).getText().toString());
 
-        row(cards, 1).findViewById(R.id.tv_default).performClick();
+        tap(row(cards, 1).findViewById(R.id.tv_default));
         waitUntil(() -> text(R.string.default_card).equals(
                 ((TextView) row(cards, 1).findViewById(R.id.tv_default)).getText().toString()));
         assertEquals(3L, Store.num(server.store().get("wallet_card", "c2").get("status")));
         assertEquals(1L, Store.num(server.store().get("wallet_card", "c1").get("status")));
-        account.findViewById(R.id.tv_cash_withdrew).performClick();
+        tap(account.findViewById(R.id.tv_cash_withdrew));
         Intent withdraw = nextStarted(account);
         assertEquals("6217000010002000300", withdraw.getStringExtra("bankNo"));
 
-        row(cards, 0).findViewById(R.id.iv_delete).performClick();
+        tap(row(cards, 0).findViewById(R.id.iv_delete));
         waitUntil(() -> server.store().get("wallet_card", "c1") == null && cards.getAdapter().getItemCount() == 1);
     }
 
@@ -338,12 +338,12 @@ public class WalletJobsTest extends AppTest {
         addSecondCard();
         Intent intent = new Intent(context(), WithdrawActivity_.class).putExtra("balance", 350.0);
         Activity withdraw = Robolectric.buildActivity(WithdrawActivity_.class, intent).setup().get();
-        withdraw.findViewById(R.id.ll_choose_bank).performClick();
+        tap(withdraw.findViewById(R.id.ll_choose_bank));
         Intent choose = nextStarted(withdraw);
         assertEquals(ChooseBankCardActivity_.class.getName(), choose.getComponent().getClassName());
 
         Activity list = Robolectric.buildActivity(ChooseBankCardActivity_.class, choose).setup().get();
-        row(list.findViewById(R.id.rvs_choose_bank_card), 1).performClick();
+        tap(row(list.findViewById(R.id.rvs_choose_bank_card), 1));
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         shadowOf(withdraw).receiveResult(choose, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();

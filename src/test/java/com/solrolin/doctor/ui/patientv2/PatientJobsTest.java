@@ -144,7 +144,7 @@ public class PatientJobsTest extends AccountTest {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        tap(view);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -182,14 +182,14 @@ public class PatientJobsTest extends AccountTest {
         RecyclerView list = activity.findViewById(R.id.rv_content);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
 
-        activity.findViewById(R.id.btn_add).performClick();
+        tap(activity.findViewById(R.id.btn_add));
 
         assertEquals(activity.getString(R.string.you_can_only_add_10_wramp), toast());
         assertEquals(null, shadowOf(activity).peekNextStartedActivity());
 
-        row(list, 1).findViewById(R.id.btn_delete).performClick();
+        tap(row(list, 1).findViewById(R.id.btn_delete));
         waitUntil(() -> server.store().find("prompt", "status", 2) != null && activity.itemCount < 10);
-        activity.findViewById(R.id.btn_add).performClick();
+        tap(activity.findViewById(R.id.btn_add));
         assertEquals(AppServicePatientRemindActivity_.class.getName(), waitForStart(activity).getComponent().getClassName());
     }
 
@@ -197,7 +197,7 @@ public class PatientJobsTest extends AccountTest {
     public void patientSearchNeedsAName() {
         login();
         PatientSearchActivityV2_ activity = Robolectric.buildActivity(PatientSearchActivityV2_.class).setup().get();
-        activity.findViewById(R.id.tv_right).performClick();
+        tap(activity.findViewById(R.id.tv_right));
         assertEquals(activity.getString(R.string.please_input_patient_name), toast());
     }
 
@@ -223,7 +223,7 @@ public class PatientJobsTest extends AccountTest {
         scanner.onScanResult("http://127.0.0.1/qrcode?server=appointment&userId=20004&userType=type_user");
         View info = activity.findViewById(R.id.rl_info);
         waitUntil(() -> info.getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.btn_add).performClick();
+        tap(activity.findViewById(R.id.btn_add));
 
         waitUntil(() -> doctorId().equals(server.store().get("patient", "20004").get("docId")));
     }
@@ -235,7 +235,7 @@ public class PatientJobsTest extends AccountTest {
                 new Intent(context(), ACSManagerActivity_.class).putExtra("patient_id", "20002")).setup().get();
         waitUntil(() -> true);
 
-        activity.findViewById(R.id.iv_show_acs_manager).performClick();
+        tap(activity.findViewById(R.id.iv_show_acs_manager));
 
         assertEquals(activity.getString(R.string.please_add_acs_label), toast());
         assertEquals("2", server.store().get("patient", "20002").get("openAppAcsDisplay"));
@@ -248,7 +248,7 @@ public class PatientJobsTest extends AccountTest {
                 new Intent(context(), AddCaseActivityMvp_.class).putExtra("INTENT_PATIENT_ID", "20001")).setup().get();
         int before = server.store().list("cause_book").size();
 
-        activity.findViewById(R.id.btn_save).performClick();
+        tap(activity.findViewById(R.id.btn_save));
 
         assertEquals(activity.getString(R.string.tv_p_upload_report), toast());
 
@@ -260,17 +260,17 @@ public class PatientJobsTest extends AccountTest {
                 .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getAbsolutePath()))));
         ((TextView) activity.findViewById(R.id.tv_service_way)).setText("");
         waitUntil(() -> {
-            activity.findViewById(R.id.btn_save).performClick();
+            tap(activity.findViewById(R.id.btn_save));
             return activity.getString(R.string.tv_please_choice_case_type).equals(toast());
         });
         assertEquals(before, server.store().list("cause_book").size());
 
-        activity.findViewById(R.id.rl_service_way).performClick();
+        tap(activity.findViewById(R.id.rl_service_way));
         AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
-        types.getListView().performItemClick(null, 1, 1);
-        types.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tapItem(types.getListView(), 1);
+        tap(types.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.btn_save).performClick();
+        tap(activity.findViewById(R.id.btn_save));
 
         waitUntil(() -> server.store().list("cause_book").size() == before + 1);
     }
@@ -285,11 +285,11 @@ public class PatientJobsTest extends AccountTest {
         PatientAddCaseActivity_ activity = Robolectric.buildActivity(PatientAddCaseActivity_.class, intent).setup().get();
         int before = server.store().list("drug_advice").size();
 
-        activity.findViewById(R.id.btn_save).performClick();
+        tap(activity.findViewById(R.id.btn_save));
 
         assertEquals(activity.getString(R.string.please_add_drug), toast());
 
-        activity.findViewById(R.id.rl_add_drug).performClick();
+        tap(activity.findViewById(R.id.rl_add_drug));
         activity.findViewById(R.id.et_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals(activity.getString(R.string.input_key_please), toast());
 
@@ -305,7 +305,7 @@ public class PatientJobsTest extends AccountTest {
         TextView name = activity.findViewById(R.id.tv_drug_name);
         waitUntil(() -> name.getText().length() > 0);
 
-        activity.findViewById(R.id.tv_right).performClick();
+        tap(activity.findViewById(R.id.tv_right));
 
         assertEquals(activity.getString(R.string.tv_please_input_ccmi_noe_time_count), toast());
     }
@@ -320,7 +320,7 @@ public class PatientJobsTest extends AccountTest {
         }
         int before = server.store().list("acs_record").size();
 
-        activity.findViewById(R.id.tv_right).performClick();
+        tap(activity.findViewById(R.id.tv_right));
 
         assertEquals(activity.getString(R.string.tv_max_add_picture), toast());
         assertEquals(before, server.store().list("acs_record").size());
@@ -344,7 +344,7 @@ public class PatientJobsTest extends AccountTest {
             return findText(record.getWindow().getDecorView(), "血压控制良好") != null;
         });
 
-        record.findViewById(R.id.rl_ques).performClick();
+        tap(record.findViewById(R.id.rl_ques));
 
         Intent chat = waitForStart(record);
         assertEquals(P2PMessageActivityV2.class.getName(), chat.getComponent().getClassName());
@@ -356,11 +356,11 @@ public class PatientJobsTest extends AccountTest {
         login();
         PatientInfoActivityV2_ unknown = openRecord("29999");
         waitUntil(() -> true);
-        unknown.findViewById(R.id.rl_acs_manager).performClick();
+        tap(unknown.findViewById(R.id.rl_acs_manager));
         assertEquals(unknown.getString(R.string.there_is_no_patientinfo_please_wait_a_moment), toast());
 
         PatientInfoActivityV2_ record = openLoadedRecord("20003", "孙丽");
-        record.findViewById(R.id.rl_call).performClick();
+        tap(record.findViewById(R.id.rl_call));
         clickMenuItem(record.getResources().getStringArray(R.array.call_type)[0]);
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -374,24 +374,24 @@ public class PatientJobsTest extends AccountTest {
         ACSAddPatientActivity_ activity = Robolectric.buildActivity(ACSAddPatientActivity_.class).setup().get();
         View add = activity.findViewById(R.id.btn_add_acs);
 
-        add.performClick();
+        tap(add);
         assertEquals(activity.getString(R.string.tv_please_input_patient_name), toast());
 
         ((EditText) activity.findViewById(R.id.tv_real_name)).setText("吴敏");
-        add.performClick();
+        tap(add);
         assertEquals(activity.getString(R.string.tv_please_input_patient_phone), toast());
 
-        activity.findViewById(R.id.rl_birthday).performClick();
+        tap(activity.findViewById(R.id.rl_birthday));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> true);
         assertEquals(activity.getString(R.string.tv_birthday_must_be_not_after_today), toast());
         assertEquals("", ((TextView) activity.findViewById(R.id.tv_birthday)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.tv_phone)).setText("13900000001");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_main));
         assertEquals("赵强", ((EditText) activity.findViewById(R.id.tv_real_name)).getText().toString());
         assertEquals("男", ((TextView) activity.findViewById(R.id.tv_sex)).getText().toString());
     }
@@ -422,7 +422,7 @@ public class PatientJobsTest extends AccountTest {
         for (int i = 0; photos == null || photos.getChildCount() == 0; i++) {
             photos = row(list, i).findViewById(R.id.fgl_content);
         }
-        photos.getChildAt(1).findViewById(R.id.iv_picture).performClick();
+        tap(photos.getChildAt(1).findViewById(R.id.iv_picture));
         PhotoMainActivity_ viewer = Robolectric.buildActivity(PhotoMainActivity_.class, waitForStart(activity)).setup().get();
         ViewPager pages = viewer.findViewById(R.id.vp_content);
         assertEquals(2, pages.getAdapter().getCount());
@@ -464,13 +464,13 @@ public class PatientJobsTest extends AccountTest {
         RecyclerView list = activity.findViewById(R.id.rv_health_diary);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
-        activity.findViewById(R.id.rl_right).performClick();
+        tap(activity.findViewById(R.id.rl_right));
         SearchHealthDiaryActivityMvp_ search = Robolectric.buildActivity(SearchHealthDiaryActivityMvp_.class, waitForStart(activity)).setup().get();
         ((EditText) search.findViewById(R.id.et_search_content)).setText("少盐");
-        search.findViewById(R.id.tv_right).performClick();
+        tap(search.findViewById(R.id.tv_right));
         RecyclerView found = search.findViewById(R.id.rv_content);
         waitUntil(() -> found.getAdapter() != null && ((BaseRecyclerViewAdapter<?>) found.getAdapter()).getList().size() == 1);
-        row(found, 0).findViewById(R.id.ll_content).performClick();
+        tap(row(found, 0).findViewById(R.id.ll_content));
 
         HealthDiaryDetailActivityMvp_ detail = Robolectric.buildActivity(HealthDiaryDetailActivityMvp_.class, waitForStart(search)).setup().get();
         assertEquals("今天少盐", ((TextView) detail.findViewById(R.id.tv_word)).getText().toString());
@@ -484,11 +484,11 @@ public class PatientJobsTest extends AccountTest {
                 .putExtra("intent_userid", "20001")
                 .putExtra("add_drug_or_edit", 1);
         PatientAddCaseActivity_ activity = Robolectric.buildActivity(PatientAddCaseActivity_.class, intent).setup().get();
-        activity.findViewById(R.id.rl_add_drug).performClick();
+        tap(activity.findViewById(R.id.rl_add_drug));
         ((EditText) activity.findViewById(R.id.et_search)).setText("阿司匹林");
         RecyclerView results = activity.findViewById(R.id.rv_search_content);
         waitUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
-        row(results, 0).findViewById(R.id.iv_add).performClick();
+        tap(row(results, 0).findViewById(R.id.iv_add));
         ShadowActivity.IntentForResult dosing = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PatientAddDrugActivity_.class.getName(), dosing.intent.getComponent().getClassName());
         MedicalModel drug = new MedicalModel();
@@ -499,18 +499,18 @@ public class PatientJobsTest extends AccountTest {
 
         for (int i = 0; i < 10; i++) {
             if (i > 0) {
-                activity.findViewById(R.id.rl_add_drug).performClick();
+                tap(activity.findViewById(R.id.rl_add_drug));
             }
             activity.onActivityResult(dosing.requestCode, Activity.RESULT_OK, new Intent().putExtra("intent_pcm", drug));
         }
         View search = activity.findViewById(R.id.ll_search);
         assertEquals(View.GONE, search.getVisibility());
-        activity.findViewById(R.id.rl_add_drug).performClick();
+        tap(activity.findViewById(R.id.rl_add_drug));
 
         assertEquals(activity.getString(R.string.you_can_add_most_10_drugs), toast());
         assertEquals(View.GONE, search.getVisibility());
 
-        activity.findViewById(R.id.btn_save).performClick();
+        tap(activity.findViewById(R.id.btn_save));
 
         waitUntil(() -> server.store().find("drug_advice", "userId", "20001") != null);
         assertEquals(10, ((List<?>) server.store().find("drug_advice", "userId", "20001").get("clientUserCauseLogsMedicalList")).size());
@@ -521,7 +521,7 @@ public class PatientJobsTest extends AccountTest {
         login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         ScanneringActivityV2_ scanner = Robolectric.buildActivity(ScanneringActivityV2_.class).setup().get();
-        scanner.findViewById(R.id.tv_my_code).performClick();
+        tap(scanner.findViewById(R.id.tv_my_code));
         MyCodeActivityV2_ activity = Robolectric.buildActivity(MyCodeActivityV2_.class, waitForStart(scanner)).setup().get();
         Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv)).getDrawable()).getBitmap();
         Map<EncodeHintType, String> hints = new HashMap<>();
@@ -551,13 +551,13 @@ public class PatientJobsTest extends AccountTest {
         waitUntil(() -> patients.getAdapter() != null && ((BaseRecyclerViewAdapter<?>) patients.getAdapter()).getList().size() == 3);
 
         ((EditText) tab.findViewById(R.id.et_search_content)).setText("孙");
-        tab.findViewById(R.id.tv_right).performClick();
+        tap(tab.findViewById(R.id.tv_right));
         RecyclerView found = tab.findViewById(R.id.rv_content);
         waitUntil(() -> found.getAdapter() != null && ((BaseRecyclerViewAdapter<?>) found.getAdapter()).getList().size() == 1);
         assertEquals("孙丽", ((TextView) row(found, 0).findViewById(R.id.tv_patient_name)).getText().toString());
 
-        tab.findViewById(R.id.iv_back).performClick();
-        tab.findViewById(R.id.tv_right).performClick();
+        tap(tab.findViewById(R.id.iv_back));
+        tap(tab.findViewById(R.id.tv_right));
         Intent add = waitForStart(home);
         assertEquals(WebAddPatientActivity_.class.getName(), add.getComponent().getClassName());
         WebAddPatientActivity_ page = Robolectric.buildActivity(WebAddPatientActivity_.class, add).setup().get();
@@ -612,7 +612,7 @@ public class PatientJobsTest extends AccountTest {
             row++;
         }
 
-        row(records, row).findViewById(R.id.tv_follow_up_detail).performClick();
+        tap(row(records, row).findViewById(R.id.tv_follow_up_detail));
 
         Intent form = waitForStart(record);
         FollowUpTableWebActivity_ page = Robolectric.buildActivity(FollowUpTableWebActivity_.class, form).setup().get();
@@ -627,12 +627,12 @@ public class PatientJobsTest extends AccountTest {
     public void calculatorOpensItsPageWithTheTokenOnlyOnTheAppsHost() throws Exception {
         login();
         PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
-        record.findViewById(R.id.rl_hosp_tool).performClick();
+        tap(record.findViewById(R.id.rl_hosp_tool));
         HospToolActivityV2_ tools = Robolectric.buildActivity(HospToolActivityV2_.class, waitForStart(record)).setup().get();
         RecyclerView list = tools.findViewById(R.id.rv_content);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
 
-        row(list, 0).performClick();
+        tap(row(list, 0));
 
         HealthTestActivity_ calculator = Robolectric.buildActivity(HealthTestActivity_.class, waitForStart(tools)).setup().get();
         assertEquals("BMI计算", ((TextView) calculator.findViewById(R.id.tv_title)).getText().toString());
@@ -652,14 +652,14 @@ public class PatientJobsTest extends AccountTest {
     public void bodyDataShowsTheQuotasTheirTableAndTheAddPage() throws Exception {
         login();
         PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
-        record.findViewById(R.id.rl_health_data).performClick();
+        tap(record.findViewById(R.id.rl_health_data));
         HealthDataInfoActivity_ data = Robolectric.buildActivity(HealthDataInfoActivity_.class, waitForStart(record)).setup().get();
         RecyclerView quotas = data.findViewById(R.id.rv_body_data_title);
         // the motion list first, then the patient's two quotas
         waitUntil(() -> quotas.getAdapter() != null && quotas.getAdapter().getItemCount() == 3);
         WebView chart = data.findViewById(R.id.wv_content);
 
-        row(quotas, 1).findViewById(R.id.tv_bodydata_item).performClick();
+        tap(row(quotas, 1).findViewById(R.id.tv_bodydata_item));
         assertEquals(System.getProperty("doctor.server.url") + "medcare/dest/client/newHealthEnter/showDataHealthy.html", shadowOf(chart).getLastLoadedUrl());
         // the chart page's "see all" asks for the full table of this quota
         callBridge(chart, "SeeAll");
@@ -669,7 +669,7 @@ public class PatientJobsTest extends AccountTest {
         assertEquals(System.getProperty("doctor.server.url") + "medcare/dest/client/newHealthEnter/fullScreen.html",
                 shadowOf((WebView) full.findViewById(R.id.wv_content)).getLastLoadedUrl());
 
-        data.findViewById(R.id.tv_right).performClick();
+        tap(data.findViewById(R.id.tv_right));
 
         HealthDataAddDataActivity_ add = Robolectric.buildActivity(HealthDataAddDataActivity_.class, waitForStart(data)).setup().get();
         WebView web = add.findViewById(R.id.wv_content);
@@ -681,16 +681,16 @@ public class PatientJobsTest extends AccountTest {
     public void caseBookShowsTheEntryAndItsPhotos() {
         login();
         PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
-        record.findViewById(R.id.rl_case).performClick();
+        tap(record.findViewById(R.id.rl_case));
         CaseListActivityMvp_ cases = Robolectric.buildActivity(CaseListActivityMvp_.class, waitForStart(record)).setup().get();
         RecyclerView list = cases.findViewById(R.id.rcv_content);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
-        row(list, 0).performClick();
+        tap(row(list, 0));
         CaseDetailActivityMvp_ detail = Robolectric.buildActivity(CaseDetailActivityMvp_.class, waitForStart(cases)).setup().get();
         RecyclerView photos = detail.findViewById(R.id.rvs_image);
         waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 0);
-        row(photos, 0).findViewById(R.id.iv_picture).performClick();
+        tap(row(photos, 0).findViewById(R.id.iv_picture));
 
         ImageBrowseActivtiy_ viewer = Robolectric.buildActivity(ImageBrowseActivtiy_.class, waitForStart(detail)).setup().get();
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.mtvp)).getAdapter().getCount());
@@ -704,7 +704,7 @@ public class PatientJobsTest extends AccountTest {
                         .putExtra("intent_type_name", "病情描述").putExtra("intent_userid", "20001")).setup().get();
         int before = server.store().list("case_log").size();
 
-        activity.findViewById(R.id.btn_save).performClick();
+        tap(activity.findViewById(R.id.btn_save));
 
         assertEquals(activity.getString(R.string.p_input_disease_characteristics) + activity.getString(R.string.or_upload_pic), toast());
         assertEquals(before, server.store().list("case_log").size());
@@ -716,15 +716,15 @@ public class PatientJobsTest extends AccountTest {
         PatientAddCaseActivity_ activity = Robolectric.buildActivity(PatientAddCaseActivity_.class,
                 new Intent(context(), PatientAddCaseActivity_.class).putExtra("intent_type", "type_diagnosis")
                         .putExtra("intent_type_name", "诊断").putExtra("intent_userid", "20001")).setup().get();
-        activity.findViewById(R.id.rl_add_drug).performClick();
+        tap(activity.findViewById(R.id.rl_add_drug));
         ((EditText) activity.findViewById(R.id.et_search)).setText("高血");
         RecyclerView illnesses = activity.findViewById(R.id.rv_search_content);
         waitUntil(() -> illnesses.getAdapter() != null && illnesses.getAdapter().getItemCount() > 0);
-        row(illnesses, 0).findViewById(R.id.tv_illness_name).performClick();
-        activity.findViewById(R.id.iv_back).performClick();
+        tap(row(illnesses, 0).findViewById(R.id.tv_illness_name));
+        tap(activity.findViewById(R.id.iv_back));
         ((EditText) activity.findViewById(R.id.et_content)).setText("血压控制不佳");
 
-        activity.findViewById(R.id.btn_save).performClick();
+        tap(activity.findViewById(R.id.btn_save));
 
         waitUntil(() -> server.store().find("case_log", "content", "高血压；\n血压控制不佳") != null);
         assertEquals("type_diagnosis", server.store().find("case_log", "content", "高血压；\n血压控制不佳").get("type"));
@@ -740,7 +740,7 @@ public class PatientJobsTest extends AccountTest {
         View first = row(list, 0);
         String name = ((TextView) first.findViewById(R.id.tv_name)).getText().toString();
 
-        first.performClick();
+        tap(first);
 
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -756,23 +756,23 @@ public class PatientJobsTest extends AccountTest {
         ((EditText) activity.findViewById(R.id.tv_phone)).setText("13900000009");
         waitUntil(() -> true);
 
-        add.performClick();
+        tap(add);
         assertEquals(activity.getString(R.string.tv_please_choice_birthday), toast());
 
-        activity.findViewById(R.id.rl_birthday).performClick();
+        tap(activity.findViewById(R.id.rl_birthday));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1970, 0, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> true);
-        add.performClick();
+        tap(add);
         assertEquals(activity.getString(R.string.tv_please_choice_sex), toast());
 
-        activity.findViewById(R.id.rl_sex).performClick();
+        tap(activity.findViewById(R.id.rl_sex));
         AlertDialog sexes = (AlertDialog) ShadowDialog.getLatestDialog();
-        sexes.getListView().performItemClick(null, 1, 1);
-        sexes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tapItem(sexes.getListView(), 1);
+        tap(sexes.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        add.performClick();
+        tap(add);
 
         waitUntil(() -> server.store().find("patient", "realName", "吴敏") != null);
         assertEquals(doctorId(), server.store().find("patient", "realName", "吴敏").get("docId"));
@@ -786,8 +786,8 @@ public class PatientJobsTest extends AccountTest {
         ((EditText) activity.findViewById(R.id.et_acs_attack_address)).setText("单位");
         ((EditText) activity.findViewById(R.id.et_acs_pulse)).setText("88");
 
-        activity.findViewById(R.id.tv_right).performClick();
-        activity.findViewById(R.id.tv_right).performClick();
+        tap(activity.findViewById(R.id.tv_right));
+        tap(activity.findViewById(R.id.tv_right));
 
         waitUntil(() -> activity.getString(R.string.tv_save_success).equals(toast()));
         assertEquals(1, server.store().where("acs_record", "recordTargetUserId", "20002").size());
@@ -809,7 +809,7 @@ public class PatientJobsTest extends AccountTest {
         activity.onActivityResult(233, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getAbsolutePath()))));
         waitUntil(() -> pictures.getChildCount() == 2);
-        activity.findViewById(R.id.btn_save).performClick();
+        tap(activity.findViewById(R.id.btn_save));
 
         waitUntil(() -> server.store().find("case_log", "userId", "20002") != null);
         Map<String, Object> note = server.store().find("case_log", "userId", "20002");

@@ -70,7 +70,7 @@ public class MainAndHomeTest extends AccountTest {
             }
         }
         assertNotNull(go);
-        go.performClick();
+        tap(go);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ToExamineActivityV4_.class.getName(), next.getComponent().getClassName());
     }
@@ -90,7 +90,7 @@ public class MainAndHomeTest extends AccountTest {
         assertEquals(View.VISIBLE, tab.bannerLayout.getVisibility());
         assertEquals(View.VISIBLE, tab.learningLayout.getVisibility());
 
-        home.findViewById(R.id.iv_msg).performClick();
+        tap(home.findViewById(R.id.iv_msg));
         assertEquals(MsgListActivityMvp_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         clickText(home, home.getString(R.string.home_menu_question));
         assertEquals(QuestionMainActivityMvpV2_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
