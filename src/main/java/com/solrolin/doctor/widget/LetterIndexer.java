@@ -51,6 +51,14 @@ public class LetterIndexer extends View {
         this.letterTouchListener = listener;
     }
 
+    /** At wrap_content: a column 20 dp wide with a 16 dp cell a letter, within what the parent offers. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float dp = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (20 * dp), widthMeasureSpec),
+                resolveSize((int) (16 * dp * LETTERS.length), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
