@@ -51,7 +51,7 @@ import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQAdviceOrderA
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQAdviceRecodeActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQDetailActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQDrugInfoActivity_;
-import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQMainActivity_;
+import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQMessageListActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQSeachDrugActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQSendDrugActivity_;
 import com.solrolin.doctor.ui.followupservice.view.activity.ChooseWithSexAge_;
@@ -791,7 +791,7 @@ public class AppRouter extends UIControler {
     }
 
     public void toFdQuestionChatList() {
-        open(FDQMainActivity_.class, null);
+        open(FDQMessageListActivity_.class, null);
     }
 
     public void openQuestionInfo(Bundle bundle) {

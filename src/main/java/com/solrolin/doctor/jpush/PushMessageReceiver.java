@@ -43,6 +43,7 @@ import com.solrolin.doctor.ui.referralservicemvp.view.activity.ReferralDetailAct
 import com.solrolin.doctor.ui.referralservicemvp.view.activity.ReferralServiceActivity_;
 import com.solrolin.doctor.ui.visits.view.activity.AppointmentDetailActivityV2_;
 import com.rentaria.base.entityv1.IMIntentEntity;
+import com.rentaria.base.entityv1.Patient;
 import com.rentaria.util.LogUtils;
 import com.rentaria.widget.ToastUtils;
 import com.google.gson.Gson;
@@ -283,7 +284,11 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                             }
                             break;
                         case "type_treatment":
+                            Patient patient = new Patient();
+                            patient.setUserId(extra1.getId());
+                            bundle.putSerializable("INTENT_PATIENT_INFO", patient);
                             i = new Intent(context, DAPListActivity_.class);
+                            i.putExtras(bundle);
                             break;
 
                         case "type_fd_question_remain":

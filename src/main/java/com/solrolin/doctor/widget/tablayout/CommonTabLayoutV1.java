@@ -69,6 +69,14 @@ public class CommonTabLayoutV1 extends LinearLayout {
         shown = null;
         added.clear();
         setTabData(entities);
+        // Every tab's fragment is added (hidden) now, so it is attached before its tab is first selected.
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragments) {
+            if (!fragment.isAdded() && added.add(fragment)) {
+                transaction.add(containerViewId, fragment).hide(fragment);
+            }
+        }
+        transaction.commitAllowingStateLoss();
         if (!fragments.isEmpty()) {
             setCurrentTab(0);
         }
@@ -85,9 +93,9 @@ public class CommonTabLayoutV1 extends LinearLayout {
     }
 
     /**
-     * Adds the tab's fragment the first time and only hides/shows afterwards, so each keeps its
-     * state. Committed asynchronously: the layout is often set up while the host fragment itself is
-     * being added, when the activity's fragment manager cannot run a nested transaction at once.
+     * Hides the shown fragment and shows the tab's (added by setTabData), so each keeps its state.
+     * Committed asynchronously: the layout is often set up while the host fragment itself is being
+     * added, when the activity's fragment manager cannot run a nested transaction at once.
      */
     private void showFragment(Fragment target) {
         if (target == shown) {

@@ -604,6 +604,9 @@ public class TeamMessageActivityV2 extends BaseMessageActivity implements View.O
         // With SINGLE_TOP, a second start while this activity is on top reuses that instance
         // instead of stacking a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
 
 

@@ -220,7 +220,6 @@ public class ECGRecordDetailActivity extends BaseActivity implements
                 toast.shortToast("您暂未打开文件读写权限，请前往设置");
             }
         });
-        detailPresenter.generateReportImages(filePath, recordDetail);
     }
 
     @Click(R.id.btn_send_qk)

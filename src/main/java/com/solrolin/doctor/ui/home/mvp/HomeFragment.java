@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ListStateVie
         if (id == R.id.tv_add_acs) {
             startActivity(new Intent(context, ACSAddPatientActivity_.class));
         } else if (id == R.id.tv_acs_list) {
-            startActivity(new Intent(context, ACSPatientListActivity_.class));
+            startActivity(new Intent(context, ACSPatientListActivity_.class).putExtra("PATIENT_TYPE", "ACS_PATIENT"));
         } else if (id == R.id.tv_fdq) {
             startActivity(new Intent(context, FDQMainActivity_.class));
         }

@@ -226,9 +226,9 @@ public class IMAddOrSelectFriendSelectFragment extends BaseFragment implements I
             toast.shortToast(R.string.p_select_need_add_friend);
         } else {
             bundle = new Bundle();
-            // The result carries the whole shared list under the key "intent_select_friend".
+            // The add-friend screen gets the whole shared list under the key "intent_select_friend".
             bundle.putSerializable("intent_select_friend", selectFriendLists);
-            uiControler.finishWithResult(bundle);
+            uiControler.toAddFriend(bundle);
         }
     }
 

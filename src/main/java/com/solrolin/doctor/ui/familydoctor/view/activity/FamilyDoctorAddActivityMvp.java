@@ -17,6 +17,7 @@ import com.rentaria.base.entityv1.Doctor;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.ui.docselector.entity.DoctorInfo;
+import com.solrolin.doctor.ui.docselector.view.activity.DocSelectorMainActivity_;
 import com.solrolin.doctor.ui.familydoctor.adapter.FamilyDocMemberAdapter;
 import com.solrolin.doctor.ui.familydoctor.adapter.ServiceDetailAdapter;
 import com.solrolin.doctor.ui.familydoctor.entity.FamilyDocCreat;
@@ -150,8 +151,13 @@ public class FamilyDoctorAddActivityMvp extends BaseActivity implements TeamInfo
                 break;
             }
             case R.id.iv_add_doctor: {
-                Intent intent = new Intent(context, FamilyDoctorAddDocActivityMvp_.class);
-                intent.putExtra("INTENT_TEAM_ID", teamId);
+                ArrayList<DoctorInfo> added = new ArrayList<>();
+                for (FamilyDocMember member : members) {
+                    added.add(new DoctorInfo(member.getUserId(), member.getMemberAccount(), member.getName(), member.getHeadImg()));
+                }
+                Intent intent = new Intent(context, DocSelectorMainActivity_.class);
+                intent.putExtra("intent_team_id", teamId);
+                intent.putExtra("intent_select_doc", added);
                 startActivityForResult(intent, REQUEST_DOCTOR);
                 break;
             }
@@ -279,7 +285,7 @@ public class FamilyDoctorAddActivityMvp extends BaseActivity implements TeamInfo
                 break;
             }
             case REQUEST_DOCTOR: {
-                String json = data.getStringExtra("INTENT_SELECT_DOCTOR_RESULT");
+                String json = data.getStringExtra("result_select_doc");
                 List<DoctorInfo> doctors = json == null ? null : gsonParser.<List<DoctorInfo>>fromJson(json, new TypeToken<List<DoctorInfo>>() {}.getType());
                 if (doctors != null) {
                     for (DoctorInfo doctorInfo : doctors) {

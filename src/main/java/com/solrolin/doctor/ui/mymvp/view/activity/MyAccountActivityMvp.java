@@ -95,7 +95,7 @@ public class MyAccountActivityMvp extends BaseFragmentActivity implements BankCa
                         cardEntities.add(temp);
                     }
                     cardEntities.get(selectedIndex).setStatus(3);
-                    bankId = cardEntities.get(selectedIndex).getBankId();
+                    bankId = cardEntities.get(selectedIndex).getId();
                     bankName = cardEntities.get(selectedIndex).getBankName();
                     bankIcon = cardEntities.get(selectedIndex).getIcon();
                     bankCardNo = cardEntities.get(selectedIndex).getBackCardNo();
