@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.rentaria.base.entityv1.Doctor;
 import com.rentaria.servercode.dao.CodeDao;
 import com.rentaria.statistics.Statistics;
@@ -21,14 +24,19 @@ import com.rentaria.util.sp.SPUtils;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.jpush.PushMessageReceiver;
 import com.solrolin.doctor.ui.VideoFullScreenActivity_;
+import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQMessageListActivity_;
 import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp_;
 import com.solrolin.doctor.ui.loginmvp.AccountTest;
 import com.solrolin.doctor.ui.loginmvp.view.activity.LoginActivity_;
 import com.solrolin.doctor.ui.maintain.MaintainActivity_;
 import com.solrolin.doctor.ui.messagemvp.view.activity.MsgDetailListActivityMvp_;
 import com.solrolin.doctor.ui.messagemvp.view.activity.MsgListActivityMvp_;
+import com.solrolin.doctor.ui.patientv2.view.activity.DAPListActivity_;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionDetailActivityMvp_;
+import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
 
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import cn.jpush.android.api.NotificationMessage;
@@ -62,8 +70,9 @@ public class BackgroundJobsTest extends AccountTest {
     }
 
     @Test
-    public void theServerCodeTableIsDownloadedAndMapsCodesToMessages() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    public void theServerCodeTableIsDownloadedAndMapsCodesToMessages() throws Exception {
+        // the user allows what the app asks for; only what its manifest declares can be granted
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Robolectric.buildActivity(LoginActivity_.class).setup();
         CodeDao codes = new CodeDao(app);
         waitUntil(() -> "账号或密码错误".equals(codes.queryByCode(1020)));
@@ -189,5 +198,43 @@ public class BackgroundJobsTest extends AccountTest {
             found |= expected.equals(m.getContent());
         }
         assertTrue(found);
+    }
+
+    /** Opens the push with these extras through the app's push receiver. */
+    private void openPush(String type, String id, String params) {
+        Map<String, String> extra = new LinkedHashMap<>();
+        extra.put("type", type);
+        extra.put("id", id);
+        extra.put("params", params);
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = new Gson().toJson(Collections.singletonMap("extra", new Gson().toJson(extra)));
+        new PushMessageReceiver().onNotifyMessageOpened(app, message);
+    }
+
+    @Test
+    public void theConsultChatRowOpensTheConsultChatList() {
+        Activity list = Robolectric.buildActivity(MsgListActivityMvp_.class).setup().get();
+        clickText(list, "家庭医生问诊");
+        Intent chats = shadowOf(list).getNextStartedActivity();
+        assertEquals(FDQMessageListActivity_.class.getName(), chats.getComponent().getClassName());
+        Robolectric.buildActivity(FDQMessageListActivity_.class, chats).setup();
+    }
+
+    @Test
+    public void aConsultReminderPushOpensTheConsultsTeamChat() {
+        openPush("type_fd_question_remain", "team9", "{\"questionId\":\"fq1\",\"submitUserId\":\"u1\"}");
+        Intent chat = nextStarted();
+        assertEquals(TeamMessageActivityV2.class.getName(), chat.getComponent().getClassName());
+        assertEquals("team9", chat.getStringExtra("account"));
+    }
+
+    @Test
+    public void aTreatmentPushOpensThePatientsReminders() {
+        openPush("type_treatment", "20001", null);
+        Intent next = nextStarted();
+        assertEquals(DAPListActivity_.class.getName(), next.getComponent().getClassName());
+        Activity reminders = Robolectric.buildActivity(DAPListActivity_.class, next).setup().get();
+        RecyclerView list = reminders.findViewById(R.id.rv_content);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     }
 }

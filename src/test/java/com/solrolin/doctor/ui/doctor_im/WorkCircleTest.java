@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -364,5 +365,26 @@ public class WorkCircleTest extends ImTest {
         @SuppressWarnings("unchecked")
         List<FriendVo> chosen = (List<FriendVo>) create.getSerializableExtra(IMTeamCreateActivity.INTENT_SELECT_FRIEND);
         assertEquals("10002", chosen.get(0).getUserId());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aDoctorFoundByNameIsHandedToTheAddFriendScreen() {
+        imLogin("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMAddOrSelectFriendMainActivity_.class)
+                .putExtra(IMAddOrSelectFriendMainActivity.INTENT_SELECT_TYPE, IMAddOrSelectFriendMainActivity.TYPE_ADD_FRIEND);
+        IMAddOrSelectFriendMainActivity screen = Robolectric.buildActivity(IMAddOrSelectFriendMainActivity_.class, intent).setup().get();
+        clickText(screen, screen.getString(R.string.tv_byts));
+        View found = screen.findViewById(R.id.fl_content);
+        ((EditText) found.findViewById(R.id.et_search)).setText("张伟");
+        waitUntil(() -> {
+            layout(screen);
+            return findText(found.findViewById(R.id.rcv_content), "张伟") != null;
+        });
+        tap(((View) findText(found, "张伟").getParent()).findViewById(R.id.cb_selected));
+        tap(found.findViewById(R.id.btn_add_friend));
+        Intent add = shadowOf(screen).getNextStartedActivity();
+        assertEquals(IMAddFriendActivity_.class.getName(), add.getComponent().getClassName());
+        assertEquals("10003", ((List<FriendVo>) add.getSerializableExtra(IMAddFriendActivity.INTENT_SELECT_FRIEND)).get(0).getUserId());
     }
 }

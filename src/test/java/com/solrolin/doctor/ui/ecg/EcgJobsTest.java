@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -201,6 +202,7 @@ public class EcgJobsTest extends AccountTest {
     @Test
     public void exportWritesOneImageAMinuteAndFullScreenShowsTheFile() {
         login("10001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity detail = Robolectric.buildActivity(ECGRecordDetailActivity_.class, detailIntent("ecg1")).setup().get();
         SeekBar bar = detail.findViewById(R.id.ecg_seekbar);
         waitUntil(() -> bar.getMax() == 20);
@@ -288,5 +290,20 @@ public class EcgJobsTest extends AccountTest {
         assertEquals(250, record.getSegment(0).length);
         assertEquals(50, record.getSegment(2).length);
         assertEquals(200, record.getSegment(2)[0]);
+    }
+
+    @Test
+    public void anExportWithoutTheStoragePermissionWritesNothing() {
+        login("10001");
+        Activity detail = Robolectric.buildActivity(ECGRecordDetailActivity_.class, detailIntent("ecg1")).setup().get();
+        SeekBar bar = detail.findViewById(R.id.ecg_seekbar);
+        waitUntil(() -> bar.getMax() == 20);
+
+        tap(detail.findViewById(R.id.iv_download));
+        assertEquals("您暂未打开文件读写权限，请前往设置", toast());
+        // an export (one image, written in well under a second here) would be listed by now
+        long until = System.currentTimeMillis() + 3000;
+        waitUntil(() -> System.currentTimeMillis() > until);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 }

@@ -24,6 +24,7 @@ import com.rentaria.widget.ToastDialogV2;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.testing.AppTest;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
+import com.solrolin.doctor.ui.docselector.view.activity.DocSelectorMainActivity_;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -586,5 +587,33 @@ public class ConsultJobsTest extends AppTest {
         tap(team.findViewById(R.id.tv_right));
         waitUntil(team::isFinishing);
         assertEquals(2, ((java.util.List<?>) server.store().get("fd_team", "t2").get("serviceItems")).size());
+    }
+
+    @Test
+    public void aTeamMemberIsPickedThroughTheDoctorPicker() {
+        signInStandInDoctor();
+        Activity add = Robolectric.buildActivity(FamilyDoctorAddActivityMvp_.class).setup().get();
+        tap(add.findViewById(R.id.iv_add_doctor));
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        assertEquals(DocSelectorMainActivity_.class.getName(), pick.getComponent().getClassName());
+        FragmentActivity picker = Robolectric.buildActivity(DocSelectorMainActivity_.class, pick).setup().get();
+        ((EditText) picker.findViewById(R.id.et_search)).setText("张伟");
+        RecyclerView[] found = new RecyclerView[1];
+        waitUntil(() -> {
+            lay(picker.getWindow().getDecorView());
+            for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
+                if (f.isVisible()) found[0] = f.getView().findViewById(R.id.rv_content);
+            }
+            return found[0] != null && found[0].getChildCount() > 0;
+        });
+        tap(rowNamed(found[0], R.id.tv_name, "张伟").findViewById(R.id.cb_selected));
+        tap(picker.findViewById(R.id.btn_commit));
+        Intent confirm = shadowOf(picker).getNextStartedActivity();
+        Activity chosen = Robolectric.buildActivity(FamilyDoctorAddDocActivityMvp_.class, confirm).setup().get();
+        tap(chosen.findViewById(R.id.btn_commit));
+        waitUntil(chosen::isFinishing);
+        shadowOf(picker).receiveResult(confirm, shadowOf(chosen).getResultCode(), shadowOf(chosen).getResultIntent());
+        shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("2", ((TextView) add.findViewById(R.id.tv_team_member)).getText().toString());
     }
 }

@@ -772,4 +772,19 @@ public class LearningJobsTest extends AccountTest {
         // filed in the thread of the comment answered, not as a comment on the article
         assertEquals("c1", server.store().where("learning_comment", "content", "同意，冬季要注意保暖。").get(0).get("parentId"));
     }
+
+    @Test
+    public void theHeadlinesTabShowsTheHeadlines() {
+        login("10001");
+        HomeActivityMvp home = home();
+        RecyclerView feed = openFeed(home);
+        tap(((ViewGroup) home.findViewById(R.id.stl_learning)).getChildAt(1));
+        RecyclerView[] headlines = new RecyclerView[1];
+        waitUntil(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof RecommendFragment && f.isVisible()) headlines[0] = list(f.getView(), R.id.rv_learning);
+            }
+            return headlines[0] != null && headlines[0] != feed && headlines[0].getAdapter() != null && headlines[0].getAdapter().getItemCount() > 0;
+        });
+    }
 }

@@ -349,4 +349,23 @@ public class WalletJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("工商银行(0300)", ((TextView) withdraw.findViewById(R.id.tv_choose_bank)).getText().toString());
     }
+
+    @Test
+    public void aWithdrawAfterMovingTheWithdrawCardGoesToThatCard() {
+        signInStandInDoctor();
+        addSecondCard();
+        Activity account = Robolectric.buildActivity(MyAccountActivityMvp_.class).setup().get();
+        RecyclerView cards = account.findViewById(R.id.rvs_bank_card);
+        tap(row(cards, 1).findViewById(R.id.tv_default));
+        waitUntil(() -> Store.num(server.store().get("wallet_card", "c2").get("status")) == 3
+                && text(R.string.default_card).equals(((TextView) row(cards, 1).findViewById(R.id.tv_default)).getText().toString()));
+        tap(account.findViewById(R.id.tv_cash_withdrew));
+        Activity withdraw = Robolectric.buildActivity(WithdrawActivity_.class, nextStarted(account)).setup().get();
+        TextView intro = withdraw.findViewById(R.id.tv_all_exchange);
+        waitUntil(() -> intro.getText().length() > 0);
+        ((EditText) withdraw.findViewById(R.id.et_exchange_number)).setText("100");
+        tap(withdraw.findViewById(R.id.btn_exchange));
+        assertEquals(WithdrawDetailActivity_.class.getName(), nextStarted(withdraw).getComponent().getClassName());
+        assertEquals(250.0, ((Number) account().get("balance")).doubleValue(), 0.001);
+    }
 }

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.account.view.MyFragment;
@@ -19,6 +21,7 @@ import com.solrolin.doctor.ui.learning.view.fragment.MvpLearningFragment;
 import com.solrolin.doctor.ui.loginmvp.AccountTest;
 import com.solrolin.doctor.ui.loginmvp.view.activity.ToExamineActivityV4_;
 import com.solrolin.doctor.ui.messagemvp.view.activity.MsgListActivityMvp_;
+import com.solrolin.doctor.ui.patientv2.view.activity.ACSPatientListActivity_;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionMainActivityMvpV2_;
 
 import org.junit.Test;
@@ -94,5 +97,19 @@ public class MainAndHomeTest extends AccountTest {
         assertEquals(MsgListActivityMvp_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         clickText(home, home.getString(R.string.home_menu_question));
         assertEquals(QuestionMainActivityMvpV2_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAcsListButtonOpensTheDoctorsAcsPatients() {
+        login("10001");
+        HomeActivityMvp home = open();
+        HomeFragment tab = (HomeFragment) home.getCurrentFragment();
+        waitUntil(() -> tab.learningLayout.getVisibility() == View.VISIBLE);
+        tap(home.findViewById(R.id.tv_acs_list));
+        Intent list = shadowOf(home).getNextStartedActivity();
+        assertEquals(ACSPatientListActivity_.class.getName(), list.getComponent().getClassName());
+        ACSPatientListActivity_ acs = Robolectric.buildActivity(ACSPatientListActivity_.class, list).setup().get();
+        RecyclerView rows = acs.findViewById(R.id.rv_content);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
     }
 }
