@@ -66,10 +66,6 @@ public class BackgroundRoutes implements Routes {
             return Reply.ok(maintain.isEmpty() ? null : maintain.get(0));
         });
 
-        // The consult chats' type: its row opens the consult chat list (the chats are the IM stand-in's).
-        store.load("{\"message_type\": [{\"msgTypeId\": \"mt3\", \"msgType\": \"type_fd_question_chat\", "
-                + "\"msgTypeName\": \"家庭医生问诊\", \"msgTypeUrl\": \"\"}]}");
-
         // Message types with the user's latest message and unread count.
         server.route("system/message/type/list", req -> {
             String userId = userId(store, req);
