@@ -190,6 +190,7 @@ public class ChatTest extends ImTest {
         imLogin("10001");
         P2PMessageActivityV2 chat = openChat("im20001");
         waitUntil(() -> "赵强".equals(text(chat, R.id.tv_p_name_info)));
+        tap(chat.findViewById(R.id.iv_zk));
         tap(chat.findViewById(R.id.rl_blxq));
         Intent history = shadowOf(chat).getNextStartedActivity();
         assertEquals(".ui.illnessdiscuss.patientdiagnostichistoryactivity", history.getAction());
@@ -223,6 +224,7 @@ public class ChatTest extends ImTest {
         Team team = workGroup();
         TeamMessageActivityV2 chat = openTeam(team.getId());
         assertEquals("心内科工作群", text(chat, R.id.tv_title));
+        assertFalse(chat.findViewById(R.id.invalid_team_text).isShown());
         waitUntil(() -> {
             layout(chat);
             return findText(chat.getWindow().getDecorView(), "本周值班表已更新。") != null;

@@ -16,8 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.standin.ImStore;
 import com.rentaria.base.entityv1.FriendVo;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMAddFriendActivity;
@@ -42,6 +45,8 @@ import com.solrolin.doctor.ui.doctor_im.view.activity.IMTeamInfoActivityMvp;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMTeamInfoActivityMvp_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.PatientAddActivityMvp;
 import com.solrolin.doctor.ui.doctor_im.view.activity.PatientAddActivityMvp_;
+import com.velnezo.doctor_im.im_helper.session.extension.IDCardAttachment;
+import com.velnezo.doctor_im.im_helper.session.extension.PatientVoFromIM;
 import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
 import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
 
@@ -157,9 +162,19 @@ public class WorkCircleTest extends ImTest {
         Map<String, Object> share = new LinkedHashMap<>();
         share.put("patients", new ArrayList<>(Arrays.asList(patient)));
         share = server.store().put("im_share", share);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientAddActivityMvp_.class)
-                .putExtra(PatientAddActivityMvp.PATIENT_CARDS_ID, String.valueOf(share.get("id")));
-        PatientAddActivityMvp screen = Robolectric.buildActivity(PatientAddActivityMvp_.class, intent).setup().get();
+        // 李芳 sends the card to the doctor's chat, where he opens it
+        PatientVoFromIM card = new PatientVoFromIM();
+        card.setId(String.valueOf(share.get("id")));
+        card.setPatientNames("赵强");
+        ImStore.get().sendFrom(account("10002"), account("10001"), SessionTypeEnum.P2P, MsgTypeEnum.custom, "",
+                new IDCardAttachment(account("10002"), card));
+        Intent chatIntent = new Intent(RuntimeEnvironment.getApplication(), P2PMessageActivityV2.class)
+                .putExtra("account", account("10002")).putExtra("ACTION_TYPE", "P2P_TYPE_DOCTOR");
+        P2PMessageActivityV2 chat = Robolectric.buildActivity(P2PMessageActivityV2.class, chatIntent).setup().get();
+        clickText(chat, chat.getString(R.string.patient_card));
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        PatientAddActivityMvp screen = Robolectric.buildActivity(PatientAddActivityMvp_.class,
+                new Intent(opened).setClass(chat, PatientAddActivityMvp_.class)).setup().get();
         waitUntil(() -> {
             layout(screen);
             return findText(screen.getWindow().getDecorView(), "赵强") != null;

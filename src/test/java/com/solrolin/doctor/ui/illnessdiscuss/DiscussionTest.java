@@ -179,6 +179,8 @@ public class DiscussionTest extends ImTest {
     public void aDiscussionsChatOpensThePatientsHistory() {
         imLogin("10001");
         TeamMessageActivityV2 chat = openSeededChat();
+        waitUntil(() -> chat.findViewById(R.id.iv_zk).isShown());
+        click(chat, R.id.iv_zk);
         click(chat, R.id.btn_blxq);
         Intent history = shadowOf(chat).getNextStartedActivity();
         assertEquals(".ui.illnessdiscuss.patientdiagnostichistoryactivity", history.getAction());
