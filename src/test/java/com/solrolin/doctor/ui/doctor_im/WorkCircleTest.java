@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
@@ -45,6 +47,8 @@ import com.solrolin.doctor.ui.doctor_im.view.activity.IMTeamInfoActivityMvp;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMTeamInfoActivityMvp_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.PatientAddActivityMvp;
 import com.solrolin.doctor.ui.doctor_im.view.activity.PatientAddActivityMvp_;
+import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp;
+import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp_;
 import com.velnezo.doctor_im.im_helper.session.extension.IDCardAttachment;
 import com.velnezo.doctor_im.im_helper.session.extension.PatientVoFromIM;
 import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
@@ -231,7 +235,16 @@ public class WorkCircleTest extends ImTest {
     @Test
     public void theContactsListTheFriendsAndOpenAProfile() {
         imLogin("10001");
-        IMFriendActivity screen = Robolectric.buildActivity(IMFriendActivity_.class).setup().get();
+        // the work circle tab's friend icon opens the contacts
+        HomeActivityMvp home = Robolectric.buildActivity(HomeActivityMvp_.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(R.id.item_health);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens the main screen opened by itself
+        }
+        click(home, R.id.iv_friend);
+        IMFriendActivity screen = Robolectric.buildActivity(IMFriendActivity_.class,
+                new Intent(shadowOf(home).getNextStartedActivity()).setClass(home, IMFriendActivity_.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         layout(screen);
         ListView list = screen.findViewById(com.velnezo.R.id.nim_contact_list);
