@@ -63,7 +63,7 @@ public class MessageListPanelEx {
         list.setLayoutManager(new LinearLayoutManager(container.activity));
         adapter = new MsgAdapter(list, new ArrayList<>());
         list.setAdapter(adapter);
-        ((ViewGroup) rootView).addView(list, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ((ViewGroup) rootView).addView(list, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         load(anchor);
     }
 
