@@ -14,11 +14,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.standin.ImStore;
 import com.rentaria.base.entityv1.FriendVo;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMAddFriendActivity;
@@ -43,6 +48,10 @@ import com.solrolin.doctor.ui.doctor_im.view.activity.IMTeamInfoActivityMvp;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMTeamInfoActivityMvp_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.PatientAddActivityMvp;
 import com.solrolin.doctor.ui.doctor_im.view.activity.PatientAddActivityMvp_;
+import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp;
+import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp_;
+import com.velnezo.doctor_im.im_helper.session.extension.IDCardAttachment;
+import com.velnezo.doctor_im.im_helper.session.extension.PatientVoFromIM;
 import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
 import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
 
@@ -158,9 +167,19 @@ public class WorkCircleTest extends ImTest {
         Map<String, Object> share = new LinkedHashMap<>();
         share.put("patients", new ArrayList<>(Arrays.asList(patient)));
         share = server.store().put("im_share", share);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientAddActivityMvp_.class)
-                .putExtra(PatientAddActivityMvp.PATIENT_CARDS_ID, String.valueOf(share.get("id")));
-        PatientAddActivityMvp screen = Robolectric.buildActivity(PatientAddActivityMvp_.class, intent).setup().get();
+        // 李芳 sends the card to the doctor's chat, where he opens it
+        PatientVoFromIM card = new PatientVoFromIM();
+        card.setId(String.valueOf(share.get("id")));
+        card.setPatientNames("赵强");
+        ImStore.get().sendFrom(account("10002"), account("10001"), SessionTypeEnum.P2P, MsgTypeEnum.custom, "",
+                new IDCardAttachment(account("10002"), card));
+        Intent chatIntent = new Intent(RuntimeEnvironment.getApplication(), P2PMessageActivityV2.class)
+                .putExtra("account", account("10002")).putExtra("ACTION_TYPE", "P2P_TYPE_DOCTOR");
+        P2PMessageActivityV2 chat = Robolectric.buildActivity(P2PMessageActivityV2.class, chatIntent).setup().get();
+        clickText(chat, chat.getString(R.string.patient_card));
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        PatientAddActivityMvp screen = Robolectric.buildActivity(PatientAddActivityMvp_.class,
+                new Intent(opened).setClass(chat, PatientAddActivityMvp_.class)).setup().get();
         waitUntil(() -> {
             layout(screen);
             return findText(screen.getWindow().getDecorView(), "赵强") != null;
@@ -217,7 +236,16 @@ public class WorkCircleTest extends ImTest {
     @Test
     public void theContactsListTheFriendsAndOpenAProfile() {
         imLogin("10001");
-        IMFriendActivity screen = Robolectric.buildActivity(IMFriendActivity_.class).setup().get();
+        // the work circle tab's friend icon opens the contacts
+        HomeActivityMvp home = Robolectric.buildActivity(HomeActivityMvp_.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(R.id.item_health);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens the main screen opened by itself
+        }
+        click(home, R.id.iv_friend);
+        IMFriendActivity screen = Robolectric.buildActivity(IMFriendActivity_.class,
+                new Intent(shadowOf(home).getNextStartedActivity()).setClass(home, IMFriendActivity_.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         layout(screen);
         ListView list = screen.findViewById(com.velnezo.R.id.nim_contact_list);
