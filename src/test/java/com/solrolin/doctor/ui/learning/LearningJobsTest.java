@@ -64,11 +64,10 @@ public class LearningJobsTest extends AccountTest {
         return root.findViewById(id);
     }
 
-    /** The row view at a position, after laying the list out. */
+    /** The row view at a position, once the list is scrolled to it and its screen laid out at a phone's size. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
+        list.scrollToPosition(position);
+        lay(list.getRootView());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -120,10 +119,16 @@ public class LearningJobsTest extends AccountTest {
         // every list: the special and the five published articles
         waitUntil(() -> feed.getAdapter().getItemCount() == 6);
 
-        View meeting = row(feed, 1);
-        tap(meeting.findViewById(R.id.rl_meeting_content));
-        Intent opened = waitForStart(home);
-        assertEquals(MeetingDetailActivity_.class.getName(), opened.getComponent().getClassName());
+        // each row opens by its content: the special, the meeting, the headline, the paid paper, the courseware, the post
+        for (int i = 0; i < 6; i++) {
+            View row = row(feed, i);
+            View content = row.findViewById(R.id.ll_item) != null ? row.findViewById(R.id.ll_item) : row.findViewById(R.id.rl_meeting_content);
+            tap(content);
+            Intent opened = waitForStart(home);
+            if (i == 1) {
+                assertEquals(MeetingDetailActivity_.class.getName(), opened.getComponent().getClassName());
+            }
+        }
 
         Activity history = Robolectric.buildActivity(ReadHistoryActivity_.class).setup().get();
         RecyclerView days = list(history.getWindow().getDecorView(), R.id.rcv_read_history);
@@ -201,7 +206,7 @@ public class LearningJobsTest extends AccountTest {
         click(page, R.id.ib_sc);
         waitUntil(() -> server.store().where("learning_collection", "collectionUserId", "10001").isEmpty());
 
-        click(page, R.id.et_input_c);
+        click(page, R.id.et_input_d);
         type(page, R.id.et_input, "写得很好，受益匪浅。");
         click(page, R.id.tv_release);
         waitUntil(() -> server.store().where("learning_comment", "ownerUserId", "10001").size() == 1);
@@ -222,6 +227,8 @@ public class LearningJobsTest extends AccountTest {
         enter(box);
         RecyclerView results = search.findViewById(R.id.rv_search_result_content);
         waitUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
+        tap(row(results, 0).findViewById(R.id.ll_item));
+        assertNotNull(waitForStart(search));
         enter(box);
         String longTerm = "一个超过十八个字的很长很长的搜索关键词用于测试截断";
         box.setText(longTerm);
@@ -250,6 +257,10 @@ public class LearningJobsTest extends AccountTest {
         Activity mine = Robolectric.buildActivity(MyScholarshipActivity_.class).setup().get();
         waitUntil(() -> "1".equals(text(mine, R.id.tv_fans)));
         assertEquals("0", text(mine, R.id.tv_follow));
+        click(mine, R.id.line_fans);
+        assertEquals("我的粉丝", waitForStart(mine).getStringExtra("title"));
+        click(mine, R.id.line_follow);
+        assertEquals("我的关注", waitForStart(mine).getStringExtra("title"));
     }
 
     @Test
@@ -421,6 +432,27 @@ public class LearningJobsTest extends AccountTest {
         assertEquals(ApiConstants.getStaticResourceUrl("files/arrhythmia-slides.html"),
                 shadowOf((WebView) slides.findViewById(R.id.wv_full_content)).getLastLoadedUrl());
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, slides.getRequestedOrientation());
+    }
+
+    @Test
+    public void aLockedChapterOffersItselfOrTheSpecialAndIsBoughtAlone() {
+        diamonds(50);
+        Activity special = Robolectric.buildActivity(LearningDetailActivity_.class, detail("sp1", 7, "10002")).setup().get();
+        RecyclerView[] chapters = new RecyclerView[1];
+        waitUntil(() -> {
+            for (Fragment f : ((androidx.fragment.app.FragmentActivity) special).getSupportFragmentManager().getFragments()) {
+                RecyclerView r = f.getView() == null ? null : f.getView().findViewById(R.id.rv_learning);
+                if (r != null && r.getAdapter() instanceof com.solrolin.doctor.ui.learning.adapter.ChapterAdapter) chapters[0] = r;
+            }
+            return chapters[0] != null && ReflectionHelpers.getField(special, "specialArticle") != null;
+        });
+        tap(row(chapters[0], 1));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rl_first));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_main));
+        waitUntil(() -> !server.store().list("learning_order").isEmpty());
+        Map<String, Object> order = server.store().list("learning_order").get(0);
+        assertEquals("chapter_2", order.get("orderTargetId"));
+        assertEquals(15, ((Number) order.get("diamondsNum")).intValue());
     }
 
     @Test

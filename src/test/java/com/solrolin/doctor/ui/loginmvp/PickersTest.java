@@ -31,6 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 public class PickersTest extends AccountTest {
 
     @Test
+    public void theCityListShowsBesideItsLetterIndexBeforeAnythingIsTyped() {
+        ChoiceCityActivity cities = Robolectric.buildActivity(ChoiceCityActivity_.class).setup().get();
+        clickText(cities, "阿拉善盟");
+        assertEquals("阿拉善盟", shadowOf(cities).getResultIntent().getStringExtra("CITY_NAME_RESULT"));
+    }
+
+    @Test
     public void cityHospitalAndDepartmentComeBackTogether() {
         SelectHospitalOrDepartmentActivityV3 hospitals =
                 Robolectric.buildActivity(SelectHospitalOrDepartmentActivityV3_.class).setup().get();

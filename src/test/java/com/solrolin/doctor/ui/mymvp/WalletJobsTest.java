@@ -23,6 +23,7 @@ import com.rentaria.util.sp.SPUtils;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.testing.AppTest;
 import com.solrolin.doctor.ui.account.view.MyFragmentViewBinder;
+import com.solrolin.doctor.ui.mymvp.view.activity.AccountDetailActivityMvp_;
 import com.solrolin.doctor.ui.mymvp.view.activity.BillDetailActivity_;
 import com.solrolin.doctor.ui.mymvp.view.activity.BindBankCardActivityMvp_;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
@@ -174,6 +175,21 @@ public class WalletJobsTest extends AppTest {
         waitUntil(() -> rows.getAdapter() instanceof BaseRecyclerViewAdapter);
         // Only the diamonds that came in: the seeded reward, not the withdrawal of money.
         assertEquals(1, ((BaseRecyclerViewAdapter<?>) rows.getAdapter()).getList().size());
+    }
+
+    @Test
+    public void theAccountsBillsOpenFromTheAccountScreen() {
+        signInStandInDoctor();
+        Activity account = Robolectric.buildActivity(MyAccountActivityMvp_.class).setup().get();
+        tap(account.findViewById(R.id.tv_right));
+        Intent detail = nextStarted(account);
+        assertEquals(AccountDetailActivityMvp_.class.getName(), detail.getComponent().getClassName());
+
+        Activity bills = Robolectric.buildActivity(AccountDetailActivityMvp_.class, detail).setup().get();
+        tap(row(bills.findViewById(R.id.rv_account_detail), 0));
+        Intent bill = nextStarted(bills);
+        assertEquals(BillDetailActivity_.class.getName(), bill.getComponent().getClassName());
+        assertEquals("type_money", server.store().get("wallet_bill", bill.getStringExtra("id")).get("chargeType"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.solrolin.doctor.ui.loginmvp.AccountTest;
 import com.solrolin.doctor.ui.loginmvp.view.activity.ToExamineActivityV4_;
 import com.solrolin.doctor.ui.messagemvp.view.activity.MsgListActivityMvp_;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionMainActivityMvpV2_;
+import com.solrolin.doctor.ui.visits.view.activity.AppointmentDetailActivityV2_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,5 +95,22 @@ public class MainAndHomeTest extends AccountTest {
         assertEquals(MsgListActivityMvp_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         clickText(home, home.getString(R.string.home_menu_question));
         assertEquals(QuestionMainActivityMvpV2_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachWaitingAppointmentOpensItsDetailBelowTheBanner() {
+        login("10001");
+        HomeActivityMvp home = open();
+        HomeFragment tab = (HomeFragment) home.getCurrentFragment();
+        waitUntil(() -> tab.appointmentRecycler.getAdapter().getItemCount() == 2 && tab.banner.getViewPager().getAdapter() != null);
+        layout(home);
+        androidx.recyclerview.widget.RecyclerView waiting = tab.appointmentRecycler;
+        tap(waiting.getChildAt(1));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(AppointmentDetailActivityV2_.class.getName(), next.getComponent().getClassName());
+        Object second = ((com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter<?>) waiting.getAdapter()).getList().get(1);
+        assertEquals(((com.solrolin.doctor.ui.homemvp.entity.AppointmentInfo) second).getAppId(), next.getSerializableExtra("patient_info"));
+        // the banner keeps to its own strip of the tab
+        assertTrue(tab.banner.getHeight() > 0 && tab.banner.getHeight() < tab.getView().getHeight() / 2);
     }
 }
