@@ -289,7 +289,7 @@ public class LearningJobsTest extends AccountTest {
         Map<String, Object> shared = server.store().where("learning_article", "keyType", 6).get(0);
         assertEquals("高血压合并冠心病一例", shared.get("articleTitle"));
         assertEquals("s11", shared.get("subjectId"));
-        assertTrue(share.isFinishing());
+        waitUntil(share::isFinishing);
     }
 
     /** Picks the first subject in the case screen's subject dialog. */
