@@ -23,6 +23,7 @@ import com.solrolin.doctor.ui.loginmvp.view.activity.ToExamineActivityV4_;
 import com.solrolin.doctor.ui.messagemvp.view.activity.MsgListActivityMvp_;
 import com.solrolin.doctor.ui.patientv2.view.activity.ACSPatientListActivity_;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionMainActivityMvpV2_;
+import com.solrolin.doctor.ui.visits.view.activity.AppointmentDetailActivityV2_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,5 +112,22 @@ public class MainAndHomeTest extends AccountTest {
         ACSPatientListActivity_ acs = Robolectric.buildActivity(ACSPatientListActivity_.class, list).setup().get();
         RecyclerView rows = acs.findViewById(R.id.rv_content);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void eachWaitingAppointmentOpensItsDetailBelowTheBanner() {
+        login("10001");
+        HomeActivityMvp home = open();
+        HomeFragment tab = (HomeFragment) home.getCurrentFragment();
+        waitUntil(() -> tab.appointmentRecycler.getAdapter().getItemCount() == 2 && tab.banner.getViewPager().getAdapter() != null);
+        layout(home);
+        androidx.recyclerview.widget.RecyclerView waiting = tab.appointmentRecycler;
+        tap(waiting.getChildAt(1));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(AppointmentDetailActivityV2_.class.getName(), next.getComponent().getClassName());
+        Object second = ((com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter<?>) waiting.getAdapter()).getList().get(1);
+        assertEquals(((com.solrolin.doctor.ui.homemvp.entity.AppointmentInfo) second).getAppId(), next.getSerializableExtra("patient_info"));
+        // the banner keeps to its own strip of the tab
+        assertTrue(tab.banner.getHeight() > 0 && tab.banner.getHeight() < tab.getView().getHeight() / 2);
     }
 }
