@@ -157,8 +157,7 @@ public class ServiceJobsTest extends AppTest {
                 new Intent(context(), AppServiceCommentActivity_.class).putExtra("INTENT_APPSERVICE_ID", "sv1")).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_content);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        lay(list.getRootView());
 
         tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply));
 
@@ -328,8 +327,7 @@ public class ServiceJobsTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.rv_content);
         waitUntil(() -> list.getAdapter() instanceof DrugSearchAdapter);
         assertEquals("阿司匹林肠溶片", ((DrugSearchAdapter) list.getAdapter()).getList().get(0).getCnName());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        lay(list.getRootView());
         tap(list.findViewHolderForAdapterPosition(0).itemView);
         DrugInfoActivity_ leaflet = Robolectric.buildActivity(DrugInfoActivity_.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         TextView name = leaflet.findViewById(R.id.tv_drug_name);
@@ -367,8 +365,7 @@ public class ServiceJobsTest extends AppTest {
         });
         List<AppointmentInfo> rows = ((VisitsListAdapter) waiting[0].getAdapter()).getList();
         int row = rows.indexOf(rows.stream().filter(a -> "ap2".equals(a.getAppId())).findFirst().get());
-        waiting[0].measure(0, 0);
-        waiting[0].layout(0, 0, 1000, 2000);
+        lay(waiting[0].getRootView());
         tap(waiting[0].findViewHolderForAdapterPosition(row).itemView);
         AppointmentDetailActivityV2_ activity = Robolectric.buildActivity(AppointmentDetailActivityV2_.class,
                 shadowOf(visits).getNextStartedActivity()).setup().get();
@@ -412,8 +409,7 @@ public class ServiceJobsTest extends AppTest {
             found[0] = shown == null ? null : shown.getView().findViewById(R.id.rv_content);
             return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() > 0;
         });
-        found[0].measure(0, 0);
-        found[0].layout(0, 0, 1000, 2000);
+        lay(found[0].getRootView());
         tap(found[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_selected));
         tap(activity.findViewById(R.id.btn_commit));
         Intent chosen = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -497,8 +493,7 @@ public class ServiceJobsTest extends AppTest {
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        lay(list.getRootView());
         return list;
     }
 
@@ -558,8 +553,7 @@ public class ServiceJobsTest extends AppTest {
             passed[0] = first == null ? null : first.getView().findViewById(R.id.rv_content);
             return passed[0] != null && passed[0].getAdapter() != null && passed[0].getAdapter().getItemCount() > 0;
         });
-        passed[0].measure(0, 0);
-        passed[0].layout(0, 0, 1000, 2000);
+        lay(passed[0].getRootView());
         tap(passed[0].findViewHolderForAdapterPosition(0).itemView);
         AppServiceApplyDetailActivity_ detail = Robolectric.buildActivity(AppServiceApplyDetailActivity_.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
@@ -568,8 +562,7 @@ public class ServiceJobsTest extends AppTest {
             return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
         });
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_pupwindow);
-        menu.measure(0, 0);
-        menu.layout(0, 0, 1000, 1000);
+        lay(menu.getRootView());
         tap(menu.findViewHolderForAdapterPosition(2).itemView);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_main));
         AppServiceApplyEditActivity_ edit = Robolectric.buildActivity(AppServiceApplyEditActivity_.class,
@@ -578,8 +571,7 @@ public class ServiceJobsTest extends AppTest {
 
         tap(edit.findViewById(R.id.iv_add_work_time));
         RecyclerView rows = edit.findViewById(R.id.rcv_work_time);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
+        lay(rows.getRootView());
         tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_select_ser_time));
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         AppServiceEditWorkTimeActivity_ time = Robolectric.buildActivity(AppServiceEditWorkTimeActivity_.class, pick).setup().get();
@@ -687,8 +679,7 @@ public class ServiceJobsTest extends AppTest {
         OutpatientSettingActivity_ activity = Robolectric.buildActivity(OutpatientSettingActivity_.class).setup().get();
         RecyclerView single = activity.findViewById(R.id.rvs_setting_list_single);
         waitUntil(() -> single.getAdapter() != null && single.getAdapter().getItemCount() > 0);
-        single.measure(0, 0);
-        single.layout(0, 0, 1000, 1000);
+        lay(single.getRootView());
 
         tap(single.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_setting_status));
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
@@ -726,8 +717,7 @@ public class ServiceJobsTest extends AppTest {
         ((EditText) hospitals.findViewById(R.id.et_search)).setText("李芳");
         RecyclerView found = hospitals.findViewById(R.id.rv_search);
         waitUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
-        found.measure(0, 0);
-        found.layout(0, 0, 1000, 2000);
+        lay(found.getRootView());
         tap(found.findViewHolderForAdapterPosition(0).itemView);
         Intent toDoctor = shadowOf(hospitals).getNextStartedActivityForResult().intent;
         DoctorReferralDetailActivity_ doctor = Robolectric.buildActivity(DoctorReferralDetailActivity_.class, toDoctor).setup().get();
@@ -746,8 +736,7 @@ public class ServiceJobsTest extends AppTest {
             byName[0] = first == null ? null : first.getView().findViewById(R.id.rv_content);
             return byName[0] != null && byName[0].getAdapter().getItemCount() > 1;
         });
-        byName[0].measure(0, 0);
-        byName[0].layout(0, 0, 1000, 2000);
+        lay(byName[0].getRootView());
         tap(byName[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_patient_info));
         shadowOf(start).receiveResult(toPatients, Activity.RESULT_OK, shadowOf(patients).getResultIntent());
         String patientName = ((TextView) start.findViewById(R.id.tv_user_name)).getText().toString();

@@ -476,8 +476,7 @@ public class ConsultJobsTest extends AppTest {
         View[] found = new View[1];
         waitUntil(() -> {
             View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 5000);
+            lay(root);
             java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(Arrays.asList(root));
             while (!views.isEmpty() && found[0] == null) {
                 View v = views.poll();
