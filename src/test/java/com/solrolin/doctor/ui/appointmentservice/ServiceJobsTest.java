@@ -42,7 +42,11 @@ import com.solrolin.doctor.ui.drug.view.activity.DrugInfoActivity_;
 import com.solrolin.doctor.ui.drugsearch.DrugHistoryAdapter;
 import com.solrolin.doctor.ui.drugsearch.DrugSearchAdapter;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServieOrderDetailActivity_;
+import com.solrolin.doctor.ui.followup.list.FinishedFollowUpFragment;
 import com.solrolin.doctor.ui.followup.list.UnfinishedFollowUpFragment;
+import com.solrolin.doctor.ui.followupservice.entity.FollowUpInfo;
+import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpListActivity_;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpAddActivity_;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpMainActivityMvp_;
 import com.solrolin.doctor.ui.outpatientsettingmvp.view.activity.AddOutpatientActivity_;
@@ -76,7 +80,6 @@ import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceDatePic
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceEditWorkTimeActivity_;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceIMActivity_;
 import com.solrolin.doctor.ui.followup.adapter.HistoryAdapter;
-import com.solrolin.doctor.ui.followupservice.entity.FollowUpUser;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpMyPatientListActivity_;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpPatientHistoryActivity_;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpSearchPatientActivity_;
@@ -340,19 +343,6 @@ public class ServiceJobsTest extends AppTest {
     }
 
     @Test
-    public void remindingAPlansUnfinishedPatientsSendsOneSmsRound() {
-        login();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment fragment = UnfinishedFollowUpFragment.newInstance("fu1", 0);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
-        tap(fragment.getView().findViewById(R.id.iv_remind_all));
-
-        waitUntil(() -> server.store().get("flowup", "fu1").get("lastSmsRemindersDate") != null);
-        assertEquals("0", server.store().get("flowup", "fu1").get("canSmsReminders"));
-    }
-
-    @Test
     public void finishingAVisitSetsStatusFour() {
         login();
         VisitsListActivity_ visits = Robolectric.buildActivity(VisitsListActivity_.class).setup().get();
@@ -417,12 +407,22 @@ public class ServiceJobsTest extends AppTest {
     }
 
     @Test
-    public void followUpPlanListShowsMyPlans() {
+    public void aPlanRowOpensItsPatientsAndRemindsTheUnfinishedOnesInOneSmsRound() {
         login();
-        FollowUpMainActivityMvp_ activity = Robolectric.buildActivity(FollowUpMainActivityMvp_.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv_content);
-
+        FollowUpMainActivityMvp_ plans = Robolectric.buildActivity(FollowUpMainActivityMvp_.class).setup().get();
+        RecyclerView list = plans.findViewById(R.id.rv_content);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        lay(list.getRootView());
+        tap(list.getChildAt(0).findViewById(R.id.line_item));
+        FollowUpListActivity_ plan = Robolectric.buildActivity(FollowUpListActivity_.class, shadowOf(plans).getNextStartedActivity()).setup().get();
+        tap(((SlidingTabLayout) plan.findViewById(R.id.slt_content)).getTitleView(1));
+        Fragment unfinished = plan.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UnfinishedFollowUpFragment).findFirst().get();
+
+        tap(unfinished.getView().findViewById(R.id.iv_remind_all));
+
+        waitUntil(() -> server.store().get("flowup", "fu1").get("lastSmsRemindersDate") != null);
+        assertEquals("0", server.store().get("flowup", "fu1").get("canSmsReminders"));
     }
 
     @Test
@@ -645,15 +645,28 @@ public class ServiceJobsTest extends AppTest {
         tap(inbox.findViewById(R.id.tv_right));
 
         waitUntil(() -> String.format(inbox.getString(R.string.tv_app_service_count), 0).equals(title.getText().toString()));
+        RecyclerView rows = inbox.msgFragment.getView().findViewById(R.id.rv_content);
+        lay(rows.getRootView());
+        tap(rows.getChildAt(0).findViewById(R.id.rl_item));
+        assertEquals(chat.getId(), shadowOf(inbox).getNextStartedActivity().getStringExtra("account"));
     }
 
     @Test
     public void followUpAnswersPageGetsThePatientAndHistoryListsTheRecords() throws Exception {
         login();
-        FollowUpUser user = new FollowUpUser("20001", "赵强", "fu1");
+        FollowUpInfo plan = new FollowUpInfo();
+        plan.setId("fu1");
+        plan.setFlowUpTableId("ft1");
+        FollowUpListActivity_ patients = Robolectric.buildActivity(FollowUpListActivity_.class,
+                new Intent(context(), FollowUpListActivity_.class).putExtra("follow_up_info", plan)).setup().get();
+        Fragment finished = patients.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FinishedFollowUpFragment).findFirst().get();
+        RecyclerView rows = finished.getView().findViewById(R.id.rv_content);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        lay(rows.getRootView());
+        tap(rows.getChildAt(0).findViewById(R.id.ll_patient_info));
         FollowUpPatientInfoActivity_ info = Robolectric.buildActivity(FollowUpPatientInfoActivity_.class,
-                new Intent(context(), FollowUpPatientInfoActivity_.class).putExtra("FOLLOWUP_PATIENT_INFO", user)
-                        .putExtra("FOLLOWUP_TABLE_ID", "ft1").putExtra("NEED_HISTORY", true)).setup().get();
+                shadowOf(patients).getNextStartedActivity()).setup().get();
         WebView page = info.findViewById(R.id.wv_content);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("followVisit/patientIndex.html"));
         Object bridge = shadowOf(page).getJavascriptInterface("NATIVE");

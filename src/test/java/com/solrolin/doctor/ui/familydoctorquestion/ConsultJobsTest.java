@@ -351,6 +351,9 @@ public class ConsultJobsTest extends AppTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         tap(chats.findViewById(R.id.tv_right));
         waitUntil(() -> String.format(text(R.string.tv_fdq_question_count), 0).equals(title.getText().toString()));
+        lay(rows.getRootView());
+        tap(rows.getChildAt(0).findViewById(R.id.rl_item));
+        assertEquals(team.getId(), shadowOf(chats).getNextStartedActivity().getStringExtra("account"));
     }
 
     @Test
