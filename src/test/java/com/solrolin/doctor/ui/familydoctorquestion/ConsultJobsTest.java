@@ -60,6 +60,7 @@ import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQSeachDrugAct
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQSendDrugActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQTeamInfoActivity_;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionDetailActivityMvp_;
+import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionHistoryActivityMvp;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionHistoryActivityMvp_;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionMainActivityMvpV2_;
 
@@ -139,6 +140,10 @@ public class ConsultJobsTest extends AppTest {
         Activity history = Robolectric.buildActivity(QuestionHistoryActivityMvp_.class, intent).setup().get();
         TextView page = history.findViewById(R.id.tv_page);
         waitUntil(() -> "1/2".equals(page.getText().toString()));
+        RecyclerView texts = ((QuestionHistoryActivityMvp) history).currentFragment.getView().findViewById(R.id.rv_content);
+        lay(texts.getRootView());
+        View question = texts.getChildAt(0).findViewById(R.id.tv_patient_pqt);
+        assertTrue(question.isShown() && question.getHeight() > 0);
         tap(history.findViewById(R.id.iv_btn_right));
         waitUntil(() -> "2/2".equals(page.getText().toString()));
     }
@@ -275,7 +280,11 @@ public class ConsultJobsTest extends AppTest {
         RecyclerView drugs = search.findViewById(R.id.rv_content);
         laidOut(drugs, 2);
         tap(drugs.getChildAt(0).findViewById(R.id.rl_item));
-        assertEquals(FDQDrugInfoActivity_.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        Activity info = Robolectric.buildActivity(FDQDrugInfoActivity_.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) info.findViewById(R.id.tv_drug_name)).getText().toString().endsWith(
+                ((TextView) drugs.getChildAt(0).findViewById(R.id.tv_drug_name)).getText().toString()));
+        tap(info.findViewById(R.id.iv_back));
+        assertTrue(info.isFinishing());
         ((android.widget.CheckBox) search.findViewById(R.id.cb_mt)).setChecked(true);
         assertEquals(text(R.string.tv_mente_will_free_for_drug), ShadowToast.getTextOfLatestToast());
         tap(drugs.getChildAt(0).findViewById(R.id.iv_add));
@@ -309,8 +318,11 @@ public class ConsultJobsTest extends AppTest {
     @Test
     public void anInvitationToATeamIsShownThenAccepted() {
         signInStandInDoctor();
-        Intent intent = new Intent(context(), FamilyDoctorInviteActivityMvp_.class).putExtra("FAMILY_DOCTOR_ID", "t1");
-        Activity invite = Robolectric.buildActivity(FamilyDoctorInviteActivityMvp_.class, intent).setup().get();
+        Activity main = Robolectric.buildActivity(FamilyDoctorMainActivityMvp_.class).setup().get();
+        RecyclerView teams = main.findViewById(R.id.rv_content);
+        laidOut(teams, 2);
+        tap(rowNamed(teams, R.id.tv_wait_service, "社区家医一组").findViewById(R.id.rl_wait));
+        Activity invite = Robolectric.buildActivity(FamilyDoctorInviteActivityMvp_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView team = invite.findViewById(R.id.tv_team_name);
         waitUntil(() -> "社区家医一组".equals(team.getText().toString()));
         assertEquals("李芳", ((TextView) invite.findViewById(R.id.tv_doc_name)).getText().toString());
