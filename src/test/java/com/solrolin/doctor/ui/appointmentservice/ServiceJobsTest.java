@@ -497,6 +497,14 @@ public class ServiceJobsTest extends AppTest {
         return list;
     }
 
+    /** The shown row of the list whose view with this id has this text. */
+    private static View rowWith(RecyclerView rows, int id, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text.equals(((TextView) rows.getChildAt(i).findViewById(id)).getText().toString())) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     /** The first order row of the list's first date group. */
     private static View firstOrderRow(RecyclerView list) {
         RecyclerView orders = laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvs_content);
@@ -727,11 +735,19 @@ public class ServiceJobsTest extends AppTest {
         tap(start.findViewById(R.id.rl_choose_doctor));
         Intent toDoctors = shadowOf(start).getNextStartedActivityForResult().intent;
         ChooseHospitalActivity_ hospitals = Robolectric.buildActivity(ChooseHospitalActivity_.class, toDoctors).setup().get();
-        ((EditText) hospitals.findViewById(R.id.et_search)).setText("李芳");
-        RecyclerView found = hospitals.findViewById(R.id.rv_search);
-        waitUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
-        lay(found.getRootView());
-        tap(found.findViewHolderForAdapterPosition(0).itemView);
+        RecyclerView hospitalRows = hospitals.findViewById(R.id.rv_hospital);
+        waitUntil(() -> hospitalRows.getAdapter() != null && hospitalRows.getAdapter().getItemCount() > 0);
+        lay(hospitalRows.getRootView());
+        tap(rowWith(hospitalRows, R.id.tv_content, "第一人民医院").findViewById(R.id.tv_content));
+        RecyclerView sections = hospitals.findViewById(R.id.line_section).findViewById(R.id.rv_content);
+        waitUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() > 1);
+        lay(sections.getRootView());
+        View digestive = rowWith(sections, R.id.tv_section, "消化内科");
+        tap(digestive.findViewById(R.id.rl_content));
+        RecyclerView doctors = digestive.findViewById(R.id.rv_contetn);
+        waitUntil(() -> doctors.getAdapter() != null && doctors.getAdapter().getItemCount() > 0);
+        lay(doctors.getRootView());
+        tap(doctors.getChildAt(0));
         Intent toDoctor = shadowOf(hospitals).getNextStartedActivityForResult().intent;
         DoctorReferralDetailActivity_ doctor = Robolectric.buildActivity(DoctorReferralDetailActivity_.class, toDoctor).setup().get();
         tap(doctor.findViewById(R.id.btn_submit));
