@@ -42,7 +42,11 @@ import com.solrolin.doctor.ui.drug.view.activity.DrugInfoActivity_;
 import com.solrolin.doctor.ui.drugsearch.DrugHistoryAdapter;
 import com.solrolin.doctor.ui.drugsearch.DrugSearchAdapter;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServieOrderDetailActivity_;
+import com.solrolin.doctor.ui.followup.list.FinishedFollowUpFragment;
 import com.solrolin.doctor.ui.followup.list.UnfinishedFollowUpFragment;
+import com.solrolin.doctor.ui.followupservice.entity.FollowUpInfo;
+import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpListActivity_;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpAddActivity_;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpMainActivityMvp_;
 import com.solrolin.doctor.ui.outpatientsettingmvp.view.activity.AddOutpatientActivity_;
@@ -76,7 +80,6 @@ import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceDatePic
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceEditWorkTimeActivity_;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServiceIMActivity_;
 import com.solrolin.doctor.ui.followup.adapter.HistoryAdapter;
-import com.solrolin.doctor.ui.followupservice.entity.FollowUpUser;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpMyPatientListActivity_;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpPatientHistoryActivity_;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpSearchPatientActivity_;
@@ -157,8 +160,7 @@ public class ServiceJobsTest extends AppTest {
                 new Intent(context(), AppServiceCommentActivity_.class).putExtra("INTENT_APPSERVICE_ID", "sv1")).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_content);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        lay(list.getRootView());
 
         tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply));
 
@@ -328,8 +330,7 @@ public class ServiceJobsTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.rv_content);
         waitUntil(() -> list.getAdapter() instanceof DrugSearchAdapter);
         assertEquals("阿司匹林肠溶片", ((DrugSearchAdapter) list.getAdapter()).getList().get(0).getCnName());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        lay(list.getRootView());
         tap(list.findViewHolderForAdapterPosition(0).itemView);
         DrugInfoActivity_ leaflet = Robolectric.buildActivity(DrugInfoActivity_.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         TextView name = leaflet.findViewById(R.id.tv_drug_name);
@@ -339,19 +340,6 @@ public class ServiceJobsTest extends AppTest {
 
         waitUntil(() -> list.getAdapter() instanceof DrugHistoryAdapter);
         assertEquals("阿司匹林肠溶片", ((DrugHistoryAdapter) list.getAdapter()).getList().get(0).getDrugCnName());
-    }
-
-    @Test
-    public void remindingAPlansUnfinishedPatientsSendsOneSmsRound() {
-        login();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment fragment = UnfinishedFollowUpFragment.newInstance("fu1", 0);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
-        tap(fragment.getView().findViewById(R.id.iv_remind_all));
-
-        waitUntil(() -> server.store().get("flowup", "fu1").get("lastSmsRemindersDate") != null);
-        assertEquals("0", server.store().get("flowup", "fu1").get("canSmsReminders"));
     }
 
     @Test
@@ -367,8 +355,7 @@ public class ServiceJobsTest extends AppTest {
         });
         List<AppointmentInfo> rows = ((VisitsListAdapter) waiting[0].getAdapter()).getList();
         int row = rows.indexOf(rows.stream().filter(a -> "ap2".equals(a.getAppId())).findFirst().get());
-        waiting[0].measure(0, 0);
-        waiting[0].layout(0, 0, 1000, 2000);
+        lay(waiting[0].getRootView());
         tap(waiting[0].findViewHolderForAdapterPosition(row).itemView);
         AppointmentDetailActivityV2_ activity = Robolectric.buildActivity(AppointmentDetailActivityV2_.class,
                 shadowOf(visits).getNextStartedActivity()).setup().get();
@@ -412,8 +399,7 @@ public class ServiceJobsTest extends AppTest {
             found[0] = shown == null ? null : shown.getView().findViewById(R.id.rv_content);
             return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() > 0;
         });
-        found[0].measure(0, 0);
-        found[0].layout(0, 0, 1000, 2000);
+        lay(found[0].getRootView());
         tap(found[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_selected));
         tap(activity.findViewById(R.id.btn_commit));
         Intent chosen = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -421,12 +407,22 @@ public class ServiceJobsTest extends AppTest {
     }
 
     @Test
-    public void followUpPlanListShowsMyPlans() {
+    public void aPlanRowOpensItsPatientsAndRemindsTheUnfinishedOnesInOneSmsRound() {
         login();
-        FollowUpMainActivityMvp_ activity = Robolectric.buildActivity(FollowUpMainActivityMvp_.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv_content);
-
+        FollowUpMainActivityMvp_ plans = Robolectric.buildActivity(FollowUpMainActivityMvp_.class).setup().get();
+        RecyclerView list = plans.findViewById(R.id.rv_content);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        lay(list.getRootView());
+        tap(list.getChildAt(0).findViewById(R.id.line_item));
+        FollowUpListActivity_ plan = Robolectric.buildActivity(FollowUpListActivity_.class, shadowOf(plans).getNextStartedActivity()).setup().get();
+        tap(((SlidingTabLayout) plan.findViewById(R.id.slt_content)).getTitleView(1));
+        Fragment unfinished = plan.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UnfinishedFollowUpFragment).findFirst().get();
+
+        tap(unfinished.getView().findViewById(R.id.iv_remind_all));
+
+        waitUntil(() -> server.store().get("flowup", "fu1").get("lastSmsRemindersDate") != null);
+        assertEquals("0", server.store().get("flowup", "fu1").get("canSmsReminders"));
     }
 
     @Test
@@ -497,9 +493,16 @@ public class ServiceJobsTest extends AppTest {
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        lay(list.getRootView());
         return list;
+    }
+
+    /** The shown row of the list whose view with this id has this text. */
+    private static View rowWith(RecyclerView rows, int id, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text.equals(((TextView) rows.getChildAt(i).findViewById(id)).getText().toString())) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** The first order row of the list's first date group. */
@@ -558,8 +561,7 @@ public class ServiceJobsTest extends AppTest {
             passed[0] = first == null ? null : first.getView().findViewById(R.id.rv_content);
             return passed[0] != null && passed[0].getAdapter() != null && passed[0].getAdapter().getItemCount() > 0;
         });
-        passed[0].measure(0, 0);
-        passed[0].layout(0, 0, 1000, 2000);
+        lay(passed[0].getRootView());
         tap(passed[0].findViewHolderForAdapterPosition(0).itemView);
         AppServiceApplyDetailActivity_ detail = Robolectric.buildActivity(AppServiceApplyDetailActivity_.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
@@ -568,8 +570,7 @@ public class ServiceJobsTest extends AppTest {
             return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
         });
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_pupwindow);
-        menu.measure(0, 0);
-        menu.layout(0, 0, 1000, 1000);
+        lay(menu.getRootView());
         tap(menu.findViewHolderForAdapterPosition(2).itemView);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_main));
         AppServiceApplyEditActivity_ edit = Robolectric.buildActivity(AppServiceApplyEditActivity_.class,
@@ -578,8 +579,7 @@ public class ServiceJobsTest extends AppTest {
 
         tap(edit.findViewById(R.id.iv_add_work_time));
         RecyclerView rows = edit.findViewById(R.id.rcv_work_time);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
+        lay(rows.getRootView());
         tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_select_ser_time));
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         AppServiceEditWorkTimeActivity_ time = Robolectric.buildActivity(AppServiceEditWorkTimeActivity_.class, pick).setup().get();
@@ -653,15 +653,28 @@ public class ServiceJobsTest extends AppTest {
         tap(inbox.findViewById(R.id.tv_right));
 
         waitUntil(() -> String.format(inbox.getString(R.string.tv_app_service_count), 0).equals(title.getText().toString()));
+        RecyclerView rows = inbox.msgFragment.getView().findViewById(R.id.rv_content);
+        lay(rows.getRootView());
+        tap(rows.getChildAt(0).findViewById(R.id.rl_item));
+        assertEquals(chat.getId(), shadowOf(inbox).getNextStartedActivity().getStringExtra("account"));
     }
 
     @Test
     public void followUpAnswersPageGetsThePatientAndHistoryListsTheRecords() throws Exception {
         login();
-        FollowUpUser user = new FollowUpUser("20001", "赵强", "fu1");
+        FollowUpInfo plan = new FollowUpInfo();
+        plan.setId("fu1");
+        plan.setFlowUpTableId("ft1");
+        FollowUpListActivity_ patients = Robolectric.buildActivity(FollowUpListActivity_.class,
+                new Intent(context(), FollowUpListActivity_.class).putExtra("follow_up_info", plan)).setup().get();
+        Fragment finished = patients.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FinishedFollowUpFragment).findFirst().get();
+        RecyclerView rows = finished.getView().findViewById(R.id.rv_content);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        lay(rows.getRootView());
+        tap(rows.getChildAt(0).findViewById(R.id.ll_patient_info));
         FollowUpPatientInfoActivity_ info = Robolectric.buildActivity(FollowUpPatientInfoActivity_.class,
-                new Intent(context(), FollowUpPatientInfoActivity_.class).putExtra("FOLLOWUP_PATIENT_INFO", user)
-                        .putExtra("FOLLOWUP_TABLE_ID", "ft1").putExtra("NEED_HISTORY", true)).setup().get();
+                shadowOf(patients).getNextStartedActivity()).setup().get();
         WebView page = info.findViewById(R.id.wv_content);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("followVisit/patientIndex.html"));
         Object bridge = shadowOf(page).getJavascriptInterface("NATIVE");
@@ -687,8 +700,7 @@ public class ServiceJobsTest extends AppTest {
         OutpatientSettingActivity_ activity = Robolectric.buildActivity(OutpatientSettingActivity_.class).setup().get();
         RecyclerView single = activity.findViewById(R.id.rvs_setting_list_single);
         waitUntil(() -> single.getAdapter() != null && single.getAdapter().getItemCount() > 0);
-        single.measure(0, 0);
-        single.layout(0, 0, 1000, 1000);
+        lay(single.getRootView());
 
         tap(single.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_setting_status));
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
@@ -723,12 +735,19 @@ public class ServiceJobsTest extends AppTest {
         tap(start.findViewById(R.id.rl_choose_doctor));
         Intent toDoctors = shadowOf(start).getNextStartedActivityForResult().intent;
         ChooseHospitalActivity_ hospitals = Robolectric.buildActivity(ChooseHospitalActivity_.class, toDoctors).setup().get();
-        ((EditText) hospitals.findViewById(R.id.et_search)).setText("李芳");
-        RecyclerView found = hospitals.findViewById(R.id.rv_search);
-        waitUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
-        found.measure(0, 0);
-        found.layout(0, 0, 1000, 2000);
-        tap(found.findViewHolderForAdapterPosition(0).itemView);
+        RecyclerView hospitalRows = hospitals.findViewById(R.id.rv_hospital);
+        waitUntil(() -> hospitalRows.getAdapter() != null && hospitalRows.getAdapter().getItemCount() > 0);
+        lay(hospitalRows.getRootView());
+        tap(rowWith(hospitalRows, R.id.tv_content, "第一人民医院").findViewById(R.id.tv_content));
+        RecyclerView sections = hospitals.findViewById(R.id.line_section).findViewById(R.id.rv_content);
+        waitUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() > 1);
+        lay(sections.getRootView());
+        View digestive = rowWith(sections, R.id.tv_section, "消化内科");
+        tap(digestive.findViewById(R.id.rl_content));
+        RecyclerView doctors = digestive.findViewById(R.id.rv_contetn);
+        waitUntil(() -> doctors.getAdapter() != null && doctors.getAdapter().getItemCount() > 0);
+        lay(doctors.getRootView());
+        tap(doctors.getChildAt(0));
         Intent toDoctor = shadowOf(hospitals).getNextStartedActivityForResult().intent;
         DoctorReferralDetailActivity_ doctor = Robolectric.buildActivity(DoctorReferralDetailActivity_.class, toDoctor).setup().get();
         tap(doctor.findViewById(R.id.btn_submit));
@@ -746,8 +765,7 @@ public class ServiceJobsTest extends AppTest {
             byName[0] = first == null ? null : first.getView().findViewById(R.id.rv_content);
             return byName[0] != null && byName[0].getAdapter().getItemCount() > 1;
         });
-        byName[0].measure(0, 0);
-        byName[0].layout(0, 0, 1000, 2000);
+        lay(byName[0].getRootView());
         tap(byName[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_patient_info));
         shadowOf(start).receiveResult(toPatients, Activity.RESULT_OK, shadowOf(patients).getResultIntent());
         String patientName = ((TextView) start.findViewById(R.id.tv_user_name)).getText().toString();

@@ -61,6 +61,7 @@ import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQSeachDrugAct
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQSendDrugActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQTeamInfoActivity_;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionDetailActivityMvp_;
+import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionHistoryActivityMvp;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionHistoryActivityMvp_;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionMainActivityMvpV2_;
 
@@ -140,6 +141,10 @@ public class ConsultJobsTest extends AppTest {
         Activity history = Robolectric.buildActivity(QuestionHistoryActivityMvp_.class, intent).setup().get();
         TextView page = history.findViewById(R.id.tv_page);
         waitUntil(() -> "1/2".equals(page.getText().toString()));
+        RecyclerView texts = ((QuestionHistoryActivityMvp) history).currentFragment.getView().findViewById(R.id.rv_content);
+        lay(texts.getRootView());
+        View question = texts.getChildAt(0).findViewById(R.id.tv_patient_pqt);
+        assertTrue(question.isShown() && question.getHeight() > 0);
         tap(history.findViewById(R.id.iv_btn_right));
         waitUntil(() -> "2/2".equals(page.getText().toString()));
     }
@@ -276,7 +281,11 @@ public class ConsultJobsTest extends AppTest {
         RecyclerView drugs = search.findViewById(R.id.rv_content);
         laidOut(drugs, 2);
         tap(drugs.getChildAt(0).findViewById(R.id.rl_item));
-        assertEquals(FDQDrugInfoActivity_.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        Activity info = Robolectric.buildActivity(FDQDrugInfoActivity_.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) info.findViewById(R.id.tv_drug_name)).getText().toString().endsWith(
+                ((TextView) drugs.getChildAt(0).findViewById(R.id.tv_drug_name)).getText().toString()));
+        tap(info.findViewById(R.id.iv_back));
+        assertTrue(info.isFinishing());
         ((android.widget.CheckBox) search.findViewById(R.id.cb_mt)).setChecked(true);
         assertEquals(text(R.string.tv_mente_will_free_for_drug), ShadowToast.getTextOfLatestToast());
         tap(drugs.getChildAt(0).findViewById(R.id.iv_add));
@@ -310,8 +319,11 @@ public class ConsultJobsTest extends AppTest {
     @Test
     public void anInvitationToATeamIsShownThenAccepted() {
         signInStandInDoctor();
-        Intent intent = new Intent(context(), FamilyDoctorInviteActivityMvp_.class).putExtra("FAMILY_DOCTOR_ID", "t1");
-        Activity invite = Robolectric.buildActivity(FamilyDoctorInviteActivityMvp_.class, intent).setup().get();
+        Activity main = Robolectric.buildActivity(FamilyDoctorMainActivityMvp_.class).setup().get();
+        RecyclerView teams = main.findViewById(R.id.rv_content);
+        laidOut(teams, 2);
+        tap(rowNamed(teams, R.id.tv_wait_service, "社区家医一组").findViewById(R.id.rl_wait));
+        Activity invite = Robolectric.buildActivity(FamilyDoctorInviteActivityMvp_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView team = invite.findViewById(R.id.tv_team_name);
         waitUntil(() -> "社区家医一组".equals(team.getText().toString()));
         assertEquals("李芳", ((TextView) invite.findViewById(R.id.tv_doc_name)).getText().toString());
@@ -352,6 +364,9 @@ public class ConsultJobsTest extends AppTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         tap(chats.findViewById(R.id.tv_right));
         waitUntil(() -> String.format(text(R.string.tv_fdq_question_count), 0).equals(title.getText().toString()));
+        lay(rows.getRootView());
+        tap(rows.getChildAt(0).findViewById(R.id.rl_item));
+        assertEquals(team.getId(), shadowOf(chats).getNextStartedActivity().getStringExtra("account"));
     }
 
     @Test
@@ -477,8 +492,7 @@ public class ConsultJobsTest extends AppTest {
         View[] found = new View[1];
         waitUntil(() -> {
             View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 5000);
+            lay(root);
             java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(Arrays.asList(root));
             while (!views.isEmpty() && found[0] == null) {
                 View v = views.poll();
