@@ -73,9 +73,7 @@ public class EcgJobsTest extends AccountTest {
 
     /** The row view at a position, after laying the list out. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        lay(list.getRootView());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -158,7 +156,7 @@ public class EcgJobsTest extends AccountTest {
     }
 
     @Test
-    public void recordDetailDrawsTheDownloadedFileAndSavesAReading() {
+    public void recordDetailDrawsTheDownloadedFileAndListsASavedReading() {
         login("10001");
         Activity detail = Robolectric.buildActivity(ECGRecordDetailActivity_.class, detailIntent("ecg1")).setup().get();
         SeekBar bar = detail.findViewById(R.id.ecg_seekbar);
@@ -175,6 +173,10 @@ public class EcgJobsTest extends AccountTest {
         assertEquals("窦性心律。", reads.get(0).get("content"));
         assertEquals(doctorId(), String.valueOf(reads.get(0).get("userId")));
         waitUntil(() -> text(R.string.tv_save_success).equals(toast()));
+        // the reading is listed under the waveform
+        RecyclerView readings = detail.findViewById(R.id.rcv_unscramble_list);
+        waitUntil(() -> readings.getAdapter() != null && readings.getAdapter().getItemCount() == 1);
+        assertTrue(row(readings, 0).getHeight() > 0);
     }
 
     @Test
