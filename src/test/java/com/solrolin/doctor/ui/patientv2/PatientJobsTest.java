@@ -39,6 +39,9 @@ import com.solrolin.doctor.ui.patientv2.view.activity.FollowUpTableWebActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.HealthTestActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.HospToolActivityV2_;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import androidx.core.graphics.ColorUtils;
+import com.flyco.tablayout.SlidingTabLayout;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 
@@ -126,9 +129,7 @@ public class PatientJobsTest extends AccountTest {
 
     /** The row at this position of a list, once the list is laid out. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+        lay(list.getRootView());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -541,7 +542,7 @@ public class PatientJobsTest extends AccountTest {
     }
 
     @Test
-    public void patientsTabListsSearchesAndOpensTheAddPage() {
+    public void patientsTabListsOpensARecordSearchesAndOpensTheAddPage() {
         login();
         HomeActivityMvp home = Robolectric.buildActivity(HomeActivityMvp_.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(R.id.item_record);
@@ -549,6 +550,15 @@ public class PatientJobsTest extends AccountTest {
         View tab = home.getCurrentFragment().getView();
         RecyclerView patients = tab.findViewById(R.id.vp_content).findViewById(R.id.rv_content);
         waitUntil(() -> patients.getAdapter() != null && ((BaseRecyclerViewAdapter<?>) patients.getAdapter()).getList().size() == 3);
+        // the tab labels read on their strip
+        SlidingTabLayout tabs = tab.findViewById(R.id.sl_tab);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertTrue(ColorUtils.calculateContrast(tabs.getTitleView(i).getCurrentTextColor(),
+                    ((ColorDrawable) tabs.getBackground()).getColor()) >= 4.5);
+        }
+        // a patient's row opens his record
+        tap(row(patients, 0).findViewById(R.id.ll_patient_info));
+        assertEquals(PatientInfoActivityV2_.class.getName(), waitForStart(home).getComponent().getClassName());
 
         ((EditText) tab.findViewById(R.id.et_search_content)).setText("孙");
         tap(tab.findViewById(R.id.tv_right));
