@@ -175,11 +175,9 @@ public class PatientJobsTest extends AccountTest {
             p.put("status", 1L);
             server.store().put("prompt", p);
         }
-        Patient patient = new Patient();
-        patient.setUserId("20001");
-        patient.setName("赵强");
-        DAPListActivity_ activity = Robolectric.buildActivity(DAPListActivity_.class,
-                new Intent(context(), DAPListActivity_.class).putExtra("INTENT_PATIENT_INFO", patient)).setup().get();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        tap(record.findViewById(R.id.rl_user_diagnosis_and_prompt));
+        DAPListActivity_ activity = Robolectric.buildActivity(DAPListActivity_.class, waitForStart(record)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_content);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
 
@@ -433,22 +431,23 @@ public class PatientJobsTest extends AccountTest {
     @Test
     public void appointmentHistoryListsThePatientsVisits() {
         login();
-        Patient patient = new Patient();
-        patient.setUserId("20001");
-        PatientDoctorRecordActivity_ activity = Robolectric.buildActivity(PatientDoctorRecordActivity_.class,
-                new Intent(context(), PatientDoctorRecordActivity_.class).putExtra("INTENT_PATIENT_INFO", patient)).setup().get();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        tap(record.findViewById(R.id.rl_user_appointment));
+        PatientDoctorRecordActivity_ activity = Robolectric.buildActivity(PatientDoctorRecordActivity_.class, waitForStart(record)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_content);
 
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     }
 
     @Test
-    public void acsAndSharedPatientListsShowTheirPatients() {
+    public void acsAndSharedPatientListsShowTheirPatientsAndOpenARecord() {
         login();
         ACSPatientListActivity_ activity = Robolectric.buildActivity(ACSPatientListActivity_.class,
                 new Intent(context(), ACSPatientListActivity_.class).putExtra("PATIENT_TYPE", "ACS_PATIENT")).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_content);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        tap(row(list, 0).findViewById(R.id.ll_patient_info));
+        assertEquals(PatientInfoActivityV2_.class.getName(), waitForStart(activity).getComponent().getClassName());
 
         ACSPatientListActivity_ shared = Robolectric.buildActivity(ACSPatientListActivity_.class,
                 new Intent(context(), ACSPatientListActivity_.class).putExtra("PATIENT_TYPE", "SHARE_PATIENT")
