@@ -459,8 +459,9 @@ public class PatientJobsTest extends AccountTest {
     @Test
     public void healthDiaryListsSearchesAndShowsANote() {
         login();
-        HealthDiaryActivityMvp_ activity = Robolectric.buildActivity(HealthDiaryActivityMvp_.class,
-                new Intent(context(), HealthDiaryActivityMvp_.class).putExtra("USER_ID", "20001")).setup().get();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        tap(record.findViewById(R.id.rl_health_diary));
+        HealthDiaryActivityMvp_ activity = Robolectric.buildActivity(HealthDiaryActivityMvp_.class, waitForStart(record)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_health_diary);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
