@@ -62,7 +62,6 @@ import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.google.gson.Gson;
-import com.rentaria.base.entityv1.Patient;
 import com.rentaria.widget.MenuItem;
 import com.rentaria.util.sp.SPUtils;
 import com.solrolin.doctor.R;
