@@ -39,6 +39,9 @@ import com.solrolin.doctor.ui.patientv2.view.activity.FollowUpTableWebActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.HealthTestActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.HospToolActivityV2_;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import androidx.core.graphics.ColorUtils;
+import com.flyco.tablayout.SlidingTabLayout;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 
@@ -59,7 +62,6 @@ import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.google.gson.Gson;
-import com.rentaria.base.entityv1.Patient;
 import com.rentaria.widget.MenuItem;
 import com.rentaria.util.sp.SPUtils;
 import com.solrolin.doctor.R;
@@ -126,9 +128,7 @@ public class PatientJobsTest extends AccountTest {
 
     /** The row at this position of a list, once the list is laid out. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+        lay(list.getRootView());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -174,11 +174,9 @@ public class PatientJobsTest extends AccountTest {
             p.put("status", 1L);
             server.store().put("prompt", p);
         }
-        Patient patient = new Patient();
-        patient.setUserId("20001");
-        patient.setName("赵强");
-        DAPListActivity_ activity = Robolectric.buildActivity(DAPListActivity_.class,
-                new Intent(context(), DAPListActivity_.class).putExtra("INTENT_PATIENT_INFO", patient)).setup().get();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        tap(record.findViewById(R.id.rl_user_diagnosis_and_prompt));
+        DAPListActivity_ activity = Robolectric.buildActivity(DAPListActivity_.class, waitForStart(record)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_content);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
 
@@ -432,22 +430,23 @@ public class PatientJobsTest extends AccountTest {
     @Test
     public void appointmentHistoryListsThePatientsVisits() {
         login();
-        Patient patient = new Patient();
-        patient.setUserId("20001");
-        PatientDoctorRecordActivity_ activity = Robolectric.buildActivity(PatientDoctorRecordActivity_.class,
-                new Intent(context(), PatientDoctorRecordActivity_.class).putExtra("INTENT_PATIENT_INFO", patient)).setup().get();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        tap(record.findViewById(R.id.rl_user_appointment));
+        PatientDoctorRecordActivity_ activity = Robolectric.buildActivity(PatientDoctorRecordActivity_.class, waitForStart(record)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_content);
 
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     }
 
     @Test
-    public void acsAndSharedPatientListsShowTheirPatients() {
+    public void acsAndSharedPatientListsShowTheirPatientsAndOpenARecord() {
         login();
         ACSPatientListActivity_ activity = Robolectric.buildActivity(ACSPatientListActivity_.class,
                 new Intent(context(), ACSPatientListActivity_.class).putExtra("PATIENT_TYPE", "ACS_PATIENT")).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_content);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        tap(row(list, 0).findViewById(R.id.ll_patient_info));
+        assertEquals(PatientInfoActivityV2_.class.getName(), waitForStart(activity).getComponent().getClassName());
 
         ACSPatientListActivity_ shared = Robolectric.buildActivity(ACSPatientListActivity_.class,
                 new Intent(context(), ACSPatientListActivity_.class).putExtra("PATIENT_TYPE", "SHARE_PATIENT")
@@ -459,8 +458,9 @@ public class PatientJobsTest extends AccountTest {
     @Test
     public void healthDiaryListsSearchesAndShowsANote() {
         login();
-        HealthDiaryActivityMvp_ activity = Robolectric.buildActivity(HealthDiaryActivityMvp_.class,
-                new Intent(context(), HealthDiaryActivityMvp_.class).putExtra("USER_ID", "20001")).setup().get();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        tap(record.findViewById(R.id.rl_health_diary));
+        HealthDiaryActivityMvp_ activity = Robolectric.buildActivity(HealthDiaryActivityMvp_.class, waitForStart(record)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_health_diary);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
@@ -541,7 +541,7 @@ public class PatientJobsTest extends AccountTest {
     }
 
     @Test
-    public void patientsTabListsSearchesAndOpensTheAddPage() {
+    public void patientsTabListsOpensARecordSearchesAndOpensTheAddPage() {
         login();
         HomeActivityMvp home = Robolectric.buildActivity(HomeActivityMvp_.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(R.id.item_record);
@@ -549,6 +549,15 @@ public class PatientJobsTest extends AccountTest {
         View tab = home.getCurrentFragment().getView();
         RecyclerView patients = tab.findViewById(R.id.vp_content).findViewById(R.id.rv_content);
         waitUntil(() -> patients.getAdapter() != null && ((BaseRecyclerViewAdapter<?>) patients.getAdapter()).getList().size() == 3);
+        // the tab labels read on their strip
+        SlidingTabLayout tabs = tab.findViewById(R.id.sl_tab);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertTrue(ColorUtils.calculateContrast(tabs.getTitleView(i).getCurrentTextColor(),
+                    ((ColorDrawable) tabs.getBackground()).getColor()) >= 4.5);
+        }
+        // a patient's row opens his record
+        tap(row(patients, 0).findViewById(R.id.ll_patient_info));
+        assertEquals(PatientInfoActivityV2_.class.getName(), waitForStart(home).getComponent().getClassName());
 
         ((EditText) tab.findViewById(R.id.et_search_content)).setText("孙");
         tap(tab.findViewById(R.id.tv_right));
