@@ -94,7 +94,7 @@ public final class Reply {
         p.put("pages", pages);
         p.put("hasNextPage", pageNum < pages);
         p.put("hasPreviousPage", pageNum > 1);
-        p.put("isHaveList", total > 0 ? 1 : 0);
+        p.put("isHaveList", total > 0 ? "haveAll" : "noAll");
         return ok(p);
     }
 

@@ -29,6 +29,11 @@ public class ConsultsRoutes implements Routes {
     @Override
     public void register(StandInServer server) {
         store = server.store();
+        // a seeded consult names the IM team its patient's payment made (seed im_team): it gets the team's id
+        for (Map<String, Object> q : store.list("fdq_question")) {
+            Map<String, Object> team = store.find("im_team", "name", q.get("team"));
+            if (team != null) q.put("tid", team.get("tid"));
+        }
         // private and public questions
         server.route("system/private/question/list/v2", this::privateList);
         server.route("system/new/question/list", this::publicList);
@@ -143,7 +148,7 @@ public class ConsultsRoutes implements Routes {
             for (Map<String, Object> a : store.where("cq_answer", "questionId", q.get("id"))) {
                 if (eq(a.get("answerUserId"), userId)) answered = true;
             }
-            if (mine == answered) out.add(q);
+            if (mine == answered) out.add(withDoctors(q, "answerDocNum"));
         }
         return Reply.page(out, req);
     }
@@ -159,7 +164,23 @@ public class ConsultsRoutes implements Routes {
                 q.put("id", id);
             }
         }
-        return found(q);
+        return found(q == null ? null : withDoctors(q, "allDoctor"));
+    }
+
+    /** A copy of the question with the count of doctors who replied to it under this field. */
+    private Map<String, Object> withDoctors(Map<String, Object> q, String field) {
+        Map<String, Object> r = new LinkedHashMap<>(q);
+        r.put(field, answeringDoctors(store.where("cq_answer", "questionId", q.get("id"))));
+        return r;
+    }
+
+    private static int answeringDoctors(List<Map<String, Object>> answers) {
+        List<String> doctors = new ArrayList<>();
+        for (Map<String, Object> a : answers) {
+            String u = Store.str(a.get("answerUserId"));
+            if ("type_doc".equals(a.get("answerUserType")) && !doctors.contains(u)) doctors.add(u);
+        }
+        return doctors.size();
     }
 
     private Object answers(Request req) {
@@ -168,12 +189,7 @@ public class ConsultsRoutes implements Routes {
         Map<String, Object> page = Reply.page(rows, req);
         @SuppressWarnings("unchecked")
         Map<String, Object> body = (Map<String, Object>) page.get("message");
-        List<String> doctors = new ArrayList<>();
-        for (Map<String, Object> a : rows) {
-            String u = Store.str(a.get("answerUserId"));
-            if ("type_doc".equals(a.get("answerUserType")) && !doctors.contains(u)) doctors.add(u);
-        }
-        body.put("allDoctor", doctors.size());
+        body.put("allDoctor", answeringDoctors(rows));
         return page;
     }
 

@@ -57,7 +57,6 @@ public class PatientsRoutes implements Routes {
         server.route("system/client/user/cause/logs/save", this::caseLogSave);
         server.route("system/client/user/cause/logs/user/delete", req -> Reply.ok(store.remove("case_log", req.param("id"))));
         server.route("system/client/user/cause/logs/status/update", this::caseLogStatus);
-        server.route("system/chronic/illness/search", this::illnessSearch);
         server.route("dic/list", this::dictionary);
         // reminders
         server.route("system/client/user/prompt/list", this::promptList);
@@ -180,6 +179,10 @@ public class PatientsRoutes implements Routes {
         d.put("headImg", p.get("headImageUrl"));
         d.put("phone", p.get("linkphone"));
         d.put("age", age(s(p.get("birthday"))));
+        // the birthday as the app's Patient reads it: its time in milliseconds
+        if (!s(p.get("birthday")).isEmpty()) {
+            d.put("birthDayStr", java.time.LocalDate.parse(s(p.get("birthday"))).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+        }
         return Reply.ok(d);
     }
 
@@ -316,20 +319,12 @@ public class PatientsRoutes implements Routes {
         return Reply.ok(r);
     }
 
-    private Object illnessSearch(Request req) {
-        String text = req.param("name", req.param("searchText", req.param("keyWord", "")));
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> i : store.list("chronic_illness")) {
-            if (has(i.get("name"), text)) out.add(i);
-        }
-        return Reply.ok(out);
-    }
-
     private Object dictionary(Request req) {
         String table = req.param("tableName", req.param("type", ""));
+        String field = req.param("fieldName", "");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> d : store.list("dictionary")) {
-            if (table.isEmpty() || table.equals(s(d.get("tableName")))) out.add(d);
+            if ((table.isEmpty() || table.equals(s(d.get("tableName")))) && (field.isEmpty() || field.equals(s(d.get("fieldName"))))) out.add(d);
         }
         return Reply.ok(out);
     }

@@ -238,6 +238,8 @@ public class ServicesRoutes implements Routes {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> t : store.where("register_timer", "docId", docId(req))) {
             if (month.isEmpty() || s(t.get("date")).startsWith(month)) out.add(t);
+            // the slot's day of the week (0 Sunday to 6 Saturday), from its date
+            t.put("weekDay", java.time.LocalDate.parse(s(t.get("date"))).getDayOfWeek().getValue() % 7);
         }
         out.sort((a, b) -> s(a.get("date")).compareTo(s(b.get("date"))));
         return Reply.page(out, req);
@@ -294,6 +296,10 @@ public class ServicesRoutes implements Routes {
             a.put("name", d.get("realName"));
             a.put("account", d.get("account"));
             a.put("headImg", d.get("headImageUrl"));
+            a.put("docSex", d.get("sex"));
+            a.put("hospital", d.get("hospitalName"));
+            a.put("section", d.get("department"));
+            a.put("jpbTitle", d.get("jobTitle"));
             Map<String, Object> im = store.find("im_account", "userId", d.get("userId"));
             if (im != null) a.put("accountId", im.get("accountId"));
             if (req.param("searchText") == null || s(d.get("realName")).contains(req.param("searchText"))) out.add(a);

@@ -228,6 +228,7 @@ public class WalletRoutes implements Routes {
     /** payWay 2 WeChat, 1 Alipay: hands out the data the SDK would take; nothing here can pay. */
     private Object placeOrder(Request req) {
         Map<String, Object> b = store.find("wallet_bill", "orderNo", req.param("orderNo"));
+        if (b == null) b = meetingOrder(req);
         if (b == null) return Reply.fail(1017, "no order");
         if (PAID.equals(b.get("payStatus"))) return Reply.fail(1024, "paid");
         String way = req.param("payWay", "");
@@ -251,6 +252,22 @@ public class WalletRoutes implements Routes {
             return Reply.fail(1005, "payWay");
         }
         return Reply.ok(r);
+    }
+
+    /** A meeting's registration order (otherParams: businessType type_meet) as its pages hand it over: kept unpaid. */
+    private Map<String, Object> meetingOrder(Request req) {
+        Map<?, ?> other = new com.google.gson.Gson().fromJson(req.param("otherParams", "{}"), Map.class);
+        if (other == null || !"type_meet".equals(other.get("businessType")) || req.param("orderNo") == null) return null;
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("orderNo", req.param("orderNo"));
+        b.put("userId", Store.str(other.get("payUserId")));
+        b.put("userName", other.get("payUserName"));
+        b.put("businessType", "type_meet");
+        b.put("typeName", req.param("subject"));
+        b.put("payMoney", num(req.param("totalFee")));
+        b.put("payStatus", PAYING);
+        b.put("createTime", System.currentTimeMillis());
+        return store.put("wallet_bill", b);
     }
 
     /** The order's state; a paid recharge is booked once. */

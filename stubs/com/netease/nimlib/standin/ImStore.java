@@ -437,13 +437,19 @@ public final class ImStore {
         return new ArrayList<>(session.subList(from, session.size()));
     }
 
-    /** Builds and sends a message from any account (server-side sends). */
+    /**
+     * Builds and sends a message from any account (server-side sends). One sent as the signed-in
+     * account reaches its observers too, as a message sent from another device does.
+     */
     public IMMessage sendFrom(String from, String sessionId, SessionTypeEnum type, MsgTypeEnum msgType,
                               String content, MsgAttachment attachment) {
         IMMessage m = new IMMessage(newUuid(), sessionId, type, from, msgType);
         m.setContent(content);
         m.setAttachment(attachment);
         send(m);
+        if (from.equals(account())) {
+            deliver(receiveObservers, Collections.singletonList(m));
+        }
         return m;
     }
 

@@ -361,6 +361,11 @@ public class ChatTest extends ImTest {
         tap(((View) findText(screen.getWindow().getDecorView(), "赵强").getParent()).findViewById(R.id.cb_choose));
         tap(patients.findViewById(R.id.btn_send));
         waitUntil(screen::isFinishing);
+        // the server sent the card as the doctor: his open chat shows it at once
+        waitUntil(() -> {
+            layout(chat);
+            return findText(chat.getWindow().getDecorView(), "赵强") != null;
+        });
         IDCardAttachment card = (IDCardAttachment) recent(peer).getAttachment();
         assertEquals(account("10001"), card.getAccount());
         assertEquals("赵强", card.getPatientInfo().getPatientNames());

@@ -46,6 +46,7 @@ import com.solrolin.doctor.ui.followup.list.UnfinishedFollowUpFragment;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpAddActivity_;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpMainActivityMvp_;
 import com.solrolin.doctor.ui.outpatientsettingmvp.view.activity.AddOutpatientActivity_;
+import com.solrolin.doctor.ui.appointment.adapter.TimerAdapter;
 import com.solrolin.doctor.ui.referral.list.ReceiveReferralViewsFragment;
 import com.solrolin.doctor.ui.referralservicemvp.view.activity.ChooseHospitalActivity_;
 import com.solrolin.doctor.ui.referralservicemvp.view.activity.ChoosePatientActivity_;
@@ -760,5 +761,36 @@ public class ServiceJobsTest extends AppTest {
         Map<String, Object> sent = server.store().find("referral", "recieveDocName", "李芳");
         assertEquals(patientName, sent.get("patientName"));
         assertEquals("住院", sent.get("type"));
+    }
+
+    @Test
+    public void aNewSingleDaySlotIsListedWithItsDayOfTheWeek() {
+        login();
+        org.robolectric.android.controller.ActivityController<OutpatientSettingActivity_> screen =
+                Robolectric.buildActivity(OutpatientSettingActivity_.class).setup();
+        OutpatientSettingActivity_ settings = screen.get();
+        tap(settings.findViewById(R.id.btn_appointment_commit));
+        AddOutpatientActivity_ add = Robolectric.buildActivity(AddOutpatientActivity_.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        LocalDate day = LocalDate.now().plusDays(1);
+        ((EditText) add.findViewById(R.id.et_rn)).setText("5");
+        ((TextView) add.findViewById(R.id.tv_date)).setText(day.toString());
+        tap(add.findViewById(R.id.btn_save));
+        waitUntil(add::isFinishing);
+
+        screen.pause().resume();
+        if (day.getMonthValue() != LocalDate.now().getMonthValue()) {
+            tap(settings.findViewById(R.id.iv_next_month));
+        }
+        String time = settings.getString(R.string.tv_timer_w,
+                TimerAdapter.getWeekDayName(settings, day.getDayOfWeek().getValue() % 7), settings.getString(R.string.am));
+        RecyclerView slots = settings.findViewById(R.id.rvs_appointment_timer);
+        waitUntil(() -> {
+            lay(settings.getWindow().getDecorView());
+            for (int i = 0; i < slots.getChildCount(); i++) {
+                if (time.equals(((TextView) slots.getChildAt(i).findViewById(R.id.tv_time)).getText().toString())) return true;
+            }
+            return false;
+        });
     }
 }

@@ -163,6 +163,9 @@ public class EcgJobsTest extends AccountTest {
         Activity detail = Robolectric.buildActivity(ECGRecordDetailActivity_.class, detailIntent("ecg1")).setup().get();
         SeekBar bar = detail.findViewById(R.id.ecg_seekbar);
         waitUntil(() -> "72".equals(((TextView) detail.findViewById(R.id.tv_average_bpm)).getText().toString()));
+        // the patient's sex and his age from his birthday
+        int age = java.time.Period.between(java.time.LocalDate.of(1960, 5, 12), java.time.LocalDate.now()).getYears();
+        waitUntil(() -> ("男\t" + age + "岁").equals(((TextView) detail.findViewById(R.id.tv_patient_info)).getText().toString()));
         // 2000 samples at 100 Hz: 20 one-second steps
         waitUntil(() -> bar.getMax() == 20);
 

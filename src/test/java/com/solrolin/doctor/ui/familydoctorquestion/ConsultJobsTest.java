@@ -1,6 +1,7 @@
 package com.solrolin.doctor.ui.familydoctorquestion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,8 @@ public class ConsultJobsTest extends AppTest {
         Intent chat = shadowOf(list).getNextStartedActivity();
         assertEquals(P2PMessageActivityV2.class.getName(), chat.getComponent().getClassName());
         assertEquals("acc_u1", chat.getStringExtra("account"));
+        P2PMessageActivityV2 opened = Robolectric.buildActivity(P2PMessageActivityV2.class, chat).setup().get();
+        assertEquals("李明", ((TextView) opened.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -121,6 +124,13 @@ public class ConsultJobsTest extends AppTest {
         signInStandInDoctor();
         Intent intent = new Intent(context(), QuestionDetailActivityMvp_.class).putExtra("questionId", "q1");
         Activity detail = Robolectric.buildActivity(QuestionDetailActivityMvp_.class, intent).setup().get();
+        // one doctor gave the one reply
+        String count = detail.getString(R.string.tv_doctor_reply_number, "1", "1");
+        waitUntil(() -> {
+            lay(detail.getWindow().getDecorView());
+            TextView answered = detail.findViewById(R.id.tv_doc_ans);
+            return answered != null && count.equals(answered.getText().toString());
+        });
         tap(detail.findViewById(R.id.btn_send));
         assertEquals(text(R.string.input_msg_please), ShadowToast.getTextOfLatestToast());
 
@@ -388,9 +398,8 @@ public class ConsultJobsTest extends AppTest {
     public void aPaidConsultIsAcceptedAndItsChatOpens() {
         signInStandInDoctor();
         ImStore.get().login("doc10001");
-        Team team = ImStore.get().createTeam("im20001", "李明的问诊", TeamTypeEnum.Advanced, null,
-                "{\"type\":\"type_hosp_question\",\"questionId\":\"fq1\"}");
-        server.store().find("fdq_question", "questionId", "fq1").put("tid", team.getId());
+        // the consult's team, made when the patient paid
+        Team team = ImStore.get().team(String.valueOf(server.store().find("fdq_question", "questionId", "fq1").get("tid")));
         Intent intent = new Intent(context(), FDQDetailActivity_.class).putExtra("questionId", "fq1");
         Activity detail = Robolectric.buildActivity(FDQDetailActivity_.class, intent).setup().get();
         TextView title = detail.findViewById(R.id.tv_title);
@@ -402,6 +411,12 @@ public class ConsultJobsTest extends AppTest {
         assertEquals(team.getId(), chat[0].getStringExtra("account"));
         assertEquals(5L, ((Number) server.store().find("fdq_question", "questionId", "fq1").get("status")).longValue());
         assertEquals("1", team.member("doc10001").getExtension().get("isFirstRepay"));
+        // the chat stays open on the team and offers prescribing
+        TeamMessageActivityV2 opened = Robolectric.buildActivity(TeamMessageActivityV2.class, chat[0]).setup().get();
+        clickText(opened, opened.getString(R.string.doc_advice));
+        assertFalse(opened.isFinishing());
+        assertEquals(FDQSeachDrugActivity_.class.getName(), context().getPackageManager().resolveActivity(
+                new Intent(shadowOf(opened).getNextStartedActivityForResult().intent).setPackage(context().getPackageName()), 0).activityInfo.name);
     }
 
     @Test
@@ -418,6 +433,9 @@ public class ConsultJobsTest extends AppTest {
         Activity invite = Robolectric.buildActivity(FDQInviteDoctorActivity_.class, action).setup().get();
         RecyclerView doctors = invite.findViewById(R.id.rv_content);
         laidOut(doctors, 1);
+        View colleague = rowNamed(doctors, R.id.tv_doc_name, "李芳");
+        assertEquals("主任医师", ((TextView) colleague.findViewById(R.id.tv_doc_job)).getText().toString());
+        assertEquals("第一人民医院\t消化内科", ((TextView) colleague.findViewById(R.id.tv_hosp)).getText().toString());
         tap(rowNamed(doctors, R.id.tv_doc_name, "李芳").findViewById(R.id.iv_add));
         tap(shownDialog().findViewById(R.id.btn_main));
         waitUntil(() -> team.member("doc10002") != null);

@@ -335,30 +335,14 @@ public class LearningJobsTest extends AccountTest {
         return out;
     }
 
-    /**
-     * The registration order the meeting's own pages place with the payment service (their scripts
-     * don't run here), and what they hand the app to pay it.
-     */
-    private Map<String, Object> meetingOrder() {
-        Map<String, Object> order = new java.util.LinkedHashMap<>();
-        order.put("userId", "10001");
-        order.put("businessType", "type_meet");
-        order.put("orderNo", "MO20260110");
-        order.put("typeName", "心血管学术年会注册费");
-        order.put("payMoney", 800.0);
-        order.put("payStatus", "status_ing");
-        server.store().put("wallet_bill", order);
-        return server.store().find("wallet_bill", "orderNo", "MO20260110");
-    }
-
     private static final String WECHAT_PAY = "{\"orderId\":\"mo1\",\"orderNum\":\"MO20260110\","
             + "\"subject\":\"心血管学术年会注册费\",\"totalFee\":\"800\",\"payWay\":\"2\"}";
 
     @Test
     public void aMeetingOrderIsPaidWithWeChatFromTheMeetingPageAndStaysUnpaid() throws Exception {
         login("10001");
-        Map<String, Object> order = meetingOrder();
         Activity meeting = meetingPage();
+        // the registration order the meeting's pages hand over
         js(meeting.findViewById(R.id.wv_content), "meetingOrderPay", WECHAT_PAY);
         android.content.SharedPreferences other = meeting.getSharedPreferences("other_file", 0);
         waitUntil(() -> other.getString("WXNEED", null) != null);
@@ -366,6 +350,7 @@ public class LearningJobsTest extends AccountTest {
         Map<?, ?> need = new Gson().fromJson(other.getString("WXNEED", null), Map.class);
         assertEquals("type_from_meetting", need.get("typeFrom"));
         assertTrue(String.valueOf(need.get("jsonStr")).contains("MO20260110"));
+        Map<String, Object> order = server.store().find("wallet_bill", "orderNo", "MO20260110");
         assertEquals("微信支付", order.get("payMethod"));
         assertEquals("status_ing", order.get("payStatus"));
     }
@@ -373,7 +358,6 @@ public class LearningJobsTest extends AccountTest {
     @Test
     public void enrollingOpensTheSignUpFormWhichPlacesTheRegistrationOrder() throws Exception {
         login("10001");
-        Map<String, Object> order = meetingOrder();
         Activity meeting = meetingPage();
         String enrolment = "{\"meetId\":\"m1\",\"name\":\"王明\"}";
         js(meeting.findViewById(R.id.wv_content), "enrollAction", enrolment);
@@ -387,8 +371,8 @@ public class LearningJobsTest extends AccountTest {
                 shadowOf(web).getLastLoadedUrl());
         assertEquals(enrolment, js(web, "call"));
         js(web, "meetingOrderPay", WECHAT_PAY);
-        waitUntil(() -> "微信支付".equals(order.get("payMethod")));
-        assertEquals("status_ing", order.get("payStatus"));
+        waitUntil(() -> server.store().find("wallet_bill", "payMethod", "微信支付") != null);
+        assertEquals("status_ing", server.store().find("wallet_bill", "orderNo", "MO20260110").get("payStatus"));
     }
 
     @Test

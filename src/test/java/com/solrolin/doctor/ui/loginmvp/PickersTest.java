@@ -70,12 +70,12 @@ public class PickersTest extends AccountTest {
     public void illnessesPickedFromTheListAndTheSearchGoBackToTheForm() {
         IllnessCheckedActivityV3 illnesses = Robolectric.buildActivity(IllnessCheckedActivityV3_.class).setup().get();
         clickText(illnesses, "冠心病");
-        type(illnesses, R.id.et_search_content, "糖");
-        clickText(illnesses, "糖尿病");
+        type(illnesses, R.id.et_search_content, "甲状");
+        clickText(illnesses, "甲状腺功能亢进");
         click(illnesses, R.id.btn_next);
 
         assertEquals(Activity.RESULT_OK, shadowOf(illnesses).getResultCode());
-        assertEquals("冠心病,糖尿病", shadowOf(illnesses).getResultIntent().getStringExtra("intent_illness_tag"));
+        assertEquals("冠心病,甲状腺功能亢进", shadowOf(illnesses).getResultIntent().getStringExtra("intent_illness_tag"));
     }
 
     @Test

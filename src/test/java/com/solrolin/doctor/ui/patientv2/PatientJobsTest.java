@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +31,11 @@ import com.solrolin.doctor.ui.patientv2.view.activity.AddAttackInfoActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientActivityV2_;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import cn.jpush.android.api.NotificationMessage;
+
+import com.solrolin.doctor.jpush.PushMessageReceiver;
+import com.solrolin.doctor.ui.ecg.entity.ECGPatient;
 import com.solrolin.doctor.ui.casemanagementmvp.view.activity.CaseDetailActivityMvp_;
 import com.solrolin.doctor.ui.casemanagementmvp.view.activity.CaseListActivityMvp_;
 import com.solrolin.doctor.ui.casemanagementmvp.view.activity.ImageBrowseActivtiy_;
@@ -155,9 +161,15 @@ public class PatientJobsTest extends AccountTest {
 
     /** Opens the patient record and waits until the patient is shown. */
     private PatientInfoActivityV2_ openLoadedRecord(String userId, String name) {
-        PatientInfoActivityV2_ record = openRecord(userId);
-        TextView title = record.findViewById(R.id.tv_title);
-        waitUntil(() -> name.contentEquals(title.getText()));
+        return shown(openRecord(userId), name);
+    }
+
+    /** Waits until the record shows the patient's name. */
+    private static PatientInfoActivityV2_ shown(PatientInfoActivityV2_ record, String name) {
+        waitUntil(() -> {
+            layout(record);
+            return findText(record.getWindow().getDecorView(), name) != null;
+        });
         return record;
     }
 
@@ -479,9 +491,14 @@ public class PatientJobsTest extends AccountTest {
     @Test
     public void drugAdviceTakesAtMostTenDrugsAndIsSaved() {
         login();
+        // the patient the record hands over
+        Patient patient = new Patient();
+        patient.setUserId("20001");
+        patient.setName("赵强");
         Intent intent = new Intent(context(), PatientAddCaseActivity_.class)
                 .putExtra("intent_type", "type_programme")
                 .putExtra("intent_userid", "20001")
+                .putExtra("patient_info", patient)
                 .putExtra("add_drug_or_edit", 1);
         PatientAddCaseActivity_ activity = Robolectric.buildActivity(PatientAddCaseActivity_.class, intent).setup().get();
         tap(activity.findViewById(R.id.rl_add_drug));
@@ -491,17 +508,24 @@ public class PatientJobsTest extends AccountTest {
         tap(row(results, 0).findViewById(R.id.iv_add));
         ShadowActivity.IntentForResult dosing = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PatientAddDrugActivity_.class.getName(), dosing.intent.getComponent().getClassName());
-        MedicalModel drug = new MedicalModel();
-        drug.setMedId(1);
-        drug.setMedName("阿司匹林肠溶片");
-        drug.setDose(1.0);
-        drug.setUnit("片");
+        // the dose, with the unit, way and frequency the dictionary offers
+        PatientAddDrugActivity_ dose = Robolectric.buildActivity(PatientAddDrugActivity_.class, dosing.intent).setup().get();
+        AdapterView<?> unit = dose.findViewById(R.id.sp_drug_unit);
+        AdapterView<?> way = dose.findViewById(R.id.sp_drug_method_of_use);
+        AdapterView<?> rate = dose.findViewById(R.id.sp_drug_frequency_of_usage);
+        waitUntil(() -> unit.getCount() > 0 && way.getCount() > 0 && rate.getCount() > 0
+                && ((TextView) dose.findViewById(R.id.tv_drug_name)).length() > 0);
+        ((EditText) dose.findViewById(R.id.et_drug_single_dose)).setText("1");
+        tap(dose.findViewById(R.id.tv_right));
+        assertEquals(Activity.RESULT_OK, shadowOf(dose).getResultCode());
+        Intent drug = shadowOf(dose).getResultIntent();
+        assertEquals("片", ((MedicalModel) drug.getSerializableExtra("intent_pcm")).getUnit());
 
         for (int i = 0; i < 10; i++) {
             if (i > 0) {
                 tap(activity.findViewById(R.id.rl_add_drug));
             }
-            activity.onActivityResult(dosing.requestCode, Activity.RESULT_OK, new Intent().putExtra("intent_pcm", drug));
+            shadowOf(activity).receiveResult(dosing.intent, Activity.RESULT_OK, drug);
         }
         View search = activity.findViewById(R.id.ll_search);
         assertEquals(View.GONE, search.getVisibility());
@@ -815,5 +839,35 @@ public class PatientJobsTest extends AccountTest {
         Map<String, Object> note = server.store().find("case_log", "userId", "20002");
         assertEquals("type_check", note.get("type"));
         assertEquals(1, ((List<?>) note.get("imgs")).size());
+    }
+
+    @Test
+    public void theRecordsCaseNotesOpenTheirFullList() {
+        login();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        ((ViewPager) record.findViewById(R.id.vp_record)).setCurrentItem(2);
+        RecyclerView notes = record.findViewById(R.id.rvs_disease_characteristics);
+        // the one note and the row that views them all
+        waitUntil(() -> {
+            layout(record);
+            return notes.getAdapter() != null && notes.getChildCount() == 2;
+        });
+        tap(notes.getChildAt(1));
+        assertEquals(PatientCaseListActivity_.class.getName(), waitForStart(record).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushedPatientOpensHisRecordAndHisEcgHistoryWithHisBirthday() {
+        login();
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = "{\"extra\":\"{\\\"type\\\":\\\"type_patient\\\",\\\"id\\\":\\\"20001\\\"}\"}";
+        new PushMessageReceiver().onNotifyMessageOpened(context(), message);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent pushed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PatientInfoActivityV2_ record = shown(Robolectric.buildActivity(PatientInfoActivityV2_.class, pushed).setup().get(), "赵强");
+        tap(record.findViewById(R.id.rl_ecg));
+        ECGPatient patient = (ECGPatient) waitForStart(record).getSerializableExtra("INTENT_ECG_PATIENT");
+        assertEquals(LocalDate.of(1960, 5, 12).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                patient.getUserBirthDay());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solrolin.doctor.R;
@@ -87,6 +88,16 @@ public class MainAndHomeTest extends AccountTest {
         assertEquals("2", tab.patientCountText.getText().toString());
         waitUntil(() -> tab.marqueeView.getChildCount() == 2 && tab.banner.getViewPager().getAdapter() != null);
         waitUntil(() -> tab.appointmentRecycler.getAdapter().getItemCount() == 2);
+        // the first waiting patient's disease information and registration number
+        waitUntil(() -> {
+            layout(home);
+            return tab.appointmentRecycler.getChildCount() > 0;
+        });
+        View first = tab.appointmentRecycler.getChildAt(0);
+        assertEquals(home.getString(R.string.tv_disease_information_v2) + "血压控制不稳，来复诊调整用药。",
+                ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(android.text.Html.fromHtml(home.getString(R.string.registration_number, "3", "上午")).toString(),
+                ((TextView) first.findViewById(R.id.tv_time_type)).getText().toString());
         assertEquals(View.VISIBLE, tab.bannerLayout.getVisibility());
         assertEquals(View.VISIBLE, tab.learningLayout.getVisibility());
 
