@@ -111,12 +111,15 @@ public class ConsultJobsTest extends AppTest {
         assertEquals(text(R.string.login_chat_server_failed), ShadowToast.getTextOfLatestToast());
 
         ImStore.get().login("doc10001");
+        com.velnezo.doctor_im.uikit.NimUIKit.setAccount("doc10001");
         tap(rows.getChildAt(0).findViewById(R.id.rl_personal));
         Intent chat = shadowOf(list).getNextStartedActivity();
         assertEquals(P2PMessageActivityV2.class.getName(), chat.getComponent().getClassName());
         assertEquals("acc_u1", chat.getStringExtra("account"));
+        // titled with the patient's name
         P2PMessageActivityV2 opened = Robolectric.buildActivity(P2PMessageActivityV2.class, chat).setup().get();
-        assertEquals("李明", ((TextView) opened.findViewById(R.id.tv_title)).getText().toString());
+        TextView title = opened.findViewById(R.id.tv_title);
+        waitUntil(() -> "李明".equals(title.getText().toString()));
     }
 
     @Test
