@@ -3,8 +3,8 @@
 // server also acts on the IM cloud (requestNeteaseIm=1), these routes act on the IM stand-in's state
 // (com.netease.nimlib.standin.ImStore) in the same process: teams are created and joined, friends
 // added, cards sent as IM messages. Seed data: seed-im.json (im_friend, im_friend_request, im_team,
-// im_message, im_follow_section, im_last_data); IM profiles come from the doctor, im_account and
-// patient tables.
+// im_message, im_follow_section, im_last_data; the consults' teams in seed-consults.json); IM profiles
+// come from the doctor, im_account and patient tables.
 package standin.server.routes;
 
 import com.google.gson.Gson;
