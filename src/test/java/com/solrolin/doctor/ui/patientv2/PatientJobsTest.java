@@ -26,6 +26,7 @@ import com.solrolin.doctor.ui.photo.PhotoMainActivity_;
 import androidx.appcompat.app.AlertDialog;
 import com.solrolin.doctor.ui.healthdiary.view.activity.HealthDiaryDetailActivityMvp_;
 import com.solrolin.doctor.ui.healthdiary.view.activity.SearchHealthDiaryActivityMvp_;
+import com.rentaria.base.entityv1.Patient;
 import com.rentaria.base.entityv1.PatientV2;
 import com.solrolin.doctor.ui.patientv2.view.activity.AddAttackInfoActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientActivityV2_;
