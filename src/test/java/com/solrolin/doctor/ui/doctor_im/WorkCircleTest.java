@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
@@ -42,6 +43,8 @@ import com.solrolin.doctor.ui.doctor_im.view.activity.IMTeamInfoActivityMvp;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMTeamInfoActivityMvp_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.PatientAddActivityMvp;
 import com.solrolin.doctor.ui.doctor_im.view.activity.PatientAddActivityMvp_;
+import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp;
+import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp_;
 import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
 import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
 
@@ -222,6 +225,10 @@ public class WorkCircleTest extends ImTest {
         ListView list = screen.findViewById(com.velnezo.R.id.nim_contact_list);
         // "my teams" and "new friends", then the one friend
         assertEquals(3, list.getAdapter().getCount());
+        // the count of the one request waiting for this doctor
+        String newFriends = screen.getString(R.string.tv_new_friend, 1);
+        assertTrue(newFriends.contains("1"));
+        waitUntil(() -> findText(list.getChildAt(1), newFriends) != null);
         View friend = list.getChildAt(2);
         assertTrue(findText(friend, "李芳") != null);
         tapItem(list, 2);
@@ -364,5 +371,27 @@ public class WorkCircleTest extends ImTest {
         @SuppressWarnings("unchecked")
         List<FriendVo> chosen = (List<FriendVo>) create.getSerializableExtra(IMTeamCreateActivity.INTENT_SELECT_FRIEND);
         assertEquals("10002", chosen.get(0).getUserId());
+    }
+
+    @Test
+    public void theWorkCircleMenuStartsAWorkGroup() {
+        imLogin("10001");
+        HomeActivityMvp home = Robolectric.buildActivity(HomeActivityMvp_.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(R.id.item_health);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens the main screen opened by itself
+        }
+        tap(home.getCurrentFragment().getView().findViewById(R.id.iv_add));
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rv_pupwindow);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1000, 1000);
+        tap(menu.findViewHolderForAdapterPosition(0).itemView);
+        Intent create = shadowOf(home).getNextStartedActivity();
+        assertEquals(IMAddOrSelectFriendMainActivity_.class.getName(), create.getComponent().getClassName());
+        assertEquals(IMAddOrSelectFriendMainActivity.TYPE_CREATE_TEAM,
+                create.getIntExtra(IMAddOrSelectFriendMainActivity.INTENT_SELECT_TYPE, 0));
     }
 }

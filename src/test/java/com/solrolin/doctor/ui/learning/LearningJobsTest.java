@@ -37,8 +37,10 @@ import com.solrolin.doctor.ui.learning.view.activitypersonal.CommentActivity_;
 import com.solrolin.doctor.ui.learning.view.activitypersonal.MyScholarshipActivity_;
 import com.solrolin.doctor.ui.learning.view.activitypersonal.OtherLearningActivity_;
 import com.solrolin.doctor.ui.learning.view.activitypersonal.ReadHistoryActivity_;
+import com.solrolin.doctor.ui.learning.view.fragment.LearningFragment;
 import com.solrolin.doctor.ui.learning.view.fragment.RecommendFragment;
 import com.solrolin.doctor.ui.loginmvp.AccountTest;
+import com.solrolin.doctor.widget.fragment.HealthIntroDialogFragment;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -771,5 +773,34 @@ public class LearningJobsTest extends AccountTest {
         waitUntil(() -> !server.store().where("learning_comment", "content", "同意，冬季要注意保暖。").isEmpty());
         // filed in the thread of the comment answered, not as a comment on the article
         assertEquals("c1", server.store().where("learning_comment", "content", "同意，冬季要注意保暖。").get(0).get("parentId"));
+    }
+
+    /** Taps the learning tab's "+" and then the item at this position of its publish menu. */
+    private static void publish(HomeActivityMvp home, int position) {
+        Fragment learning = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LearningFragment).findFirst().get();
+        tap(learning.getView().findViewById(R.id.iv_add));
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rv_pupwindow);
+        tap(row(menu, position));
+    }
+
+    @Test
+    public void thePublishMenuShowsThePapersIntroAndStartsAPicturePost() {
+        login("10001");
+        Map<String, Object> intro = new java.util.LinkedHashMap<>();
+        intro.put("moduleType", "type_paper_courseware");
+        server.store().put("guide", intro);
+        HomeActivityMvp home = home();
+        openFeed(home);
+
+        publish(home, 2);
+        waitUntil(() -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof HealthIntroDialogFragment));
+
+        publish(home, 0);
+        Intent post = waitForStart(home);
+        assertEquals(LearningCreatActivityMvp_.class.getName(), post.getComponent().getClassName());
+        assertEquals("TYPE_PIC", post.getSerializableExtra("LEAREING_TYPE"));
     }
 }
