@@ -190,4 +190,29 @@ public class BackgroundJobsTest extends AccountTest {
         }
         assertTrue(found);
     }
+
+    @Test
+    public void aGiftNotificationIsWrittenIntoTheChatWithTheGiftItsCountAndPrice() {
+        Robolectric.buildActivity(HomeActivityMvp_.class).setup();
+        String me = String.valueOf(server.store().find("im_account", "userId", "10001").get("accountId"));
+        waitUntil(() -> me.equals(com.velnezo.doctor_im.uikit.NimUIKit.getAccount()));
+        CustomNotification n = new CustomNotification();
+        n.setSessionId(me);
+        n.setSessionType(SessionTypeEnum.P2P);
+        n.setFromAccount("im20001");
+        n.setContent("{\"id\":\"4\",\"ext\":\"{\\\"acceptDocAccId\\\":\\\"" + me
+                + "\\\",\\\"patientName\\\":\\\"赵强\\\",\\\"giftType\\\":1,\\\"giftCount\\\":3,\\\"giftPrice\\\":10}\"}");
+        ImStore.get().notify(n);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the tip names the patient and the gift, its count and its price
+        String expected = app.getString(R.string.tv_some_one_send_gift_to_you, "赵强", "鲜花", 3, 10);
+        for (String part : new String[]{"赵强", "鲜花", "3", "10"}) {
+            assertTrue(expected.contains(part));
+        }
+        boolean found = false;
+        for (IMMessage m : ImStore.get().history(me, SessionTypeEnum.Team, null, 10)) {
+            found |= expected.equals(m.getContent());
+        }
+        assertTrue(found);
+    }
 }

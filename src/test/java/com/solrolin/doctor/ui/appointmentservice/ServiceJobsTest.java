@@ -761,4 +761,21 @@ public class ServiceJobsTest extends AppTest {
         assertEquals(patientName, sent.get("patientName"));
         assertEquals("住院", sent.get("type"));
     }
+
+    @Test
+    public void aWeeklyOutpatientSlotIsAddedForTheLastWeekdayOfTheRepeatList() {
+        login();
+        AddOutpatientActivity_ activity = Robolectric.buildActivity(AddOutpatientActivity_.class).setup().get();
+        tap(activity.findViewById(R.id.rl_repeat));
+        androidx.appcompat.app.AlertDialog repeats = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        // once, then the seven weekdays
+        assertEquals(8, repeats.getListView().getAdapter().getCount());
+        tapItem(repeats.getListView(), 7);
+        tap(repeats.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        ((EditText) activity.findViewById(R.id.et_rn)).setText("5");
+        tap(activity.findViewById(R.id.btn_save));
+        waitUntil(activity::isFinishing);
+        Map<String, Object> weekly = server.store().find("register_currency", "weekDay", 7);
+        assertEquals(5, ((Number) weekly.get("totalCount")).intValue());
+    }
 }

@@ -115,6 +115,10 @@ public class EcgJobsTest extends AccountTest {
         ECGPatient patient = new ECGPatient("20001", "13900000001", "赵强", "男", 0L, "");
         Intent intent = new Intent(context(), ECGPatientRecordListActivity_.class).putExtra("intent_ecg_patient", patient);
         FragmentActivity screen = Robolectric.buildActivity(ECGPatientRecordListActivity_.class, intent).setup().get();
+        // the title names the patient and counts the one unread record
+        String unread = screen.getString(R.string.tv_ecg_patient_not_read, "赵强", 1);
+        assertTrue(unread.startsWith("赵强") && unread.contains("1"));
+        waitUntil(() -> unread.equals(((TextView) screen.findViewById(R.id.tv_title)).getText().toString()));
         ECGRecordListFragment all = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof ECGRecordListFragment && all == null) all = (ECGRecordListFragment) f;

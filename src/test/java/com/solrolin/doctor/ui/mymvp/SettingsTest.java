@@ -164,6 +164,7 @@ public class SettingsTest extends AccountTest {
         MyVisitActivityMvp invite = Robolectric.buildActivity(MyVisitActivityMvp_.class).setup().get();
         waitUntil(() -> "+10".equals(text(invite, R.id.tv_doc_dia)));
         assertEquals("+2", text(invite, R.id.tv_user_dia));
+        assertTrue(text(invite, R.id.tv_visit_code).contains("D10001"));
         click(invite, R.id.btn_share);
 
         click(invite, R.id.rl_visit_doc);

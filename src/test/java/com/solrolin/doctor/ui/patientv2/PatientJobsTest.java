@@ -69,7 +69,10 @@ import com.solrolin.doctor.ui.healthdiary.view.activity.HealthDiaryActivityMvp_;
 import com.solrolin.doctor.ui.patientv2.view.activity.ACSAddPatientActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.ACSManagerActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.ACSPatientListActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.AddAssistCheckActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.AddFirstInfoActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.AddFollowUpActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.AddPrimaryDiagnoseActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.DAPListActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientAddCaseActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientAddDrugActivity_;
@@ -815,5 +818,41 @@ public class PatientJobsTest extends AccountTest {
         Map<String, Object> note = server.store().find("case_log", "userId", "20002");
         assertEquals("type_check", note.get("type"));
         assertEquals(1, ((List<?>) note.get("imgs")).size());
+    }
+
+    @Test
+    public void acsTreatmentMenuOpensTheFirstContactAssistCheckAndPrimaryDiagnosisForms() {
+        login();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        String[] items = record.getResources().getStringArray(R.array.acs_treat_record);
+        Class<?>[] forms = {AddFirstInfoActivity_.class, AddAssistCheckActivity_.class, AddPrimaryDiagnoseActivity_.class};
+        for (int i = 0; i < forms.length; i++) {
+            tap(record.findViewById(R.id.iv_add));
+            clickMenuItem(items[i]);
+            Intent form = waitForStart(record);
+            assertEquals(forms[i].getName(), form.getComponent().getClassName());
+            assertEquals("20001", form.getStringExtra("intent_userid"));
+        }
+    }
+
+    @Test
+    public void acsFollowUpOfAPeriodIsSavedWithItsPeriod() {
+        login();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        RecyclerView records = record.findViewById(R.id.rvs_acs_treat_record);
+        String oneMonth = record.getString(R.string.acs_period_1);
+        waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 4);
+        int row = 0;
+        while (records.getAdapter().getItemViewType(row) != 8 || findText(row(records, row), oneMonth) == null) {
+            row++;
+        }
+
+        tap(row(records, row));
+
+        AddFollowUpActivity_ followUp = Robolectric.buildActivity(AddFollowUpActivity_.class, waitForStart(record)).setup().get();
+        tap(followUp.findViewById(R.id.tv_right));
+        waitUntil(() -> server.store().find("acs_record", "recordType", "AFTERDISCHARGE_FLOWUP") != null);
+        Map<?, ?> content = (Map<?, ?>) server.store().find("acs_record", "recordType", "AFTERDISCHARGE_FLOWUP").get("recordContent");
+        assertEquals(1, ((Number) content.get("period")).intValue());
     }
 }
