@@ -297,7 +297,7 @@ public class ChatTest extends ImTest {
         PatientDataAttachment sent = (PatientDataAttachment) recent(peer).getAttachment();
         assertEquals("赵强", sent.getPatientName());
         assertEquals("血压", sent.getQuotaName());
-        assertNotNull(findText(chat.getWindow().getDecorView(), chat.getString(R.string.patient_data_from, "赵强")));
+        assertNotNull(findText(chat.getWindow().getDecorView(), chat.getString(R.string.patient_data_from, "赵强", "血压")));
     }
 
     @Test
