@@ -855,4 +855,28 @@ public class PatientJobsTest extends AccountTest {
         Map<?, ?> content = (Map<?, ?>) server.store().find("acs_record", "recordType", "AFTERDISCHARGE_FLOWUP").get("recordContent");
         assertEquals(1, ((Number) content.get("period")).intValue());
     }
+
+    @Test
+    public void acsOnsetRecordIsSavedWithConsciousnessAndKillipClassAndReopensWithThem() {
+        login();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        RecyclerView records = record.findViewById(R.id.rvs_acs_treat_record);
+        waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 2);
+        int row = 0;
+        while (records.getAdapter().getItemViewType(row) != 1) {
+            row++;
+        }
+        tap(row(records, row));
+        AddAttackInfoActivity_ edit = Robolectric.buildActivity(AddAttackInfoActivity_.class, waitForStart(record)).setup().get();
+        tap(edit.findViewById(R.id.rb_dim));
+        tap(edit.findViewById(R.id.rb_class_2));
+        tap(edit.findViewById(R.id.tv_right));
+        waitUntil(edit::isFinishing);
+
+        tap(row(records, row));
+
+        AddAttackInfoActivity_ reopened = Robolectric.buildActivity(AddAttackInfoActivity_.class, waitForStart(record)).setup().get();
+        assertTrue(((android.widget.RadioButton) reopened.findViewById(R.id.rb_dim)).isChecked());
+        assertTrue(((android.widget.RadioButton) reopened.findViewById(R.id.rb_class_2)).isChecked());
+    }
 }
