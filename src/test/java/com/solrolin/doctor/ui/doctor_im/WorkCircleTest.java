@@ -251,6 +251,10 @@ public class WorkCircleTest extends ImTest {
         ListView list = screen.findViewById(com.velnezo.R.id.nim_contact_list);
         // "my teams" and "new friends", then the one friend
         assertEquals(3, list.getAdapter().getCount());
+        // the count of the one request waiting for this doctor
+        String newFriends = screen.getString(R.string.tv_new_friend, 1);
+        assertTrue(newFriends.contains("1"));
+        waitUntil(() -> findText(list.getChildAt(1), newFriends) != null);
         View friend = list.getChildAt(2);
         assertTrue(findText(friend, "李芳") != null);
         tapItem(list, 2);
@@ -414,5 +418,26 @@ public class WorkCircleTest extends ImTest {
         Intent add = shadowOf(screen).getNextStartedActivity();
         assertEquals(IMAddFriendActivity_.class.getName(), add.getComponent().getClassName());
         assertEquals("10003", ((List<FriendVo>) add.getSerializableExtra(IMAddFriendActivity.INTENT_SELECT_FRIEND)).get(0).getUserId());
+    }
+
+    @Test
+    public void theWorkCircleMenuStartsAWorkGroup() {
+        imLogin("10001");
+        HomeActivityMvp home = Robolectric.buildActivity(HomeActivityMvp_.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(R.id.item_health);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens the main screen opened by itself
+        }
+        tap(home.getCurrentFragment().getView().findViewById(R.id.iv_add));
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rv_pupwindow);
+        lay(menu.getRootView());
+        tap(menu.findViewHolderForAdapterPosition(0).itemView);
+        Intent create = shadowOf(home).getNextStartedActivity();
+        assertEquals(IMAddOrSelectFriendMainActivity_.class.getName(), create.getComponent().getClassName());
+        assertEquals(IMAddOrSelectFriendMainActivity.TYPE_CREATE_TEAM,
+                create.getIntExtra(IMAddOrSelectFriendMainActivity.INTENT_SELECT_TYPE, 0));
     }
 }

@@ -78,7 +78,10 @@ import com.solrolin.doctor.ui.healthdiary.view.activity.HealthDiaryActivityMvp_;
 import com.solrolin.doctor.ui.patientv2.view.activity.ACSAddPatientActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.ACSManagerActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.ACSPatientListActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.AddAssistCheckActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.AddFirstInfoActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.AddFollowUpActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.AddPrimaryDiagnoseActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.DAPListActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientAddCaseActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientAddDrugActivity_;
@@ -879,5 +882,65 @@ public class PatientJobsTest extends AccountTest {
         ECGPatient patient = (ECGPatient) waitForStart(record).getSerializableExtra("INTENT_ECG_PATIENT");
         assertEquals(LocalDate.of(1960, 5, 12).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(),
                 patient.getUserBirthDay());
+    }
+
+    @Test
+    public void acsTreatmentMenuOpensTheFirstContactAssistCheckAndPrimaryDiagnosisForms() {
+        login();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        String[] items = record.getResources().getStringArray(R.array.acs_treat_record);
+        Class<?>[] forms = {AddFirstInfoActivity_.class, AddAssistCheckActivity_.class, AddPrimaryDiagnoseActivity_.class};
+        for (int i = 0; i < forms.length; i++) {
+            tap(record.findViewById(R.id.iv_add));
+            clickMenuItem(items[i]);
+            Intent form = waitForStart(record);
+            assertEquals(forms[i].getName(), form.getComponent().getClassName());
+            assertEquals("20001", form.getStringExtra("intent_userid"));
+        }
+    }
+
+    @Test
+    public void acsFollowUpOfAPeriodIsSavedWithItsPeriod() {
+        login();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        RecyclerView records = record.findViewById(R.id.rvs_acs_treat_record);
+        String oneMonth = record.getString(R.string.acs_period_1);
+        waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 4);
+        int row = 0;
+        while (records.getAdapter().getItemViewType(row) != 8 || findText(row(records, row), oneMonth) == null) {
+            row++;
+        }
+
+        tap(row(records, row));
+
+        AddFollowUpActivity_ followUp = Robolectric.buildActivity(AddFollowUpActivity_.class, waitForStart(record)).setup().get();
+        tap(followUp.findViewById(R.id.tv_right));
+        waitUntil(() -> server.store().find("acs_record", "recordType", "AFTERDISCHARGE_FLOWUP") != null);
+        Map<?, ?> content = (Map<?, ?>) server.store().find("acs_record", "recordType", "AFTERDISCHARGE_FLOWUP").get("recordContent");
+        assertEquals(1, ((Number) content.get("period")).intValue());
+    }
+
+    @Test
+    public void acsOnsetRecordIsSavedWithConsciousnessAndKillipClassAndReopensWithThem() {
+        login();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        RecyclerView records = record.findViewById(R.id.rvs_acs_treat_record);
+        waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 2);
+        int row = 0;
+        while (records.getAdapter().getItemViewType(row) != 1) {
+            row++;
+        }
+        tap(row(records, row));
+        AddAttackInfoActivity_ edit = Robolectric.buildActivity(AddAttackInfoActivity_.class, waitForStart(record)).setup().get();
+        tap(edit.findViewById(R.id.rb_dim));
+        tap(edit.findViewById(R.id.rb_class_2));
+        tap(edit.findViewById(R.id.tv_right));
+        waitUntil(edit::isFinishing);
+
+        tap(row(records, row));
+
+        AddAttackInfoActivity_ reopened = Robolectric.buildActivity(AddAttackInfoActivity_.class, waitForStart(record)).setup().get();
+        assertTrue(((android.widget.RadioButton) reopened.findViewById(R.id.rb_dim)).isChecked());
+        assertTrue(((android.widget.RadioButton) reopened.findViewById(R.id.rb_class_2)).isChecked());
     }
 }
