@@ -15,6 +15,8 @@ import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp_;
 import com.solrolin.doctor.ui.loginmvp.view.activity.LoginActivity;
 import com.solrolin.doctor.ui.loginmvp.view.activity.LoginActivity_;
+import com.solrolin.doctor.ui.loginmvp.view.activity.RegisterActivityMvpV2_;
+import com.solrolin.doctor.ui.loginmvp.view.activity.ResetPwdActivityMvpV2_;
 import com.solrolin.doctor.ui.loginmvp.view.activity.StartPageActivity;
 import com.solrolin.doctor.ui.loginmvp.view.activity.StartPageActivity_;
 
@@ -96,5 +98,14 @@ public class StartLoginTest extends AccountTest {
         waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void theLoginScreensRegisterAndResetButtonsOpenTheirScreens() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        clickText(screen, screen.getString(R.string.account_register));
+        assertEquals(RegisterActivityMvpV2_.class.getName(), waitForStart(screen).getComponent().getClassName());
+        clickText(screen, screen.getString(R.string.reset_pwd));
+        assertEquals(ResetPwdActivityMvpV2_.class.getName(), waitForStart(screen).getComponent().getClassName());
     }
 }

@@ -384,4 +384,25 @@ public class WalletJobsTest extends AppTest {
         assertEquals(WithdrawDetailActivity_.class.getName(), nextStarted(withdraw).getComponent().getClassName());
         assertEquals(250.0, ((Number) account().get("balance")).doubleValue(), 0.001);
     }
+
+    @Test
+    public void withdrawAmountStepsByTheUnitUpToTheBalance() {
+        signInStandInDoctor();
+        Intent intent = new Intent(context(), WithdrawActivity_.class).putExtra("balance", 250.0);
+        Activity withdraw = Robolectric.buildActivity(WithdrawActivity_.class, intent).setup().get();
+        TextView intro = withdraw.findViewById(R.id.tv_all_exchange);
+        waitUntil(() -> intro.getText().length() > 0);
+        EditText amount = withdraw.findViewById(R.id.et_exchange_number);
+        TextView note = withdraw.findViewById(R.id.tv_note);
+        tap(withdraw.findViewById(R.id.iv_add));
+        tap(withdraw.findViewById(R.id.iv_add));
+        assertEquals("200", amount.getText().toString());
+        tap(withdraw.findViewById(R.id.iv_add));
+        assertEquals(text(R.string.need_less_balance), note.getText().toString());
+        tap(withdraw.findViewById(R.id.iv_reduce));
+        tap(withdraw.findViewById(R.id.iv_reduce));
+        assertEquals("100", amount.getText().toString());
+        tap(withdraw.findViewById(R.id.iv_reduce));
+        assertEquals(String.format(text(R.string.need_great_100), 100), note.getText().toString());
+    }
 }
