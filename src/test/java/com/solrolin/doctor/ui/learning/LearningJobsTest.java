@@ -834,4 +834,29 @@ public class LearningJobsTest extends AccountTest {
         assertEquals(LearningCreatActivityMvp_.class.getName(), post.getComponent().getClassName());
         assertEquals("TYPE_PIC", post.getSerializableExtra("LEAREING_TYPE"));
     }
+
+    @Test
+    public void aPaidCaseCarriesThePriceChosenOnceTheSwitchShowsItsRow() {
+        login("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearningShareCaseActivityMvp_.class)
+                .putExtra("PATIEN_ID", "20001");
+        Activity share = Robolectric.buildActivity(LearningShareCaseActivityMvp_.class, intent).setup().get();
+        type(share, R.id.et_name, "室性早搏射频消融一例");
+        pickSubject(share);
+        pickProfessional(share);
+        click(share, R.id.iv_switch);
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(share, R.id.rl_diamond);
+        androidx.appcompat.app.AlertDialog prices = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(prices != before);
+        tapItem(prices.getListView(), 4);
+        tap(prices.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        assertEquals("5", text(share, R.id.tv_diamonds));
+        waitUntil(() -> ReflectionHelpers.getField(share, "shareUrl") != null);
+        click(share, R.id.btn_send);
+        waitUntil(() -> !server.store().where("learning_article", "keyType", 6).isEmpty());
+        Map<String, Object> shared = server.store().where("learning_article", "keyType", 6).get(0);
+        assertEquals(2, ((Number) shared.get("isNeedPay")).intValue());
+        assertEquals("5", shared.get("needPayDiamonds"));
+    }
 }

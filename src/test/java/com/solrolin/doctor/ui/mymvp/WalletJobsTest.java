@@ -11,7 +11,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,8 +41,10 @@ import com.solrolin.doctor.ui.paymvp.view.activity.PayActivityMvp_;
 import com.solrolin.doctor.ui.paymvp.view.activity.ReChargeActivityMvp_;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -383,5 +387,36 @@ public class WalletJobsTest extends AppTest {
         tap(withdraw.findViewById(R.id.btn_exchange));
         assertEquals(WithdrawDetailActivity_.class.getName(), nextStarted(withdraw).getComponent().getClassName());
         assertEquals(250.0, ((Number) account().get("balance")).doubleValue(), 0.001);
+    }
+
+    private static void lists(View view, List<ListView> found) {
+        if (view instanceof ListView) {
+            found.add((ListView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    @Test
+    public void theDepositBanksProvinceAndCityArePickedFromTheirRow() {
+        signInStandInDoctor();
+        Activity bind = Robolectric.buildActivity(BindBankCardActivityMvp_.class).setup().get();
+        tap(bind.findViewById(R.id.rl_deposit));
+        Activity address = Robolectric.buildActivity(ChoiceBankAddressActivityMvp_.class, nextStarted(bind)).setup().get();
+        tap(address.findViewById(R.id.rl_province));
+        android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        List<ListView> wheels = new ArrayList<>();
+        lists(picker.getWindow().getDecorView(), wheels);
+        tapItem(wheels.get(0), 3);
+        tapItem(wheels.get(1), 1);
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("广东省", ((TextView) address.findViewById(R.id.tv_province)).getText().toString());
+        assertEquals("深圳市", ((TextView) address.findViewById(R.id.tv_city)).getText().toString());
+        ((EditText) address.findViewById(R.id.et_bank_name)).setText("科技园支行");
+        tap(address.findViewById(R.id.btn_sure));
+        assertEquals(Activity.RESULT_OK, shadowOf(address).getResultCode());
+        assertEquals("深圳市", shadowOf(address).getResultIntent().getStringExtra("BANK_CITY"));
     }
 }
