@@ -1,6 +1,7 @@
 package com.solrolin.doctor.ui.patientv2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,7 @@ import com.solrolin.doctor.ui.patientv2.view.activity.AddAssistCheckActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.AddFirstInfoActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.AddFollowUpActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.AddPrimaryDiagnoseActivity_;
+import com.solrolin.doctor.ui.patientv2.view.activity.AddRiskEvaluationActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.DAPListActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientAddCaseActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientAddDrugActivity_;
@@ -92,6 +94,7 @@ import com.solrolin.doctor.ui.patientv2.view.activity.PatientSearchActivityV2_;
 import com.solrolin.doctor.ui.patientv2.view.activity.ScanneringActivityV2_;
 
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
+import droidninja.filepicker.FilePickerActivity;
 
 
 import java.io.File;
@@ -942,5 +945,49 @@ public class PatientJobsTest extends AccountTest {
         AddAttackInfoActivity_ reopened = Robolectric.buildActivity(AddAttackInfoActivity_.class, waitForStart(record)).setup().get();
         assertTrue(((android.widget.RadioButton) reopened.findViewById(R.id.rb_dim)).isChecked());
         assertTrue(((android.widget.RadioButton) reopened.findViewById(R.id.rb_class_2)).isChecked());
+    }
+
+    @Test
+    public void caseBookEntryPicksItsPhotosFromTheAlbum() {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AddCaseActivityMvp_ activity = Robolectric.buildActivity(AddCaseActivityMvp_.class,
+                new Intent(context(), AddCaseActivityMvp_.class).putExtra("INTENT_PATIENT_ID", "20001")).setup().get();
+
+        tap(row(activity.findViewById(R.id.rvs_image), 0).findViewById(R.id.iv_add));
+
+        Intent album = waitForStart(activity);
+        assertEquals(FilePickerActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(9, album.getIntExtra("MAX_COUNT", 0));
+    }
+
+    @Test
+    public void acsRiskEvaluationOfMineOpensItsAssessmentForm() {
+        login();
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("time", "2026-12-01 10:00");
+        Map<String, Object> risk = new LinkedHashMap<>();
+        risk.put("recordType", "BEFORE_DISCHARGE_RISK_ASSESSMENT");
+        risk.put("recordTargetUserId", "20001");
+        risk.put("recordAddUserId", doctorId());
+        risk.put("recordAddUserType", "type_doc");
+        risk.put("recordContent", content);
+        server.store().put("acs_record", risk);
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        RecyclerView records = record.findViewById(R.id.rvs_acs_treat_record);
+        waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 2);
+        int row = 0;
+        while (records.getAdapter().getItemViewType(row) != 6) {
+            row++;
+        }
+        tap(row(records, row));
+        AddRiskEvaluationActivity_ evaluation = Robolectric.buildActivity(AddRiskEvaluationActivity_.class, waitForStart(record)).setup().get();
+
+        clickText(evaluation, evaluation.getString(R.string.acs_evaluation_content_name));
+
+        Intent form = waitForStart(evaluation);
+        assertEquals(FollowUpTableWebActivity_.class.getName(), form.getComponent().getClassName());
+        assertEquals("20001", form.getStringExtra("patient_id"));
+        assertFalse(form.getBooleanExtra("is_follow_up", true));
     }
 }
