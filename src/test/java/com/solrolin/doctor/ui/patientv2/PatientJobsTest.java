@@ -990,4 +990,19 @@ public class PatientJobsTest extends AccountTest {
         assertEquals("20001", form.getStringExtra("patient_id"));
         assertFalse(form.getBooleanExtra("is_follow_up", true));
     }
+
+    @Test
+    public void bodyDataChartTurnsToFullScreen() {
+        login();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        tap(record.findViewById(R.id.rl_health_data));
+        HealthDataInfoActivity_ data = Robolectric.buildActivity(HealthDataInfoActivity_.class, waitForStart(record)).setup().get();
+        RecyclerView quotas = data.findViewById(R.id.rv_body_data_title);
+        waitUntil(() -> quotas.getAdapter() != null && quotas.getAdapter().getItemCount() == 3);
+        tap(row(quotas, 1).findViewById(R.id.tv_bodydata_item));
+
+        tap(data.findViewById(R.id.btn_fab));
+
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, data.getRequestedOrientation());
+    }
 }
