@@ -1005,4 +1005,17 @@ public class PatientJobsTest extends AccountTest {
 
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, data.getRequestedOrientation());
     }
+
+    @Test
+    public void patientRecordOpensAndClosesThePatientsData() {
+        login();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        View data = record.findViewById(R.id.ll_user_info_all);
+
+        clickText(record, record.getString(R.string.tv_open_data));
+        assertTrue(data.isShown());
+
+        clickText(record, record.getString(R.string.tv_close_data));
+        assertFalse(data.isShown());
+    }
 }
