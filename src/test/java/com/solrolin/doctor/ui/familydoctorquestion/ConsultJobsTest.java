@@ -651,4 +651,23 @@ public class ConsultJobsTest extends AppTest {
         shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("2", ((TextView) add.findViewById(R.id.tv_team_member)).getText().toString());
     }
+
+    @Test
+    public void theDrugCartListsTheChosenDrugAndLowersItsCount() {
+        signInStandInDoctor();
+        TeamMessageActivityV2 chat = consultChat(consultTeam());
+        clickText(chat, chat.getString(R.string.doc_advice));
+        Activity search = Robolectric.buildActivity(FDQSeachDrugActivity_.class,
+                new Intent(shadowOf(chat).getNextStartedActivityForResult().intent)).setup().get();
+        RecyclerView drugs = search.findViewById(R.id.rv_content);
+        laidOut(drugs, 2);
+        tap(drugs.getChildAt(0).findViewById(R.id.iv_add));
+        tap(drugs.getChildAt(0).findViewById(R.id.iv_add));
+        tap(search.findViewById(R.id.iv_header));
+        RecyclerView cart = search.findViewById(R.id.rv_drug);
+        laidOut(cart, 1);
+        assertEquals("阿司匹林肠溶片", ((TextView) cart.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        tap(cart.getChildAt(0).findViewById(R.id.iv_reduce));
+        assertEquals("1", ((TextView) search.findViewById(R.id.tv_drug_num)).getText().toString());
+    }
 }
