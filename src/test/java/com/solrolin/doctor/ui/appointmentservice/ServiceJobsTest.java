@@ -48,6 +48,9 @@ import com.solrolin.doctor.ui.followupservice.entity.FollowUpInfo;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpListActivity_;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpAddActivity_;
+import com.solrolin.doctor.ui.followupservice.entity.ChooseSexAge;
+import com.solrolin.doctor.ui.followupservice.view.activity.ChooseWithSexAge_;
+import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpChoicePatientMainActivity_;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpMainActivityMvp_;
 import com.solrolin.doctor.ui.outpatientsettingmvp.view.activity.AddOutpatientActivity_;
 import com.solrolin.doctor.ui.appointment.adapter.TimerAdapter;
@@ -827,5 +830,27 @@ public class ServiceJobsTest extends AppTest {
         waitUntil(activity::isFinishing);
         Map<String, Object> weekly = server.store().find("register_currency", "weekDay", 7);
         assertEquals(5, ((Number) weekly.get("totalCount")).intValue());
+    }
+
+    @Test
+    public void followUpPatientsChosenBySexAreCountedAndHandedBack() {
+        login();
+        FollowUpChoicePatientMainActivity_ from = Robolectric.buildActivity(FollowUpChoicePatientMainActivity_.class).setup().get();
+        tap(from.findViewById(R.id.tv_from_sex_and_age));
+        ChooseWithSexAge_ sex = Robolectric.buildActivity(ChooseWithSexAge_.class,
+                shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
+        TextView women = sex.findViewById(R.id.tv_woman);
+        waitUntil(() -> women.getText().toString().endsWith(")"));
+        String label = women.getText().toString();
+        int count = Integer.parseInt(label.substring(label.lastIndexOf('(') + 1, label.length() - 1));
+        assertTrue(count > 0);
+
+        tap(sex.findViewById(R.id.rl_woman));
+        assertEquals(sex.getString(R.string.choosed_patient_num) + count + sex.getString(R.string.person),
+                ((TextView) sex.findViewById(R.id.tv_choice_num)).getText().toString());
+        tap(sex.findViewById(R.id.tv_right));
+        ChooseSexAge chosen = (ChooseSexAge) shadowOf(sex).getResultIntent().getSerializableExtra("sex_age");
+        assertTrue(chosen.isCheckWoman() && !chosen.isCheckMan());
+        assertEquals(count, chosen.getCheckPersonNum());
     }
 }
