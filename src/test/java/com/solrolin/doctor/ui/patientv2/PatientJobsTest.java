@@ -631,28 +631,39 @@ public class PatientJobsTest extends AccountTest {
         return call.invoke(bridge);
     }
 
+    /** Stores an ACS record of this type that the doctor wrote for 赵强 (20001). */
+    private Map<String, Object> myAcsRecord(String recordType, Map<String, Object> content) {
+        Map<String, Object> acs = new LinkedHashMap<>();
+        acs.put("recordType", recordType);
+        acs.put("recordTargetUserId", "20001");
+        acs.put("recordAddUserId", doctorId());
+        acs.put("recordAddUserType", "type_doc");
+        acs.put("recordContent", content);
+        server.store().put("acs_record", acs);
+        return acs;
+    }
+
+    /** The first row of this view type in the record's ACS list, once the list is loaded. */
+    private static View acsRow(PatientInfoActivityV2_ record, int viewType) {
+        RecyclerView records = record.findViewById(R.id.rvs_acs_treat_record);
+        waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 2);
+        int row = 0;
+        while (records.getAdapter().getItemViewType(row) != viewType) {
+            row++;
+        }
+        return row(records, row);
+    }
+
     @Test
     public void acsFollowUpRowOpensItsWebForm() throws Exception {
         login();
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("time", "2026-12-01");
         content.put("period", 1);
-        Map<String, Object> followUp = new LinkedHashMap<>();
-        followUp.put("recordType", "AFTERDISCHARGE_FLOWUP");
-        followUp.put("recordTargetUserId", "20001");
-        followUp.put("recordAddUserId", doctorId());
-        followUp.put("recordAddUserType", "type_doc");
-        followUp.put("recordContent", content);
-        server.store().put("acs_record", followUp);
+        Map<String, Object> followUp = myAcsRecord("AFTERDISCHARGE_FLOWUP", content);
         PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
-        RecyclerView records = record.findViewById(R.id.rvs_acs_treat_record);
-        waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 2);
-        int row = 0;
-        while (records.getAdapter().getItemViewType(row) != 7) {
-            row++;
-        }
 
-        tap(row(records, row).findViewById(R.id.tv_follow_up_detail));
+        tap(acsRow(record, 7).findViewById(R.id.tv_follow_up_detail));
 
         Intent form = waitForStart(record);
         FollowUpTableWebActivity_ page = Robolectric.buildActivity(FollowUpTableWebActivity_.class, form).setup().get();
@@ -966,21 +977,9 @@ public class PatientJobsTest extends AccountTest {
         login();
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("time", "2026-12-01 10:00");
-        Map<String, Object> risk = new LinkedHashMap<>();
-        risk.put("recordType", "BEFORE_DISCHARGE_RISK_ASSESSMENT");
-        risk.put("recordTargetUserId", "20001");
-        risk.put("recordAddUserId", doctorId());
-        risk.put("recordAddUserType", "type_doc");
-        risk.put("recordContent", content);
-        server.store().put("acs_record", risk);
+        myAcsRecord("BEFORE_DISCHARGE_RISK_ASSESSMENT", content);
         PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
-        RecyclerView records = record.findViewById(R.id.rvs_acs_treat_record);
-        waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 2);
-        int row = 0;
-        while (records.getAdapter().getItemViewType(row) != 6) {
-            row++;
-        }
-        tap(row(records, row));
+        tap(acsRow(record, 6));
         AddRiskEvaluationActivity_ evaluation = Robolectric.buildActivity(AddRiskEvaluationActivity_.class, waitForStart(record)).setup().get();
 
         clickText(evaluation, evaluation.getString(R.string.acs_evaluation_content_name));
