@@ -250,9 +250,10 @@ public class PatientJobsTest extends AccountTest {
         login();
         ACSManagerActivity_ activity = Robolectric.buildActivity(ACSManagerActivity_.class,
                 new Intent(context(), ACSManagerActivity_.class).putExtra("patient_id", "20002")).setup().get();
-        waitUntil(() -> true);
+        ImageView showSwitch = activity.findViewById(R.id.iv_show_acs_manager);
+        waitUntil(() -> showSwitch.getDrawable() != null);
 
-        tap(activity.findViewById(R.id.iv_show_acs_manager));
+        tap(showSwitch);
 
         assertEquals(activity.getString(R.string.please_add_acs_label), toast());
         assertEquals("2", server.store().get("patient", "20002").get("openAppAcsDisplay"));
