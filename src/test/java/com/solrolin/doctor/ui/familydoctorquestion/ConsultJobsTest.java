@@ -330,6 +330,34 @@ public class ConsultJobsTest extends AppTest {
     }
 
     @Test
+    public void theAdviceCardInTheConsultChatOpensTheAdvice() {
+        signInStandInDoctor();
+        TeamMessageActivityV2 chat = consultChat(consultTeam());
+        clickText(chat, chat.getString(R.string.doc_advice));
+        // the seeded advice ad1 handed back as the drug search hands back a saved advice
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("DOC_ADVICE_DRUG_ID", "ad1").putExtra("DOC_ADVICE_QUESTIONID",
+                        "[{\"drugName\":\"复方氨酚烷胺片\",\"drugSpecification\":\"12片\",\"drugCount\":1,\"drugPrice\":1200}]"));
+        RecyclerView messages = chat.findViewById(R.id.nim_message_list);
+        View[] card = new View[1];
+        waitUntil(() -> {
+            lay(chat.getWindow().getDecorView());
+            View last = messages.getChildAt(messages.getChildCount() - 1);
+            return last != null && (card[0] = last.findViewById(R.id.ll_content)) != null;
+        });
+        tap(card[0]);
+        Intent order = shadowOf(chat).getNextStartedActivity();
+        assertEquals("ui.familydoctorquestion.view.activity.fdqadviceorderactivity", order.getAction());
+        assertEquals("ad1", order.getStringExtra("ORDER_ID"));
+        assertEquals(103, order.getIntExtra("PAGE_TYPE", 0));
+        Intent resolved = new Intent(order).setPackage(context().getPackageName());
+        assertEquals(FDQAdviceOrderActivity_.class.getName(), context().getPackageManager().resolveActivity(resolved, 0).activityInfo.name);
+        Activity advice = Robolectric.buildActivity(FDQAdviceOrderActivity_.class, resolved).setup().get();
+        RecyclerView drugs = advice.findViewById(R.id.rvs_content);
+        waitUntil(() -> drugs.getAdapter() != null && drugs.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void anInvitationToATeamIsShownThenAccepted() {
         signInStandInDoctor();
         Activity main = Robolectric.buildActivity(FamilyDoctorMainActivityMvp_.class).setup().get();
