@@ -355,6 +355,8 @@ public class ConsultJobsTest extends AppTest {
         Activity advice = Robolectric.buildActivity(FDQAdviceOrderActivity_.class, resolved).setup().get();
         RecyclerView drugs = advice.findViewById(R.id.rvs_content);
         waitUntil(() -> drugs.getAdapter() != null && drugs.getAdapter().getItemCount() == 1);
+        assertEquals("¥12.0", ((TextView) advice.findViewById(R.id.tv_total_price)).getText().toString());
+        assertTrue(!advice.findViewById(R.id.rl_doc_info).isShown());
     }
 
     @Test
@@ -558,7 +560,7 @@ public class ConsultJobsTest extends AppTest {
     }
 
     @Test
-    public void anAdviceRecordOpensItsOrderAndAChatAdviceOpensItsDrugs() {
+    public void anAdviceRecordOpensItsOrder() {
         signInStandInDoctor();
         Activity records = Robolectric.buildActivity(FDQAdviceRecodeActivity_.class).setup().get();
         RecyclerView rows = records.findViewById(R.id.rv_content);
@@ -570,14 +572,6 @@ public class ConsultJobsTest extends AppTest {
         TextView patient = detail.findViewById(R.id.tv_user_info);
         waitUntil(() -> "李明\t男\t56岁".equals(patient.getText().toString()));
         assertEquals("¥31.0", ((TextView) detail.findViewById(R.id.tv_total_price)).getText().toString());
-
-        Intent action = new Intent("ui.familydoctorquestion.view.activity.fdqadviceorderactivity").setPackage(context().getPackageName())
-                .putExtra("ORDER_ID", "ad1").putExtra("PAGE_TYPE", 103);
-        Activity advice = Robolectric.buildActivity(FDQAdviceOrderActivity_.class, action).setup().get();
-        RecyclerView drugs = advice.findViewById(R.id.rvs_content);
-        waitUntil(() -> drugs.getAdapter() != null && drugs.getAdapter().getItemCount() == 1);
-        assertEquals("¥12.0", ((TextView) advice.findViewById(R.id.tv_total_price)).getText().toString());
-        assertTrue(!advice.findViewById(R.id.rl_doc_info).isShown());
     }
 
     @Test
