@@ -139,6 +139,23 @@ public class LearningJobsTest extends AccountTest {
     }
 
     @Test
+    public void aPicturePostsTitleIsLaidOutOnOneLineAtThePhonesWidth() {
+        login("10001");
+        String title = "今天门诊遇到的一例早搏患者，动态心电图提示频发室性早搏，经药物治疗后症状明显缓解，分享诊治体会";
+        article("a4").put("articleTitle", title);
+        RecyclerView feed = openFeed(home());
+        TextView shown = null;
+        for (int i = 0; i < feed.getAdapter().getItemCount() && shown == null; i++) {
+            TextView t = row(feed, i).findViewById(R.id.tv_more_title);
+            if (t != null && title.contentEquals(t.getText())) shown = t;
+        }
+        assertNotNull("the picture post's row", shown);
+        // one line: the title's measured width fits its text's width (the legacy graphics never break a line)
+        int width = shown.getWidth() - shown.getTotalPaddingLeft() - shown.getTotalPaddingRight();
+        assertTrue(shown.getPaint().measureText(title) + " px in " + width, shown.getPaint().measureText(title) <= width);
+    }
+
+    @Test
     public void aPicturePostIsCheckedThenUploadedAndPublishedForReview() throws Exception {
         login("10001");
         HomeActivityMvp home = home();
