@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -101,6 +103,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -169,10 +172,6 @@ public class ServiceJobsTest extends AppTest {
         tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply));
 
         assertEquals("对不起，您只能删除您的回复", toast());
-
-        ((EditText) activity.findViewById(R.id.et_input)).setText("  ");
-        tap(activity.findViewById(R.id.tv_release));
-        assertEquals(activity.getString(R.string.tv_please_input_reply_content), toast());
     }
 
     @Test
@@ -509,6 +508,17 @@ public class ServiceJobsTest extends AppTest {
         throw new AssertionError("no row " + text);
     }
 
+    /** The system's keyboard: once the screen asks for it, it covers the lower 300 dp of the display. */
+    private static void keyboardShowsWhenAsked(Activity activity) {
+        // the screen's focus, as Activity.getCurrentFocus gives it on a phone (Robolectric's gives what a test set)
+        activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener((was, now) -> shadowOf(activity).setCurrentFocus(now));
+        Display display = ShadowDisplay.getDefaultDisplay();
+        int height = display.getHeight();
+        int keyboard = (int) (300 * activity.getResources().getDisplayMetrics().density);
+        shadowOf(activity.getSystemService(InputMethodManager.class))
+                .setSoftInputVisibilityHandler(shown -> shadowOf(display).setHeight(shown ? height - keyboard : height));
+    }
+
     /** The first order row of the list's first date group. */
     private static View firstOrderRow(RecyclerView list) {
         RecyclerView orders = laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvs_content);
@@ -552,6 +562,46 @@ public class ServiceJobsTest extends AppTest {
         waitUntil(() -> called.equals(((TextView) firstOrderRow(orderList(activity, 2)).findViewById(R.id.tv_num)).getText().toString()));
         assertEquals("呼叫成功", toast());
         assertEquals(View.VISIBLE, firstOrderRow(orderList(activity, 2)).findViewById(R.id.btn_finish).getVisibility());
+    }
+
+    @Test
+    public void aReplyToAnUnansweredCommentIsSentAndShownUnderIt() {
+        login();
+        AppServiceCommentActivity_ activity = Robolectric.buildActivity(AppServiceCommentActivity_.class,
+                new Intent(context(), AppServiceCommentActivity_.class).putExtra("INTENT_APPSERVICE_ID", "sv1")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_content);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        keyboardShowsWhenAsked(activity);
+
+        tap(laidOut(list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_time));
+        TextView send = activity.findViewById(R.id.tv_release);
+        assertEquals(activity.getString(R.string.tv_release), send.getText().toString());
+        ((EditText) activity.findViewById(R.id.et_input)).setText("  ");
+        tap(send);
+        assertEquals(activity.getString(R.string.tv_please_input_reply_content), toast());
+        ((EditText) activity.findViewById(R.id.et_input)).setText("感谢评价");
+        tap(send);
+
+        String shown = String.format(activity.getString(R.string.tv_app_comment_doc_reply), "感谢评价");
+        waitUntil(() -> shown.equals(((TextView) laidOut(list).findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.tv_reply)).getText().toString()));
+        assertEquals("感谢评价", ((Map<?, ?>) ((List<?>) server.store().get("reservation_comment", "cm2").get("commentReplies")).get(0)).get("content"));
+    }
+
+    @Test
+    public void aReplyStartedOnTheServiceDetailIsSaved() {
+        login();
+        AppServiceApplyDetailActivity_ activity = Robolectric.buildActivity(AppServiceApplyDetailActivity_.class,
+                new Intent(context(), AppServiceApplyDetailActivity_.class).putExtra("INTENT_APPSERVICE_ID", "sv1")).setup().get();
+        RecyclerView comments = activity.findViewById(R.id.rvs_comment);
+        waitUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() > 1);
+        keyboardShowsWhenAsked(activity);
+
+        tap(laidOut(comments).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_time));
+        ((EditText) activity.findViewById(R.id.et_input)).setText("欢迎再来");
+        tap(activity.findViewById(R.id.tv_release));
+
+        waitUntil(() -> server.store().get("reservation_comment", "cm2").get("commentReplies").toString().contains("欢迎再来"));
     }
 
     @Test
