@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -562,6 +563,23 @@ public class ServiceJobsTest extends AppTest {
         waitUntil(() -> called.equals(((TextView) firstOrderRow(orderList(activity, 2)).findViewById(R.id.tv_num)).getText().toString()));
         assertEquals("呼叫成功", toast());
         assertEquals(View.VISIBLE, firstOrderRow(orderList(activity, 2)).findViewById(R.id.btn_finish).getVisibility());
+    }
+
+    @Test
+    public void theRowsPhoneButtonCallsThePatientsAccountOnceConfirmed() throws Exception {
+        login();
+        // the user allows what the app asks for; only what its manifest declares can be granted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(context().getPackageManager()
+                .getPackageInfo(context().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        AppServiceMainActivity_ activity = Robolectric.buildActivity(AppServiceMainActivity_.class).setup().get();
+        waitUntil(() -> listedServices(activity, 2).size() == 1);
+
+        tap(firstOrderRow(orderList(activity, 2)).findViewById(R.id.cv_phone));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_main));
+
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000002", call.getDataString());
     }
 
     @Test
