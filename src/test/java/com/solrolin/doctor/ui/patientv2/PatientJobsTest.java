@@ -951,6 +951,9 @@ public class PatientJobsTest extends AccountTest {
         tap(edit.findViewById(R.id.rb_class_2));
         tap(edit.findViewById(R.id.tv_right));
         waitUntil(edit::isFinishing);
+        int saved = row;
+        String killip = edit.getString(R.string.acs_class_2);
+        waitUntil(() -> killip.contentEquals(((TextView) row(records, saved).findViewById(R.id.tv_killip)).getText()));
 
         tap(row(records, row));
 
