@@ -624,7 +624,8 @@ public class ConsultJobsTest extends AppTest {
         Intent intent = new Intent(context(), FamilyDoctorAddActivityMvp_.class).putExtra("FAMILY_DOCTOR_TEAM_ID", "t2");
         Activity team = Robolectric.buildActivity(FamilyDoctorAddActivityMvp_.class, intent).setup().get();
         View addService = team.findViewById(R.id.iv_add_servie);
-        waitUntil(addService::isShown);
+        // the team's own services are handed to the picker once the team has loaded
+        waitUntil(() -> ((TextView) team.findViewById(R.id.tv_leader)).length() > 0 && addService.isShown());
         tap(addService);
         Intent pick = shadowOf(team).getNextStartedActivity();
         Activity services = Robolectric.buildActivity(FamilyDoctorServiceActivityMvp_.class, pick).setup().get();
