@@ -21,7 +21,6 @@ public class ApiConstants {
 
     public static final String IMAGE_DIR = Environment.getExternalStorageDirectory() + "/cardio/image/";
     public static final String VIDEO_DIR = Environment.getExternalStorageDirectory() + "/cardio/video/";
-    public static final String FILE_DIR = Environment.getExternalStorageDirectory() + "/cardio/file/";
 
     /**
      * Trunk name -> base URL for Retrofit. A trunk that isn't listed gives null.
@@ -92,8 +91,10 @@ public class ApiConstants {
     }
 
     public static String getSDFileDir(String fileName) {
-        new java.io.File(FILE_DIR).mkdirs();
-        return FILE_DIR + fileName;
+        // read at each call: the storage directory is the one of this run (a test's own)
+        String dir = Environment.getExternalStorageDirectory() + "/cardio/file/";
+        new java.io.File(dir).mkdirs();
+        return dir + fileName;
     }
 
     private static String trimSlash(String path) {

@@ -377,8 +377,10 @@ public class WalletJobsTest extends AppTest {
         Activity account = Robolectric.buildActivity(MyAccountActivityMvp_.class).setup().get();
         RecyclerView cards = account.findViewById(R.id.rvs_bank_card);
         tap(row(cards, 1).findViewById(R.id.tv_default));
+        TextView balance = account.findViewById(R.id.tv_balance);
         waitUntil(() -> Store.num(server.store().get("wallet_card", "c2").get("status")) == 3
-                && text(R.string.default_card).equals(((TextView) row(cards, 1).findViewById(R.id.tv_default)).getText().toString()));
+                && text(R.string.default_card).equals(((TextView) row(cards, 1).findViewById(R.id.tv_default)).getText().toString())
+                && "350.00".equals(balance.getText().toString()));
         tap(account.findViewById(R.id.tv_cash_withdrew));
         Activity withdraw = Robolectric.buildActivity(WithdrawActivity_.class, nextStarted(account)).setup().get();
         TextView intro = withdraw.findViewById(R.id.tv_all_exchange);
