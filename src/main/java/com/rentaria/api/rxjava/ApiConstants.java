@@ -21,6 +21,7 @@ public class ApiConstants {
 
     public static final String IMAGE_DIR = Environment.getExternalStorageDirectory() + "/cardio/image/";
     public static final String VIDEO_DIR = Environment.getExternalStorageDirectory() + "/cardio/video/";
+    public static final String FILE_DIR = Environment.getExternalStorageDirectory() + "/cardio/file/";
 
     /**
      * Trunk name -> base URL for Retrofit. A trunk that isn't listed gives null.
