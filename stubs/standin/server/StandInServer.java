@@ -28,6 +28,7 @@ public class StandInServer {
     // nulls are kept: the app reads a body without "message" as a failed login
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private HttpServer http;
+    private volatile long lastRequest;
 
     public static StandInServer start(int port) throws Exception {
         StandInServer s = new StandInServer();
@@ -62,6 +63,11 @@ public class StandInServer {
         if (http != null) http.stop(0);
     }
 
+    /** When the last request arrived (System.currentTimeMillis()). */
+    public long lastRequest() {
+        return lastRequest;
+    }
+
     public Store store() {
         return store;
     }
@@ -84,6 +90,7 @@ public class StandInServer {
     }
 
     private void serve(HttpExchange ex) {
+        lastRequest = System.currentTimeMillis();
         try {
             Request req = new Request(ex);
             Handler h = PROXY.equals(trim(req.path())) || req.path().endsWith("/" + PROXY) ? proxied(req) : find(routes, req.path());

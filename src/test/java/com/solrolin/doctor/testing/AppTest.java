@@ -56,6 +56,17 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         if (server != null) {
+            // the screens' requests under way are answered first: failing once the server is gone,
+            // their error callbacks would run in the next test
+            long end = System.currentTimeMillis() + 3_000;
+            while (System.currentTimeMillis() - server.lastRequest() < 200 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
             server.stop();
         }
         // the app's activity stack is static: the next test starts with none of these screens
