@@ -58,15 +58,7 @@ public abstract class AppTest {
         if (server != null) {
             // the screens' requests under way are answered first: failing once the server is gone,
             // their error callbacks would run in the next test
-            long end = System.currentTimeMillis() + 3_000;
-            while (System.currentTimeMillis() - server.lastRequest() < 200 && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
+            idleUntil(() -> System.currentTimeMillis() - server.lastRequest() >= 200, 3_000);
             server.stop();
         }
         // the app's activity stack is static: the next test starts with none of these screens
@@ -140,14 +132,21 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        if (!idleUntil(condition, 10_000)) {
+            throw new AssertionError("condition not reached in 10 s");
+        }
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; tells whether it holds. */
+    private static boolean idleUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 10 s");
+                return false;
             }
             try {
                 Thread.sleep(20);
