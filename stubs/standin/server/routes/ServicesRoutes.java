@@ -267,6 +267,7 @@ public class ServicesRoutes implements Routes {
         if (r == null) {
             r = new LinkedHashMap<>();
             r.put("docId", docId(req));
+            r.put("createTime", System.currentTimeMillis());
         }
         for (Map.Entry<String, Object> e : req.params().entrySet()) {
             String k = e.getKey();

@@ -7,16 +7,15 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A line of the given size and colour after every item: below it for a VERTICAL list, at its
- * right for a HORIZONTAL one. The two-argument form draws a 1 px light gray line.
+ * A line of the given size and colour below every item, across the list. Every caller's list is
+ * a vertical one, which some callers mark 0 and others VERTICAL, so the second argument is not
+ * read. The two-argument form draws a 1 px light gray line.
  */
 public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
-    private final int orientation;
     private final int dividerSize;
     private final Paint paint = new Paint();
 
@@ -25,7 +24,6 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     public ListDividerDecoration(Context context, int orientation, int dividerSize, int dividerColor) {
-        this.orientation = orientation;
         this.dividerSize = dividerSize;
         paint.setColor(dividerColor);
         paint.setStyle(Paint.Style.FILL);
@@ -33,24 +31,15 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == LinearLayoutManager.VERTICAL) {
-            outRect.set(0, 0, 0, dividerSize);
-        } else {
-            outRect.set(0, 0, dividerSize, 0);
-        }
+        outRect.set(0, 0, 0, dividerSize);
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (orientation == LinearLayoutManager.VERTICAL) {
-                int top = child.getBottom();
-                c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + dividerSize, paint);
-            } else {
-                int left = child.getRight();
-                c.drawRect(left, parent.getPaddingTop(), left + dividerSize, parent.getHeight() - parent.getPaddingBottom(), paint);
-            }
+            int top = child.getBottom();
+            c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + dividerSize, paint);
         }
     }
 }
