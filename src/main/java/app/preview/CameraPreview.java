@@ -295,9 +295,12 @@ public class CameraPreview {
 
     // Blocks until the next frame has been drawn, then records the start time.
     public void setStartTime(long j) {
-        this.readyLatch = new CountDownLatch(1);
+        CountDownLatch latch = new CountDownLatch(1);
+        synchronized (this.renderer) {
+            this.readyLatch = latch;
+        }
         try {
-            this.readyLatch.await();
+            latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
