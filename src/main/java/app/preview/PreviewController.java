@@ -126,7 +126,12 @@ public class PreviewController {
         if (this.handle == -1) {
             return;
         }
-        NativePreview.setFace(this.handle, i, fArr);
+        synchronized (GLCore.sReleaseLocker) {
+            if (this.handle == -1) {
+                return;
+            }
+            NativePreview.setFace(this.handle, i, fArr);
+        }
     }
 
     /**
@@ -169,12 +174,12 @@ public class PreviewController {
     }
 
     /**
-     * Without a handle the callback is only stored, and setHandle passes it on later.
+     * The callback is always stored, so setHandle passes the latest one on later. Without a handle
+     * it is only stored.
      */
     public void setMvCallback(NativePreview.OnMvPlayStarted onMvPlayStarted) {
-        if (this.handle == -1) {
-            this.mvCallback = onMvPlayStarted;
-        } else {
+        this.mvCallback = onMvPlayStarted;
+        if (this.handle != -1) {
             NativePreview.setMVCallback(this.handle, onMvPlayStarted);
         }
     }
