@@ -25,7 +25,7 @@ class RecordFinishReportTask implements Runnable {
     }
 
     /**
-     * If no file exists at path, nothing is reported and the reporter is not released.
+     * If no file exists at path, nothing is reported, but the reporter is still released when stopAfter is set.
      */
     @Override
     public void run() {
@@ -70,6 +70,11 @@ class RecordFinishReportTask implements Runnable {
                 if (stopAfter) {
                     eventReporter.release();
                 }
+            }
+        } else if (stopAfter) {
+            EventReporter eventReporter = ReportManager.getReporter(RecorderImpl.class.getName());
+            if (eventReporter != null) {
+                eventReporter.release();
             }
         }
     }
