@@ -167,6 +167,25 @@ class RecorderCore {
         // ".mp4" in the path is removed, not just the suffix.
         outputFile = outputBasePath.replace(".mp4", "") + "_" + System.currentTimeMillis() + ".mp4";
         int err = NativeRecorder.prepareVideo(recorderHandle, videoWidth, videoHeight, outputFile);
+        // A non-zero prepare result stops here: the native recorder is rebuilt, the code is
+        // reported, and the listener gets -1.
+        if (err != 0) {
+            NativeRecorder.release(recorderHandle);
+            audioSource.release();
+            audioSource.Dispose();
+            initNative();
+            synchronized (this) {
+                pendingPauseCommand = null;
+                pendingCancelCommand = null;
+                state = 1002;
+            }
+            postError(err);
+            RecorderListener listener = this.listener;
+            if (listener != null) {
+                listener.onError(-1);
+            }
+            return;
+        }
         NativePreview.setRate(videoStartTime, playbackRate);
         // With a dub track the clip manager plays it at the recording rate. Otherwise the tempo is
         // applied to the microphone source.
@@ -183,34 +202,26 @@ class RecorderCore {
         Log.e("AliyunMediaRecorder", "NativeRecorder.start");
         // A pause deferred during preparation is applied right after start. A deferred cancel is
         // checked only when no pause is pending.
-        Integer pausingStatus = pendingPauseCommand;
-        if (pausingStatus != null && pausingStatus == 2001) {
-            audioSource.pause();
-            stopTimeline();
-            NativeRecorder.stop(recorderHandle);
-            Log.e("AliyunMediaRecorder", "NativeRecorder.stop");
-            pendingPauseCommand = null;
-            state = 1002;
-        } else {
-            Integer res2 = pendingCancelCommand;
-            if (res2 != null && res2 == 2002) {
+        synchronized (this) {
+            Integer pausingStatus = pendingPauseCommand;
+            if (pausingStatus != null && pausingStatus == 2001) {
+                audioSource.pause();
                 stopTimeline();
-                NativeRecorder.cancel(recorderHandle);
-                audioCoordinator.stop(false);
-                pendingCancelCommand = null;
+                NativeRecorder.stop(recorderHandle);
+                Log.e("AliyunMediaRecorder", "NativeRecorder.stop");
+                pendingPauseCommand = null;
                 state = 1002;
             } else {
-                state = 1001;
-                running = true;
-                // A non-zero prepare result is acted on only in this branch: the native recorder
-                // is rebuilt, the code is reported, and the listener gets -1.
-                if (err != 0) {
-                    initNative();
-                    postError(err);
-                    RecorderListener listener = this.listener;
-                    if (listener != null) {
-                        listener.onError(-1);
-                    }
+                Integer res2 = pendingCancelCommand;
+                if (res2 != null && res2 == 2002) {
+                    stopTimeline();
+                    NativeRecorder.cancel(recorderHandle);
+                    audioCoordinator.stop(false);
+                    pendingCancelCommand = null;
+                    state = 1002;
+                } else {
+                    state = 1001;
+                    running = true;
                 }
             }
         }
@@ -271,10 +282,12 @@ class RecorderCore {
      * During preparation the pause is deferred. The audio coordinator is stopped in either case.
      */
     public void pause() {
-        if (state == 1003) {
-            pendingPauseCommand = 2001;
-        } else {
-            pendingPauseCommand = null;
+        synchronized (this) {
+            if (state == 1003) {
+                pendingPauseCommand = 2001;
+            } else {
+                pendingPauseCommand = null;
+            }
         }
         audioCoordinator.stop(true);
     }
@@ -420,7 +433,10 @@ class RecorderCore {
             result = NativeVideoStitch.stitchVideo(inputVideoFiles, outputFile + "_temp");
             if (result != 0) {
                 postError(result);
-                listener.onError(result);
+                RecorderListener recoderListener = this.listener;
+                if (recoderListener != null) {
+                    recoderListener.onError(result);
+                }
                 return result;
             }
             NativeVideoDub dub = new NativeVideoDub();
