@@ -69,6 +69,7 @@ public class UploadClientImpl implements UploaderListener, UploadClient {
     @Override
     public void onSucceed() {
         callback.onUploadSucceed();
+        uploadNext();
     }
 
     @Override
@@ -222,7 +223,8 @@ public class UploadClientImpl implements UploaderListener, UploadClient {
                                 String securityToken, String expireTime) {
         Logger.debug("[VODUploadClientImpl] - resumeWithToken called status: "
                 + status);
-        // Credentials are only swapped while paused. The status itself is left unchanged here.
+        // Credentials are only swapped while paused. The status returns to started so the queue
+        // continues.
         if (ClientStatus.PAUSED != status) {
             Logger.debug("[VODUploadClientImpl] - status: " + status
                     + " cann't be resume with token!");
@@ -232,6 +234,7 @@ public class UploadClientImpl implements UploaderListener, UploadClient {
         authInfo.setAccessKeySecret(accessKeySecret);
         authInfo.setSecurityToken(securityToken);
         authInfo.setExpiration(expireTime);
+        status = ClientStatus.STARTED;
         uploader.resume();
     }
 
