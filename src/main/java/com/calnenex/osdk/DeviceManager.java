@@ -55,7 +55,6 @@ public class DeviceManager {
         // The value goes to the linked device unchanged.
         ConnectionState.getDevice().setRecordInterval(
                 recordMode);
-        throw null;
     }
 
 
