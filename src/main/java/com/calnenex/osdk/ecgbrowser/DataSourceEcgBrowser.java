@@ -257,6 +257,7 @@ public class DataSourceEcgBrowser extends RealTimeEcgBrowser {
      */
     public void setDataSourceReader(DataSourceReader reader) {
         this.reader = reader;
+        lastPosition.set(-1);
         seekToPosition(0);
     }
 
