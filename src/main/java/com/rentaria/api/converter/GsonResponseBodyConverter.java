@@ -44,7 +44,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         MediaType contentType = value.contentType();//获取返回类型
         // Falls back to UTF-8 when there is no Content-Type header or it names no charset.
         Charset charset = contentType != null ? contentType.charset(utf8Charset) : utf8Charset;
-        ByteArrayInputStream inputStream = new ByteArrayInputStream(responseResult.getBytes());
+        ByteArrayInputStream inputStream = new ByteArrayInputStream(responseResult.getBytes(charset));
         InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
         JsonReader jsonReader = gson.newJsonReader(inputStreamReader);
         JSONObject jsonObject;
@@ -65,7 +65,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                     return (T) t1;
                 } else {
                     // If "message" occurs only as text and not as a key, get throws JSONException
-                    // and the method returns null.
+                    // and the body is parsed straight into T.
                     boolean messageStringType = jsonObject.get("message") instanceof String;
                     if (messageStringType) {
                         BaseEntity<String> t1 = gson.fromJson(jsonObject.toString(), new TypeToken<BaseEntity<String>>() {
@@ -75,7 +75,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                         boolean isSuccess = responseResult.contains("success");
                         if (isSuccess) {
                             // getBoolean throws JSONException when "success" is missing as a key
-                            // or is not a boolean, which also leads to null.
+                            // or is not a boolean, which also falls back to the typed adapter.
                             boolean success = jsonObject.getBoolean("success");
                             if (!success) {
                                 BaseEntity<String> t = gson.fromJson(jsonObject.toString(), new TypeToken<BaseEntity<String>>() {
@@ -93,10 +93,10 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             }
         } catch (JSONException e) {
             LogUtils.e(e);
+            return adapter.read(jsonReader);
         } finally {
             value.close();
         }
-        return null;
     }
 
 }
