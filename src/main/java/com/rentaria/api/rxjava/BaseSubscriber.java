@@ -33,7 +33,7 @@ public class BaseSubscriber<T> extends Subscriber<T> {
     /** Toast the error text of the next subscriber's failure; reset to true by each subscriber. */
     public static boolean needToast = true;
     private static boolean showLoadingDialog = true;
-    /** Loading dialog per screen; cleared when the user is sent back to login. */
+    /** Loading dialog per screen; dropped when it closes, and cleared when the user is sent back to login. */
     public static Map<Context, LoadingDialogV2.Builder> dialogV2Map = new HashMap<>();
 
     private final Context context;
@@ -142,7 +142,7 @@ public class BaseSubscriber<T> extends Subscriber<T> {
     }
 
     private void closeDialog() {
-        LoadingDialogV2.Builder builder = dialogV2Map.get(context);
+        LoadingDialogV2.Builder builder = dialogV2Map.remove(context);
         if (builder != null && builder.getDialog() != null && builder.getDialog().isShowing()) {
             builder.getDialog().dismiss();
         }
