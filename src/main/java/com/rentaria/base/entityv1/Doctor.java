@@ -112,7 +112,7 @@ public class Doctor implements Serializable {
      */
     public int getScore() {//评分
         int score = 0;
-        if (evaluateScore > 0) {
+        if (evaluateScore > 0 && evaluateCount != 0) {
             score = evaluateScore / evaluateCount;
         }
         return score;
