@@ -31,7 +31,7 @@ public class BaseEntityV2 implements Serializable {
      * Non-static inner class, so creating a Sign directly requires an enclosing BaseEntityV2
      * instance.
      */
-    public class Sign {
+    public class Sign implements Serializable {
         private String company;
         private String nonce_str;
         private String sign;
