@@ -2,6 +2,7 @@ package com.rentaria.fileuploaddownload.download;
 
 import com.rentaria.api.RetrofitFactory;
 
+import rx.functions.Action0;
 import rx.functions.Func1;
 
 import java.io.File;
@@ -211,9 +212,9 @@ public class Download {
         FileOutputStream fileOutputStream = null;
         try {
             inputStream = responseBody.byteStream();
-            // Append mode: resumed ranges continue the existing file, and an existing file is
-            // never truncated here.
-            fileOutputStream = new FileOutputStream(file, true);
+            // Append mode only for breakpoint download: resumed ranges continue the existing file;
+            // otherwise an existing file is truncated before the whole file is written.
+            fileOutputStream = new FileOutputStream(file, isBreakpointDownload);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = inputStream.read(buffer)) != -1) {
@@ -225,12 +226,34 @@ public class Download {
             return;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
-            // Runs on both success and failure, and clears the subscriber of every URL, not just
-            // this one.
-            subMap.clear();
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            // Runs on both success and failure, and removes only this URL's subscriber, on the
+            // main thread.
+            final String url = info.getUrl();
+            rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+                @Override
+                public void call() {
+                    subMap.remove(url);
+                }
+            });
         }
     }
 }
