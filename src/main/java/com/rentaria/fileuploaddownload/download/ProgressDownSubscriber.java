@@ -57,6 +57,10 @@ public class ProgressDownSubscriber extends Subscriber<DownInfo> implements Prog
         }
         Observable.just(bytesRead).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(read -> {
+                    if (downInfo.getState() == DownState.PAUSE
+                            || downInfo.getState() == DownState.STOP) {
+                        return;
+                    }
                     downInfo.setState(DownState.DOWN);
                     downInfo.getListener().updateProgress(read, contentLength);
                 });
