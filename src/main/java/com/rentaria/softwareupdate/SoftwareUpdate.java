@@ -1,5 +1,6 @@
 package com.rentaria.softwareupdate;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -94,6 +95,9 @@ public class SoftwareUpdate {
             });
         }
         dialog = builder.create();
+        if (context instanceof Activity) {
+            dialog.setOwnerActivity((Activity) context);
+        }
         dialog.show();
     }
 }
