@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -33,6 +34,8 @@ import java.util.concurrent.TimeUnit;
  **/
 
 public class Statistics {
+
+    private static Subscription maintainSubscription;
 
     /**
      * 发送 开启模块统计
@@ -133,7 +136,8 @@ public class Statistics {
                     myIntent.putExtra("receiverKey", "maintain_start");
                     // Ticks every second until Utils.context is an Activity, then broadcasts once
                     // and stops. While no Activity is current it keeps ticking.
-                    Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                    if (maintainSubscription != null) maintainSubscription.unsubscribe();
+                    maintainSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                             .subscribe(new Subscriber<Long>() {
                                 @Override
                                 public void onNext(Long aLong) {
