@@ -112,9 +112,9 @@ public class ImageManager{
                     // 使用android自带的MediaMetadataRetriever
                     media = new MediaMetadataRetriever();
                     // Everything from the first "?" on is cut off before fetching. A url without
-                    // "?" makes indexOf return -1, so substring throws and the general Exception
-                    // handler passes the error to onError.
-                    String imgUri = url.substring(0, url.indexOf("?"));
+                    // "?" is used as it is.
+                    int queryIndex = url.indexOf("?");
+                    String imgUri = queryIndex >= 0 ? url.substring(0, queryIndex) : url;
                     HashMap<String, String> headers = new HashMap<String, String>();
                     headers.put("Accept-Encoding",
                             "gzip, deflate, sdch");
@@ -123,14 +123,17 @@ public class ImageManager{
                             "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8");
                     media.setDataSource(imgUri, headers);
                     Bitmap bitmap = media.getFrameAtTime();
-                    FileOutputStream b = new FileOutputStream(new File(path));
-                    path = ApiConstants.getSDFileDir(imgName);
                     // 没有取到帧时不回调
                     if (bitmap == null) {
                         return;
                     }
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
-                    b.close();
+                    FileOutputStream b = new FileOutputStream(new File(path));
+                    path = ApiConstants.getSDFileDir(imgName);
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
+                    } finally {
+                        b.close();
+                    }
                 } catch (OnErrorFailedException e) {
                     e.printStackTrace();
                     subscriber.onError(e);
@@ -149,13 +152,19 @@ public class ImageManager{
                 }
                 subscriber.onNext(path);
             }
-        }).subscribeOn(Schedulers.immediate()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
 
             @Override
             public void call(String b) {
                 // The emitted path is shown at the fixed 100x100 override size, with
                 // lszd_morenpicture as the error image.
                 loadUrlHead(context,b,imageView,R.mipmap.lszd_morenpicture);
+            }
+        }, new Action1<Throwable>() {
+
+            @Override
+            public void call(Throwable e) {
+                e.printStackTrace();
             }
         });
     }
@@ -167,26 +176,48 @@ public class ImageManager{
     public static Drawable getThumbnail(Context context,String localPath) {
         Uri uri = Uri.parse(localPath);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(context, uri);
-        Bitmap bitmap = retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+        Bitmap bitmap;
+        try {
+            retriever.setDataSource(context, uri);
+            bitmap = retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         return new BitmapDrawable(context.getResources(),bitmap);
     }
 
     public static String getVideoThumb(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
         String videoThumb = null;
-        // The time is 1 microsecond, so this takes the sync frame closest to the start.
-        Bitmap bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        Bitmap bitmap;
+        try {
+            media.setDataSource(path);
+            // The time is 1 microsecond, so this takes the sync frame closest to the start.
+            bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Without a frame the path of an empty file is still returned: the callers open it as the cover.
         try {
             // The file name is a random number from 0 to 9999 plus ".jpg", for example "4821.jpg".
             // A file already present under that name is overwritten.
             videoThumb = ApiConstants.getSDFileDir(new Random().nextInt(10000) + ".jpg");
             File file = new File(videoThumb);
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
