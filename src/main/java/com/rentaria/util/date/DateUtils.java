@@ -311,11 +311,14 @@ public class DateUtils {
         } else if (a.get(Calendar.YEAR) == c.get(Calendar.YEAR) && a.get(Calendar.MONTH) < c.get(Calendar.MONTH)) {
             isLastAfter = true;
         } else if (a.get(Calendar.YEAR) == c.get(Calendar.YEAR) && a.get(Calendar.MONTH) == c.get(Calendar.MONTH)) {
-            if (a.get(Calendar.DAY_OF_MONTH) <= c.get(Calendar.DAY_OF_MONTH)) {
-                if (a.get(Calendar.HOUR_OF_DAY) <= c.get(Calendar.HOUR_OF_DAY)) {
-                    if (a.get(Calendar.MINUTE) <= c.get(Calendar.MINUTE)) {
-                        isLastAfter = true;
-                    }
+            if (a.get(Calendar.DAY_OF_MONTH) < c.get(Calendar.DAY_OF_MONTH)) {
+                isLastAfter = true;
+            } else if (a.get(Calendar.DAY_OF_MONTH) == c.get(Calendar.DAY_OF_MONTH)) {
+                if (a.get(Calendar.HOUR_OF_DAY) < c.get(Calendar.HOUR_OF_DAY)) {
+                    isLastAfter = true;
+                } else if (a.get(Calendar.HOUR_OF_DAY) == c.get(Calendar.HOUR_OF_DAY)
+                        && a.get(Calendar.MINUTE) <= c.get(Calendar.MINUTE)) {
+                    isLastAfter = true;
                 }
             }
         }
@@ -362,11 +365,14 @@ public class DateUtils {
         } else if (a.get(Calendar.YEAR) == c.get(Calendar.YEAR) && a.get(Calendar.MONTH) < c.get(Calendar.MONTH)) {
             isLastAfter = true;
         } else if (a.get(Calendar.YEAR) == c.get(Calendar.YEAR) && a.get(Calendar.MONTH) == c.get(Calendar.MONTH)) {
-            if (a.get(Calendar.DAY_OF_MONTH) <= c.get(Calendar.DAY_OF_MONTH)) {
-                if (a.get(Calendar.HOUR_OF_DAY) <= c.get(Calendar.HOUR_OF_DAY)) {
-                    if (a.get(Calendar.MINUTE) <= c.get(Calendar.MINUTE)) {
-                        isLastAfter = true;
-                    }
+            if (a.get(Calendar.DAY_OF_MONTH) < c.get(Calendar.DAY_OF_MONTH)) {
+                isLastAfter = true;
+            } else if (a.get(Calendar.DAY_OF_MONTH) == c.get(Calendar.DAY_OF_MONTH)) {
+                if (a.get(Calendar.HOUR_OF_DAY) < c.get(Calendar.HOUR_OF_DAY)) {
+                    isLastAfter = true;
+                } else if (a.get(Calendar.HOUR_OF_DAY) == c.get(Calendar.HOUR_OF_DAY)
+                        && a.get(Calendar.MINUTE) <= c.get(Calendar.MINUTE)) {
+                    isLastAfter = true;
                 }
             }
         }
@@ -413,15 +419,18 @@ public class DateUtils {
     }
 
     public static String computingTime(long timeInter) {
-        long diff = timeInter - System.currentTimeMillis();
+        long diff = System.currentTimeMillis() - timeInter;
         long minuteTime = diff / 60 / 1000;
         if (minuteTime < 60) {
-            return Math.ceil(minuteTime) + "分钟前";
+            return minuteTime + "分钟前";
         }
         long hourTime = diff / hour;
         long dayTime = diff / day;
         long monTime = diff / month;
-        return "1W" + "年前";
+        if (dayTime < 1) {
+            return hourTime + "小时前";
+        }
+        return dayTime + "天前";
     }
 
     /**
