@@ -81,14 +81,16 @@ public class ExcelUtils {
             List<Code> codes = new ArrayList<Code>();
          // repeat until every A/B/C cell triple is complete
          lb01:  while (true) {
-                // Each pass inserts one empty C cell and rescans, so the loop ends only when
+                // Each pass inserts one empty missing cell and rescans, so the loop ends only when
                 // isExcep returns -1 or -2.
                 int anInt = isExcep(hashMapList);
                 if (anInt != -1 && anInt != -2) {
                     HashMap<String, String> hashMap = new HashMap<>();
+                    String found = queryKey(hashMapList, anInt);
+                    String col = anInt == 0 ? "A" : (found.contains("C") ? "B" : "C");
                     // Row number from list position, three cells per row starting at row 2: index
                     // 7 gives "C4".
-                    hashMap.put("C" + ((anInt / 3) + 2), "");
+                    hashMap.put(col + ((anInt / 3) + 2), "");
                     hashMapList.add(anInt, hashMap);
                 } else {
                     if (anInt == -2) {
