@@ -336,12 +336,12 @@ public class ToastDialogV2 extends Dialog {
             }else if (message_sp!=null){
                 tv_content.setText(message_sp);
             }else {
-                // Clears the layout text before appending. before, spannableString and after must
-                // be non-null, because TextView.append reads their length.
+                // Clears the layout text before appending. Null parts of before, spannableString
+                // and after are skipped, because TextView.append reads their length.
                 tv_content.setText("");
-                tv_content.append(before);
-                tv_content.append(spannableString);
-                tv_content.append(after);
+                if (before != null) tv_content.append(before);
+                if (spannableString != null) tv_content.append(spannableString);
+                if (after != null) tv_content.append(after);
             }
 
             // With no listener set, tapping the message dismisses the dialog.
