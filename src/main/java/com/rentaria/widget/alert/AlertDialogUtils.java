@@ -319,6 +319,7 @@ public class AlertDialogUtils {
                         break;
 
                     case TYPE_CREATE_VO:
+                        selectText.put(alertId, items[which]);
                         AlertDialogUtils.this.selectVo.put(alertId, vos.get(which));
                         break;
                 }
