@@ -391,7 +391,7 @@ public class SolrolinDoctorAppLike extends Application {
             mConfig.notificationFolded = config.notificationFolded;
         }
 
-        UserPreferences.setStatusConfig(config);
+        UserPreferences.setStatusConfig(mConfig);
         options.statusBarNotificationConfig = mConfig;
     }
 
