@@ -304,6 +304,7 @@ public class PushBroadcastReceiverV3 extends BroadcastReceiver {
                                 if (SolrolinDoctorAppLike.getInstance().activityCount == 0) {//为0时先启动首页
                                     Intent intent1 = new Intent();
                                     intent1.setClass(context, HomeActivityMvp_.class);
+                                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(intent1);
 
                                 }
@@ -314,6 +315,10 @@ public class PushBroadcastReceiverV3 extends BroadcastReceiver {
                             break;
                         case "type_heart"://#TODO HEART
                             ECGPushEntity ee = new Gson().fromJson(pushExtraV3.getParams(), ECGPushEntity.class);
+                            if (ee == null) {
+                                ToastUtils.getInstance(context).shortToast("暂无详情");
+                                break;
+                            }
                             // data is replaced with a fresh Bundle, so the record id and flow
                             // number are the only extras passed.
                             data = new Bundle();
