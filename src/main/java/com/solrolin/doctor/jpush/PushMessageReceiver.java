@@ -110,6 +110,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                                     if (SolrolinDoctorAppLike.getInstance().activityCount == 0) {
                                         Intent intent = new Intent();
                                         intent.setClass(context, HomeActivityMvp_.class);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         context.startActivity(intent);
                                     }
                                     // The order detail screen reads the order number from the
@@ -336,7 +337,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
                         case "type_help_buy_help_send":
                             FDQEntity fBEntity = new Gson().fromJson(extra1.getParams(), FDQEntity.class);
-                            if (TextUtils.isEmpty(fBEntity.getHelpBuyHelpSendOrderId())) {
+                            if (fBEntity == null || TextUtils.isEmpty(fBEntity.getHelpBuyHelpSendOrderId())) {
                                 ToastUtils.getInstance(context).shortToast("暂无详情");
                                 return;
                             }
@@ -352,6 +353,10 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
                         case "type_heart":
                             ECGPushEntity ecgPushEntity = new Gson().fromJson(extra1.getParams(), ECGPushEntity.class);
+                            if (ecgPushEntity == null) {
+                                ToastUtils.getInstance(context).shortToast("暂无详情");
+                                return;
+                            }
                             // Both the record id and the flow number come from params, and they
                             // are stored as plain strings, not serializables.
                             bundle.putString("record_detail_id", ecgPushEntity.getId());
