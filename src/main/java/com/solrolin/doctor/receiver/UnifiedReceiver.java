@@ -158,7 +158,8 @@ public class UnifiedReceiver extends BroadcastReceiver {
         SubscriberOnErrorListener onErrorListener = new SubscriberOnErrorListener() {
             @Override
             public void onError(Object e) {
-
+                AppRouter router = new AppRouter(context);
+                router.navigateToLogin();
             }
         };
         ApiExecutor.getInstance().toSubscribe(httpService.loginHospitalUser(params), new BaseSubscriber(Utils.context, onNextListener, onErrorListener));
