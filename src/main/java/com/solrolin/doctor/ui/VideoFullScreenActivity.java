@@ -59,6 +59,7 @@ public class VideoFullScreenActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable throwable) {
+                    appManager.finishActivity(VideoFullScreenActivity.this);
                 }
 
                 @Override
