@@ -102,6 +102,7 @@ public class MoneyDetailFragment extends BaseFragment implements ExchangeDetailC
         hasNextPage = response.getMessage().isHasNextPage();
         totalPage = response.getMessage().getTotalPage();
         if(response.getCode()==ServerCode.NORMAL.code&&response.getMessage().getList().size()>0){
+            noDataLayout.setVisibility(View.GONE);
             // Page 1 replaces the list and installs a fresh adapter in mode 1. Later pages append
             // to the existing adapter, which must already exist.
             if (pageNum == 1) {
@@ -116,6 +117,12 @@ public class MoneyDetailFragment extends BaseFragment implements ExchangeDetailC
             }
         }else {
             // Any non-normal code or empty list, on any page, shows the no-balance text.
+            if (pageNum == 1) {
+                exchangeList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
             noDataText.setText(getString(R.string.no_balance_data));
             noDataLayout.setVisibility(View.VISIBLE);
         }
