@@ -400,6 +400,7 @@ public class MyFragment extends BaseFragment implements BankCardAccountCallback,
             if (result.getMessage().size() > 0) {
                 bankCards.clear();
                 bankCards.addAll(result.getMessage());
+                bankId = bankName = bankIcon = bankCardNo = null;
                 for (BankCardEntity bankCard : bankCards) {
                     // Status 3 marks the withdraw card. If several match, the last one in list
                     // order wins.
