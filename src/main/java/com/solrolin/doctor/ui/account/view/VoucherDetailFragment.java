@@ -104,6 +104,7 @@ public class VoucherDetailFragment extends BaseFragment implements ExchangeDetai
         if(response.getCode()==ServerCode.NORMAL.code&&response.getMessage().getList().size()>0){
             // Page 1 replaces the list and installs a fresh adapter in mode 2. Later pages append
             // to the existing adapter, which must already exist.
+            noDataLayout.setVisibility(View.GONE);
             if (pageNum == 1) {
                 exchangeList.clear();
                 exchangeList.addAll(response.getMessage().getList());
@@ -116,6 +117,12 @@ public class VoucherDetailFragment extends BaseFragment implements ExchangeDetai
             }
         }else {
             // Any non-normal code or empty list, on any page, shows the no-diamond text.
+            if (pageNum == 1) {
+                exchangeList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
             noDataText.setText(getString(R.string.no_diamond_data));
             noDataLayout.setVisibility(View.VISIBLE);
         }
