@@ -1,5 +1,6 @@
 package com.solrolin.doctor.ui.acs.advice;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -56,18 +57,19 @@ public class CaseRecordFragment extends BaseFragment implements PatientDetailVie
     private List<String> menuTitles = new ArrayList<>();
 
     /**
-     * Every call to getInstance overwrites this value, so all live instances use the id from the
-     * most recent call.
+     * The id of the patient this instance shows, read from its arguments in init.
      */
-    private static String patientId;
+    private String patientId;
 
     private boolean showAll = true;
 
-    // The patient id is kept in a static field shared by all instances.
+    // The patient id is kept in the arguments, so each instance keeps its own.
     public static CaseRecordFragment getInstance(String userId){
         // Returns the Views subclass. It is the one that binds the fields and calls init.
         CaseRecordFragment fragment = new CaseRecordFragmentViews();
-        CaseRecordFragment.patientId = userId;
+        Bundle args = new Bundle();
+        args.putString("patientId", userId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -101,6 +103,9 @@ public class CaseRecordFragment extends BaseFragment implements PatientDetailVie
     @AfterViews
     void init() {
         presenter = new PatientTypePresenter(context, this);
+        if (getArguments() != null) {
+            patientId = getArguments().getString("patientId");
+        }
         mUser = SPUtils.getUserInfo(context);
         caseList.setLayoutManager(new LinearLayoutManager(context));
         inspectionList.setLayoutManager(new LinearLayoutManager(context));
