@@ -49,13 +49,18 @@ public class AdviceAdapter extends BaseRecyclerViewAdapter<DocAdviceEntity>{
             if (entity != null) {
                 AdviceViewHolder adviceViewHolder = (AdviceViewHolder) holder;
                 adviceViewHolder.orderNumText.setText(entity.getOrderNo());
-                // The head image and the "name·time ago" line are only set when user info exists.
+                // The head image and the "name·time ago" line are only filled when user info exists,
+                // and cleared otherwise.
                 if (entity.getUserInfo() != null) {
                     ImageManager.loadUrlImageUser(context, ApiConstants.getStaticResourceUrl(entity.getUserInfo().getHeadUrl()),
                             adviceViewHolder.headImage, entity.getUserInfo().getGender());
                     adviceViewHolder.userInfoText.setText(entity.getUserInfo().getName() + "·" + DateUtils.timeAgoV2(entity.getOrderTime()));
+                } else {
+                    adviceViewHolder.headImage.setImageDrawable(null);
+                    adviceViewHolder.userInfoText.setText("");
                 }
-                // The drug strip gets a new layout manager and adapter on every bind. Its tap
+                // The drug strip gets a new layout manager and adapter on every bind with drugs,
+                // and no adapter otherwise. Its tap
                 // opens the same detail as tapping the row itself.
                 if (entity.getDrugList() != null && entity.getDrugList().size() > 0) {
                     adviceViewHolder.drugList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -65,6 +70,8 @@ public class AdviceAdapter extends BaseRecyclerViewAdapter<DocAdviceEntity>{
                             openDetail(entity);
                         }
                     }));
+                } else {
+                    adviceViewHolder.drugList.setAdapter(null);
                 }
 
                 /**
