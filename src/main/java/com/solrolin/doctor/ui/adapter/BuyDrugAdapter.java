@@ -44,10 +44,10 @@ class BuyDrugAdapter extends BaseRecyclerViewAdapter<DocAdviceEntity.BuyDrug>{
         }
         if (holder instanceof BuyDrugViewHolder) {
             DocAdviceEntity.BuyDrug buyDrug = list.get(position);
-            if (buyDrug != null) {
-                // Only the first picture is used. A null pics list loads an empty URL with the
+            if (buyDrug != null && buyDrug.getDrugInfov() != null) {
+                // Only the first picture is used. A null or empty pics list loads an empty URL with the
                 // default drug icon.
-                ImageManager.loadUrlHead(context, buyDrug.getDrugInfov().getPics() == null? "" : ApiConstants.getDrugPicURL(buyDrug.getDrugInfov().getPics().get(0)),
+                ImageManager.loadUrlHead(context, buyDrug.getDrugInfov().getPics() == null || buyDrug.getDrugInfov().getPics().isEmpty() ? "" : ApiConstants.getDrugPicURL(buyDrug.getDrugInfov().getPics().get(0)),
                         ((BuyDrugViewHolder)holder).picture, R.mipmap.mrt_icon_yao);
                 // The drug name shows only when the advice holds exactly one drug. With several
                 // drugs only the pictures appear.
