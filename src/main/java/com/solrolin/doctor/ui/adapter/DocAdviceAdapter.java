@@ -69,7 +69,8 @@ public class DocAdviceAdapter extends BaseRecyclerViewAdapter<DocAdviceInfo> {
                         openOrderPage(item.getId());
                     });
                 }else {
-                    commonHolder.drugList.setVisibility(View.VISIBLE);
+                    commonHolder.drugList.setVisibility(View.GONE);
+                    holder.itemView.setOnClickListener(null);
                 }
                 commonHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
