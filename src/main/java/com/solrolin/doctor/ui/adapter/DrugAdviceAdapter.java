@@ -62,9 +62,13 @@ public class DrugAdviceAdapter extends BaseRecyclerViewAdapter<DocAdviceInfo.Doc
             // Shows the count with an "x" prefix, so a count of 3 reads "x3".
             holder.drugNumView.setText("x" + drug.getDrugCount());
             holder.priceView.setText(formatPrice(context, drug.getDrugInfos().getDrugPrice()));
-            // Only the first picture is used. getPics() must hold at least one entry, and its
-            // element is cast to String before it becomes a URL.
-            ImageManager.loadUrlHead(context, ApiConstants.getDrugPicURL((String) drug.getDrugInfos().getPics().get(0)), holder.drugImageView, R.mipmap.mrt_icon_yao);
+            // Only the first picture is used. With no pictures the default icon is shown, and
+            // otherwise the first element is cast to String before it becomes a URL.
+            if (drug.getDrugInfos().getPics() == null || drug.getDrugInfos().getPics().isEmpty()) {
+                holder.drugImageView.setImageResource(R.mipmap.mrt_icon_yao);
+            } else {
+                ImageManager.loadUrlHead(context, ApiConstants.getDrugPicURL((String) drug.getDrugInfos().getPics().get(0)), holder.drugImageView, R.mipmap.mrt_icon_yao);
+            }
             // The listener is read at click time, so a null listener makes taps do nothing.
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
