@@ -20,6 +20,7 @@ import java.util.List;
  */
 public class DrugTypeAdapter extends BaseRecyclerViewAdapter<DrugType> {
     private int selectedIndex=-1;
+    private int reportedIndex=-1;
 
     public DrugTypeAdapter(Context context, List<DrugType> list, boolean hasBottom, DrugTypeListener listener) {
         super(context, list, hasBottom);
@@ -51,9 +52,10 @@ public class DrugTypeAdapter extends BaseRecyclerViewAdapter<DrugType> {
                     commonHolder.typeView.setTextColor(context.getResources().getColor(R.color.tv_bg_white_s1));
                     commonHolder.typeView.setBackgroundResource(R.drawable.btn_bg_blue_pressed_big_v3);
                     // The "selected" callback fires from binding, not from the click. A tap marks
-                    // the item, and notifyItemChanged rebinds it, which calls here. It fires again
-                    // on any later rebind of that row.
-                    if (listener!=null){
+                    // the item, and notifyItemChanged rebinds it, which calls here. It fires once
+                    // per selection; later rebinds of that row stay silent.
+                    if (listener!=null && reportedIndex!=position){
+                        reportedIndex=position;
                         listener.onTypeSelected(item,true);
                     }
                 }else {
@@ -79,6 +81,7 @@ public class DrugTypeAdapter extends BaseRecyclerViewAdapter<DrugType> {
                             list.get(selectedIndex).setSelected(false);
                             notifyItemChanged(selectedIndex);
                             selectedIndex = -1;
+                            reportedIndex = -1;
                             // Deselection is reported directly from the click, because binding an
                             // unselected row reports nothing.
                             if (listener!=null){
