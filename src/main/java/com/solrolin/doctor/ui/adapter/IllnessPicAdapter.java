@@ -42,7 +42,7 @@ public class IllnessPicAdapter extends BaseRecyclerViewAdapter<ImageEntity> {
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return Math.min(list.size(), 3);
     }
 
     @Override
