@@ -50,17 +50,17 @@ public class AccountDetailAdapter extends BaseRecyclerViewAdapter<ExchangeDetail
     }
 
     /**
-     * Every row other than the footer returns its own position as its view type, so a holder is
+     * Every row other than the footer returns a view type unique to its position, so a holder is
      * only reused for the same position.
      */
     @Override
     public int getItemViewType(int position) {
         LogUtils.e("DeamonFragment", "getItemViewType: "+position);
-        // 257 marks the footer row; other rows use their position as view type
+        // 257 marks the footer row; other rows use a type unique to their position, skipping 257
         if (hasNext && position + 1 == getItemCount()) {
             return 257;
         }
-        return position;
+        return position >= 257 ? position + 1 : position;
     }
 
     /**
