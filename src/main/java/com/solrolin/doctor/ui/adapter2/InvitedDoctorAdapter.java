@@ -95,11 +95,12 @@ public class InvitedDoctorAdapter extends BaseRecyclerViewAdapter<InvitedDoctorE
     }
 
     /**
-     * Each position is its own view type.
+     * Each position is its own view type. Positions from 257 on are shifted by one so that
+     * no entry takes the footer type 257.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return position < 257 ? position : position + 1;
     }
 
     class InvitedDoctorViewHolder extends RecyclerView.ViewHolder{
