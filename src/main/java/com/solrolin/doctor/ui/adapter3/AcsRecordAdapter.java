@@ -166,9 +166,9 @@ public class AcsRecordAdapter extends BaseRecyclerViewAdapter<ACSManagerListEnti
                 noDataView.setLayoutParams(noDaraLp);
                 return new NoDataViewHolder(noDataView);
         }
-        // Reached for any type without a case above. onBindViewHolder returns at once for a null
-        // holder.
-        return null;
+        // Reached for any type without a case above. Such rows get an empty placeholder view.
+        return new RecyclerView.ViewHolder(new View(context)) {
+        };
     }
 
     @Override
