@@ -96,6 +96,9 @@ public class AppointmentRecordAdapter extends BaseRecyclerViewAdapter<PatientApp
             // plus the queue number. Codes 1, 6, 7 and unknown codes show only the day and
             // half-day. getDate must be at least 10 characters long. Characters 5–9 are the
             // month-day part of a yyyy-MM-dd string.
+            ((AppointmentViewHolder) holder).numView.setText("");
+            ((AppointmentViewHolder) holder).recordView.setText("");
+            ((AppointmentViewHolder) holder).recordIcon.setImageDrawable(null);
             switch (appointment.getStatus()) {
                 case 1:
                     ((AppointmentViewHolder) holder).statusView.setVisibility(View.VISIBLE);
@@ -104,7 +107,7 @@ public class AppointmentRecordAdapter extends BaseRecyclerViewAdapter<PatientApp
                     ((AppointmentViewHolder) holder).timeView.setText(appointment.getDate().substring(5, 10) + weekdayName(appointment.getWeekDay()) + " " + amOrPmText(appointment.getAmOrPm()));
                     break;
                 // Only some branches write numView, recordView or recordIcon. Rows of other
-                // statuses keep what a recycled holder last showed in those views.
+                // statuses show those views as cleared before the switch.
                 case 2:
                     ((AppointmentViewHolder) holder).statusView.setVisibility(View.VISIBLE);
                     ((AppointmentViewHolder) holder).statusView.setText(R.string.waiting_doctor);
