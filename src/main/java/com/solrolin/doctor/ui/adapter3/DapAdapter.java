@@ -127,6 +127,11 @@ public class DapAdapter extends BaseRecyclerViewAdapter<DAPItem> {
             @Override
             public void onNext(Object o) {
                 ((DAPListActivity) context).itemCount -- ;
+                int index = list.indexOf(item);
+                if (item.isTypeFirst && index >= 0 && index + 1 < list.size()
+                        && item.getType().equals(list.get(index + 1).getType())) {
+                    list.get(index + 1).isTypeFirst = true;
+                }
                 list.remove(item);
                 // A full refresh, because every later row shifts by one, and so does the footer
                 // and any group title position.
