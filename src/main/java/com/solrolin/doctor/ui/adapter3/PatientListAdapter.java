@@ -124,10 +124,12 @@ public class PatientListAdapter extends BaseRecyclerViewAdapter<ACSPatientInfo> 
                 }
                 ((PatientViewHolder) holder).statusView.setText(String.format(context.getString(R.string.complete_task_num_today), patient.getCompleteTaskNum()));
                 // The time is written only when tasks were completed and the JSON parsed.
-                // Otherwise remindView keeps whatever a recycled row showed. updateTime is taken
+                // Otherwise remindView is cleared. updateTime is taken
                 // as epoch milliseconds.
                 if (patient.getCompleteTaskNum() > 0 && completeTask != null) {
                     ((PatientViewHolder) holder).remindView.setText(DateUtils.format(new Date(completeTask.getUpdateTime()), DateUtils.FORMAT_H_M));
+                } else {
+                    ((PatientViewHolder) holder).remindView.setText("");
                 }
 
                 ((PatientViewHolder) holder).infoLayout.setOnClickListener(new View.OnClickListener() {
@@ -202,9 +204,9 @@ public class PatientListAdapter extends BaseRecyclerViewAdapter<ACSPatientInfo> 
                 holder = new FooterViewHolder(loadFooter);
                 break;
             default:
-                // The null parent means the item's XML root layout params are not applied, and
-                // none are set here.
-                View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.acs_patient_list_item, null);
+                // Inflating against the parent without attaching applies the item's XML root
+                // layout params.
+                View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.acs_patient_list_item, viewGroup, false);
                 holder = new PatientViewHolder(itemView);
                 break;
         }
