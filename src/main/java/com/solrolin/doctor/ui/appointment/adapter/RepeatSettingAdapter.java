@@ -112,6 +112,7 @@ public class RepeatSettingAdapter extends BaseRecyclerViewAdapter<RepeatSetting>
                 ((RepeatViewHolder) viewHolder).repeatText.setTextColor(this.context.getResources().getColor(R.color.black_color_v2));
                 ((RepeatViewHolder) viewHolder).singleDate.setTextColor(this.context.getResources().getColor(R.color.black_color_v2));
                 ((RepeatViewHolder) viewHolder).singleWeek.setTextColor(this.context.getResources().getColor(R.color.black_color_v2));
+                ((RepeatViewHolder) viewHolder).appointmentNumber.setTextColor(this.context.getResources().getColor(R.color.black_color_v2));
                 return;
             }
             ((RepeatViewHolder) viewHolder).statusImage.setImageResource(R.mipmap.jc_switch_off);
