@@ -72,11 +72,14 @@ public class TimerAdapter extends BaseRecyclerViewAdapter<AppointmentTimer> {
                 ((TimerViewHolder) viewHolder).time.setText(String.format(this.context.getString(R.string.tv_timer_w), getWeekDayName(this.context, appointmentTimer.getWeekDay().intValue()), appointmentTimer.getAmOrPm().intValue() == 1 ? this.context.getString(R.string.am) : this.context.getString(R.string.pm)));
                 // Compared with equals rather than ==, because == on Integer compares references
                 // and fails outside the cached range (-128 to 127 by default). Two nulls also
-                // count as full. For example, 30 of 30 shows mark_man, while 12 of 30 gets black
-                // text and no icon.
+                // count as full. For example, 30 of 30 shows mark_man, while 12 of 30 gets no
+                // icon; both get black text.
                 Integer currentCount = appointmentTimer.getCurrentCount();
                 Integer totalCount = appointmentTimer.getTotalCount();
                 if (currentCount == null ? totalCount == null : currentCount.equals(totalCount)) {
+                    ((TimerViewHolder) viewHolder).count.setTextColor(this.context.getResources().getColor(R.color.black_color_v2));
+                    ((TimerViewHolder) viewHolder).date.setTextColor(this.context.getResources().getColor(R.color.black_color_v2));
+                    ((TimerViewHolder) viewHolder).time.setTextColor(this.context.getResources().getColor(R.color.black_color_v2));
                     ((TimerViewHolder) viewHolder).status.setImageResource(R.mipmap.mark_man);
                 } else {
                     ((TimerViewHolder) viewHolder).count.setTextColor(this.context.getResources().getColor(R.color.black_color_v2));
