@@ -37,6 +37,7 @@ public class ReasonPickerPopup {
     }
 
     public static void show(final Context context, final String title, final List<SingleEntity> data, View parentView, final OnReasonSelectedListener listener) {
+        reason = null;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popView = inflater.inflate(R.layout.app_service_pupwindow, null);
         RecyclerView recyclerView = popView.findViewById(R.id.rv_data);
