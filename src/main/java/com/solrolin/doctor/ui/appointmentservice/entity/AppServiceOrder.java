@@ -34,7 +34,7 @@ public class AppServiceOrder implements Serializable {
     /**
      * 服务的一些信息
      */
-    public class AppServiceList {
+    public class AppServiceList implements Serializable {
 
         /**
          * AppServiceList is a non-static inner class, so each instance needs an enclosing
