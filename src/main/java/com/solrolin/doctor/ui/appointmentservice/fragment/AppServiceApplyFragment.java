@@ -93,6 +93,7 @@ public class AppServiceApplyFragment extends BaseFragment implements ServiceList
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         }
+        this.hasNext = hasNext;
         if (lists != null && lists.size() > 0) {
             if (pageNum == 1) {
                 this.hasNext = hasNext;
