@@ -82,10 +82,12 @@ public class AppServiceOrderFragment extends BaseFragment implements OrderListCa
             Collections.sort(datas, new Comparator<AppServiceOrder>() {
                 @Override
                 public int compare(AppServiceOrder o1, AppServiceOrder o2) {
-                    // Only strings exactly 10 characters long are parsed; any other pair returns
-                    // -1 without parsing.
-                    if(TextUtils.isEmpty(o1.getDate()) || TextUtils.isEmpty(o2.getDate()) || o1.getDate().length()!=10 ||  o2.getDate().length()!=10){
-                        return -1;
+                    // Only strings exactly 10 characters long are parsed; an unparsed date sorts
+                    // before a parsed one and two unparsed dates compare equal.
+                    boolean valid1 = !TextUtils.isEmpty(o1.getDate()) && o1.getDate().length()==10;
+                    boolean valid2 = !TextUtils.isEmpty(o2.getDate()) && o2.getDate().length()==10;
+                    if(!valid1 || !valid2){
+                        return valid1 == valid2 ? 0 : (valid1 ? 1 : -1);
                     }
 
                     long long1=  DateUtils.dateStrToTimestamp(o1.getDate() +" 00:00:00");
@@ -287,11 +289,11 @@ public class AppServiceOrderFragment extends BaseFragment implements OrderListCa
                 }else{
                     switch (loadType) {
                         case 102:
-                            // Index of the previous last item, so the redraw starts there; for
-                            // example, 10 items gives 9.
-                            int lastFrom = adapter.getList().size()-1;
+                            // Previous list size, where the appended items start; for example,
+                            // 10 items gives 10.
+                            int lastFrom = adapter.getList().size();
                             adapter.addToList(datas,hasNext);
-                            adapter.notifyItemRangeChanged(lastFrom,adapter.getList().size()-1);//刷新list数据(局部刷新):)
+                            adapter.notifyItemRangeInserted(lastFrom,adapter.getList().size()-lastFrom);//刷新list数据(局部刷新):)
                             break;
                         case 119://刷新
                             // Only refresh pages are sorted by date before they replace the list;
@@ -305,9 +307,9 @@ public class AppServiceOrderFragment extends BaseFragment implements OrderListCa
             }else {
                 switch (loadType) {
                     case 102:
-                        int lastFrom = adapter.getList().size()-1;
+                        int lastFrom = adapter.getList().size();
                         adapter.addToList(datas,hasNext);
-                        adapter.notifyItemRangeChanged(lastFrom,adapter.getList().size()-1);//刷新list数据(局部刷新):)
+                        adapter.notifyItemRangeInserted(lastFrom,adapter.getList().size()-lastFrom);//刷新list数据(局部刷新):)
                         break;
                     case 119://刷新
                         collection(datas);
