@@ -199,6 +199,9 @@ public class AppServiceApplyEditActivity extends BaseActivity implements AreaCal
         }
         AppServiceNewParam param = new AppServiceNewParam();
         param.setServiceId(serviceDetail.getId());
+        param.setTimeSpace(readInt(tvTimeJg.getText()));
+        param.setTimeUnitLimit(readInt(etNumUnitTime.getText()));
+        param.setTotalNum(readInt(etNumEveryDay.getText()));
         workTimes.add(param);
         workTimeAdapter.notifyDataSetChanged();
     }
