@@ -453,6 +453,9 @@ public class AppServiceChoiceActivity extends BaseActivity implements BDLocation
      * needed because the city is checked.
      */
     private void startLocation() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(getApplicationContext());
         locationClient.registerLocationListener(this);
 
