@@ -79,7 +79,7 @@ public class AppServiceCommentActivity extends BaseFragmentActivity implements C
         initRecycleView(rvContent, new LoadMore() {
             @Override
             public void loadMore() {
-                // The next page is only requested when the last non-empty load reported more rows.
+                // The next page is only requested when the last load reported more rows.
                 // pageNum is advanced first, so onCommentsLoaded sees a value above 1 and appends.
                 if (hasNext) {
                     pageNum = pageNum + 1;
@@ -192,7 +192,9 @@ public class AppServiceCommentActivity extends BaseFragmentActivity implements C
         } else {
             rlNoneData.setVisibility(View.VISIBLE);
         }
-        // A null or empty page changes neither the adapter nor hasNext.
+        // A null or empty later page leaves the adapter and only takes hasNext; an empty page 1
+        // clears the list and stops load-more.
+        this.hasNext = hasNext;
         if (comments != null && comments.size() > 0) {
             // Page 1 replaces the adapter. Later pages append to the adapter created by an earlier
             // page-1 load.
@@ -207,6 +209,10 @@ public class AppServiceCommentActivity extends BaseFragmentActivity implements C
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
+        } else if (pageNum == 1) {
+            this.hasNext = false;
+            adapter = new AppServiceCommentAdapter(context, new ArrayList<AppServiceComments>(), false);
+            rvContent.setAdapter(adapter);
         }
     }
 
