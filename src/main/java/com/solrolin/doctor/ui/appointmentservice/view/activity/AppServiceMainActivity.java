@@ -121,7 +121,7 @@ public class AppServiceMainActivity extends BaseFragmentActivity implements Serv
             @Override
             public void onOpen() {
                 // Both fades last 400 ms.
-                AlphaAnimation alphaAnimation = new AlphaAnimation(0, 70);
+                AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 0.7f);
                 alphaAnimation.setDuration(400);
                 maskView.startAnimation(alphaAnimation);
                 maskView.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class AppServiceMainActivity extends BaseFragmentActivity implements Serv
         slidingMenu.setOnCloseListener(new SlidingMenu.OnCloseListener() {
             @Override
             public void onClose() {
-                AlphaAnimation alphaAnimation = new AlphaAnimation(70, 0);
+                AlphaAnimation alphaAnimation = new AlphaAnimation(0.7f, 0f);
                 alphaAnimation.setDuration(400);
                 maskView.startAnimation(alphaAnimation);
                 maskView.setVisibility(View.GONE);
