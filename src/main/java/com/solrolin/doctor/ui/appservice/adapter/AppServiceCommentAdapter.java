@@ -53,8 +53,8 @@ public class AppServiceCommentAdapter extends BaseRecyclerViewAdapter<AppService
                 }else{
                     // Everything after the first character is replaced by "**". For example, "Abc"
                     // becomes "A**".
-                    String replaceName = comment.getUserName().substring(1,comment.getUserName().length());
-                    ((CommentViewHolder) viewHolder).userNameView.setText(comment.getUserName().replace(replaceName,"**"));
+                    String replaceName = comment.getUserName().substring(0,1);
+                    ((CommentViewHolder) viewHolder).userNameView.setText(replaceName + "**");
                 }
 
                 CommentViewHolder holder = (CommentViewHolder) viewHolder;
