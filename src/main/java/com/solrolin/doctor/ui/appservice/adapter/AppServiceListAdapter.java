@@ -87,6 +87,9 @@ public class AppServiceListAdapter extends BaseRecyclerViewAdapter<AppServiceLis
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (service == null) {
+                        return;
+                    }
                     Bundle bundle = new Bundle();
                     // The detail screen must read the id under this same key.
                     bundle.putSerializable("INTENT_APPSERVICE_ID", service.getId());
