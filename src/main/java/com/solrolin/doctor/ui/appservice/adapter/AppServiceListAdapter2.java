@@ -95,7 +95,8 @@ public class AppServiceListAdapter2 extends BaseRecyclerViewAdapter<AppServiceOr
                     ((ListViewHolder) holder).finishButton.setVisibility(View.VISIBLE);
 
                     // Picks the timeList entry whose position is this row. With no match, the
-                    // index found for an earlier row stays in place.
+                    // index is -1 and the row has no cooldown.
+                    timerIndex = -1;
                     if(timeList.size() > 0){
                         for (int i = 0;i<timeList.size();i++){
                             if(timeList.get(i).getPosition() == position){
@@ -105,7 +106,7 @@ public class AppServiceListAdapter2 extends BaseRecyclerViewAdapter<AppServiceOr
                     }
                     // While the cooldown runs, the button is gray, unclickable and shows the
                     // seconds left, e.g. "再次呼叫(12)". Otherwise it is blue and calls again.
-                    if(timeList.size() > 0 && timeList.get(timerIndex).isTimeFlag()){
+                    if(timerIndex >= 0 && timeList.get(timerIndex).isTimeFlag()){
                         ((ListViewHolder) holder).callButton.setOnClickListener(null);
                         ((ListViewHolder) holder).callButton.setBackgroundResource(R.drawable.btn_bg_gray_null_big_v3);
                         ((ListViewHolder) holder).callButton.setTextColor(context.getResources().getColor(R.color.tv_bg_gray_s5));
@@ -205,6 +206,7 @@ public class AppServiceListAdapter2 extends BaseRecyclerViewAdapter<AppServiceOr
                             ((ListViewHolder) holder).queueNumText.setText(item.getServiceNumber().getUserQueueNo() + context.getString(R.string.tv_called) );
                             ((ListViewHolder) holder).finishButton.setVisibility(View.VISIBLE);
 
+                            timerIndex = -1;
                             if(timeList.size() > 0){
                                 for (int i = 0;i<timeList.size();i++){
                                     if(timeList.get(i).getPosition() == position){
@@ -212,7 +214,7 @@ public class AppServiceListAdapter2 extends BaseRecyclerViewAdapter<AppServiceOr
                                     }
                                 }
                             }
-                            if(timeList.size() > 0 && timeList.get(timerIndex).isTimeFlag()){
+                            if(timerIndex >= 0 && timeList.get(timerIndex).isTimeFlag()){
                                 ((ListViewHolder) holder).callButton.setOnClickListener(null);
                                 ((ListViewHolder) holder).callButton.setBackgroundResource(R.drawable.btn_bg_gray_null_big_v3);
                                 ((ListViewHolder) holder).callButton.setTextColor(context.getResources().getColor(R.color.tv_bg_gray_s5));
