@@ -146,6 +146,7 @@ public class AppServiceOrderAdapter extends BaseRecyclerViewAdapter<AppServiceOr
                 }else{
                     ((OrderGroupViewHolder) holder).dateText.setText(order.getDate());
                     ((OrderGroupViewHolder) holder).listView.setVisibility(View.GONE);
+                    ((OrderGroupViewHolder) holder).remindAllText.setVisibility(View.GONE);
                 }
 
                 // Only the first group hides its top line. INVISIBLE keeps the line's space, so
