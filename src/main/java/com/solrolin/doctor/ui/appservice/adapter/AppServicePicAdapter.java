@@ -105,7 +105,7 @@ public class AppServicePicAdapter extends BaseRecyclerViewAdapter<AppServiceDeta
                     Bundle bun = new Bundle();
                     ArrayList<String> array = new ArrayList<>();
                     for(AppServiceDetail.AppServicePics appServicePics : list){
-                        array.add(ApiConstants.getStaticResourceUrl(appServicePics.getImgUrl()));
+                        array.add(appServicePics.isNeedUpData() ? appServicePics.getImgUrl() : ApiConstants.getStaticResourceUrl(appServicePics.getImgUrl()));
                     }
                     bun.putSerializable("imageList", array);
                     bun.putSerializable("imageIndex",position);
