@@ -101,10 +101,9 @@ public class WorkTimeAdapter extends BaseRecyclerViewAdapter<AppServiceNewParam>
                 String[] temp = serviceParam.getWeek().split(",");
                 String str = "周";
                 for (int i = 0; i < temp.length; i++) {
-                    // An empty element, as in "1,,3", ends binding here, so neither the date text
-                    // nor the time text of this row is set.
+                    // An empty element, as in "1,,3", is skipped.
                     if (TextUtils.isEmpty(temp[i])) {
-                        return;
+                        continue;
                     }
                     switch (Integer.parseInt(temp[i])) {
                         case 0:
