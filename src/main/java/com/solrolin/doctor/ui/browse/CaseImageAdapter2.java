@@ -2,6 +2,7 @@ package com.solrolin.doctor.ui.browse;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -103,6 +104,7 @@ public class CaseImageAdapter2 extends BaseRecyclerViewAdapter<CaseInfo> {
                 }
             });
             ImageView statusIcon = ((CaseImageViewHolder)holder).statusIcon;
+            statusIcon.setImageDrawable(((CaseImageViewHolder)holder).defaultStatusIcon);
 
             // Switching on the status enum throws NullPointerException if the status is null.
             switch (list.get(position).getStatus()){
@@ -125,6 +127,8 @@ public class CaseImageAdapter2 extends BaseRecyclerViewAdapter<CaseInfo> {
                 // Failed and default statuses share the error icon.
                 case AUDIT_FAILURE:
                 case DEFAULT:
+                    ((CaseImageViewHolder)holder).deleteButton.setVisibility(View.VISIBLE);
+                    ((CaseImageViewHolder)holder).causeNameView.setText("");
                     ((CaseImageViewHolder)holder).statusLayout.setVisibility(View.VISIBLE);
                     statusIcon.setImageResource(R.mipmap.icon_cw);
                     break;
@@ -165,6 +169,7 @@ public class CaseImageAdapter2 extends BaseRecyclerViewAdapter<CaseInfo> {
         private ImageView deleteButton;
         private ImageView pictureView;
         private ImageView statusIcon;
+        private Drawable defaultStatusIcon;
         private TextView causeNameView;
         private RelativeLayout statusLayout;
 
@@ -173,6 +178,7 @@ public class CaseImageAdapter2 extends BaseRecyclerViewAdapter<CaseInfo> {
             deleteButton = (ImageView) itemView.findViewById(R.id.iv_delete);
             pictureView = (ImageView) itemView.findViewById(R.id.iv_picture);
             statusIcon = (ImageView) itemView.findViewById(R.id.iv_status);
+            defaultStatusIcon = statusIcon.getDrawable();
             statusLayout = (RelativeLayout) itemView.findViewById(R.id.rl_status_info);
             causeNameView = (TextView) itemView.findViewById(R.id.tv_cause_dic_name);
 
