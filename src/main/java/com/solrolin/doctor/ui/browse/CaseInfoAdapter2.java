@@ -51,6 +51,7 @@ public class CaseInfoAdapter2 extends BaseRecyclerViewAdapter<CaseInfo> {
                     holder.itemView.setVisibility(View.GONE);
                     break;
                 case AUDITED:
+                    holder.itemView.setVisibility(View.VISIBLE);
                     LogUtils.e("imgUrl---------------------",caseInfo.getImgUrl());
                     ImageManager.loadUrlHead(context, ApiConstants.getStaticResourceUrl(caseInfo.getImgUrl()), ((CaseViewHolder) holder).imageView, R.mipmap.defalt_img_small);
                     // A null or empty cause name hides the type label.
