@@ -150,9 +150,14 @@ public class CaseListActivityMvp extends BaseActivity implements CausePagerView 
     public void showPage(BasePagerListEntityV2<CaseInfoList> entityV2) {
         refreshLayout.setRefreshing(false);
         int size = entityV2.getMessage().getList().size();
-        // An empty response shows the empty view and returns, leaving the adapter and hasNext
-        // unchanged.
+        // An empty response shows the empty view, stops further loading and returns; on page 1
+        // the adapter is replaced by an empty one.
         if (size < 1) {
+            hasNext = false;
+            if (pageNum == 1) {
+                caseListAdapter = new CaseInfoAdapter(context, new ArrayList<CaseInfoList>(), false, selectType);
+                caseRecyclerView.setAdapter(caseListAdapter);
+            }
             emptyView.setVisibility(View.VISIBLE);
             return ;
         }
@@ -161,20 +166,20 @@ public class CaseListActivityMvp extends BaseActivity implements CausePagerView 
         // For example, with page 2, 10 rows per page and 25 rows in total, 20 < 25 gives true; on
         // page 3, 30 < 25 gives false.
         hasNext = pageNum * pageRows < entityV2.getMessage().getAllRow();
-        // The first page builds a new adapter from entries whose status is not 10; later pages are
-        // appended to the existing adapter.
-        if (pageNum == 1) {
-            List<CaseInfoList> list = new ArrayList<>();
-            for(int i=0;i<size;i++) {
-                if(entityV2.getMessage().getList().get(i).getStatus() !=10) {
-                    list.add(entityV2.getMessage().getList().get(i));
-                }
+        // The first page builds a new adapter from entries whose status is not 10; such entries of
+        // later pages are appended to the existing adapter.
+        List<CaseInfoList> list = new ArrayList<>();
+        for(int i=0;i<size;i++) {
+            if(entityV2.getMessage().getList().get(i).getStatus() !=10) {
+                list.add(entityV2.getMessage().getList().get(i));
             }
+        }
+        if (pageNum == 1) {
             caseListAdapter = new CaseInfoAdapter(context, list, hasNext, selectType);
             caseRecyclerView.setAdapter(caseListAdapter);
             caseListAdapter.notifyDataSetChanged();
         } else {
-            caseListAdapter.addToList(entityV2.getMessage().getList(), hasNext);
+            caseListAdapter.addToList(list, hasNext);
             caseListAdapter.notifyDataSetChanged();
         }
     }
