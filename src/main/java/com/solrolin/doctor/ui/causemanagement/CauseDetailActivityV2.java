@@ -256,9 +256,15 @@ public class CauseDetailActivityV2 extends BaseActivity {
                 super.onResponse(response);
                 if (vRequestv2.v2.getCode() == ServerCode.NORMAL.code) {
                     CauseListActivityV2.needRefresh = true;
-                    // Remove the tile by position first, then drop the first CaseInfo whose item
-                    // id matches. Later tiles shift down one index.
-                    fgl_image.removeViewAt(imgIndex);
+                    // Remove the tile whose delete tag matches the item id first, then drop the
+                    // first CaseInfo whose item id matches. Later tiles shift down one index.
+                    for (int i = 0; i < fgl_image.getChildCount(); i++) {
+                        View del = fgl_image.getChildAt(i).findViewById(R.id.iv_delete);
+                        if (del != null && id.equals(del.getTag())) {
+                            fgl_image.removeViewAt(i);
+                            break;
+                        }
+                    }
                     for (ListIterator<CaseInfo> iter = caseInfoList.getList().listIterator(); iter.hasNext(); ) {
                         CaseInfo ca = iter.next();
                         if (ca.getItemId().equals(id)) {
