@@ -60,6 +60,7 @@ public class CauseListActivityV2 extends BaseActivity {
     private List<CaseType> selectRts = new ArrayList<>();
     private List<CheckBox> boxList = new ArrayList<>();
     public static boolean needRefresh = false;
+    private boolean searching = false;
     @ViewById
     ImageView iv;
     @ViewById
@@ -132,6 +133,7 @@ public class CauseListActivityV2 extends BaseActivity {
      * 获取列表
      */
     private void getList() {
+        searching = false;
         Map<String, Object> param = new HashMap<>();
         param.put("page", pageNum);
         param.put("pageSize", pageRows);
@@ -182,6 +184,7 @@ public class CauseListActivityV2 extends BaseActivity {
      * 搜索列表
      */
     private void getSearchList() {
+        searching = true;
         Map<String, Object> param = new HashMap<>();
         String typeIds = "";
         for (CaseType rt : selectRts) {
@@ -323,11 +326,17 @@ public class CauseListActivityV2 extends BaseActivity {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // At the bottom with more rows available, the page number advances and getList
-                // fetches that page.
+                // At the bottom with more rows available, the page number advances and the list
+                // currently shown (plain or filtered) fetches that page. hasNext stays false until
+                // the response arrives.
                 if (RecyclerViewUtils.onBottom(recyclerView) && hasNext) {
+                    hasNext = false;
                     pageNum++;
-                    getList();
+                    if (searching) {
+                        getSearchList();
+                    } else {
+                        getList();
+                    }
                 }
             }
         });
@@ -354,7 +363,7 @@ public class CauseListActivityV2 extends BaseActivity {
             public void onOpen() {
                 // Fades the overlay image in as the menu opens. The close listener fades it out
                 // and hides it.
-                AlphaAnimation aa = new AlphaAnimation(0, 70);
+                AlphaAnimation aa = new AlphaAnimation(0f, 0.7f);
                 aa.setDuration(400);
                 iv.startAnimation(aa);
                 iv.setVisibility(View.VISIBLE);
@@ -363,7 +372,7 @@ public class CauseListActivityV2 extends BaseActivity {
         menu.setOnCloseListener(new SlidingMenu.OnCloseListener() {
             @Override
             public void onClose() {
-                AlphaAnimation aa = new AlphaAnimation(70, 0);
+                AlphaAnimation aa = new AlphaAnimation(0.7f, 0f);
                 aa.setDuration(400);
                 iv.startAnimation(aa);
                 iv.setVisibility(View.GONE);
