@@ -81,8 +81,8 @@ public class CaseListAdapter extends BaseRecyclerViewAdapter<CaseInfoList> {
             ((ItemViewHolder) holder).iv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The dialog is built on the first delete tap and reused on later taps.
-                    if (dialogV2 == null) {
+                    // The dialog is rebuilt for this row on each delete tap unless one is already showing.
+                    if (dialogV2 == null || !dialogV2.isShowing()) {
                         dialogV2 = new ToastDialogV2.Builder().setContext(context).setMainBtnText(context.getString(R.string.confirm)).setSecondaryBtnText(context.getString(R.string.cancel))
                                 .setContainsTitle(275).setBtnStatus(274).setTitle(context.getString(R.string.tv_warning)).setMessage(context.getString(R.string.tv_delete_cause_tips))
                                 .setMainClickListener(new View.OnClickListener() {
