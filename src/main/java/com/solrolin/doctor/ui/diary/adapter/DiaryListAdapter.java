@@ -50,8 +50,8 @@ public class DiaryListAdapter extends BaseRecyclerViewAdapter<HealthDiaryEntity>
     @Override
     public int getItemViewType(int position) {
         // While more pages exist, the last counted position gets type 257, the footer type checked
-        // in onCreateViewHolder. Every other row uses its own position as its view type.
-        return hasNext ? position + 1 == getItemCount() ? 257 : position : position;
+        // in onCreateViewHolder. Every other row uses view type 0.
+        return hasNext ? position + 1 == getItemCount() ? 257 : 0 : 0;
     }
 
     @Override
@@ -91,7 +91,8 @@ public class DiaryListAdapter extends BaseRecyclerViewAdapter<HealthDiaryEntity>
                 // 点击语音,播放语音
                 viewHolder.voiceLayout.setOnClickListener(new VoiceClickListener(this, holder, position));
             } else {
-                viewHolder.durationText.setVisibility(View.GONE);
+                viewHolder.voiceLayout.setVisibility(View.GONE);
+                viewHolder.contentText.setVisibility(View.VISIBLE);
                 viewHolder.contentText.setText(list.get(position).getContent());
             }
             viewHolder.timeText.setText(DateUtils.timeToDay(list.get(position).getCreateTime()));
@@ -111,7 +112,7 @@ public class DiaryListAdapter extends BaseRecyclerViewAdapter<HealthDiaryEntity>
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             holder = new FooterViewHolder(v);
         } else {
-            // Every non-footer view type, one per position, gets the same diary item layout.
+            // The non-footer view type gets the diary item layout.
             holder = new DiaryViewHolder(inflater.inflate(R.layout.health_diary_item, parent, false));
         }
         return holder;
