@@ -41,6 +41,9 @@ class VoiceClickListener implements View.OnClickListener {
             }
             return;
         }
+        if (adapter.currentAnimation != null) {
+            adapter.currentAnimation.stop();
+        }
         adapter.currentAnimation = animation;
         adapter.playingPosition = position;
         adapter.paused = false;
