@@ -86,10 +86,11 @@ public class SectionListAdapter extends BaseRecyclerViewAdapter<SectionListInfo>
     }
 
     /**
-     * Adds one chip per section to contentLayout. A null or empty list adds nothing. Each chip's
+     * Clears contentLayout, then adds one chip per section. A null or empty list adds nothing. Each chip's
      * tag holds its section id.
      */
     private void bindSectionChips(List<SectionListInfo> infos, FixGridLayout contentLayout) {
+        contentLayout.removeAllViews();
         if (infos != null && infos.size() > 0) {
             for (final SectionListInfo info : infos) {
                 View view = inflater.inflate(R.layout.tv_section_name, null);
