@@ -51,10 +51,10 @@ public class SectionListPresenter {
 
             }
         }, new SubscriberOnErrorListener() {
-            // On failure the view is not called.
+            // On failure the view receives a null list so paging and loading state can settle.
             @Override
             public void onError(Object o) {
-
+                view.showPatientCases(null, false, params.get("type").toString(), null);
             }
         }), ParamUtils.convertParam(params));
     }
