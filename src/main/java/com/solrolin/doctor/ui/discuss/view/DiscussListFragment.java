@@ -146,6 +146,7 @@ public class DiscussListFragment extends BaseFragment implements DiscussListView
                 }
             }
         });
+        pageNum = 1;
         if (sectionId == null) {
             loadDiscussList();
         } else {
