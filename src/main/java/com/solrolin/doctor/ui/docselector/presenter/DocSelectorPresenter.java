@@ -43,10 +43,10 @@ public class DocSelectorPresenter {
      */
     public void searchHospitals(String searchText, int pageNum) {
         Map<String, Object> params = new HashMap<>();
-        // The page is fixed at 1 and the size at 1000, so one response holds up to 1000 matching
-        // doctors.
+        // The page is passed through from the caller and the size is 1000, so one response holds
+        // up to 1000 matching doctors.
         params.put("pageSize", 1000);
-        params.put("page", 1);
+        params.put("page", pageNum);
         params.put("type", "type_all_hosp");//查询所有
         params.put("docId", doctor.userId);
         params.put("searchText", searchText);
