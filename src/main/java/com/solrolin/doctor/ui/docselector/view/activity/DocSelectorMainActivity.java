@@ -263,8 +263,13 @@ public class DocSelectorMainActivity extends BaseFragmentActivity {
             searchPreFragment = currentFragment;
         }
         if (TextUtils.isEmpty(text)) {
-            // isPop is false here, so returning pushes searchPreFragment onto the stack again.
-            switchFragment(searchPreFragment, false);
+            // The search fragment is dropped from the top of the stack, so returning does not push
+            // searchPreFragment again when it is already the top.
+            int last = fragmentStack.size() - 1;
+            if (last > 0 && fragmentStack.get(last) == fragmentMap.get(106)) {
+                fragmentStack.remove(last);
+            }
+            switchFragment(searchPreFragment, fragmentStack.get(fragmentStack.size() - 1) == searchPreFragment);
             searchPreFragment = null;
         } else {
             // Created once with the first query. Later queries reach the same instance through the
