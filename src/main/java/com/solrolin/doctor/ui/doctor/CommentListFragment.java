@@ -55,16 +55,18 @@ public class CommentListFragment extends BaseFragment {
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Every key event, of any key code and either action, calls back() and is
-                // consumed, so the host activity never sees it.
-                back();
+                // Every key event, of any key code and either action, is consumed, so the host
+                // activity never sees it. Only the release calls back().
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    back();
+                }
                 return true;
             }
         });
         tv_title.setText(R.string.tv_comment);
         vRequest = new VRequest(context, TAG);
-        // The spinner shows for the first load. Only a successful response with a non-null list
-        // clears it.
+        // The spinner shows for the first load. A successful response with a non-null list, or a
+        // response that cannot be read, clears it.
         sw_refresh.setRefreshing(true);
         initSwipeRefresh(sw_refresh, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -92,6 +94,7 @@ public class CommentListFragment extends BaseFragment {
                 // only while the last response left hasNext true.
                 if (RecyclerViewUtils.onBottom(recyclerView)) {
                     if (hasNext) {
+                        hasNext = false;
                         pageNum++;
                         getComment();
                     }
@@ -143,6 +146,7 @@ public class CommentListFragment extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            sw_refresh.setRefreshing(false);
                         }
                     }
                 });
