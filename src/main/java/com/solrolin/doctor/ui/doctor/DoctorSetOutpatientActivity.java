@@ -133,11 +133,12 @@ public class DoctorSetOutpatientActivity extends BaseActivity {
      * 保存最近14天排班情况
      */
     private void saveRegistration() {
-        // Both weeks go in one request as a single JSON array, so list1 holds up to 28 entries
-        // here. On failure list1 is emptied.
-        list1.addAll(list2);
+        // Both weeks go in one request as a single JSON array, so the combined list holds up to
+        // 28 entries here. list1 and list2 are left as they are.
+        List<CustomRegistration> all = new ArrayList<>(list1);
+        all.addAll(list2);
         Map<String, Object> param = new HashMap<>();
-        param.put("registrations", gson.toJson(list1));
+        param.put("registrations", gson.toJson(all));
         vRequest.jsonRequest(Request.Method.POST, "hospital/user/registration/save/mod", param, vRequest.new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
@@ -146,8 +147,6 @@ public class DoctorSetOutpatientActivity extends BaseActivity {
                     toast.shortToast(response.getString("message"));
                     if (response.getBoolean("success")) {
                         finish();
-                    } else {
-                        list1.clear();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
