@@ -73,8 +73,8 @@ public class MyCenterInfoFragment extends BaseFragment {
 
     @AfterViews
     void init() {
-        // The root view needs focus to receive key events. Every key event, down and up alike, is
-        // consumed and runs back().
+        // The root view needs focus to receive key events. Back key events are consumed and the
+        // release of the back key runs back().
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
         getView().setOnKeyListener(new View.OnKeyListener() {
@@ -82,8 +82,13 @@ public class MyCenterInfoFragment extends BaseFragment {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                back();
-                return true;
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        back();
+                    }
+                    return true;
+                }
+                return false;
             }
         });
         tv_title.setText(R.string.tv_basic_info);
