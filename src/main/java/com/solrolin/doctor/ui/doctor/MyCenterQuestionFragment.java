@@ -41,18 +41,24 @@ public class MyCenterQuestionFragment extends BaseFragment {
 
     private String type;
 
+    private boolean loading;
+
     /**
      * 方法列表
      */
     public static MyCenterQuestionFragment getInstance(String type) {
         MyCenterQuestionFragment mqcf = new MyCenterQuestionFragment();
         mqcf.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        mqcf.setArguments(args);
         return mqcf;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        type = getArguments().getString("type");
         vRequest = new VRequest(getContext(), TAG);
         View view = inflater.inflate(R.layout.my_center_question_collect_fragment, null);
         sw_refresh = (SwipeRefreshLayout) view.findViewById(R.id.sw_refresh);
@@ -86,7 +92,7 @@ public class MyCenterQuestionFragment extends BaseFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Fetch the next page only at the bottom and only while the last response reported
                 // more rows, so scrolling never requests past the end.
-                if (RecyclerViewUtils.onBottom(recyclerView) && hasNext) {
+                if (RecyclerViewUtils.onBottom(recyclerView) && hasNext && !loading) {
                     pageNum++;
                     getList();
                 }
@@ -109,6 +115,7 @@ public class MyCenterQuestionFragment extends BaseFragment {
         Map<String, Object> param = new HashMap<>();
         param.put("page", pageNum);
         param.put("rows", pageRows);
+        loading = true;
         vRequest.jsonRequest(0, url, param, vRequest.new JsonObjResponseListen() {
 
             @Override
@@ -153,6 +160,7 @@ public class MyCenterQuestionFragment extends BaseFragment {
                 // Reached whether or not success is set, and after a JSON parse error, so the
                 // refresh spinner stops in those cases.
                 sw_refresh.setRefreshing(false);
+                loading = false;
             }
         });
     }
