@@ -58,6 +58,8 @@ public class MyMessageActivity extends BaseActivity {
             public void onRefresh() {
                 pageNum = 1;
                 List<SystemMsg> sms = SysMsgSQLLiteUtils.querySysMsg(context, pageRows, pageNum);
+                hasNext = sms != null && sms.size() >= pageNum * pageRows;
+                ll_blank.setVisibility(sms == null || sms.size() == 0 ? View.VISIBLE : View.GONE);
                 mAdapter = new MessageAdapter(context, sms, hasNext);
                 rv_content.setAdapter(mAdapter);
                 sw_refresh.setRefreshing(false);
