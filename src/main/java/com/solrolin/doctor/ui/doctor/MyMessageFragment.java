@@ -57,9 +57,12 @@ public class MyMessageFragment extends BaseFragment {
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Any key, on both down and up actions, calls back() and is consumed.
-                back();
-                return true;
+                // Only the back key's up action calls back() and is consumed.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                    back();
+                    return true;
+                }
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         tv_title.setText(R.string.tv_sys_message);
@@ -73,6 +76,8 @@ public class MyMessageFragment extends BaseFragment {
                 // dropping pages loaded by scrolling.
                 pageNum = 1;
                 List<SystemMsg> sms = SysMsgSQLLiteUtils.querySysMsg(context, pageRows, pageNum);
+                hasNext = sms != null && sms.size() >= pageNum * pageRows;
+                ll_blank.setVisibility(sms != null && sms.size() != 0 ? View.GONE : View.VISIBLE);
                 mAdapter = new MessageAdapter(context, sms, hasNext);
                 rv_content.setAdapter(mAdapter);
                 sw_refresh.setRefreshing(false);
