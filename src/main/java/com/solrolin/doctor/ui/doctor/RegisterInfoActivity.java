@@ -75,14 +75,18 @@ public class RegisterInfoActivity extends BaseActivity {
 
     @Click(R.id.rl_recommend_other_doctor)
     void toRecommendBtnClickable() {
-        getRecommendInfo();
+        if(ac!=null && ac.clientUser!=null) {
+            getRecommendInfo();
+        }
     }
 
     @Click(R.id.rl_user_info)
     void toUserInfoBtnClickable() {
-        bundle = new Bundle();
-        bundle.putSerializable("intent_client_user_info", ac.clientUser);
-        uiControler.jumpToPatientInfoActivity(bundle);
+        if(ac!=null) {
+            bundle = new Bundle();
+            bundle.putSerializable("intent_client_user_info", ac.clientUser);
+            uiControler.jumpToPatientInfoActivity(bundle);
+        }
 
     }
 
@@ -93,9 +97,11 @@ public class RegisterInfoActivity extends BaseActivity {
 
     @Click(R.id.rl_doctor_history)
     void toUserDoctorHistoryBtnClickabel() {
-        bundle = new Bundle();
-        bundle.putString("INTENT_USER_ID", ac.clientUser.userId);
-        uiControler.jumpToUserDoctorHistoryActivity(bundle);
+        if(ac!=null && ac.clientUser!=null) {
+            bundle = new Bundle();
+            bundle.putString("INTENT_USER_ID", ac.clientUser.userId);
+            uiControler.jumpToUserDoctorHistoryActivity(bundle);
+        }
     }
 
 
