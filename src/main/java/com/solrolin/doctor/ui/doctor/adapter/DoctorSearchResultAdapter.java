@@ -82,7 +82,7 @@ public class DoctorSearchResultAdapter extends BaseRecyclerViewAdapter<Doctor> {
                 }
             }
 
-            // The tag is optional. When it is empty, ss3 stays null and tv_3 is not set here.
+            // The tag is optional. When it is empty, ss3 stays null and tv_3 is cleared below.
             SpannableString ss3 = null;
             if (!TextUtils.isEmpty(item.tag)) {
                 ss3 = new SpannableString(item.tag);
@@ -99,6 +99,8 @@ public class DoctorSearchResultAdapter extends BaseRecyclerViewAdapter<Doctor> {
 
             if (ss3 != null) {
                 ((ItemViewHolder) holder).tv_3.setText(ss3);
+            } else {
+                ((ItemViewHolder) holder).tv_3.setText("");
             }
             ((ItemViewHolder) holder).view.setOnClickListener(new OnItemClick(item));
         }
