@@ -94,6 +94,7 @@ public class Doctor implements Serializable {
         this.adept = adept;
         this.recommend = recommend;
         this.recipeId = recipeId;
+        this.pwd = pwd;
         this.firstLetterOfName = firstLetterOfName;
         this.averageScore = averageScore;
         this.distance = distance;
@@ -110,7 +111,7 @@ public class Doctor implements Serializable {
      * ArithmeticException.
      */
     public int getScore(){
-        if (evaluateScore <= 0) return 0;
+        if (evaluateScore <= 0 || evaluateCount == 0) return 0;
         return evaluateScore/evaluateCount;
     }
 
