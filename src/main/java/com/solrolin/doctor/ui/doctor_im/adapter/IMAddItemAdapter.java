@@ -1,6 +1,8 @@
 package com.solrolin.doctor.ui.doctor_im.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -230,6 +232,8 @@ public class IMAddItemAdapter extends BaseRecyclerViewAdapter {
 
         if (!TextUtils.isEmpty(fv.getJobTitle())) {
             holder.tv_job.setText(fv.getJobTitle());
+        } else {
+            holder.tv_job.setText("");
         }
         if (!TextUtils.isEmpty(fv.getHospName())) {
             // Hospital and section are joined with a tab. Without a hospital name the account is
@@ -260,6 +264,10 @@ public class IMAddItemAdapter extends BaseRecyclerViewAdapter {
                 holder.btn_add.setBackgroundResource(0);
                 holder.btn_add.setTextColor(context.getResources().getColor(R.color.gray_light_2_v2));
                 holder.btn_add.setOnClickListener(null);
+            } else {
+                holder.btn_add.setText(holder.addText);
+                holder.btn_add.setBackground(holder.addBackground);
+                holder.btn_add.setTextColor(holder.addTextColors);
             }
         } else if (type == TYPE_SELECT_FOR_TEAM) {
             // Team selection always uses the checkbox and never the add button, whatever the
@@ -387,11 +395,13 @@ public class IMAddItemAdapter extends BaseRecyclerViewAdapter {
                 });
                 break;
             case 3://已添加
+                holder.btn_add.setOnClickListener(null);
                 holder.btn_add.setText(R.string.already_add);
                 holder.btn_add.setBackgroundResource(0);
                 holder.btn_add.setTextColor(context.getResources().getColor(R.color.gray_light_2_v2));
                 break;
             case 4://已拒绝
+                holder.btn_add.setOnClickListener(null);
                 holder.btn_add.setText(R.string.already_refuse);
                 holder.btn_add.setBackgroundResource(0);
                 holder.btn_add.setTextColor(context.getResources().getColor(R.color.gray_light_2_v2));
@@ -405,9 +415,13 @@ public class IMAddItemAdapter extends BaseRecyclerViewAdapter {
         holder.tv_name.setText(wfv.getName());
         if (!TextUtils.isEmpty(wfv.getJobTitle())) {
             holder.tv_job.setText(wfv.getJobTitle());
+        } else {
+            holder.tv_job.setText("");
         }
         if (!TextUtils.isEmpty(wfv.getHospName())) {
             holder.tv_hosp_info.setText(wfv.getHospName() + "\t" + wfv.getSection());
+        } else {
+            holder.tv_hosp_info.setText("");
         }
         // Date and request text are tab-separated in the tag line, which only wait-agree rows
         // show.
@@ -454,6 +468,9 @@ public class IMAddItemAdapter extends BaseRecyclerViewAdapter {
         private Button btn_add;
         private ImageView iv_delete;
         private TextView tv_tip;
+        private CharSequence addText;
+        private Drawable addBackground;
+        private ColorStateList addTextColors;
 
         public ItemViewHolder(final View itemView) {
             super(itemView);
@@ -466,6 +483,9 @@ public class IMAddItemAdapter extends BaseRecyclerViewAdapter {
             cb_selected = (CheckBox) itemView.findViewById(R.id.cb_selected);
             btn_add = (Button) itemView.findViewById(R.id.btn_add);
             iv_delete = (ImageView) itemView.findViewById(R.id.iv_delete);
+            addText = btn_add.getText();
+            addBackground = btn_add.getBackground();
+            addTextColors = btn_add.getTextColors();
 
         }
     }
