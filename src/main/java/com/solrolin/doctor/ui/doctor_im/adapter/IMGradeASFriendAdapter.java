@@ -246,9 +246,11 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
             Collections.sort(voList, new Comparator<FriendVo>() {
                 @Override
                 public int compare(FriendVo o1, FriendVo o2) {
-                    if (TextUtils.isEmpty(o1.getFirstLetterOfName()) || TextUtils.isEmpty(o2.getFirstLetterOfName())) {
-                        // If either initial is empty, the result is -1 whichever side it is on.
-                        return -1;
+                    boolean empty1 = TextUtils.isEmpty(o1.getFirstLetterOfName());
+                    boolean empty2 = TextUtils.isEmpty(o2.getFirstLetterOfName());
+                    if (empty1 || empty2) {
+                        // An empty initial sorts before any non-empty one; two empty initials tie.
+                        return empty1 == empty2 ? 0 : (empty1 ? -1 : 1);
                     } else {
                         char[] oc1 = o1.getFirstLetterOfName().toCharArray();
                         char[] oc2 = o2.getFirstLetterOfName().toCharArray();
@@ -522,6 +524,10 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
         if (adapter != null && adapter.list != null) {
             for (int childP = 0; childP < adapter.getList().size(); childP++) {
                 FriendVo childFriend = (FriendVo) adapter.list.get(childP);
+                if (IMAddOrSelectFriendMainActivity.type == 2
+                        && childFriend.getStatus() == 3) {
+                    continue;
+                }
 
                 // For activity type 2, friends with status 3 keep their selection. For types other
                 // than 1, 2 and 4 nothing is changed, yet the friend is still added to or removed
@@ -597,7 +603,7 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
                         vo.isSelected = isAllSelect;
                     }
                     //排序并标记通信录联系人的首字母分组
-                    collection(dataEntity.getMessage(), doctorAdapter);
+                    collection(dataEntity.getMessage(), null);
                     doctorAdapter = new IMAddItemAdapter(context, dataEntity.getMessage(),
                             false, IMAddOrSelectFriendMainActivity.type == 2 ? 1 : 5, false);
                     holder.rcv_level.setAdapter(doctorAdapter);
