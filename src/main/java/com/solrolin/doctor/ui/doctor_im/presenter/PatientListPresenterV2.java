@@ -88,8 +88,8 @@ public class PatientListPresenterV2 extends BasePresenterV2 {
         param.put("queryType", "type_all");
         param.put("searchText", searchText);
         LogUtils.e(param);
-        // This subscriber has no error listener, so here a failure never reaches getPatientList,
-        // unlike in getSignPatientList.
+        // This subscriber passes a failure to getPatientList as a null list,
+        // as in getSignPatientList.
         new HomeRequestController().getPatientList(new BaseSubscriber(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
@@ -99,6 +99,11 @@ public class PatientListPresenterV2 extends BasePresenterV2 {
                 } else {
                     view.getPatientList(new ArrayList<>(), false, 0);
                 }
+            }
+        }, new SubscriberOnErrorListener() {
+            @Override
+            public void onError(Object throwable) {
+                view.getPatientList(null, false, 0);
             }
         }), ParamUtils.convertParam(param));
     }
