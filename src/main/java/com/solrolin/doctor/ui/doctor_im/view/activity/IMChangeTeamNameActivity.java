@@ -72,7 +72,7 @@ public class IMChangeTeamNameActivity extends BaseActivity {
 
         @Override
         public void onException(Throwable exception) {
-
+          toast.shortToast(R.string.tv_change_fail);
         }
       });
   }
