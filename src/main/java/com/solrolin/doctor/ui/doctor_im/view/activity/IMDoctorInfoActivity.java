@@ -352,10 +352,12 @@ public class IMDoctorInfoActivity extends BaseActivity implements IMDocInfoView,
 
             @Override
             public void onFailed(int code) {
+                msgNotifyStatus = !isOpen;
             }
 
             @Override
             public void onException(Throwable exception) {
+                msgNotifyStatus = !isOpen;
             }
         });
     }
