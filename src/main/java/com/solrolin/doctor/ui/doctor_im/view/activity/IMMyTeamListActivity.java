@@ -56,8 +56,13 @@ public class IMMyTeamListActivity extends BaseFragmentActivity {
         ll_search.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.my_team);
         et_search.setHint(R.string.search);
-        teamListFragment = (IMTeamListFragment) new IMTeamListFragment_();
-        loadFragment(R.id.fl_msg, teamListFragment);
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fl_msg);
+        if (existing instanceof IMTeamListFragment) {
+            teamListFragment = (IMTeamListFragment) existing;
+        } else {
+            teamListFragment = (IMTeamListFragment) new IMTeamListFragment_();
+            loadFragment(R.id.fl_msg, teamListFragment);
+        }
         et_search.setFocusableInTouchMode(true);
         et_search.setFocusable(true);
 
