@@ -231,6 +231,8 @@ public class IMSendPatientRelatedDataActivity extends BaseActivity implements
 
                 pv2 = (PatientV2) data.getSerializableExtra("INTENT_PATIENT_INFO");
 
+                selectCl = null;
+
                 if (null != pv2) {
                     tv_patient_name.setText(pv2.getName());
                 }
