@@ -97,9 +97,9 @@ public class IMTeamCreateActivity extends BaseActivity implements IMCreatTeamVie
         if (selectItemsAll != null) {
             // The count adds one for the current user, so 4 chosen friends show 5.
             tv_nop.setText(String.format(getString(R.string.tv_you_have_choice_for_work_team), selectItemsAll.size() + 1));
-            // This is checked before updateList adds three entries, so only chosen friends count:
-            // 21 friends show the toggle and 20 do not.
-            isShowAllTU = selectItemsAll.size() > defaultTeamUserShowSize;
+            // This is checked before updateList adds three entries, so those are counted here:
+            // 18 friends show the toggle and 17 do not.
+            isShowAllTU = selectItemsAll.size() + 3 > defaultTeamUserShowSize;
             changeShowAll(isShowAllTU);
         }
         updateList();
