@@ -153,10 +153,12 @@ public class IMTeamInfoActivity extends BaseActivity implements TeamInfoIllnessV
 
                     @Override
                     public void onFailed(int code) {
+                        toast.shortToast(R.string.tv_change_fail);
                     }
 
                     @Override
                     public void onException(Throwable exception) {
+                        toast.shortToast(R.string.tv_change_fail);
                     }
                 });
     }
