@@ -79,7 +79,7 @@ public class DocIMRecentMessageFragment extends BaseFragment {
 
     /**
      * Each call builds a new adapter, so every refresh replaces the whole list. Null or empty
-     * input only shows the empty image.
+     * input shows the empty image and detaches the previous list.
      */
     private void initData(List<RecentContact> recentContacts) {
         if (recentContacts != null && recentContacts.size() > 0) {
@@ -94,7 +94,7 @@ public class DocIMRecentMessageFragment extends BaseFragment {
                     switch (recentContact.getSessionType()) {
                         case P2P: {
                             NIMClient.getService(FriendService.class)
-                                    .setMessageNotify(recentContact.getContactId(), !isDNB)
+                                    .setMessageNotify(recentContact.getContactId(), isDNB)
                                     .setCallback(new RequestCallback<Void>() {
                                         @Override
                                         public void onSuccess(Void param) {
@@ -181,6 +181,7 @@ public class DocIMRecentMessageFragment extends BaseFragment {
             rv_content.setAdapter(msgAdapter);
         } else {
             iv_none_data.setVisibility(View.VISIBLE);
+            rv_content.setAdapter(null);
         }
 
     }
@@ -287,10 +288,9 @@ public class DocIMRecentMessageFragment extends BaseFragment {
                                 teamContact.add(recentContact);
                             }
                         }
-                        // When the result is empty, initData is not called, so the previous list
-                        // and the empty image stay as they were.
-                        initData(teamContact);
                     }
+                    // An empty result also goes through initData, so the previous list is cleared.
+                    initData(teamContact);
                 } else {
                     // 发生了异常？！
                     iv_none_data.setVisibility(View.VISIBLE);
