@@ -219,7 +219,7 @@ public class IMAddOrSelectFriendSelectFragment extends BaseFragment implements I
     @Click(R.id.btn_add_friend)
     void addBtnClickable() {
         // The tag is set only in setSelectCount. It is true once at least one friend is selected.
-        if (!(boolean) btn_add_friend.getTag()) {
+        if (!Boolean.TRUE.equals(btn_add_friend.getTag())) {
             return;
         }
         if (selectFriendLists == null || selectFriendLists.size() == 0) {
