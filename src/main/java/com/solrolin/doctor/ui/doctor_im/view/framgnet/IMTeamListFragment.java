@@ -76,26 +76,35 @@ public class IMTeamListFragment extends BaseFragment {
                     }
 
                 }
+                if (rl_none_data == null) {
+                    return;
+                }
                 initDataList(myTeams, null);
             }
 
             @Override
             public void onFailed(int code) {
-
+                if (rl_none_data == null) {
+                    return;
+                }
                 toast.shortToast("获取群列表信息失败");
                 rl_none_data.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onException(Throwable exception) {
-
+                if (rl_none_data == null) {
+                    return;
+                }
+                toast.shortToast("获取群列表信息失败");
+                rl_none_data.setVisibility(View.VISIBLE);
             }
         });
     }
 
     /**
      * An empty key shows every team. Otherwise the list is filtered by case-sensitive substring
-     * match on the name. If nothing matches, only the empty view is made visible.
+     * match on the name. If nothing matches, the list is cleared and the empty view is made visible.
      */
     private void initDataList(List<Team> myTeams, String key) {
         if (myTeams == null || myTeams.size() <= 0) {
@@ -116,6 +125,7 @@ public class IMTeamListFragment extends BaseFragment {
                     teamAdapter = new IMTeamAdapter(context, lists, false);
                     rv_content.setAdapter(teamAdapter);
                 } else {
+                    rv_content.setAdapter(null);
                     rl_none_data.setVisibility(View.VISIBLE);
                 }
 
