@@ -216,8 +216,8 @@ public class SendIdCardFragmentV2 extends BaseFragment implements PatientListVie
     private List<PatientV3> listPatient;
 
     /**
-     * Page 1 replaces the adapter and later pages are appended. An empty or null page leaves the
-     * adapter as it was, but hasNext is still updated.
+     * Page 1 replaces the adapter and later pages are appended. An empty or null page 1 clears
+     * the list; a later one leaves the adapter as it was. hasNext is updated either way.
      */
     @Override
     public void getPatientList(List<PatientV3> patients, boolean hasNext, Integer totalCount) {
@@ -238,6 +238,9 @@ public class SendIdCardFragmentV2 extends BaseFragment implements PatientListVie
                 mAdapter.addToList(listPatient, this.hasNext);
                 mAdapter.notifyDataSetChanged();
             }
+        } else if (pageNum == 1) {
+            mAdapter = null;
+            rv_content.setAdapter(null);
         }
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
@@ -253,8 +256,8 @@ public class SendIdCardFragmentV2 extends BaseFragment implements PatientListVie
                 @Override
                 public int compare(PatientV3 o1, PatientV3 o2) {
                     if (TextUtils.isEmpty(o1.getFirstLetterOfName()) || TextUtils.isEmpty(o2.getFirstLetterOfName())) {
-                        // If either key is empty, the comparator returns -1.
-                        return -1;
+                        // An empty key sorts before a non-empty one, and two empty keys compare equal.
+                        return (TextUtils.isEmpty(o1.getFirstLetterOfName()) ? 0 : 1) - (TextUtils.isEmpty(o2.getFirstLetterOfName()) ? 0 : 1);
                     }
                     char[] chars1 = (o1.getFirstLetterOfName()).toCharArray();
                     char[] chars2 = (o2.getFirstLetterOfName()).toCharArray();
@@ -276,7 +279,7 @@ public class SendIdCardFragmentV2 extends BaseFragment implements PatientListVie
             });
             // Patients whose letter equals mAdapter.lastName() get no setFF from this loop. Only
             // the first patient with a different letter is flagged.
-            if (mAdapter != null) {
+            if (mAdapter != null && pageNum > 1) {
                 for (PatientV3 patient : list) {
                     if (!patient.getFirstLetterOfName().equalsIgnoreCase(mAdapter.lastName())) {
                         patient.setFF(true);
@@ -298,7 +301,7 @@ public class SendIdCardFragmentV2 extends BaseFragment implements PatientListVie
                     }
                 });
             } else {
-                // When no adapter exists yet, the first entry is always flagged.
+                // On page 1, or when no adapter exists yet, the first entry is always flagged.
                 list.get(0).setFF(true);
                 Collections.sort(list, new Comparator<PatientV3>() {
                     @Override
@@ -366,10 +369,11 @@ public class SendIdCardFragmentV2 extends BaseFragment implements PatientListVie
         rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // onScrolled fires repeatedly while at the bottom. Only hasNext, which the
-                // response updates, limits the page requests.
+                // onScrolled fires repeatedly while at the bottom. hasNext is cleared on each
+                // request and set again by the response, so one page is requested at a time.
                 if (RecyclerViewUtils.onBottom(recyclerView)) {
                     if (hasNext) {
+                        hasNext = false;
                         pageNum++;
                         BaseSubscriber.closeCurrentLoadingDialog();
                         mPresenter.searchAllPatientList(pageNum, searchName);
