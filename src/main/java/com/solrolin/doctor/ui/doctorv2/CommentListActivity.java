@@ -82,6 +82,8 @@ public class CommentListActivity extends BaseActivity {
      * Requests page pageNum with pageRows rows; both fields are inherited, not declared here.
      */
     private void getComment() {
+        // No further page is requested until this response decides hasNext.
+        hasNext = false;
         Map<String, Object> param = new HashMap<>();
         param.put("page", pageNum);
         param.put("rows", pageRows);
@@ -89,6 +91,7 @@ public class CommentListActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);
+                sw_refresh.setRefreshing(false);
                 try {
                     if (response.getBoolean("success")) {
                         BaseListEntity<CommentBase> commentBaseEntity =
@@ -111,13 +114,15 @@ public class CommentListActivity extends BaseActivity {
                                 mAdapter.updateList(commentBaseEntity.list, hasNext);
                                 mAdapter.notifyDataSetChanged();
                             }
-                            sw_refresh.setRefreshing(false);
                         } else {
                             // A null body stops further paging.
                             hasNext = false;
                         }
                     }
                 } catch (JSONException e) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     e.printStackTrace();
                 }
             }
