@@ -55,6 +55,7 @@ public class DoctorRelationActivity extends BaseActivity{
     private DoctorRelationAdapter mAdapter;
 
     private List<Doctor> doctorList;
+    private List<Doctor> shownList;
     public String keyWord;
     private boolean isUpdate = false;
     public boolean isSelect = false;
@@ -103,10 +104,12 @@ public class DoctorRelationActivity extends BaseActivity{
                 }
             }
             // Each text change builds a new adapter and registers the letter listener again.
+            shownList = list;
             mAdapter = new DoctorRelationAdapter(context, list, false);
             rv_content.setAdapter(mAdapter);
             lister();
         }else {
+            shownList = doctorList;
             mAdapter = new DoctorRelationAdapter(context, doctorList, false);
             rv_content.setAdapter(mAdapter);
             lister();
@@ -121,13 +124,13 @@ public class DoctorRelationActivity extends BaseActivity{
         li_guide.setOnTouchLetterChangedListener(new LetterIndexer.OnTouchLetterChangedListener() {
             @Override
             public void onTouchLetterChanged(String letter, int index) {
-                // Positions are indexes into doctorList, the full sorted list. Only entries
-                // flagged by setFF in collection() are candidates, and their first letter is
+                // Positions are indexes into shownList, the list the adapter currently shows. Only
+                // entries flagged by setFF in collection() are candidates, and their first letter is
                 // upper-cased before it is compared with the touched letter.
-                for(int i = 0; i < doctorList.size(); i++){
+                for(int i = 0; i < shownList.size(); i++){
                     String startStr;
-                    if(doctorList.get(i).isFF()){
-                        startStr = doctorList.get(i).firstLetterOfName.substring(0, 1);
+                    if(shownList.get(i).isFF()){
+                        startStr = shownList.get(i).firstLetterOfName.substring(0, 1);
                         if(startStr.toUpperCase().equals(letter)) {
                             rv_content.scrollToPosition(i);
                         }
@@ -199,6 +202,7 @@ public class DoctorRelationActivity extends BaseActivity{
                                     SQLLiteUtils.insertDoctor(d);//将doctor list存入本地
                             }
                             SQLLiteUtils.close();
+                            shownList = doctorList;
                             mAdapter = new DoctorRelationAdapter(context, doctorList, false);
                             rv_content.setAdapter(mAdapter);
                             lister();
@@ -222,8 +226,8 @@ public class DoctorRelationActivity extends BaseActivity{
                     if(!TextUtils.isEmpty(o1.firstLetterOfName) && !TextUtils.isEmpty(o2.firstLetterOfName)){
                         char [] o1c = o1.firstLetterOfName.toCharArray();
                         char [] o2c = o2.firstLetterOfName.toCharArray();
-                        // Only indexes present in both names are compared, so a prefix ties with
-                        // the longer name: "ab" against "abc" returns 0.
+                        // Only indexes present in both names are compared, so a prefix sorts
+                        // before the longer name: "ab" comes before "abc".
                         for(int i = 0; i < o1c.length; i++){
                             if(i >= o1c.length || i >= o2c.length){
                                 continue;
@@ -234,14 +238,15 @@ public class DoctorRelationActivity extends BaseActivity{
                                     return -1;
                             }
                         }
-                        return 0;
+                        return o1c.length - o2c.length;
                     }
-                    // Returns -1 whenever either name is empty, whatever the order of the pair.
-                    return -1;
+                    // Empty names sort after non-empty ones and tie with each other.
+                    return TextUtils.isEmpty(o1.firstLetterOfName) ? (TextUtils.isEmpty(o2.firstLetterOfName) ? 0 : 1) : -1;
                 }
             });
-            // The first entry always starts a letter group.
-            doctorList.get(0).setFF(true);
+            // The first entry starts a letter group when it has a first letter.
+            if(!TextUtils.isEmpty(doctorList.get(0).firstLetterOfName))
+                doctorList.get(0).setFF(true);
             // This comparator returns 0 for every pair, so the stable sort keeps the order from
             // the first sort. It is called only for its side effect: o1 is marked as a group start
             // when the two names begin with different characters.
