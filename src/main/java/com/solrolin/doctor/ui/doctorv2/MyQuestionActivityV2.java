@@ -79,6 +79,7 @@ public class MyQuestionActivityV2 extends BaseFragmentActivity {
                 // from totalCount on each reply.
                 if (RecyclerViewUtils.onBottom(recyclerView)
                         && hasNext) {
+                    hasNext = false;
                     pageNum++;
                     getList();
                 }
