@@ -90,6 +90,8 @@ public class RegistrationListActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (RecyclerViewUtils.onBottom(recyclerView) && hasNext) {
+                    // Paging stays off until the response for this page sets hasNext again.
+                    hasNext = false;
                     pageNum++;
                     getRegistrationList();
                 }
@@ -106,6 +108,7 @@ public class RegistrationListActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);
+                sw_refresh.setRefreshing(false);
                 try {
                     if (response.getBoolean("success")) {
                         JSONObject result = response.getJSONObject("message");
@@ -121,9 +124,9 @@ public class RegistrationListActivity extends BaseActivity {
                                 hasNext = true;
                             }
                             if (pageNum == 1) {
-                                // An empty first page leaves any existing adapter and its items in
-                                // place.
-                                if (list.list != null && list.list.size() > 0) {
+                                // A first page replaces any existing adapter and its items, even
+                                // when it is empty.
+                                if (list.list != null) {
                                     mAdapter = new RegistrationListAdapter(context, list.list, hasNext);
                                     rv_content.setAdapter(mAdapter);
                                 }
@@ -132,7 +135,6 @@ public class RegistrationListActivity extends BaseActivity {
                                 mAdapter.updateList(list.list, hasNext);
                                 mAdapter.notifyDataSetChanged();
                             }
-                            sw_refresh.setRefreshing(false);
                         }else{
                             // A null list body stops further paging.
                             hasNext = false;
