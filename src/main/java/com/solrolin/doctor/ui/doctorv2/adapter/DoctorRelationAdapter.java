@@ -49,6 +49,8 @@ public class DoctorRelationAdapter extends BaseRecyclerViewAdapter<Doctor> {
                 ((ItemViewHolder) holder).tv_tip.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(item.firstLetterOfName)) {
                     ((ItemViewHolder) holder).tv_tip.setText(item.firstLetterOfName.substring(0, 1).toUpperCase());
+                } else {
+                    ((ItemViewHolder) holder).tv_tip.setText("");
                 }
             } else {
                 ((ItemViewHolder) holder).tv_tip.setVisibility(View.GONE);
