@@ -63,8 +63,8 @@ public class RegistrationListAdapter extends BaseRecyclerViewAdapter<Registratio
             ((RegistrationViewHolder) holder).tv_disease_content.setText(context.getString(R.string.tv_disease_information_v2) + rt.getIllnessDescir());
             ((RegistrationViewHolder) holder).tv_time_type.setText(Html.fromHtml(String.format(context.getString(R.string.registration_number), "B" + rt.getRegistrationNumber(), rt.getTimeType())));
             ((RegistrationViewHolder) holder).tv_registration_time.setText(rt.getTime());
-            // Statuses 4, 5 and 10 each set their own status image. Any other value leaves
-            // iv_status untouched.
+            // Statuses 4, 5 and 10 each set their own status image. Any other value clears
+            // iv_status.
             switch (rt.getUseStatus()) {
                 case 4:
                     ((RegistrationViewHolder) holder).iv_status.setImageResource(R.mipmap.ysb_canceled);
@@ -76,6 +76,7 @@ public class RegistrationListAdapter extends BaseRecyclerViewAdapter<Registratio
                     ((RegistrationViewHolder) holder).iv_status.setImageResource(R.mipmap.ysb_yijiuzhen);
                     break;
                 default:
+                    ((RegistrationViewHolder) holder).iv_status.setImageDrawable(null);
 
                     break;
             }
