@@ -45,7 +45,7 @@ public class DrugSearchPresenter {
     public void searchDrugs(int currentPage, int pageSize, String keyWord) {
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("keyWord", keyWord);
-        parameter.put("pageSize", 20);
+        parameter.put("pageSize", pageSize);
         parameter.put("page", currentPage);
 
         LogUtils.e("----------------------" + parameter);
