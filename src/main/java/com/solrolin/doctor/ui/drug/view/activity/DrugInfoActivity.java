@@ -57,6 +57,9 @@ public class DrugInfoActivity extends BaseActivity implements DrugDetailView {
      */
     @Override
     public void showDrug(DrugVo drugVo) {
+        if (drugVo == null) {
+            return;
+        }
         titleView.setText(TextUtils.isEmpty(drugVo.getDrugCnName()) ? drugVo.getDrugEngName() : drugVo.getDrugCnName());
         drugNameView.setText(TextUtils.isEmpty(drugVo.getDrugCnName()) ? drugVo.getDrugEngName() : drugVo.getDrugCnName());
         companyView.setText(TextUtils.isEmpty(drugVo.getCompanyCn()) ? drugVo.getCompanyEng() : drugVo.getCompanyCn());
