@@ -41,7 +41,8 @@ public class DrugListSearchActivity extends BaseActivity implements DrugSearchVi
     private DrugSearchAdapter searchAdapter;
     private DrugHistoryAdapter searchHistoryAdapter;
     /**
-     * This is set only by showSearchResult and decides whether scrolling requests another page.
+     * This is set by showSearchResult, cleared by showSearchHistory, and decides whether scrolling
+     * requests another page.
      */
     private boolean hasMore = false;
     /**
@@ -145,8 +146,9 @@ public class DrugListSearchActivity extends BaseActivity implements DrugSearchVi
     @Override
     public void showSearchHistory(List<DrugSearchHistory> list) {
         swipeRefreshLayout.setRefreshing(false);
+        hasMore = false;
         if (pageNum == 1) {
-            if(list.size()==0){
+            if(list==null || list.size()==0){
                 recyclerView.removeAllViews();
                 emptyLayout.setVisibility(View.VISIBLE);
                 return;
@@ -193,6 +195,9 @@ public class DrugListSearchActivity extends BaseActivity implements DrugSearchVi
         if(list==null) return ;
         if (currentPage == 1 ) {
             drugList.clear();
+            if (searchAdapter != null) {
+                searchAdapter.notifyDataSetChanged();
+            }
             if(list.size()==0){
                 recyclerView.removeAllViews();
                 emptyLayout.setVisibility(View.VISIBLE);
