@@ -109,15 +109,15 @@ public class ForwardRecordAdapter extends BaseRecyclerViewAdapter<ECGRecordDetai
             // unread and 5dp otherwise.
             hd.recordTime.setPadding(ECGStatus.isNotRead(record.getMonitorStatus()) ? MUtils.dp2px(context, 15) : MUtils.dp2px(context, 5), 0 , 0, 0);
             hd.notReadIcon.setVisibility(ECGStatus.isNotRead(record.getMonitorStatus()) ? View.VISIBLE : View.GONE);
-            // Tags are built only into an empty tagsLayout. A holder that already has children
-            // keeps them.
-            if (!TextUtils.isEmpty(record.getTags()) && hd.tagsLayout.getChildCount() <= 0) {
+            // Tag views are cleared and rebuilt for the bound record on every bind.
+            hd.tagsLayout.removeAllViews();
+            if (!TextUtils.isEmpty(record.getTags())) {
                 String[] tags = record.getTags().split(",");
                 List<String> tagList = Arrays.asList(tags);
                 for (String tag : tagList) {
-                    // Breaks on the first empty piece: "a,,b" renders just "a". Trailing commas
+                    // Empty pieces are skipped: "a,,b" renders "a" and "b". Trailing commas
                     // are already dropped by split.
-                    if (TextUtils.isEmpty(tag)) break;
+                    if (TextUtils.isEmpty(tag)) continue;
                     TextView tv = new TextView(context);
                     tv.setPadding(15, 2, 15, 2);
                     LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
