@@ -91,16 +91,16 @@ public class PatientRecordAdapter extends BaseRecyclerViewAdapter<ECGRecordDetai
             // exactly when the icon is shown; otherwise it is 5dp.
             hd.recordTime.setPadding(ECGStatus.isNotRead(record.getMonitorStatus()) ? MUtils.dp2px(context, 15) : MUtils.dp2px(context, 5), 0 ,0, 0);
             hd.notReadIcon.setVisibility(ECGStatus.isNotRead(record.getMonitorStatus()) ? View.VISIBLE : View.GONE);
-            // Tag views are added only while tagsLayout has no children. A holder that already has
-            // tags is not rebuilt here.
-            if (!TextUtils.isEmpty(record.getTags()) && hd.tagsLayout.getChildCount() <= 0) {
+            // Tag views are cleared and rebuilt for the bound record on every bind.
+            hd.tagsLayout.removeAllViews();
+            if (!TextUtils.isEmpty(record.getTags())) {
                 // String.split drops trailing empty pieces, so "a,b," yields [a, b].
                 String[] tags = record.getTags().split(",");
                 List<String> tagList = Arrays.asList(tags);
                 for (String tag : tagList) {
-                    // Stops at the first empty piece rather than skipping it. For example, "a,,b"
-                    // shows only "a", and ",a" shows nothing.
-                    if (TextUtils.isEmpty(tag)) break;
+                    // Empty pieces are skipped. For example, "a,,b" shows "a" and "b", and ",a"
+                    // shows "a".
+                    if (TextUtils.isEmpty(tag)) continue;
                     TextView tv = new TextView(context);
                     tv.setPadding(15, 2, 15, 2);
                     LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
