@@ -157,9 +157,9 @@ public class EcgReadPresenter extends BasePresenterV2 {
                                 renderer.sex = ecgDetail.getSex();
                                 renderer.age = String.valueOf(DateUtils.getAge(DateUtils.parse(ecgDetail.getBirthDay())));
                                 Bitmap bitmap = renderer.render(data);
-                                // The name comes from the current millisecond, so each image in
-                                // the loop gets its own timestamped file.
-                                String imageFileName = ApiConstants.IMAGE_DIR + "/" + System.currentTimeMillis() + ".png";
+                                // The name comes from the current millisecond plus the segment
+                                // index, so each image in the loop gets its own file.
+                                String imageFileName = ApiConstants.IMAGE_DIR + "/" + System.currentTimeMillis() + "_" + i + ".png";
                                 // A failed save leaves a null entry in the array while the other
                                 // images are kept.
                                 if (!renderer.saveBitmap(imageFileName, bitmap)) {
