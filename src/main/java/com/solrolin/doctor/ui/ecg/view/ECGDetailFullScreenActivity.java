@@ -57,14 +57,22 @@ public class ECGDetailFullScreenActivity extends BaseActivity implements SeekBar
         }
 
         // Any read failure is printed and swallowed, which leaves the screen empty.
+        FileInputStream fileInputStream = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+            fileInputStream = new FileInputStream(file);
             EcgData ecgData = EcgFileReader.readFile(fileInputStream);
             applyDataReader(ecgData);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
