@@ -38,6 +38,7 @@ public class ECGForwardSettingActivity extends BaseActivity implements ECGForwar
 
     private ForwardPresenter forwardPresenter;
     private boolean forwardOpen = false;
+    private boolean pendingForwardOpen = false;
     private DoctorInfo targetDoctor;
 
     @Click({R.id.iv_back})
@@ -48,10 +49,10 @@ public class ECGForwardSettingActivity extends BaseActivity implements ECGForwar
     @Click({R.id.iv_switch})
     void onForwardSwitchClicked() {
         // 开关
-        forwardOpen = !forwardOpen;
-        // The flag flips before the presenter is asked. The image and layout are redrawn from it
-        // only when onForwardRemoved reports 1001.
-        forwardPresenter.updateForwardStatus(forwardOpen);
+        pendingForwardOpen = !forwardOpen;
+        // The requested state is kept aside. The flag, image and layout take it only when
+        // onForwardRemoved reports 1001.
+        forwardPresenter.updateForwardStatus(pendingForwardOpen);
     }
 
     @Click(R.id.rl_target_doc)
@@ -104,6 +105,7 @@ public class ECGForwardSettingActivity extends BaseActivity implements ECGForwar
     public void onForwardRemoved(int resultCode) {
         if (resultCode == 1001) {
             toast.shortToast(getString(R.string.update_success));
+            forwardOpen = pendingForwardOpen;
             switchImage.setImageResource(forwardOpen ? R.mipmap.jc_switch_on : R.mipmap.jc_switch_off);
             targetDocLayout.setVisibility(forwardOpen ? View.VISIBLE : View.GONE);
         }
