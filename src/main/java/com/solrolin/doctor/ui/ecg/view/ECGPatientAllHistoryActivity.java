@@ -85,8 +85,15 @@ public class ECGPatientAllHistoryActivity extends BaseActivity implements ECGRec
     @Override
     public void onDetailListLoaded(boolean success, List<ECGRecordDetail> data, boolean isNextPage) {
         refreshLayout.setRefreshing(false);
-        // A failed or null response shows the empty text on any page. An empty page after the
-        // first is still appended and updates hasNext.
+        // A failed or null response keeps records already shown and steps a load-more page back;
+        // otherwise it shows the empty text. An empty page after the first is still appended and
+        // updates hasNext.
+        if ((!success || data == null) && historyAdapter != null) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            return;
+        }
         if (!success || data == null || (data.size() <= 0 && pageNum == 1)) {
             recyclerView.removeAllViews();
             noDataText.setVisibility(View.VISIBLE);
@@ -108,15 +115,15 @@ public class ECGPatientAllHistoryActivity extends BaseActivity implements ECGRec
     public void onItemClick(ECGRecordDetail recordDetail, boolean supportLongPress, int position) {
         bundle = new Bundle();
         bundle.putString("record_detail_id", recordDetail.getId());
-        // getFlowNo() is a comma-separated list. The first entry containing the user's id gives
-        // the flow number: the text after its first colon, minus one leading character, up to the
-        // next quote. For example, "u1":"F100" yields F100.
+        // getFlowNo() is a comma-separated list. The first entry whose quoted key is the user's id
+        // gives the flow number: the text after its first colon, minus one leading character, up
+        // to the next quote. For example, "u1":"F100" yields F100.
         String[] useFlowArray = recordDetail.getFlowNo().split(",");
         String flowNo = null;
         // flowNo stays null and canRead false unless an entry matches.
         boolean canRead = false;
         for (String s : useFlowArray) {
-            if (s.contains(mUser.userId)) {
+            if (s.split(":")[0].contains("\"" + mUser.userId + "\"")) {
                 // 取冒号后引号内的值
                 String lastStr = s.split(":")[1];
                 lastStr = lastStr.substring(1);
