@@ -87,6 +87,8 @@ public class ECGQuickRespTemplateListActivity extends BaseActivity implements EC
 
     @Click(R.id.cl_add)
     void hideAddPanel() {
+        addMode = false;
+        rightTextView.setText(getString(R.string.add));
         addLayout.setVisibility(View.GONE);
     }
 
@@ -140,6 +142,11 @@ public class ECGQuickRespTemplateListActivity extends BaseActivity implements EC
 
     @Override
     public void onTemplatesLoaded(boolean success, List<ECGQuickRespTemplate> templates, boolean more) {
+        // A failed later page keeps the shown rows and steps the page counter back for a retry.
+        if ((!success || templates == null) && pageNum > 1) {
+            pageNum--;
+            return;
+        }
         this.hasNext = more;
         // A failure, a null list or an empty first page shows the empty view. An empty later page
         // takes the else branch and appends nothing.
