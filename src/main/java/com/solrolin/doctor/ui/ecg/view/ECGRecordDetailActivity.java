@@ -235,7 +235,7 @@ public class ECGRecordDetailActivity extends BaseActivity implements
         }
         // The sent text is also kept in readContent so the success path in onDetailError can add
         // the same text to the list.
-        detailPresenter.submitReply(patient.getUserId(), new ECGReadIds[]{new ECGReadIds(recordDetailId, recordFlowNo)}, readContent = readString);
+        detailPresenter.submitReply(recordDetail.getUserId(), new ECGReadIds[]{new ECGReadIds(recordDetailId, recordFlowNo)}, readContent = readString);
     }
 
     @Click(R.id.iv_back)
@@ -317,6 +317,14 @@ public class ECGRecordDetailActivity extends BaseActivity implements
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fi != null) {
+                try {
+                    fi.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -453,12 +461,12 @@ public class ECGRecordDetailActivity extends BaseActivity implements
             return;
         }
         // split drops trailing empty strings, so "a,b," yields two tags. An empty tag in the
-        // middle, as in "a,,b", stops the loop, and only "a" is added.
+        // middle, as in "a,,b", is skipped, and "a" and "b" are added.
         String[] tags = recordDetail.getTags().split(",");
         if (tags != null && tags.length > 0) {
             for (String key : tags) {
                 if (TextUtils.isEmpty(key)) {
-                    return;
+                    continue;
                 }
                 TextView tv = new TextView(context);
                 tv.setBackgroundResource(R.drawable.btn_c1_big_v3);
