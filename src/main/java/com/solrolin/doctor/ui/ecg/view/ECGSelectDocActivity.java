@@ -86,7 +86,13 @@ public class ECGSelectDocActivity extends BaseActivity implements ECGDoctorSelec
 
     @Override
     public void onDoctorsLoaded(boolean result, List<DoctorInfo> doctors, boolean hasNext) {
-        // The empty view shows on failure, on a null list, or when page 1 has no results. An empty
+        // A later page that fails or returns a null list keeps the loaded doctors and steps pageNum
+        // back so the same page is requested again.
+        if (pageNum > 1 && (!result || doctors == null)) {
+            pageNum--;
+            return;
+        }
+        // The empty view shows when page 1 fails, returns a null list, or has no results. An empty
         // later page skips this branch: it appends nothing and updates hasNext.
         if (!result || doctors == null || (doctors.size() <= 0 && pageNum == 1)) {
             //空页面
