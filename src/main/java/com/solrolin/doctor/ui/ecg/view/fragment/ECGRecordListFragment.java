@@ -81,6 +81,7 @@ public class ECGRecordListFragment extends BaseFragment implements ECGRecordList
     @AfterViews
     void init() {
         selectedDetails = new ArrayList<ECGRecordDetail>();
+        pageIndex = 1;
         presenter = new EcgRecordPresenter(context, this);
 
         initSwipeRefresh(refreshLayout, () -> {
@@ -126,8 +127,12 @@ public class ECGRecordListFragment extends BaseFragment implements ECGRecordList
                 adapter.addToList(list, hasMore);
                 adapter.notifyDataSetChanged();
             }
+        } else if (pageIndex != 1) {
+            // A failed later page keeps the loaded records and steps back so that page is asked for
+            // again.
+            pageIndex--;
         } else {
-            // A failed load or an empty first page clears the list and shows the empty view.
+            // A failed first load or an empty first page clears the list and shows the empty view.
             recyclerView.removeAllViews();
             recyclerView.setAdapter(null);
             noDataView.setVisibility(View.VISIBLE);
@@ -173,12 +178,16 @@ public class ECGRecordListFragment extends BaseFragment implements ECGRecordList
     @Override
     public void onItemLongClick(ECGRecordDetail detail, int position) {
 
+        for (ECGRecordDetail selected : selectedDetails) {
+            selected.setSelected(false);
+        }
         detail.setSelected(true);
 
         selectedDetails.clear();
         selectedPositions.clear();
         selectedPositions.add(position);
         selectedDetails.add(detail);
+        adapter.notifyDataSetChanged();
 
 
         bottomBar.setVisibility(View.VISIBLE);
