@@ -71,9 +71,10 @@ public class FamilyDocServiceDetailShareActivityMvp extends BaseActivity {
     void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn_send:
-                // Sending requires a non-empty myPatients list; otherwise a toast asks the user to
-                // choose patients and nothing else happens.
-                if (myPatients != null && myPatients.size() > 0) {
+                // Sending requires a non-empty myPatients or selectedPatients list; otherwise a toast
+                // asks the user to choose patients and nothing else happens.
+                if ((myPatients != null && myPatients.size() > 0)
+                        || (selectedPatients != null && selectedPatients.size() > 0)) {
 
                 } else {
                     toast.shortToast(R.string.tv_please_choice_share_patients);
