@@ -47,9 +47,10 @@ public class DocAdviceEntity {
     public boolean isHaveChu() {
             if(getDrugList()!=null&& getDrugList().size()>0){
                 for(BuyDrug d:getDrugList()){
-                    // getDrugType returns "" for a missing type, so such a drug counts as
-                    // non-prescription here.
-                    if(DrugInfo.PRESCRIPTION_DRUG.equals(d.getDrugInfov().getDrugType())){
+                    // getDrugType returns "" for a missing type, and a missing drug info is
+                    // skipped, so such a drug counts as non-prescription here.
+                    DrugInfo info = d.getDrugInfov();
+                    if(info != null && DrugInfo.PRESCRIPTION_DRUG.equals(info.getDrugType())){
                         return true;
                     }
                 }
