@@ -79,7 +79,9 @@ public class DrugInfoFragment extends BaseFragment{
         mainFunText.setText(drugInfo.getAttendingFunctions());
         usageText.setText(drugInfo.getDrugUsage());
         managerText.setText(drugInfo.getManufacturingEnterprise());
-        ImageManager.loadImageDetail(context, ApiConstants.getDrugPicURL(drugInfo.getPics().get(0)), drugImage, R.mipmap.mrt_icon_yao);
+        if (!drugInfo.getPics().isEmpty()) {
+            ImageManager.loadImageDetail(context, ApiConstants.getDrugPicURL(drugInfo.getPics().get(0)), drugImage, R.mipmap.mrt_icon_yao);
+        }
 
 
 
@@ -94,6 +96,9 @@ public class DrugInfoFragment extends BaseFragment{
 
     @Click(R.id.iv_drug)
     void onDrugImageClicked() {
+        if (drugInfo.getPics().isEmpty()) {
+            return;
+        }
         Bundle b = new Bundle();
         b.putSerializable("image_url",  ApiConstants.getDrugPicURL(drugInfo.getPics().get(0)));
         b.putSerializable("come_netease", true);
