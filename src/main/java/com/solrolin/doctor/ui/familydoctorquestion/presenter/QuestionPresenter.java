@@ -62,6 +62,9 @@ public class QuestionPresenter extends BasePresenterV2 {
         api.commitOrder(new BaseSubscriber(context, new SubscriberOnNextListener<BaseObjEntityV2<FDQCommitOrderEntity>>() {
             @Override
             public void onNext(BaseObjEntityV2<FDQCommitOrderEntity> ent) {
+                if (ent == null) {
+                    return;
+                }
                 // 1001 is the success code; any other code is handed to the view
                 if (ent.getCode() == 1001) {
                     // If the code is 1001 but the message is missing, the view gets neither
