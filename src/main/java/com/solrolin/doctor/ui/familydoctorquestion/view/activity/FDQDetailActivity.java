@@ -88,8 +88,8 @@ public class FDQDetailActivity extends BaseFragmentActivity implements QuestionC
     private boolean canAnswer = true;
 
     /**
-     * Empty until showQuestion copies the question's tid. An empty id makes the chat button show a
-     * toast.
+     * Empty until showQuestion or a committed order copies the tid. An empty id makes the chat
+     * button show a toast.
      */
     private String teamId = "";
 
@@ -151,6 +151,7 @@ public class FDQDetailActivity extends BaseFragmentActivity implements QuestionC
             RxBus.getDefault().post(new CallBackMsgRxPost(11, question.getQeustionId()));
         // From now on the answer button opens the chat rather than committing again.
         canAnswer = false;
+        teamId = entity.getTid();
 
         // 群组首次回复标记
         Map<String, Object> map = new HashMap<>();
