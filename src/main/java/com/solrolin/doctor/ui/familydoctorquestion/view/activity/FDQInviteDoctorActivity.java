@@ -120,7 +120,7 @@ public class FDQInviteDoctorActivity extends BaseActivity implements DocListCall
     @Override
     public void showInviteDocs(List<InviteDoc> docs) {
         // Only the first doctor in the list is notified. Querying the members again reloads the
-        // list with the current keyword and page, so the new member shows as invited.
+        // list with the current keyword from page 1, so the new member shows as invited.
         if (docs != null && docs.size() > 0) {
             sendInviteNotification(tid, SessionTypeEnum.Team, docs.get(0).getDocAccid());
             queryTeamMembers(tid);
@@ -135,6 +135,7 @@ public class FDQInviteDoctorActivity extends BaseActivity implements DocListCall
                 // The result is stored whatever code comes back. A null member list just skips the
                 // invited marking.
                 members = listdata;
+                pageNum = 1;
                 doctorSearchPresenter.searchServiceList(keyword,pageNum,pageRows);
             }
         });
@@ -153,7 +154,10 @@ public class FDQInviteDoctorActivity extends BaseActivity implements DocListCall
         }else {
             noDataLayout.setVisibility(View.VISIBLE);
         }
-        if (docList != null && docList.size() > 0) {
+        if (docList == null) {
+            docList = new ArrayList<>();
+        }
+        if (docList.size() > 0 || pageNum == 1) {
             //过滤掉自己
             for (AppServiceDoc doc : docList) {
                 // Only the first entry for the logged-in user is removed. The break right after
