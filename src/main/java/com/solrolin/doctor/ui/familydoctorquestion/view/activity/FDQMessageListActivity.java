@@ -64,9 +64,14 @@ public class FDQMessageListActivity extends BaseFragmentActivity {
     void init() {
         titleText.setText(R.string.fdq_title);
         rightText.setText(R.string.tv_read_all);
-        // The concrete subclass is created, not FdqMsgFragment itself.
-        msgFragment = new FdqMsgFragmentGenerated();
-        loadFragment(R.id.fl_msg, msgFragment);
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fl_msg);
+        if (existing instanceof FdqMsgFragment) {
+            msgFragment = (FdqMsgFragment) existing;
+        } else {
+            // The concrete subclass is created, not FdqMsgFragment itself.
+            msgFragment = new FdqMsgFragmentGenerated();
+            loadFragment(R.id.fl_msg, msgFragment);
+        }
 
         // Subscribes only after titleText is bound, because the event callback writes to it.
         initRxBus();
