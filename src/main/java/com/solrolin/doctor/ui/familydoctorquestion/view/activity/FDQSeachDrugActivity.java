@@ -113,6 +113,7 @@ public class FDQSeachDrugActivity extends BaseActivity implements DrugView {
     private int viewMode;//显示模式 136=药品，137使用过的药品，
     private int historyPage;
     private List<DrugInfo> historyList;
+    private boolean savedHasNext;
 
     private String savedKeyword = "";
     private boolean textWatchEnabled = true;
@@ -261,7 +262,7 @@ public class FDQSeachDrugActivity extends BaseActivity implements DrugView {
                         }
                     }
                     emptyLayout.setVisibility(View.GONE);
-                    drugListAdapter = new DrugSearchAdapter(context, historyList, hasNext);
+                    drugListAdapter = new DrugSearchAdapter(context, historyList, hasNext = savedHasNext);
                     drugRecycler.setAdapter(drugListAdapter);
                     drugListAdapter.notifyDataSetChanged();
                 } else {
@@ -366,6 +367,7 @@ public class FDQSeachDrugActivity extends BaseActivity implements DrugView {
                     // objects are shared with the adapter's old list.
                     historyList = new ArrayList<>();
                     historyList.addAll(drugListAdapter.getList());
+                    savedHasNext = hasNext;
                     drugListAdapter.clearList();
                     drugListAdapter.notifyDataSetChanged();
                 }
@@ -403,7 +405,7 @@ public class FDQSeachDrugActivity extends BaseActivity implements DrugView {
                     }
                 }
                 emptyLayout.setVisibility(View.GONE);
-                drugListAdapter = new DrugSearchAdapter(context, historyList, hasNext);
+                drugListAdapter = new DrugSearchAdapter(context, historyList, hasNext = savedHasNext);
                 drugRecycler.setAdapter(drugListAdapter);
                 drugListAdapter.notifyDataSetChanged();
             } else {
