@@ -65,7 +65,7 @@ public class FDQSendAppServiceActivity extends BaseActivity implements AppServic
         titleText.setText(R.string.tv_app_service);
         typeList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // Advances a page only while hasNext is true. hasNext is refreshed in showAppServices from
-        // each non-empty page.
+        // each page, and an empty page clears it.
         initRecycleView(contentList, new LoadMore() {
             @Override
             public void loadMore() {
@@ -116,7 +116,7 @@ public class FDQSendAppServiceActivity extends BaseActivity implements AppServic
         } else {
             noDataLayout.setVisibility(View.VISIBLE);
         }
-        // A null or empty page leaves the adapter and hasNext untouched.
+        // A null or empty page clears hasNext, and on page 1 it also clears the list.
         if (serviceEntities != null && serviceEntities.size() > 0) {
             // Page 1 replaces the adapter, and later pages append. hasNext is assigned inside the
             // argument so loadMore sees the new value.
@@ -133,6 +133,11 @@ public class FDQSendAppServiceActivity extends BaseActivity implements AppServic
             }
             if (detailAdapter != null) {
                 detailAdapter.notifyDataSetChanged();
+            }
+        } else {
+            this.hasNext = false;
+            if (pageNum == 1) {
+                contentList.setAdapter(null);
             }
         }
     }
