@@ -57,7 +57,7 @@ public class FDQTeamInfoActivity extends BaseActivity {
 
     private void getTeamInfoFromNim() {
         // Members are loaded only after the team search succeeds. On failure a toast shows the
-        // text mapped from the error code, and exceptions are ignored.
+        // text mapped from the error code, and an exception shows a toast with its text.
         teamService.searchTeam(teamId).setCallback(new RequestCallback<Team>() {
             @Override
             public void onSuccess(Team team) {
@@ -75,7 +75,7 @@ public class FDQTeamInfoActivity extends BaseActivity {
 
             @Override
             public void onException(Throwable throwable) {
-
+                toast.shortToast(throwable.toString());
             }
         });
     }
@@ -114,7 +114,7 @@ public class FDQTeamInfoActivity extends BaseActivity {
 
             @Override
             public void onException(Throwable throwable) {
-
+                toast.shortToast(throwable.toString());
             }
         });
     }
