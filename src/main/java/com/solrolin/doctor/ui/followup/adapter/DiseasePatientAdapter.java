@@ -86,6 +86,7 @@ public class DiseasePatientAdapter extends BaseRecyclerViewAdapter<DiseasePatien
                 });
                 // Each bind syncs checkedPatients with the model's selected flag and reports the
                 // new counts. Rebinding an already selected group does not add it twice.
+                viewHolder.checkBox.setOnCheckedChangeListener(null);
                 if(patient.isSelected()){
                     viewHolder.checkBox.setChecked(true);
                     if(!checkedPatients.contains(patient)){
@@ -110,6 +111,7 @@ public class DiseasePatientAdapter extends BaseRecyclerViewAdapter<DiseasePatien
                 viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        patient.setSelected(isChecked);
                         if(isChecked){
                             if(!checkedPatients.contains(patient)){
                                 checkedPatients.add(patient);
