@@ -61,9 +61,9 @@ public class HistoryAdapter extends BaseRecyclerViewAdapter<PatientHistoryInfo> 
                         , DateUtils.FORMAT_SHORT_CN_NOT_YEAR);
                 viewHolder.timeText.setText(timeStr);
                 // Only "1" (finished) and "0" (not finished) set the status. Any other value
-                // leaves the text and background the view already had. A null value throws a
-                // NullPointerException in the string switch.
-                switch (history.getAreCompleteFlowUp()){
+                // leaves the text and background the view already had. A null value is treated
+                // like any other value.
+                switch (String.valueOf(history.getAreCompleteFlowUp())){
                     case "1":
                         viewHolder.statusText.setText(R.string.tv_have_finished);
                         viewHolder.statusText.setBackgroundResource(R.drawable.btn_c1_small_unpress_v3);
