@@ -97,8 +97,6 @@ public class UnfinishedFollowUpFragment extends BaseFragment implements FollowUp
     @Override
     public void showFollowUpUsers(Integer total,List<FollowUpUser> datas, boolean next) {
 
-        datas.size();
-
         swipeRefreshLayout.setRefreshing(false);
         hasNext = next;
         if(total==0){
