@@ -96,6 +96,7 @@ public class ChooseWithSexAge extends BaseActivity implements PatientListView2 {
             if (sexAge != null) {
                 beginAge = sexAge.getStartAge();
                 endAge = sexAge.getEndAge();
+                patientNum = sexAge.getCheckPersonNum();
                 tv_choice_num.setText(getString(R.string.choosed_patient_num) + sexAge.getCheckPersonNum() + getString(R.string.person));
                 tv_age_range.setText(sexAge.getAgeRange());
                 if (sexAge.isCheckAge()) {
