@@ -18,6 +18,7 @@ import com.solrolin.doctor.ui.callback.FormListView;
 import com.solrolin.doctor.ui.followupservice.entity.FormInfo;
 import com.rentaria.api.rxjava.BaseSubscriber;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -113,6 +114,9 @@ public class FollowUpFormListActivity extends BaseActivity implements FormListVi
             } else {
                 adapter.addToList(lists, hasNext);
             }
+        } else if (pageNum == 1) {
+            adapter = new FormAdapter(context, new ArrayList<FormInfo>(), hasNext);
+            formListView.setAdapter(adapter);
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
