@@ -244,7 +244,10 @@ public class FollowUpMyPatientListActivity extends BaseActivity implements
                 @Override
                 public int compare(PatientV3 o1, PatientV3 o2) {
                     if (TextUtils.isEmpty(o1.getFirstLetterOfName()) || TextUtils.isEmpty(o2.getFirstLetterOfName())) {
-                        return -1;
+                        if (TextUtils.isEmpty(o1.getFirstLetterOfName()) && TextUtils.isEmpty(o2.getFirstLetterOfName())) {
+                            return 0;
+                        }
+                        return TextUtils.isEmpty(o1.getFirstLetterOfName()) ? -1 : 1;
                     }
                     char[] nameLetter1 = o1.getFirstLetterOfName().toCharArray();
                     char[] nameLetter2 = o2.getFirstLetterOfName().toCharArray();
