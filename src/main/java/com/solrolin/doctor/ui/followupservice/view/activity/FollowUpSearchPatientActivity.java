@@ -22,6 +22,7 @@ import com.solrolin.doctor.ui.h.presenter.PatientSearchPresenter;
 import com.solrolin.doctor.ui.callback.PatientPageView;
 import com.rentaria.api.rxjava.BaseSubscriber;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -96,6 +97,7 @@ public class FollowUpSearchPatientActivity extends BaseActivity implements Patie
                     toast.shortToast(R.string.tv_please_input_patient_name);
                     return;
                 }
+                pageNum = 1;
                 presenter.searchPatients(pageNum, pageRows, searchInput.getText().toString());
                 break;
         }
@@ -120,6 +122,10 @@ public class FollowUpSearchPatientActivity extends BaseActivity implements Patie
                 adapter.addToList(list, hasNext);
                 adapter.notifyDataSetChanged();
             }
+        } else if (pageNum == 1) {
+            adapter = new PatientSelectAdapter(context,new ArrayList<PatientV3>(),hasNext,true,null);
+
+            recyclerView.setAdapter(adapter);
         }
 
         if (null != adapter) adapter.notifyDataSetChanged();
