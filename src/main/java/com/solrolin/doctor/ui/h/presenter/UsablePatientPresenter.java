@@ -44,9 +44,9 @@ public class UsablePatientPresenter {
             @Override
             public void onNext(Object o) {
                 BaseListEntityV2<DiseasePatient> baseEntityV2 = (BaseListEntityV2<DiseasePatient>) o;
-                // An empty list is dropped like a null one. The view keeps what it showed before
-                // and is never told there are no groups.
-                if (baseEntityV2 != null && baseEntityV2.getMessage() != null && baseEntityV2.getMessage().size() > 0) {
+                // A null response is dropped. An empty list is passed on so the view is told
+                // there are no groups.
+                if (baseEntityV2 != null && baseEntityV2.getMessage() != null) {
                     view.showDiseasePatients(baseEntityV2.getMessage());
                 }
             }
