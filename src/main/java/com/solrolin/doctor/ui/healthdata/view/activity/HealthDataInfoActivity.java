@@ -139,6 +139,9 @@ public class HealthDataInfoActivity extends BaseFragmentActivity implements Body
         userNameView.setText(String.format(getString(R.string.current_select_user), userName));
 
         //收到刷新事件时重新加载页面
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = RxBus.getDefault().toObservable(HealthRefresh.class)
                 .subscribe(new Action1<HealthRefresh>() {
                     @Override
