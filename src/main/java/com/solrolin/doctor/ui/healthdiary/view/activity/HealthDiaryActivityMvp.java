@@ -167,6 +167,12 @@ public class HealthDiaryActivityMvp extends BaseActivity implements DiaryView {
         // their previous values.
         if (null == entity.getMessage().getList() || entity.getMessage().getList().size() < 1) {
             noDataLayout.setVisibility(View.VISIBLE);
+            if (pageNum == 1) {
+                entities.clear();
+                adapter = new DiaryListAdapter(context, entities, false);
+                diaryList.setAdapter(adapter);
+            }
+            refreshLayout.setRefreshing(false);
             return;
         }
         noDataLayout.setVisibility(View.GONE);
