@@ -79,6 +79,9 @@ public class HealthDiaryDetailActivityMvp extends BaseActivity {
                     public void onComplete() {
                         // Same start/pause/resume logic as togglePlay. It runs when the download
                         // completes, so the first tap plays without a second tap.
+                        if (HealthDiaryDetailActivityMvp.this.isFinishing()) {
+                            return;
+                        }
                         if (readyToPlay) {
                             readyToPlay = false;
                             MediaManager.release();
@@ -146,6 +149,8 @@ public class HealthDiaryDetailActivityMvp extends BaseActivity {
 
                 @Override
                 public void onPermissionDenied(List<String> deniedPermissions) {
+                    playing = false;
+                    recordImage.setImageResource(R.drawable.icon_bofang);
                 }
             });
             return;
