@@ -134,6 +134,8 @@ public class PatientListAdapter extends BaseRecyclerViewAdapter<PatientV3> {
                         listener.onCompleteTaskClick(patient.getUserId(), position);
                     }
                 });
+            } else {
+                ((PatientViewHolder) holder).bottomLayout.setOnClickListener(null);
             }
 
             // The mode is read at bind time here. A setMode call changes visibility only when rows
