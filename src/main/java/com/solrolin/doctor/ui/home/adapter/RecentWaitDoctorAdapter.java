@@ -50,7 +50,7 @@ public class RecentWaitDoctorAdapter extends BaseRecyclerViewAdapter<Appointment
     }
 
     /**
-     * Every data row uses its own position as its view type, so only 257 selects the footer layout
+     * Every data row uses view type 0, so only 257 selects the footer layout
      * in onCreateViewHolder; the two checks must stay in step.
      */
     @Override
@@ -59,7 +59,7 @@ public class RecentWaitDoctorAdapter extends BaseRecyclerViewAdapter<Appointment
         if (hasNext && (position + 1) == getItemCount()) {
             return 257;
         } else {
-            return position;
+            return 0;
         }
     }
 
