@@ -227,6 +227,9 @@ public class PatientListFragment extends BaseFragment implements FamilyServiceVi
 
     public void clearSearchHistory() {
         historyGridLayout.removeAllViews();
+        if (searchHistory != null) {
+            searchHistory.clear();
+        }
         Map<String, String> params = new HashMap<>();
         params.put("patient_search_history", gson.toJson(new androidx.collection.ArraySet()));
         SPUtils.saveDatas(context, "other_file", Context.MODE_PRIVATE, params);
@@ -432,11 +435,11 @@ public class PatientListFragment extends BaseFragment implements FamilyServiceVi
             noDataView.setVisibility(View.GONE);
             if (pageNum==1) {
                 adapter = new PatientListAdapter(context, patients, this.hasNext=hasNext, this);
+                recyclerView.setAdapter(adapter);
             } else {
                 adapter.addToList(patients, this.hasNext=hasNext);
             }
-            recyclerView.setAdapter(adapter);
-        } else {
+        } else if (pageNum==1) {
             noDataView.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
         }
@@ -450,6 +453,7 @@ public class PatientListFragment extends BaseFragment implements FamilyServiceVi
             @Override
             public void onClick(View v) {
                 searchEdit.setText(keyword);
+                pageNum = 1;
                 presenter.loadPatientList();
             }
         });
