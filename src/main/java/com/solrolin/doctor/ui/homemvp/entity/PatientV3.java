@@ -187,7 +187,7 @@ public class PatientV3 implements Serializable {
      */
     public String getRelationShip() {
         LogUtils.e("relationship+++++++++++++++++++++++++++++++++++++++", relationship);
-        if (relationship.contains(REGISTER_DOCTOR)) return "我推荐的";
+        if (relationship != null && relationship.contains(REGISTER_DOCTOR)) return "我推荐的";
         else return "";
     }
 
