@@ -500,6 +500,12 @@ public class HomeActivityMvp extends BaseFragmentActivity implements ImView, BDL
                 public void onException(Throwable exception) {
                     //登陆异常
                     exception.printStackTrace();
+                    if (loginRetryCount > 3) {
+                        toast.shortToast(R.string.login_chat_server_failed);
+                        return;
+                    }
+                    loginRetryCount++;
+                    homePresenter.loadImMemberForDoctor();
                 }
             });
         }
