@@ -1021,4 +1021,29 @@ public class PatientJobsTest extends AccountTest {
         clickText(record, record.getString(R.string.tv_close_data));
         assertFalse(data.isShown());
     }
+
+    @Test
+    public void drugDetailOfADrugNoLongerListedStaysOpen() {
+        login();
+        Intent intent = new Intent(context(), PatientAddCaseActivity_.class)
+                .putExtra("intent_type", "type_programme")
+                .putExtra("intent_userid", "20001")
+                .putExtra("add_drug_or_edit", 1);
+        PatientAddCaseActivity_ activity = Robolectric.buildActivity(PatientAddCaseActivity_.class, intent).setup().get();
+        tap(activity.findViewById(R.id.rl_add_drug));
+        ((EditText) activity.findViewById(R.id.et_search)).setText("阿司匹林");
+        RecyclerView results = activity.findViewById(R.id.rv_search_content);
+        waitUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
+        tap(row(results, 0));
+        Intent detail = waitForStart(activity);
+        assertEquals(com.solrolin.doctor.ui.drug.view.activity.DrugInfoActivity_.class.getName(), detail.getComponent().getClassName());
+        // the drug leaves the catalogue before its detail is read: the answer has no drug
+        server.store().remove("drug", detail.getIntExtra("intent_drug_id", -1));
+
+        Activity info = Robolectric.buildActivity(com.solrolin.doctor.ui.drug.view.activity.DrugInfoActivity_.class, detail).setup().get();
+        waitUntil(() -> !com.rentaria.api.rxjava.BaseSubscriber.dialogV2Map.containsKey(info));
+
+        assertFalse(info.isFinishing());
+        assertEquals("", ((TextView) info.findViewById(R.id.tv_drug_name)).getText().toString());
+    }
 }
