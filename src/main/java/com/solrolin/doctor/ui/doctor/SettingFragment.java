@@ -46,14 +46,16 @@ public class SettingFragment extends BaseFragment {
 
 	@AfterViews
 	void init() {
-		// The same key handling as the password page: any key event closes the fragment and is
-		// consumed.
+		// The same key handling as the password page: every key event is consumed, and the
+		// release of any key closes the fragment.
 		getView().setFocusableInTouchMode(true);
 		getView().requestFocus();
 		getView().setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				back();
+				if (event.getAction() == KeyEvent.ACTION_UP) {
+					back();
+				}
 				return true;
 			}
 		});
