@@ -43,9 +43,11 @@ public class ResetPwdFragment extends BaseFragment implements View.OnTouchListen
 		getView().setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// Every key event is consumed and closes this fragment, which lets it handle back
-				// itself instead of the activity.
-				back();
+				// Every key event is consumed and the release closes this fragment, which lets it
+				// handle back itself instead of the activity.
+				if (event.getAction() == KeyEvent.ACTION_UP) {
+					back();
+				}
 				return true;
 			}
 		});
