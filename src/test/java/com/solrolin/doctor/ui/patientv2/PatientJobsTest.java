@@ -1046,4 +1046,33 @@ public class PatientJobsTest extends AccountTest {
         assertFalse(info.isFinishing());
         assertEquals("", ((TextView) info.findViewById(R.id.tv_drug_name)).getText().toString());
     }
+
+    @Test
+    public void caseBooksNextPageLeavesOutDeletedEntries() {
+        login();
+        // 12 entries in all: page 2 holds one open entry and one deleted one (status 10)
+        for (int i = 2; i <= 12; i++) {
+            Map<String, Object> book = new LinkedHashMap<>(server.store().get("cause_book", "cb1"));
+            book.put("id", "cb" + i);
+            book.put("causeId", "cb" + i);
+            book.put("status", i == 12 ? 10 : 1);
+            server.store().put("cause_book", book);
+        }
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        tap(record.findViewById(R.id.rl_case));
+        CaseListActivityMvp_ cases = Robolectric.buildActivity(CaseListActivityMvp_.class, waitForStart(record)).setup().get();
+        RecyclerView list = cases.findViewById(R.id.rcv_content);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10);
+        List<?> shown = ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getList();
+
+        // scrolled to its end, the list loads page 2
+        lay(list.getRootView());
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            lay(list.getRootView());
+            return shown.size() > 10;
+        });
+        assertEquals(11, shown.size());
+    }
 }
