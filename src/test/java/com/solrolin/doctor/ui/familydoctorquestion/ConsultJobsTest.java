@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -692,5 +693,23 @@ public class ConsultJobsTest extends AppTest {
         assertEquals("阿司匹林肠溶片", ((TextView) cart.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         tap(cart.getChildAt(0).findViewById(R.id.iv_reduce));
         assertEquals("1", ((TextView) search.findViewById(R.id.tv_drug_num)).getText().toString());
+    }
+
+    @Test
+    public void backAfterAClearedDoctorSearchLeavesThePicker() {
+        signInStandInDoctor();
+        Activity add = Robolectric.buildActivity(FamilyDoctorAddActivityMvp_.class).setup().get();
+        tap(add.findViewById(R.id.iv_add_doctor));
+        FragmentActivity picker = Robolectric.buildActivity(DocSelectorMainActivity_.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        EditText search = picker.findViewById(R.id.et_search);
+        search.setText("张伟");
+        shadowOf(Looper.getMainLooper()).idle();
+        search.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        // the emptied search is left for the menu it was typed over, the first screen: back leaves the picker
+        picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isFinishing());
     }
 }
