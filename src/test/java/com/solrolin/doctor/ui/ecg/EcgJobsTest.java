@@ -315,4 +315,32 @@ public class EcgJobsTest extends AccountTest {
         waitUntil(() -> System.currentTimeMillis() > until);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
+
+    @Test
+    public void aReadingIsSentWhileThePatientsDetailIsNotThere() {
+        login("10001");
+        // the server has no profile for the record's patient, so the patient header never loads
+        server.store().remove("patient", "20002");
+        Activity detail = Robolectric.buildActivity(ECGRecordDetailActivity_.class, detailIntent("ecg4")).setup().get();
+        waitUntil(() -> "80".equals(((TextView) detail.findViewById(R.id.tv_average_bpm)).getText().toString()));
+        ((EditText) detail.findViewById(R.id.et_read)).setText("窦性心律。");
+        tap(detail.findViewById(R.id.btn_send_qk));
+        waitUntil(() -> !server.store().where("ecg_read", "monitorDetailId", "ecg4").isEmpty());
+        assertEquals("窦性心律。", server.store().where("ecg_read", "monitorDetailId", "ecg4").get(0).get("content"));
+    }
+
+    @Test
+    public void theFullHistoryOpensARecordWithThisDoctorsOwnFlowNumber() {
+        login("10001");
+        // the record went first to another doctor whose id begins with this doctor's id
+        record("ecg1").put("flowNo", "{\"" + doctorId() + "1\":\"F7\",\"" + doctorId() + "\":\"F1001\"}");
+        ECGPatient patient = new ECGPatient("20001", "13900000001", "赵强", "男", 0L, "");
+        Intent intent = new Intent(context(), ECGPatientAllHistoryActivity_.class).putExtra("INTENT_ECG_PATIENT", patient);
+        Activity history = Robolectric.buildActivity(ECGPatientAllHistoryActivity_.class, intent).setup().get();
+        RecyclerView rows = history.findViewById(R.id.rv_content);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+
+        tap(row(rows, 0));
+        assertEquals("F1001", waitForStart(history).getStringExtra("intent_record_flowNo"));
+    }
 }
