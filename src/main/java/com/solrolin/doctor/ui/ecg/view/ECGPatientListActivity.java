@@ -105,6 +105,12 @@ public class ECGPatientListActivity extends BaseActivity implements ECGPatientVi
 
     @Override
     public void onPatientsLoaded(boolean success, List<ECGPatient> patients, boolean isNextPage) {
+        // A later page that fails or returns a null list keeps the loaded patients and steps
+        // pageNum back so the same page is requested again.
+        if (pageNum > 1 && (!success || patients == null)) {
+            pageNum--;
+            return;
+        }
         if (!success || patients == null || (patients.size() <= 0 && pageNum == 1)) {
             recyclerView.removeAllViews();
             emptyText.setVisibility(View.VISIBLE);
