@@ -85,9 +85,9 @@ public class DrugDetailAdapter extends BaseRecyclerViewAdapter {
                                 break;
 
                         }
-                        // When pics is null, an empty URL is passed instead of calling
+                        // When pics is null or empty, an empty URL is passed instead of calling
                         // getDrugPicURL. R.mipmap.mrt_icon_yao is the fallback image.
-                        ImageManager.loadUrlHead(context, drugInfo.getPics() != null ? ApiConstants.getDrugPicURL(drugInfo.getPics().get(0)) : "", commonHolder.drugImage, R.mipmap.mrt_icon_yao);
+                        ImageManager.loadUrlHead(context, drugInfo.getPics() != null && !drugInfo.getPics().isEmpty() ? ApiConstants.getDrugPicURL(drugInfo.getPics().get(0)) : "", commonHolder.drugImage, R.mipmap.mrt_icon_yao);
                         commonHolder.usageView.setText(String.format(context.getString(R.string.tv_drug_user), drugInfo.getAttendingFunctions()));
                         commonHolder.wayView.setText(String.format(context.getString(R.string.tv_drug_user_num), drugInfo.getDrugUsage()));
                         commonHolder.numView.setText("×" + drugInfo.getDrugCount());
@@ -113,7 +113,7 @@ public class DrugDetailAdapter extends BaseRecyclerViewAdapter {
                     commonHolder.numView.setMaxLines(1);
 
                     final DocAdviceEntity.BuyDrug item = (DocAdviceEntity.BuyDrug) list.get(position);
-                    if (item != null) {
+                    if (item != null && item.getDrugInfov() != null) {
                         switch (item.getDrugInfov().getDrugType()) {
                             case "1":
                                 // Mode 72 puts the drug unit between name and specification,
@@ -126,7 +126,7 @@ public class DrugDetailAdapter extends BaseRecyclerViewAdapter {
                                 break;
 
                         }
-                        ImageManager.loadUrlHead(context, item.getDrugInfov().getPics() != null ? ApiConstants.getDrugPicURL(item.getDrugInfov().getPics().get(0)) : "", commonHolder.drugImage, R.mipmap.mrt_icon_yao);
+                        ImageManager.loadUrlHead(context, item.getDrugInfov().getPics() != null && !item.getDrugInfov().getPics().isEmpty() ? ApiConstants.getDrugPicURL(item.getDrugInfov().getPics().get(0)) : "", commonHolder.drugImage, R.mipmap.mrt_icon_yao);
                         commonHolder.usageView.setText(String.format(context.getString(R.string.tv_drug_user), item.getDrugInfov().getAttendingFunctions()));
                         commonHolder.wayView.setText(String.format(context.getString(R.string.tv_drug_user_num), item.getDrugInfov().getDrugUsage()));
                         commonHolder.numView.setText("×" + item.getDrugCount());
