@@ -72,7 +72,7 @@ public class DrugSearchAdapter extends BaseRecyclerViewAdapter<DrugInfo> {
                 if (TextUtils.isEmpty(tag) || !item.getId().equals(tag)) {
                     // Cleared before the load call and set to the new id only after it.
                     commonHolder.headerImage.setTag(null);
-                    ImageManager.loadUrlHead(context, ApiConstants.getDrugPicURL(item.getPics().get(0)), commonHolder.headerImage, R.mipmap.mrt_icon_yao);
+                    ImageManager.loadUrlHead(context, item.getPics().isEmpty() ? "" : ApiConstants.getDrugPicURL(item.getPics().get(0)), commonHolder.headerImage, R.mipmap.mrt_icon_yao);
                     commonHolder.headerImage.setTag(item.getId());
                 }
                 commonHolder.priceView.setText(formatPrice(context,item.getDrugPrice()));
