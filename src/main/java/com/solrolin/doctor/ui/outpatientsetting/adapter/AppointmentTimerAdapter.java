@@ -61,8 +61,11 @@ public class AppointmentTimerAdapter extends BaseRecyclerViewAdapter<Appointment
                  ((ItemViewHolder) holder).tv_md.setText(DateUtils.format(DateUtils.parse(at.getDate(),DateUtils.FORMAT_SHORT), DateUtils.FORMAT_SHORT_CN_NOT_YEAR_CN));
                  ((ItemViewHolder) holder).tv_time.setText(String.format(context.getString(R.string.tv_timer_w), getWeekString(context, at.getWeekDay()), at.getAmOrPm() == 1 ? context.getString(R.string.am) : context.getString(R.string.pm)));
                  // Equal current and total counts mean the slot is full and gets the full mark.
-                 // Otherwise the icon is cleared and the text is black.
+                 // Otherwise the icon is cleared. The text is black either way.
                  if (at.getCurrentCount() == at.getTotalCount()){
+                     ((ItemViewHolder) holder).tv_count.setTextColor(context.getResources().getColor(R.color.black_color_v2));
+                     ((ItemViewHolder) holder).tv_md.setTextColor(context.getResources().getColor(R.color.black_color_v2));
+                     ((ItemViewHolder) holder).tv_time.setTextColor(context.getResources().getColor(R.color.black_color_v2));
                      ((ItemViewHolder) holder).iv_status.setImageResource(R.mipmap.mark_man);
                  }else {
                      ((ItemViewHolder) holder).tv_count.setTextColor(context.getResources().getColor(R.color.black_color_v2));
