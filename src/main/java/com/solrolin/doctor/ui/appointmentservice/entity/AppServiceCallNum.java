@@ -1,9 +1,11 @@
 package com.solrolin.doctor.ui.appointmentservice.entity;
 
+import java.io.Serializable;
+
 /**
  * Queue record for one user on a service date, holding the queue number and the call state.
  */
-public class AppServiceCallNum {
+public class AppServiceCallNum implements Serializable {
 
     private String id;
     private String orderNo;
