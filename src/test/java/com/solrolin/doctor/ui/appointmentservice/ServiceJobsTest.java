@@ -921,4 +921,55 @@ public class ServiceJobsTest extends AppTest {
         assertTrue(chosen.isCheckWoman() && !chosen.isCheckMan());
         assertEquals(count, chosen.getCheckPersonNum());
     }
+
+    @Test
+    public void aRefusalReasonPickedThenCancelledIsNotSentNextTime() {
+        login();
+        AppServieOrderDetailActivity_ activity = Robolectric.buildActivity(AppServieOrderDetailActivity_.class,
+                new Intent(context(), AppServieOrderDetailActivity_.class).putExtra("INTENT_ORDERNO", "R20261220001")).setup().get();
+        View refuse = activity.findViewById(R.id.btn_refuse);
+        waitUntil(() -> refuse.getVisibility() == View.VISIBLE);
+        tap(refuse);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView reasons = laidOut(popup.findViewById(R.id.rv_data));
+        tap(reasons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_msg_content));
+        laidOut(reasons);
+        tap(popup.findViewById(R.id.btn_cancel));
+
+        tap(refuse);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_config));
+
+        assertEquals("请选择原因", toast());
+    }
+
+    @Test
+    public void aWorkTimeRowAddedAfterTheCountersAreSetIsSavedWithThem() {
+        login();
+        AppServiceApplyDetailActivity_ detail = Robolectric.buildActivity(AppServiceApplyDetailActivity_.class,
+                new Intent(context(), AppServiceApplyDetailActivity_.class).putExtra("INTENT_APPSERVICE_ID", "sv1")).setup().get();
+        waitUntil(() -> {
+            tap(detail.findViewById(R.id.iv_right));
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_pupwindow);
+        tap(laidOut(menu).findViewHolderForAdapterPosition(2).itemView);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_main));
+        AppServiceApplyEditActivity_ edit = Robolectric.buildActivity(AppServiceApplyEditActivity_.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+
+        tap(edit.findViewById(R.id.iv_switch_time));
+        tap(edit.findViewById(R.id.rl_time_jg));
+        tapItem(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 1);
+        tap(edit.findViewById(R.id.iv_add_unit_time));
+        tap(edit.findViewById(R.id.iv_add_unit_time));
+        tap(edit.findViewById(R.id.iv_add_every_day));
+        tap(edit.findViewById(R.id.iv_add_work_time));
+        tap(edit.findViewById(R.id.btn_save));
+
+        waitUntil(edit::isFinishing);
+        Map<?, ?> row = (Map<?, ?>) ((List<?>) server.store().get("reservation_service", "sv1").get("serviceTimeLimitSet")).get(0);
+        assertEquals(30, ((Number) row.get("timeSpace")).intValue());
+        assertEquals(2, ((Number) row.get("timeUnitLimit")).intValue());
+        assertEquals(1, ((Number) row.get("totalNum")).intValue());
+    }
 }
