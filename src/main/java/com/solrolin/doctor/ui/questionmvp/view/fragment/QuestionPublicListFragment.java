@@ -107,7 +107,8 @@ public class QuestionPublicListFragment extends BaseFragment implements Question
             rl_none_data.setVisibility(View.GONE);
         }
         srl_content.setRefreshing(false);
-        // A null or empty list leaves the current adapter and hasNext unchanged.
+        // A null or empty list leaves the current adapter unchanged and only takes hasNext.
+        this.hasNext = hasNext;
         if (null != list && list.size() > 0) {
             // Page 1 replaces the adapter. Later pages append to the existing one, which a page-1
             // load must have created.
