@@ -79,6 +79,7 @@ public class QuestionListFragment extends BaseFragment implements QuestionListVi
         // null total throws.
         rl_none_data.setVisibility(total == 0 ? View.VISIBLE : View.GONE);
         srl_content.setRefreshing(false);
+        this.hasNext = hasNext;
         if (list != null && list.size() > 0) {
             // Page 1 replaces the adapter; later pages append to the existing one.
             if (pageNum == 1) {
