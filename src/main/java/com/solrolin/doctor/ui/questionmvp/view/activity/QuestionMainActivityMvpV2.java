@@ -139,7 +139,8 @@ public class QuestionMainActivityMvpV2 extends BaseFragmentActivity implements Q
         // The empty-state view follows the total count alone, not the size of this page.
         rl_none_data.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
         srl_content.setRefreshing(false);
-        // A null or empty page leaves the adapter and hasNext as they were.
+        // A null or empty page leaves the adapter as it was and only takes hasNext.
+        this.hasNext = hasNext;
         if (infos != null && infos.size() > 0) {
             // Page 1 replaces the adapter with a new one holding only this page. Later pages are
             // appended to the existing adapter.
