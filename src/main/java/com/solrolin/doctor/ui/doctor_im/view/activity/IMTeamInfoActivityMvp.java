@@ -149,10 +149,12 @@ public class IMTeamInfoActivityMvp extends BaseActivity implements IMTeamInfoVie
 
                     @Override
                     public void onFailed(int code) {
+                        toast.shortToast(R.string.tv_change_fail);
                     }
 
                     @Override
                     public void onException(Throwable exception) {
+                        toast.shortToast(R.string.tv_change_fail);
                     }
                 });
     }
