@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -40,6 +41,8 @@ import com.solrolin.doctor.ui.doctor_im.view.activity.IMFriendActivity;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMFriendActivity_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMFriendWaitAgreeActivity;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMFriendWaitAgreeActivity_;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMSendFriendCardActivity;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMSendFriendCardActivity_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMTeamCreateActivity;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMMyTeamListActivity;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMMyTeamListActivity_;
@@ -48,6 +51,7 @@ import com.solrolin.doctor.ui.doctor_im.view.activity.IMTeamInfoActivityMvp;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMTeamInfoActivityMvp_;
 import com.solrolin.doctor.ui.doctor_im.view.activity.PatientAddActivityMvp;
 import com.solrolin.doctor.ui.doctor_im.view.activity.PatientAddActivityMvp_;
+import com.solrolin.doctor.ui.doctor_im.view.framgnet.SendIdCardFragmentV2;
 import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp;
 import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp_;
 import com.velnezo.doctor_im.im_helper.session.extension.IDCardAttachment;
@@ -439,5 +443,52 @@ public class WorkCircleTest extends ImTest {
         assertEquals(IMAddOrSelectFriendMainActivity_.class.getName(), create.getComponent().getClassName());
         assertEquals(IMAddOrSelectFriendMainActivity.TYPE_CREATE_TEAM,
                 create.getIntExtra(IMAddOrSelectFriendMainActivity.INTENT_SELECT_TYPE, 0));
+    }
+
+    @Test
+    public void theAddButtonDoesNothingBeforeADoctorIsChosen() {
+        imLogin("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMAddOrSelectFriendMainActivity_.class)
+                .putExtra(IMAddOrSelectFriendMainActivity.INTENT_SELECT_TYPE, IMAddOrSelectFriendMainActivity.TYPE_ADD_FRIEND);
+        IMAddOrSelectFriendMainActivity screen = Robolectric.buildActivity(IMAddOrSelectFriendMainActivity_.class, intent).setup().get();
+        clickText(screen, screen.getString(R.string.tv_byts));
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // screens opened before the tap
+        }
+        tap(screen.findViewById(R.id.fl_content).findViewById(R.id.btn_add_friend));
+        assertTrue(shadowOf(screen).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void eighteenChosenDoctorsOfferShowAllForTheTilesPastTheTwentieth() {
+        imLogin("10001");
+        ArrayList<FriendVo> chosen = new ArrayList<>();
+        for (int i = 0; i < 18; i++) {
+            chosen.add(new FriendVo("3000" + i, "im3000" + i, "医生" + i, ""));
+        }
+        IMTeamCreateActivity screen = openCreate(chosen);
+        // the doctor, 18 chosen doctors, then the add and remove tiles: 21 tiles, 20 shown
+        assertEquals(20, ((RecyclerView) screen.findViewById(R.id.rcv_content)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_show_all).getVisibility());
+    }
+
+    @Test
+    public void aPatientCardSearchWithoutAMatchListsNoPatient() {
+        imLogin("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMSendFriendCardActivity_.class)
+                .putExtra("TO_ACCID", account("10002")).putExtra("MES_TYPE", SessionTypeEnum.P2P);
+        IMSendFriendCardActivity screen = Robolectric.buildActivity(IMSendFriendCardActivity_.class, intent).setup().get();
+        clickText(screen, screen.getResources().getStringArray(R.array.im_send_card_menu)[1]);
+        SendIdCardFragmentV2 patients = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SendIdCardFragmentV2
+                    && f.getArguments().getInt(SendIdCardFragmentV2.INTENT_TYPE) == SendIdCardFragmentV2.SEND_PATIENT_CARD) {
+                patients = (SendIdCardFragmentV2) f;
+            }
+        }
+        RecyclerView rows = patients.getView().findViewById(R.id.rv_content);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        ((EditText) patients.getView().findViewById(R.id.et_search)).setText("无此患者");
+        waitUntil(() -> rows.getAdapter() == null);
     }
 }
