@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +55,7 @@ import com.velnezo.doctor_im.im_helper.session.extension.DocAdviceAttachment;
 import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
 import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
 import com.solrolin.doctor.ui.familydoctorquestion.fragment.FamilyDoctorListFragment;
+import com.solrolin.doctor.ui.familydoctorquestion.fragment.FdqMsgFragment;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQDetailActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQDrugInfoActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQFinishActivity_;
@@ -75,6 +77,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -711,5 +714,35 @@ public class ConsultJobsTest extends AppTest {
         picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void consultChatListKeepsOneListWhenTheScreenIsRecreated() {
+        signInStandInDoctor();
+        ActivityController<FDQMessageListActivity_> controller = Robolectric.buildActivity(FDQMessageListActivity_.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int lists = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof FdqMsgFragment) {
+                lists++;
+            }
+        }
+        assertEquals(1, lists);
+    }
+
+    @Test
+    public void consultOrdersAreFilteredByTypeWhenTheScreenIsRecreated() {
+        signInStandInDoctor();
+        ActivityController<FDQMainActivity_> controller = Robolectric.buildActivity(FDQMainActivity_.class).setup();
+        controller.recreate();
+        FragmentActivity orders = controller.get();
+        waitUntil(() -> orders.getSupportFragmentManager().getFragments().size() >= 1);
+        RecyclerView allRows = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_content);
+        waitUntil(() -> allRows.getAdapter() != null && allRows.getAdapter().getItemCount() == 2);
+        tap(orders.findViewById(R.id.rl_right));
+        // the hospital's consults: fq1 only
+        tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 1);
+        waitUntil(() -> allRows.getAdapter().getItemCount() == 1);
     }
 }
