@@ -199,7 +199,10 @@ public class ACSPatientListActivity extends BaseActivity implements AcsDoctorPat
                 @Override
                 public int compare(ACSPatientInfo o1, ACSPatientInfo o2) {
                     if (TextUtils.isEmpty(o1.getFirstLetterOfName()) || TextUtils.isEmpty(o2.getFirstLetterOfName())) {
-                        return -1;
+                        if (TextUtils.isEmpty(o1.getFirstLetterOfName()) && TextUtils.isEmpty(o2.getFirstLetterOfName())) {
+                            return 0;
+                        }
+                        return TextUtils.isEmpty(o1.getFirstLetterOfName()) ? -1 : 1;
                     }
                     // Characters are compared only while both strings have them. A shared prefix
                     // therefore counts as equal, e.g. "A" vs "AB" gives 0.
