@@ -972,4 +972,55 @@ public class ServiceJobsTest extends AppTest {
         assertEquals(2, ((Number) row.get("timeUnitLimit")).intValue());
         assertEquals(1, ((Number) row.get("totalNum")).intValue());
     }
+
+    @Test
+    public void aFollowUpPatientSearchThatFindsNoOneClearsTheEarlierResults() {
+        login();
+        FollowUpSearchPatientActivity_ search = Robolectric.buildActivity(FollowUpSearchPatientActivity_.class).setup().get();
+        RecyclerView rows = search.findViewById(R.id.rv_content);
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("赵");
+        tap(search.findViewById(R.id.tv_right));
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("吴");
+        tap(search.findViewById(R.id.tv_right));
+        waitUntil(() -> search.findViewById(R.id.rl_none_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows.getAdapter() == null ? 0 : rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFollowUpRecordWithoutItsStatusStillListsInTheHistory() {
+        login();
+        server.store().get("flowup_record", "fr1").remove("areCompleteFlowUp");
+        FollowUpPatientHistoryActivity_ history = Robolectric.buildActivity(FollowUpPatientHistoryActivity_.class,
+                new Intent(context(), FollowUpPatientHistoryActivity_.class).putExtra("PATIENT_ID", "20001")).setup().get();
+        RecyclerView records = history.findViewById(R.id.rv_content);
+        waitUntil(() -> records.getAdapter() instanceof HistoryAdapter);
+        lay(records.getRootView());
+        assertEquals("高血压随访表", ((TextView) records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aSavedSexChoiceIsHandedBackAgainWhenConfirmedUnchanged() {
+        login();
+        FollowUpChoicePatientMainActivity_ from = Robolectric.buildActivity(FollowUpChoicePatientMainActivity_.class).setup().get();
+        tap(from.findViewById(R.id.tv_from_sex_and_age));
+        ChooseWithSexAge_ sex = Robolectric.buildActivity(ChooseWithSexAge_.class,
+                shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
+        TextView women = sex.findViewById(R.id.tv_woman);
+        waitUntil(() -> women.getText().toString().endsWith(")"));
+        tap(sex.findViewById(R.id.rl_woman));
+        tap(sex.findViewById(R.id.tv_right));
+        ChooseSexAge saved = (ChooseSexAge) shadowOf(sex).getResultIntent().getSerializableExtra("sex_age");
+
+        FollowUpChoicePatientMainActivity_ again = Robolectric.buildActivity(FollowUpChoicePatientMainActivity_.class,
+                new Intent(context(), FollowUpChoicePatientMainActivity_.class).putExtra("sex_age", saved)).setup().get();
+        tap(again.findViewById(R.id.tv_from_sex_and_age));
+        ChooseWithSexAge_ reopened = Robolectric.buildActivity(ChooseWithSexAge_.class,
+                shadowOf(again).getNextStartedActivityForResult().intent).setup().get();
+        tap(reopened.findViewById(R.id.tv_right));
+        ChooseSexAge handed = (ChooseSexAge) shadowOf(reopened).getResultIntent().getSerializableExtra("sex_age");
+        assertEquals(saved.getCheckPersonNum(), handed.getCheckPersonNum());
+        assertEquals(saved.getId(), handed.getId());
+    }
 }
