@@ -141,4 +141,25 @@ public class MainAndHomeTest extends AccountTest {
         // the banner keeps to its own strip of the tab
         assertTrue(tab.banner.getHeight() > 0 && tab.banner.getHeight() < tab.getView().getHeight() / 2);
     }
+
+    @Test
+    public void aPatientSearchWordComesBackInTheHistoryAfterTheHistoryIsCleared() {
+        login("10001");
+        HomeActivityMvp home = open();
+        select(home, R.id.item_record);
+        View tab = home.getCurrentFragment().getView();
+        android.widget.EditText search = tab.findViewById(R.id.et_search_content);
+        android.view.ViewGroup history = tab.findViewById(R.id.fgl_content);
+        search.setText("赵");
+        tap(tab.findViewById(R.id.tv_right));
+        search.setText("赵强");
+        assertEquals(1, history.getChildCount());
+        tap(tab.findViewById(R.id.tv_clear));
+        assertEquals(0, history.getChildCount());
+
+        search.setText("赵");
+        tap(tab.findViewById(R.id.tv_right));
+        search.setText("赵强");
+        assertEquals(1, history.getChildCount());
+    }
 }
