@@ -745,4 +745,24 @@ public class ConsultJobsTest extends AppTest {
         tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 1);
         waitUntil(() -> allRows.getAdapter().getItemCount() == 1);
     }
+
+    @Test
+    public void aConsultWhoseTeamIsMadeOnAcceptingReopensItsChat() {
+        signInStandInDoctor();
+        ImStore.get().login("doc10001");
+        Map<String, Object> consult = server.store().find("fdq_question", "questionId", "fq1");
+        Object tid = consult.remove("tid");
+        Intent intent = new Intent(context(), FDQDetailActivity_.class).putExtra("questionId", "fq1");
+        Activity detail = Robolectric.buildActivity(FDQDetailActivity_.class, intent).setup().get();
+        TextView title = detail.findViewById(R.id.tv_title);
+        waitUntil(() -> title.getText().toString().contains("待处理"));
+        consult.put("tid", tid);
+        tap(detail.findViewById(R.id.btn_answer));
+        waitUntil(() -> shadowOf(detail).getNextStartedActivity() != null);
+
+        tap(detail.findViewById(R.id.btn_answer));
+        Intent again = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TeamMessageActivityV2.class.getName(), again.getComponent().getClassName());
+        assertEquals(tid, again.getStringExtra("account"));
+    }
 }
