@@ -117,7 +117,7 @@ public class PatientListAdapter2 extends BaseRecyclerViewAdapter<PatientV2> {
         if (viewType == 257) {
             return new FooterViewHolder(LayoutInflater.from(context).inflate(R.layout.refresh_footer, null));
         }
-        View itemView = LayoutInflater.from(context).inflate(R.layout.patient_main_item_v2, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.patient_main_item_v2, parent, false);
         return new PatientViewHolder(itemView);
     }
 
