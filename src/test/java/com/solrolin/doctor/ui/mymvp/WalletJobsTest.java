@@ -442,4 +442,32 @@ public class WalletJobsTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(address).getResultCode());
         assertEquals("深圳市", shadowOf(address).getResultIntent().getStringExtra("BANK_CITY"));
     }
+
+    @Test
+    public void myTabForgetsAWithdrawCardThatWasDeleted() {
+        signInStandInDoctor();
+        addSecondCard();
+        org.robolectric.android.controller.ActivityController<FragmentActivity> controller =
+                Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragmentViewBinder()).commitNow();
+        Intent[] started = new Intent[1];
+        waitUntil(() -> {
+            tap(host.findViewById(R.id.tv_tx));
+            started[0] = shadowOf(host).getNextStartedActivity();
+            return started[0] != null && "c1".equals(started[0].getStringExtra("id"));
+        });
+
+        // the withdraw card is deleted on the account screen, then the My tab shows again
+        Activity account = Robolectric.buildActivity(MyAccountActivityMvp_.class).setup().get();
+        tap(row(account.findViewById(R.id.rvs_bank_card), 0).findViewById(R.id.iv_delete));
+        waitUntil(() -> server.store().get("wallet_card", "c1") == null);
+        controller.pause().resume();
+        waitUntil(() -> {
+            tap(host.findViewById(R.id.tv_tx));
+            started[0] = shadowOf(host).getNextStartedActivity();
+            return started[0] != null && started[0].getStringExtra("id") == null;
+        });
+        assertEquals(null, started[0].getStringExtra("bankNo"));
+    }
 }
