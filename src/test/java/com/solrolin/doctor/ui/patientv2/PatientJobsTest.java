@@ -1075,4 +1075,31 @@ public class PatientJobsTest extends AccountTest {
         });
         assertEquals(11, shown.size());
     }
+
+    @Test
+    public void aRecordKeepsItsOwnCaseNotesAfterAnotherPatientsRecordIsOpened() {
+        login();
+        PatientInfoActivityV2_ first = openLoadedRecord("20001", "赵强");
+        ((ViewPager) first.findViewById(R.id.vp_record)).setCurrentItem(2);
+        waitUntil(() -> {
+            layout(first);
+            return findText(first.getWindow().getDecorView(), "血压控制良好") != null;
+        });
+        openLoadedRecord("20002", "钱红");
+
+        // back on the first record, its case notes are narrowed to the doctor's own
+        View notes = null;
+        for (androidx.fragment.app.Fragment page : first.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.solrolin.doctor.ui.acs.advice.CaseRecordFragment) {
+                notes = page.getView();
+            }
+        }
+        RecyclerView told = notes.findViewById(R.id.rvs_disease_characteristics);
+        RecyclerView.Adapter<?> before = told.getAdapter();
+        layout(first);
+        tap(notes.findViewById(R.id.rb_my));
+        waitUntil(() -> told.getAdapter() != before);
+        layout(first);
+        assertTrue(findText(told, "血压控制良好") != null);
+    }
 }
