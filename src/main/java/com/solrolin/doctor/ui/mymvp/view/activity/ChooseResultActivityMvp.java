@@ -136,6 +136,7 @@ public class ChooseResultActivityMvp extends BaseActivity implements ExchangeDet
         totalPage = result.getMessage().getTotalPage();
         LogUtils.e("-------------获取筛选结果成功--------------------");
         if (ServerCode.NORMAL.code == result.getCode() && result.getMessage().getList().size() > 0) {
+            emptyLayout.setVisibility(View.GONE);
             // Page 1 replaces the list and creates a new adapter; later pages append to the
             // existing adapter, so a page-1 response has to arrive first.
             if (pageNum == 1) {
@@ -156,6 +157,12 @@ public class ChooseResultActivityMvp extends BaseActivity implements ExchangeDet
             }
         } else {
             // A non-normal code or an empty list shows the empty layout, on any page.
+            if (pageNum == 1) {
+                results.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
             emptyLayout.setVisibility(View.VISIBLE);
         }
         // The refresh spinner stops whatever the response held.
