@@ -188,9 +188,9 @@ public class IMMainActivity extends BaseFragmentActivity {
                         });
                         break;
                     case Team:
-                        // Team mirrors the P2P toggle: reminding (true) switches to Mute,
-                        // otherwise to All.
-                        NIMClient.getService(TeamService.class).muteTeam(contact.getContactId(), isRemider ? TeamMessageNotifyTypeEnum.Mute : TeamMessageNotifyTypeEnum.All).setCallback(new RequestCallback<Void>() {
+                        // For a team, isRemider is its current mute state, so a muted team
+                        // switches to All and an unmuted one to Mute.
+                        NIMClient.getService(TeamService.class).muteTeam(contact.getContactId(), isRemider ? TeamMessageNotifyTypeEnum.All : TeamMessageNotifyTypeEnum.Mute).setCallback(new RequestCallback<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
                                 contactsFragment.refreshMessages(false);
