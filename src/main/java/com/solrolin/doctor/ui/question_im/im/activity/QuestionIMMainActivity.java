@@ -183,7 +183,7 @@ public class QuestionIMMainActivity extends BaseFragmentActivity {
                         NIMClient.getService(TeamService.class)
                                 .muteTeam(contact.getContactId(),
                                         isCurrentlyChecked ?
-                                                TeamMessageNotifyTypeEnum.Mute : TeamMessageNotifyTypeEnum.All)
+                                                TeamMessageNotifyTypeEnum.All : TeamMessageNotifyTypeEnum.Mute)
                                 .setCallback(new RequestCallback<Void>() {
                                     @Override
                                     public void onSuccess(Void param) {
