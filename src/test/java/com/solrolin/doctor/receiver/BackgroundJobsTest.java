@@ -22,6 +22,7 @@ import com.rentaria.servercode.dao.CodeDao;
 import com.rentaria.statistics.Statistics;
 import com.rentaria.util.sp.SPUtils;
 import com.solrolin.doctor.R;
+import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServieOrderDetailActivity_;
 import com.solrolin.doctor.jpush.PushMessageReceiver;
 import com.solrolin.doctor.ui.VideoFullScreenActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQMessageListActivity_;
@@ -261,5 +262,25 @@ public class BackgroundJobsTest extends AccountTest {
             found |= expected.equals(m.getContent());
         }
         assertTrue(found);
+    }
+
+    @Test
+    public void aReservationPushWithNoScreenOpenOpensTheHomeAndThenTheOrder() {
+        openPush("type_reservation_order", "o1", null);
+        // the order opens over the home screen, started first
+        Intent order = nextStarted();
+        assertEquals(AppServieOrderDetailActivity_.class.getName(), order.getComponent().getClassName());
+        assertEquals("o1", order.getSerializableExtra("INTENT_ORDERNO"));
+        assertEquals(HomeActivityMvp_.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReLoginThatCannotReachTheServerSendsToLogin() {
+        server.stop();
+        new UnifiedReceiver().onReceive(app, new Intent("com.solrolin.doctor").putExtra("receiverKey", "type_re_login"));
+        waitUntil(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && LoginActivity_.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 }
