@@ -36,9 +36,16 @@ import com.solrolin.doctor.ui.patientv2.view.activity.DAPListActivity_;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionDetailActivityMvp_;
 import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import cn.jpush.android.api.NotificationMessage;
 
@@ -282,5 +289,29 @@ public class BackgroundJobsTest extends AccountTest {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && LoginActivity_.class.getName().equals(next.getComponent().getClassName());
         });
+    }
+
+    @Test
+    public void aServerCodeWithoutItsTextStillFillsTheCodeTable() throws Exception {
+        // the table as served, but code 1012 has no msg cell (B5)
+        ByteArrayOutputStream table = new ByteArrayOutputStream();
+        try (ZipInputStream in = new ZipInputStream(Files.newInputStream(Paths.get("stubs/standin/server/files/code.xlsx")));
+             ZipOutputStream out = new ZipOutputStream(table)) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                byte[] part = in.readAllBytes();
+                if (e.getName().equals("xl/worksheets/sheet1.xml")) {
+                    part = new String(part, StandardCharsets.UTF_8).replace("<c r=\"B5\" t=\"s\"><v>9</v></c>", "")
+                            .getBytes(StandardCharsets.UTF_8);
+                }
+                out.putNextEntry(new ZipEntry(e.getName()));
+                out.write(part);
+            }
+        }
+        server.route("resources/excel/code.xlsx", req -> table.toByteArray());
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Robolectric.buildActivity(LoginActivity_.class).setup();
+        CodeDao codes = new CodeDao(app);
+        waitUntil(() -> "账号或密码错误".equals(codes.queryByCode(1020)));
+        assertEquals("请重新获取验证码", codes.queryByCode(1012));
     }
 }
