@@ -903,13 +903,8 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void followUpPatientsChosenBySexAreCountedAndHandedBack() {
         login();
-        FollowUpChoicePatientMainActivity_ from = Robolectric.buildActivity(FollowUpChoicePatientMainActivity_.class).setup().get();
-        tap(from.findViewById(R.id.tv_from_sex_and_age));
-        ChooseWithSexAge_ sex = Robolectric.buildActivity(ChooseWithSexAge_.class,
-                shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
-        TextView women = sex.findViewById(R.id.tv_woman);
-        waitUntil(() -> women.getText().toString().endsWith(")"));
-        String label = women.getText().toString();
+        ChooseWithSexAge_ sex = openSexAgePicker();
+        String label = ((TextView) sex.findViewById(R.id.tv_woman)).getText().toString();
         int count = Integer.parseInt(label.substring(label.lastIndexOf('(') + 1, label.length() - 1));
         assertTrue(count > 0);
 
@@ -1003,12 +998,7 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void aSavedSexChoiceIsHandedBackAgainWhenConfirmedUnchanged() {
         login();
-        FollowUpChoicePatientMainActivity_ from = Robolectric.buildActivity(FollowUpChoicePatientMainActivity_.class).setup().get();
-        tap(from.findViewById(R.id.tv_from_sex_and_age));
-        ChooseWithSexAge_ sex = Robolectric.buildActivity(ChooseWithSexAge_.class,
-                shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
-        TextView women = sex.findViewById(R.id.tv_woman);
-        waitUntil(() -> women.getText().toString().endsWith(")"));
+        ChooseWithSexAge_ sex = openSexAgePicker();
         tap(sex.findViewById(R.id.rl_woman));
         tap(sex.findViewById(R.id.tv_right));
         ChooseSexAge saved = (ChooseSexAge) shadowOf(sex).getResultIntent().getSerializableExtra("sex_age");
@@ -1022,5 +1012,16 @@ public class ServiceJobsTest extends AppTest {
         ChooseSexAge handed = (ChooseSexAge) shadowOf(reopened).getResultIntent().getSerializableExtra("sex_age");
         assertEquals(saved.getCheckPersonNum(), handed.getCheckPersonNum());
         assertEquals(saved.getId(), handed.getId());
+    }
+
+    /** Opens the sex/age picker from the follow-up patient choice, once its counts are shown. */
+    private ChooseWithSexAge_ openSexAgePicker() {
+        FollowUpChoicePatientMainActivity_ from = Robolectric.buildActivity(FollowUpChoicePatientMainActivity_.class).setup().get();
+        tap(from.findViewById(R.id.tv_from_sex_and_age));
+        ChooseWithSexAge_ sex = Robolectric.buildActivity(ChooseWithSexAge_.class,
+                shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
+        TextView women = sex.findViewById(R.id.tv_woman);
+        waitUntil(() -> women.getText().toString().endsWith(")"));
+        return sex;
     }
 }

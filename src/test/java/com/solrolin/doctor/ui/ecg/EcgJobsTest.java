@@ -143,11 +143,8 @@ public class EcgJobsTest extends AccountTest {
     @Test
     public void fullHistoryListsEveryRecordAndANotSentOneOpensReadOnly() {
         login("10001");
-        ECGPatient patient = new ECGPatient("20001", "13900000001", "赵强", "男", 0L, "");
-        Intent intent = new Intent(context(), ECGPatientAllHistoryActivity_.class).putExtra("INTENT_ECG_PATIENT", patient);
-        Activity history = Robolectric.buildActivity(ECGPatientAllHistoryActivity_.class, intent).setup().get();
+        Activity history = openFullHistory();
         RecyclerView rows = history.findViewById(R.id.rv_content);
-        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
 
         tap(row(rows, 0));
         Intent sent = waitForStart(history);
@@ -334,13 +331,20 @@ public class EcgJobsTest extends AccountTest {
         login("10001");
         // the record went first to another doctor whose id begins with this doctor's id
         record("ecg1").put("flowNo", "{\"" + doctorId() + "1\":\"F7\",\"" + doctorId() + "\":\"F1001\"}");
+        Activity history = openFullHistory();
+        RecyclerView rows = history.findViewById(R.id.rv_content);
+
+        tap(row(rows, 0));
+        assertEquals("F1001", waitForStart(history).getStringExtra("intent_record_flowNo"));
+    }
+
+    /** Opens patient 20001's full ECG history, once its three records are listed. */
+    private Activity openFullHistory() {
         ECGPatient patient = new ECGPatient("20001", "13900000001", "赵强", "男", 0L, "");
         Intent intent = new Intent(context(), ECGPatientAllHistoryActivity_.class).putExtra("INTENT_ECG_PATIENT", patient);
         Activity history = Robolectric.buildActivity(ECGPatientAllHistoryActivity_.class, intent).setup().get();
         RecyclerView rows = history.findViewById(R.id.rv_content);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
-
-        tap(row(rows, 0));
-        assertEquals("F1001", waitForStart(history).getStringExtra("intent_record_flowNo"));
+        return history;
     }
 }

@@ -296,11 +296,7 @@ public class PatientJobsTest extends AccountTest {
     @Test
     public void drugAdviceNeedsADrug() {
         login();
-        Intent intent = new Intent(context(), PatientAddCaseActivity_.class)
-                .putExtra("intent_type", "type_programme")
-                .putExtra("intent_userid", "20001")
-                .putExtra("add_drug_or_edit", 1);
-        PatientAddCaseActivity_ activity = Robolectric.buildActivity(PatientAddCaseActivity_.class, intent).setup().get();
+        PatientAddCaseActivity_ activity = openDrugAdvice();
         int before = server.store().list("drug_advice").size();
 
         tap(activity.findViewById(R.id.btn_save));
@@ -1025,11 +1021,7 @@ public class PatientJobsTest extends AccountTest {
     @Test
     public void drugDetailOfADrugNoLongerListedStaysOpen() {
         login();
-        Intent intent = new Intent(context(), PatientAddCaseActivity_.class)
-                .putExtra("intent_type", "type_programme")
-                .putExtra("intent_userid", "20001")
-                .putExtra("add_drug_or_edit", 1);
-        PatientAddCaseActivity_ activity = Robolectric.buildActivity(PatientAddCaseActivity_.class, intent).setup().get();
+        PatientAddCaseActivity_ activity = openDrugAdvice();
         tap(activity.findViewById(R.id.rl_add_drug));
         ((EditText) activity.findViewById(R.id.et_search)).setText("阿司匹林");
         RecyclerView results = activity.findViewById(R.id.rv_search_content);
@@ -1101,5 +1093,14 @@ public class PatientJobsTest extends AccountTest {
         waitUntil(() -> told.getAdapter() != before);
         layout(first);
         assertTrue(findText(told, "血压控制良好") != null);
+    }
+
+    /** Opens a new drug advice for patient 20001. */
+    private PatientAddCaseActivity_ openDrugAdvice() {
+        Intent intent = new Intent(context(), PatientAddCaseActivity_.class)
+                .putExtra("intent_type", "type_programme")
+                .putExtra("intent_userid", "20001")
+                .putExtra("add_drug_or_edit", 1);
+        return Robolectric.buildActivity(PatientAddCaseActivity_.class, intent).setup().get();
     }
 }
