@@ -49,9 +49,9 @@ public final class WebAddPatientActivity_
     public void onViewChanged(HasViews hasViews) {
     	titleView = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
     	webView = ((WebView) hasViews.internalFindViewById(R.id.wv_content));
-        // A layout without iv_back simply gets no back handler. titleView and webView stay null if
+        // A layout without back_btn simply gets no back handler. titleView and webView stay null if
         // their ids are missing.
-        View view_iv_back = hasViews.internalFindViewById(R.id.iv_back);
+        View view_iv_back = hasViews.internalFindViewById(R.id.back_btn);
         if (view_iv_back!= null) {
         	view_iv_back.setOnClickListener(new View.OnClickListener() {
 
