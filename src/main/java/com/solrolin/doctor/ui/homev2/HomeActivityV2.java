@@ -560,6 +560,7 @@ public class HomeActivityV2 extends BaseFragmentActivity {
                 rcv_list.setLayoutManager(new LinearLayoutManager(context));
                 adapter = new HomeListAdapter(context, registrationList, messageList);
                 rcv_list.setAdapter(adapter);
+                count = 0;
             }
         }
     };
