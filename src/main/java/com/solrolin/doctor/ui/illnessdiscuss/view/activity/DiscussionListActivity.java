@@ -67,6 +67,7 @@ public class DiscussionListActivity extends BaseFragmentActivity implements Sect
     private FollowSectionPresenter presenter;
 
     private DiscussionPagerAdapter pagerAdapter;
+    private int pageGeneration = 0;
 
     @Click(R.id.iv_back)
     void backBtnClickable() {
@@ -112,8 +113,9 @@ public class DiscussionListActivity extends BaseFragmentActivity implements Sect
                 }
             }
         }
+        pageGeneration++;
         pagerAdapter = new DiscussionPagerAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(new DiscussionPagerAdapter(getSupportFragmentManager()));
+        viewPager.setAdapter(pagerAdapter);
 
         pagerAdapter.notifyDataSetChanged();
         // The limit equals the page count, so every page stays alive once it has been created.
@@ -223,6 +225,11 @@ public class DiscussionListActivity extends BaseFragmentActivity implements Sect
         @Override
         public Fragment getItem(int i) {
             return fragments.get(i);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) pageGeneration << 32) + position;
         }
 
 
