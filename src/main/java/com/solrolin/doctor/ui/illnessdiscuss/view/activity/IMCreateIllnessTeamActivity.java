@@ -165,6 +165,10 @@ public class IMCreateIllnessTeamActivity extends BaseActivity implements TeamCre
             memberIds.add(vo.getUserId());
             memberAccids.add(vo.getAccountId());
         }
+        if (patient == null) {
+            uiControler.goSelectPatientForResult(this, 3);
+            return;
+        }
         createTeam();
     }
 
@@ -186,9 +190,9 @@ public class IMCreateIllnessTeamActivity extends BaseActivity implements TeamCre
         if (selectedUsers != null) {
             // The count adds one for the current doctor, who is not yet in the list.
             memberCountLabel.setText(String.format(getString(R.string.tv_nop), selectedUsers.size() + 1));
-            // Here the threshold is checked against the chosen friends only, before the doctor and
-            // the two entries are added.
-            showAllFlag = selectedUsers.size() > 20;
+            // Here the threshold also counts the doctor and the two entries, which are added
+            // afterwards.
+            showAllFlag = selectedUsers.size() + 3 > 20;
             changeShowAll(showAllFlag);
         }
 
