@@ -150,6 +150,7 @@ public class ChapterAdapter extends BaseRecyclerViewAdapter<ChapterAndRecommendI
                             break;
                     }
                 } else {
+                    ((ChapterViewHolder) holder).payTagView.setVisibility(View.VISIBLE);
                     ((ChapterViewHolder) holder).payTagView.setText("限免");
                     ((ChapterViewHolder) holder).payTagView.setBackgroundResource(R.drawable.bg_tv_left_orange);
                     ((ChapterViewHolder) holder).payTagView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -226,9 +227,9 @@ public class ChapterAdapter extends BaseRecyclerViewAdapter<ChapterAndRecommendI
                         if (chapterInfo.getContextTypeId().equals("Video")) {
                             // Plays in place unless all three hold: the chapter needs payment (2),
                             // its pay state is 1, and the viewer is not the author. That case goes
-                            // to onChapterClick instead. getAuthorInfos(), getIsNeedPay() and
-                            // getIsPay() must be non-null here.
-                            if (chapterInfo.getAuthorInfos().getUserId().equals(doctor.userId) || chapterInfo.getIsNeedPay().intValue() != 2 || chapterInfo.getIsPay().intValue() != 1) {
+                            // to onChapterClick instead. getIsNeedPay() and getIsPay() must be
+                            // non-null here.
+                            if ((chapterInfo.getAuthorInfos() != null && chapterInfo.getAuthorInfos().getUserId().equals(doctor.userId)) || chapterInfo.getIsNeedPay().intValue() != 2 || chapterInfo.getIsPay().intValue() != 1) {
                                 // Switching selection clears the old row first and notifies both
                                 // rows, so each rebinds its pause icon and title colour. Clicking
                                 // the already selected row only fires the listener again.
@@ -267,6 +268,7 @@ public class ChapterAdapter extends BaseRecyclerViewAdapter<ChapterAndRecommendI
                     String articlesTitle = detailEntity.getArticleTitle();
                     //文章类型
                     showTypeLabel(articlesType, articlesTitle, ((ChapterViewHolder) holder).titleView);
+                    ((ChapterViewHolder) holder).titleView.setTextColor(context.getResources().getColor(R.color.tv_bg_black_s7));
 
                     String nameAndTimeStr = (doctor.userId.equals(detailEntity.getUserId()) ? context.getString(R.string.me) : "" + detailEntity.getArticleAuthor())
                             + (TextUtils.isEmpty(detailEntity.getReleaseTime()) ? "" : " · " + DateUtils.timeAgoV2(DateUtils.parse(detailEntity.getReleaseTime()).getTime()));
@@ -302,10 +304,14 @@ public class ChapterAdapter extends BaseRecyclerViewAdapter<ChapterAndRecommendI
                         ((ChapterViewHolder) holder).payTagView.setVisibility(View.GONE);
                     }
 
+                    ((ChapterViewHolder) holder).coverView.setOnClickListener(null);
+                    ((ChapterViewHolder) holder).coverView.setClickable(false);
                     if (detailEntity.getContextTypeId().equals("Video")) {
                         ((ChapterViewHolder) holder).playButton.setVisibility(View.VISIBLE);
                         ((ChapterViewHolder) holder).timeView.setVisibility(View.VISIBLE);
                         ((ChapterViewHolder) holder).playButton.setImageResource(R.mipmap.icon_bf);
+                        ImageManager.loadUrlHead(context, R.mipmap.video_default, ((ChapterViewHolder) holder).coverView, 0);
+                        ((ChapterViewHolder) holder).timeView.setText("");
                         // getFilePath() must be non-null for Video items; there is no empty check
                         // here.
                         if (detailEntity.getFilePath().contains("[")) {
