@@ -78,7 +78,7 @@ public class CommentAdapter extends BaseRecyclerViewAdapter<LearningComment> {
             return;
         }
         final LearningComment comment = list.get(position);
-        String createTime = DateUtils.timeAgoV2(DateUtils.parse(comment.getCreatedDate()).getTime());
+        String createTime = "";
         if(!TextUtils.isEmpty(comment.getCreatedDate())){
             createTime = DateUtils.timeAgoV2(DateUtils.parse(comment.getCreatedDate()).getTime());
         }
@@ -86,7 +86,11 @@ public class CommentAdapter extends BaseRecyclerViewAdapter<LearningComment> {
             String content = comment.getIsDel() == 2? context.getString(R.string.comment_is_delete) : comment.getContent();
             ((HeaderViewHolder)holder).content.setText(content);
             ((HeaderViewHolder)holder).likePerson.setText(String.format(context.getString(R.string.like_person), comment.getLikeCount()));
-            ImageManager.loadUrlImageDoc(context, ApiConstants.getStaticResourceUrl(comment.getOwnerUserPhoto()), ((HeaderViewHolder)holder).headerImage, "");
+            if (comment.getIsAnonymous() == 2 && !comment.isMyRelease()){
+                ImageManager.loadUrlHead(context,R.mipmap.default_header_unsex,((HeaderViewHolder)holder).headerImage,0);
+            }else {
+                ImageManager.loadUrlImageDoc(context, ApiConstants.getStaticResourceUrl(comment.getOwnerUserPhoto()), ((HeaderViewHolder)holder).headerImage, "");
+            }
             ((HeaderViewHolder)holder).userInfo.setText(comment.getIsAnonymous() ==2? context.getString(R.string.anonymous) : (comment.isMyRelease() ? context.getString(R.string.me):comment.getOwnerUserName() + ("\t" + "\u00B7" + "\t") + comment.getOwnerUserUnit()));
             ((HeaderViewHolder)holder).createTime.setText(createTime + "\t\u00B7\t");
             ((HeaderViewHolder)holder).likeCount.setText(comment.getLikeCount() <= 0  ? context.getString(R.string.like) : comment.getLikeCount() + "");
