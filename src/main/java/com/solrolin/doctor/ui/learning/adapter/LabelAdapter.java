@@ -69,6 +69,7 @@ public class LabelAdapter extends BaseRecyclerViewAdapter<Label> {
      * Adds one clickable chip per label, or hides the whole grid when the list is null or empty.
      */
     private void bindLabelDetails(FixGridLayout layout, List<Label.LabelDetail> labels, final String title){
+        layout.removeAllViews();
         if(labels != null && labels.size() > 0){
             layout.setVisibility(View.VISIBLE);
 
