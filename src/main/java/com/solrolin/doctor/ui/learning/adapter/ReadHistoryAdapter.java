@@ -110,7 +110,7 @@ public class ReadHistoryAdapter extends BaseRecyclerViewAdapter<ArticleReadHisto
             LearningListAdapter adapter = groupAdapters.get(vo.getReadDate());
             List<ListDetailEntity> articles = vo.getArticles();
             // 解析文章中以JSON保存的图片和标题图
-            for (int i = 0; i < articles.size(); i++) {
+            for (int i = 0; articles != null && i < articles.size(); i++) {
                 ListDetailEntity entity = articles.get(i);
                 // Entries with no type, or of type Video, keep their images and titles untouched.
                 if(TextUtils.isEmpty(articles.get(i).getContextTypeId())||articles.get(i).getContextTypeId().equals("Video")){
