@@ -143,23 +143,27 @@ public class ImageArticleAdapter extends BaseListAdapter<List<ListDetailEntity>>
                 new AppRouter(context).openArticleDetail(bundle);
             }
         });
-        if (listDetailEntity.getImages() != null && listDetailEntity.getImages().size() > 0) {
-            images = listDetailEntity.getImages();
-        }
+        images = listDetailEntity.getImages();
         if (images == null) {
             images = new ArrayList<>();
         }
         if (images != null && images.size() > 0) {
             viewHolder.picList.setLayoutManager(new GridLayoutManager(context, 3));
-            viewHolder.picList.addItemDecoration(new GridDividerDecoration(context, 10, context.getResources().getColor(R.color.white)));
+            if (viewHolder.picList.getItemDecorationCount() == 0) {
+                viewHolder.picList.addItemDecoration(new GridDividerDecoration(context, 10, context.getResources().getColor(R.color.white)));
+            }
 
             viewHolder.picList.setAdapter(new HomeImageAdapter(context, images, false, images));
+        } else {
+            viewHolder.picList.setAdapter(null);
         }
         // The count label appears only when there are more than three images, i.e. more than one
         // row of the three-column grid. With 5 images it reads "5图".
         if (images!= null && images.size() > 3) {
             viewHolder.imageNumText.setVisibility(View.VISIBLE);
             viewHolder.imageNumText.setText(images.size() + "图");
+        } else {
+            viewHolder.imageNumText.setVisibility(View.GONE);
         }
         //隐藏三点按钮
         viewHolder.optionsIcon.setVisibility(View.GONE);
