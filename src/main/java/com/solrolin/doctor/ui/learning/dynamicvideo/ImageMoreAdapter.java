@@ -140,7 +140,9 @@ public class ImageMoreAdapter extends BaseListAdapter<List<ListDetailEntity>> {
         });
         // Three columns, so at most one row of thumbnails is visible for up to three images.
         vh.picList.setLayoutManager(new GridLayoutManager(context, 3));
-        vh.picList.addItemDecoration(new GridDividerDecoration(context, 10, context.getResources().getColor(R.color.white)));
+        if (vh.picList.getItemDecorationCount() == 0) {
+            vh.picList.addItemDecoration(new GridDividerDecoration(context, 10, context.getResources().getColor(R.color.white)));
+        }
         vh.picList.setAdapter(new HomeImageAdapter(context, images, false,images));
         // The count label appears only past the three grid columns. For example, 5 images show
         // "5图" and 3 images hide it.
