@@ -207,6 +207,9 @@ public class ListVideoDelegate extends BaseListAdapter<List<ListDetailEntity>> {
             }
             // The cast drops the fraction, so 59.8 becomes 59 before formatting.
             holder.durationView.setText(DateUtils.formatDuring((int) chapterAliyunVideo.getAliyunDuration()) + "");
+        } else {
+            holder.coverView.setImageResource(R.mipmap.video_default);
+            holder.durationView.setText("");
         }
 
         //文章标题
