@@ -82,7 +82,7 @@ public class SingleImageAdapter extends BaseListAdapter<List<ListDetailEntity>> 
         if(!TextUtils.isEmpty(item.get(position).getContextTypeId()) && !item.get(position).getContextTypeId().equals("Video")){
             int articleType = item.get(position).getArticleType();
             // articleType 3 is accepted whatever the number of titles
-            return articleType == 1 || articleType == 2 || (articleType == 3 && item.get(position).getTitles().size() >= 0) || articleType == 8;
+            return articleType == 1 || articleType == 2 || (articleType == 3 && (item.get(position).getTitles() == null || item.get(position).getTitles().size() >= 0)) || articleType == 8;
         }else{
            return false;
         }
@@ -101,6 +101,8 @@ public class SingleImageAdapter extends BaseListAdapter<List<ListDetailEntity>> 
         ListDetailEntity entity = item.get(position);
         if (entity.getTitles() != null && entity.getTitles().size() > 0) {
             images = entity.getTitles();
+        } else {
+            images = new ArrayList<>();
         }
         if (images == null) {
             images = new ArrayList<>();
@@ -150,8 +152,8 @@ public class SingleImageAdapter extends BaseListAdapter<List<ListDetailEntity>> 
         vh.pageViewView.setText(ArticleShareHelper.formatCount(entity.getBrowseNum()));
         vh.commentView.setText(entity.getCommentNum() + "");
         ArticleShareHelper.setPayStatus(vh.zhuanshiView, entity, context, pageType, historyMode);
-        // bindMediaImage always reads images.get(0), so at least one image must be present at this
-        // point.
+        // bindMediaImage reads images.get(0) only when at least one image is present; otherwise it
+        // clears the image view.
         bindMediaImage(vh, entity, images);
         // The checkbox state comes from the entity on every bind, because recycled holders keep
         // the previous row's state.
@@ -199,6 +201,11 @@ public class SingleImageAdapter extends BaseListAdapter<List<ListDetailEntity>> 
      * bound to the first image's URL.
      */
     private void bindMediaImage(SingleImageViewHolder vh, ListDetailEntity entity, List<LearningDetailMediaImage> images) {
+        if (images.isEmpty()) {
+            vh.singleImageView.setImageDrawable(null);
+            vh.singleImageView.setOnClickListener(null);
+            return;
+        }
         switch (entity.getArticleType()) {
             case 1:
                 ImageManager.loadUrlHeadForLearning(context, ApiConstants.getStaticResourceUrl(images.get(0).getImgUrl()), vh.singleImageView, R.mipmap.icon_ppt,233);
