@@ -94,24 +94,24 @@ public class SingleMeetingAdapter extends BaseListAdapter<List<ListDetailEntity>
         long startTime, endTime;
         // Type 5 items keep both dates in releaseTime as "start,end". A value without a comma
         // makes index 1 throw ArrayIndexOutOfBoundsException. For example, "d1,d2" gives start d1
-        // 00:00:00, end d2 00:00:00 and the label "d1—d2".
+        // 00:00:00, end d2 23:59:59 and the label "d1—d2".
         if (listDetailEntity.getArticleType() == 5) {
             holdView.titleText.setText(listDetailEntity.getArticleTitle());
             String time = listDetailEntity.getReleaseTime();
             startTime = DateUtils.dateStrToTimestamp(time.split(",")[0] + " 00:00:00");
-            endTime = DateUtils.dateStrToTimestamp(time.split(",")[1] + " 00:00:00");
+            endTime = DateUtils.dateStrToTimestamp(time.split(",")[1] + " 23:59:59");
             holdView.timeText.setText(time.split(",")[0] + "—" + time.split(",")[1]);
         } else {
-            // Other types take their title and dates from the meet fields. Both bounds are again
-            // midnight of the given day.
+            // Other types take their title and dates from the meet fields. The start bound is
+            // midnight of the start date and the end bound is 23:59:59 of the end date.
             holdView.titleText.setText(listDetailEntity.getMeetName());
             holdView.timeText.setText(listDetailEntity.getMeetStartDate() + "—" + listDetailEntity.getMeetEndDate());
             startTime = DateUtils.dateStrToTimestamp(listDetailEntity.getMeetStartDate() + " 00:00:00");
-            endTime = DateUtils.dateStrToTimestamp(listDetailEntity.getMeetEndDate() + " 00:00:00");
+            endTime = DateUtils.dateStrToTimestamp(listDetailEntity.getMeetEndDate() + " 23:59:59");
         }
         // Status follows the clock at bind time. It reads not started before startTime, ongoing
         // from startTime through endTime inclusive, and finished after that. Because endTime is
-        // midnight, "ongoing" ends at the first instant of the end date.
+        // 23:59:59, "ongoing" lasts through the end date.
         if (currentTime < startTime) {
             holdView.statusText.setText(R.string.tv_not_start);
             holdView.statusText.setBackground(context.getResources().getDrawable(R.drawable.btn_bg_blue_pressed_small_v3));
