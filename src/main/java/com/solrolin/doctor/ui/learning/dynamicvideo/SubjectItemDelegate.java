@@ -220,9 +220,9 @@ public class SubjectItemDelegate extends BaseListAdapter<List<ListDetailEntity>>
                         readHistoryHelper.addReadHistory(entity.getArticleId());
                     }
                     Bundle bundle = new Bundle();
-                    // Here id is replaced only when null, so an empty id is passed as is. An
+                    // Here id is replaced when null or empty, as for history. An
                     // articleType of 0 falls back to type.
-                    bundle.putSerializable("intent_article_param" ,new LearningDetailIntentParam(entity.getId() == null ? entity.getArticleId() : entity.getId(),entity.getArticleType() == 0 ? entity.getType() : entity.getArticleType(),null,null));
+                    bundle.putSerializable("intent_article_param" ,new LearningDetailIntentParam(TextUtils.isEmpty(entity.getId()) ? entity.getArticleId() : entity.getId(),entity.getArticleType() == 0 ? entity.getType() : entity.getArticleType(),null,null));
                     new AppRouter(context).openArticleDetail(bundle);
                 }
             }
@@ -246,9 +246,9 @@ public class SubjectItemDelegate extends BaseListAdapter<List<ListDetailEntity>>
         ArticleShareHelper.setPayStatus(holder.specialTagView, entity, context, listType, isReadHistory);
 
         // If both times are empty, timeView keeps the text of the entity this holder showed
-        // before. updateTime wins whenever it is non-null.
+        // before. updateTime wins whenever it is non-empty.
         if (!TextUtils.isEmpty(entity.getUpdateTime()) || !TextUtils.isEmpty(entity.getReleaseTime())){
-            holder.timeView.setText(DateUtils.timeAgoV2(DateUtils.parse(entity.getUpdateTime() == null ? entity.getReleaseTime():entity.getUpdateTime()).getTime()));
+            holder.timeView.setText(DateUtils.timeAgoV2(DateUtils.parse(TextUtils.isEmpty(entity.getUpdateTime()) ? entity.getReleaseTime():entity.getUpdateTime()).getTime()));
         }
 
         // 我参与的，列表中
