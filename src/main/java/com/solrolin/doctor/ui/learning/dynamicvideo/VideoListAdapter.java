@@ -70,6 +70,7 @@ public class VideoListAdapter extends BaseListAdapter<List<ListDetailEntity>> {
     private boolean historyMode = false;
     private String historyOwnerId;
     private FrameLayout playerContainer;
+    private ListDetailEntity playingEntity;
     private int pageType;
     private Doctor doctor;
     private ReadHistoryHelper readHistoryHelper;
@@ -461,10 +462,10 @@ public class VideoListAdapter extends BaseListAdapter<List<ListDetailEntity>> {
         // Stops here when the payment helper has taken over the tap.
         if (ArticleShareHelper.payIfRequired(entity, doctor, context, type, holder, historyMode)) return;
 
-        // Tapping the row that already owns the player only resumes it. playerContainer is set
-        // further down before playback starts, so a second tap on the same row never builds a
-        // second player.
-        if (holder.playContainer == playerContainer) {
+        // Tapping the row that already owns the player for the same item only resumes it.
+        // playerContainer and playingEntity are set further down before playback starts, so a
+        // second tap on the same row never builds a second player.
+        if (holder.playContainer == playerContainer && entity == playingEntity) {
             playerView.start();
             return;
         }
@@ -483,6 +484,7 @@ public class VideoListAdapter extends BaseListAdapter<List<ListDetailEntity>> {
             playerContainer.removeAllViews();
         }
         playerContainer = holder.playContainer;
+        playingEntity = entity;
         startPlayback(holder.playContainer, entity.getArticleTitle(), coverPath, videoPath, videoId, holder, entity);
         ArticleShareHelper.addPlayCount(entity, context);
 
