@@ -84,7 +84,7 @@ public class KeywordEntity implements Serializable {
      * This is a non-static inner class, so each instance holds a reference to an enclosing
      * KeywordEntity. Outside that class it can only be built through an outer instance.
      */
-    public class KeywordPaper {
+    public class KeywordPaper implements Serializable {
         private int browseNum;
         private String subjectId;
         private String subjectName;
@@ -135,7 +135,7 @@ public class KeywordEntity implements Serializable {
     /**
      * This is also a non-static inner class and needs an enclosing KeywordEntity in the same way.
      */
-    public class KeywordMeet {
+    public class KeywordMeet implements Serializable {
         private String meetSubject;
         private int num;
 
