@@ -93,12 +93,12 @@ public class LearningCreatActivityMvp extends BaseActivity implements BDLocation
     public List<String> selectedImages = new ArrayList<>();
 
     /**
-     * The text must be non-blank before trimming, and at least one image must be selected.
+     * The text must be non-blank after trimming, and at least one image must be selected.
      * Otherwise it toasts and returns without posting.
      */
     private void publishPictureDynamic() {
         DynamicEntity dynamicEntity = new DynamicEntity();
-        if (TextUtils.isEmpty(contentEdit.getText().toString())) {
+        if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
             toast.shortToast(R.string.tv_you_have_not_input_text);
             return;
         }
@@ -115,11 +115,12 @@ public class LearningCreatActivityMvp extends BaseActivity implements BDLocation
         // order.
         RxBus.getDefault().post(new LearningHomeReFreshRxPost(302, dynamicEntity));
         RxBus.getDefault().post(new LearningHomeReFreshRxPost(304));
+        appManager.finishActivity();
     }
 
 
     /**
-     * Unlike the picture path, blank text is checked after trimming, so whitespace-only input is
+     * As in the picture path, blank text is checked after trimming, so whitespace-only input is
      * rejected.
      */
     private void publishVideoDynamic() {
@@ -145,6 +146,7 @@ public class LearningCreatActivityMvp extends BaseActivity implements BDLocation
         dynamicEntity.setLocation(locationText.getText().toString().trim());
         RxBus.getDefault().post(new LearningHomeReFreshRxPost(302, dynamicEntity));
         RxBus.getDefault().post(new LearningHomeReFreshRxPost(304));
+        appManager.finishActivity();
     }
 
     public LocationClient locationClient = null;
@@ -243,13 +245,11 @@ public class LearningCreatActivityMvp extends BaseActivity implements BDLocation
         if (!TextUtils.isEmpty(learningType)) {
             switch (learningType) {
                 case "TYPE_PIC":
+                    // The publish method finishes the activity only when its checks pass.
                     publishPictureDynamic();
-                    // Finishes the activity whether or not the publish method passed its checks.
-                    appManager.finishActivity();
                     break;
                 case "TYPE_VIDEO":
                     publishVideoDynamic();
-                    appManager.finishActivity();
                     break;
                 default:
                     break;
@@ -350,9 +350,19 @@ public class LearningCreatActivityMvp extends BaseActivity implements BDLocation
                     });
                     break;
                 case "TYPE_VIDEO":
-                    // Video mode starts locating without a permission check and opens the recorder
-                    // right away.
-                    startLocating();
+                    // Video mode starts locating once location permission is granted and opens the
+                    // recorder right away.
+                    TedPermissionUtils.checkLocation(context, new PermissionListener() {
+                        @Override
+                        public void onPermissionGranted() {
+                            startLocating();
+                        }
+
+                        @Override
+                        public void onPermissionDenied(List<String> deniedPermissions) {
+
+                        }
+                    });
                     startVideoRecord();
                     contentEdit.setHint(R.string.tv_share_your_mood);
                     videoLayout.setVisibility(View.VISIBLE);
@@ -375,9 +385,9 @@ public class LearningCreatActivityMvp extends BaseActivity implements BDLocation
         if (resultCode == 21) {
             appManager.finishActivity(this);
         }
-        // Result code 0 equals RESULT_CANCELED. It sends the same 303 event as the back button,
-        // then finishes.
-        if (resultCode == 0) {
+        // Result code 0 equals RESULT_CANCELED. For the recorder (request 35) it sends the same
+        // 303 event as the back button, then finishes.
+        if (resultCode == 0 && requestCode == 35) {
             RxBus.getDefault().post(new LearningHomeReFreshRxPost(false, 303));
             appManager.finishActivity();
         }
