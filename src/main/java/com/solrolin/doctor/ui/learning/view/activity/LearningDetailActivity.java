@@ -501,6 +501,9 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
         if (replyFrame.getChildCount() > 0) {
             replyFrame.removeAllViews();
         }
+        if (mUser == null) {
+            return;
+        }
         Map<String, Object> param = new HashMap<>();
         param.put("userId", mUser.userId);
         param.put("userType", "type_doc");
@@ -974,9 +977,9 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
                 loadFragment(R.id.fl_content_frame, baseFragment);
             }
         }
-        // Section chapters and type-4 articles never load a recommend fragment.
+        // Chapters (from a section, or type 8) and type-4 articles never load a recommend fragment.
         if (!fromSection) {
-            if (this.detailInfo.getArticle().getArticleType() != 4) {
+            if (this.detailInfo.getArticle().getArticleType() != 4 && recommendFragment != null) {
                 loadFragment(R.id.fl_recommend_frame, recommendFragment);
             }
         }
@@ -1173,6 +1176,8 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
             // Only a successful request flips state. It goes through RxBus post 122, which stores
             // the flipped value and redraws the button.
             RxBus.getDefault().post(new LearningDetailRxPost(122, !detailInfo.isFollow()));
+        } else {
+            updateFollowButton(detailInfo.isFollow());
         }
     }
 
@@ -1243,7 +1248,7 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Arti
             detailInfo = toDetailInfo(artical);
             // For a special, the share counter shows the number of sections, and a missing section
             // total shows as 0.
-            shareCountView.setText("" + artical.getSectionTotal());
+            shareCountView.setText(artical.getSectionTotal() == null ? "0" : ("" + artical.getSectionTotal()));
             ImageManager.loadImageDetail(context, ApiConstants.getStaticResourceUrl(artical.getCoverImg()), coverImageView, R.mipmap.banner_default);
             videoTitleView.setText(artical.getSpecialTitle());
             authorView.setText(artical.getSectionTotal() == null ? "0节" : (artical.getSectionTotal() + "节"));
