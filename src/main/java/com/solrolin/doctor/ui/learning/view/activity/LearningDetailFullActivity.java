@@ -172,7 +172,13 @@ public class LearningDetailFullActivity extends BaseActivity {
             return;
         }
         if (Build.VERSION.SDK_INT >= 19) {
-            loadUrl(webView, "file:///android_asset/pdf/web/viewer.html?file=" + url);
+            String encoded = url;
+            try {
+                encoded = URLEncoder.encode(url, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            loadUrl(webView, "file:///android_asset/pdf/web/viewer.html?file=" + encoded);
         } else {
             if (!TextUtils.isEmpty(url)) {
                 byte[] after = null;
