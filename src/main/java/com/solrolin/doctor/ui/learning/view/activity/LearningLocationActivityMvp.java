@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.ui.learning.adapter.AddressListAdapter;
 import com.solrolin.doctor.ui.learning.entity.AddressEntity;
@@ -34,6 +35,9 @@ public class LearningLocationActivityMvp extends BaseActivity implements BDLocat
         list.setAdapter(adapter);
         setContentView(list);
         locationClient = new LocationClient(getApplicationContext());
+        LocationClientOption option = new LocationClientOption();
+        option.setIsNeedAddress(true);
+        locationClient.setLocOption(option);
         locationClient.registerLocationListener(this);
         locationClient.start();
     }
