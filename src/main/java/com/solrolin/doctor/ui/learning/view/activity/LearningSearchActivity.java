@@ -169,6 +169,7 @@ public class LearningSearchActivity extends BaseFragmentActivity implements Keyw
         initSwipeRefresh(resultRefreshLayout, new RefreshList() {
             @Override
             public void refresh() {
+                pageNum = 1;
                 searchPresenter.loadKeyList(buildRequestParams(1));
             }
         });
@@ -225,6 +226,7 @@ public class LearningSearchActivity extends BaseFragmentActivity implements Keyw
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect  (int position) {
+                pageNum = 1;
                 switch (position) {
                     case 0:
                         searchType = 0;
@@ -275,7 +277,7 @@ public class LearningSearchActivity extends BaseFragmentActivity implements Keyw
         searchEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     if(TextUtils.isEmpty(searchEditText.getText().toString().trim())){
@@ -283,6 +285,7 @@ public class LearningSearchActivity extends BaseFragmentActivity implements Keyw
                         return false;
                     }
                     keyword = searchEditText.getText().toString().trim();
+                    pageNum = 1;
                     searchType = 0;
                     searchPresenter.loadKeyList(buildRequestParams(1));
                     // Shows the result tabs and hides both the history panel and the suggestion
@@ -405,7 +408,7 @@ public class LearningSearchActivity extends BaseFragmentActivity implements Keyw
                 parameterValues.put("keyWord", keyword);
                 parameterValues.put("refreshTime", DateUtils.timeStampToDateStr(System.currentTimeMillis(), DateUtils.FORMAT_LONG));
                 parameterValues.put("userId", doctor.userId);
-                parameterValues.put("currentPage", 1);
+                parameterValues.put("currentPage", pageNum);
                 parameterValues.put("pageSize", 10);
                 LogUtils.e(parameterValues);
                 return ParamUtils.proxyParam("post","Article/GetListVa",parameterValues);
@@ -571,10 +574,10 @@ public class LearningSearchActivity extends BaseFragmentActivity implements Keyw
         }
         // 学习搜索保存
         ArrayList<String> tempHistoryList = new ArrayList<>();
-        // Saves keyWord, not the edit text, using the same front-insert, no-duplicate rule as
+        // Saves the searched term, not the edit text, using the same front-insert, no-duplicate rule as
         // saveSearchHistory.
-        if(!isInHistory(keyWord)){
-            tempHistoryList.add(keyWord);
+        if(!isInHistory(keyword)){
+            tempHistoryList.add(keyword);
         }
         if (historyList != null) {
             tempHistoryList.addAll(historyList);
