@@ -153,7 +153,7 @@ public class MeetingDetailActivity extends BaseFragmentActivity implements Accou
 
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAppCacheEnabled(false);//设置是否启用app层缓存
-        webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -459,12 +459,18 @@ public class MeetingDetailActivity extends BaseFragmentActivity implements Accou
 
         @JavascriptInterface
         public void meetingOrderPay(String param) {
+            if (!isMeetingOrigin(loadedPageUrl)) {
+                return;
+            }
             payParam = gson.fromJson(param, PayParam.class);
             payHandler.sendEmptyMessage(19);
         }
 
         @JavascriptInterface
         public void goPay(String param) {
+            if (!isMeetingOrigin(loadedPageUrl)) {
+                return;
+            }
             LogUtils.e(TAG, "goPay: " + param);
             meetPayEntity = gson.fromJson(param, MeetPayEntity.class);
             payHandler.sendEmptyMessage(21);
