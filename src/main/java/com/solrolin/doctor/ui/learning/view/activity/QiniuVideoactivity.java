@@ -316,6 +316,9 @@ public class QiniuVideoactivity extends BaseActivity implements PLRecordStateLis
     @Override
     protected void onPause() {
         super.onPause();
+        if (recording) {
+            toggleRecord();
+        }
         setRecordingUi(false);
         recorder.pause(); // 释放预览和编码资源
     }
