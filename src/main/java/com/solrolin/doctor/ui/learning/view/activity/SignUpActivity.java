@@ -2,6 +2,7 @@ package com.solrolin.doctor.ui.learning.view.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -73,8 +74,10 @@ public class SignUpActivity extends BaseActivity implements AccountPayView {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 19:
-                    if (payParam != null)
+                    if (msg.obj != null && isSameOriginAsStartPage()) {
+                        payParam = (PayParam) msg.obj;
                         presenter.pay(payParam);
+                    }
                     break;
                 case 18:
                     if (alipayOrderInfo != null) {
@@ -112,6 +115,18 @@ public class SignUpActivity extends BaseActivity implements AccountPayView {
 
         }
     };
+
+    private boolean isSameOriginAsStartPage() {
+        String current = webView != null ? webView.getUrl() : null;
+        if (current == null || url == null) {
+            return false;
+        }
+        Uri start = Uri.parse(url);
+        Uri now = Uri.parse(current);
+        return TextUtils.equals(start.getScheme(), now.getScheme())
+                && TextUtils.equals(start.getHost(), now.getHost())
+                && start.getPort() == now.getPort();
+    }
 
     @Click(R.id.iv_back)
     void onBackClick() {
@@ -214,8 +229,8 @@ public class SignUpActivity extends BaseActivity implements AccountPayView {
 
         @JavascriptInterface
         public void meetingOrderPay(String payString) {
-            payParam = gson.fromJson(payString, PayParam.class);
-            payHandler.sendEmptyMessage(19);
+            PayParam param = gson.fromJson(payString, PayParam.class);
+            Message.obtain(payHandler, 19, param).sendToTarget();
         }
     }
 }
