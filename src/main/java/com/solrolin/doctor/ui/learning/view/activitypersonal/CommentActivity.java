@@ -169,6 +169,7 @@ public class CommentActivity extends BaseFragmentActivity implements FollowView 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                currentFragment = fragments.get(tabLayout.getCurrentTab());
                 currentFragment.reload();
             }
         });
