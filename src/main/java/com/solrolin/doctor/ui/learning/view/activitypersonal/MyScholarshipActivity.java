@@ -86,7 +86,9 @@ public class MyScholarshipActivity extends BaseActivity implements FansCountView
             departmentText.setText(mUser.hospitalName + mUser.department);
         }
         presenter = new FansCountPresenter(this, this);
-        presenter.loadFansCount(buildNumInfoParams());
+        if (mUser != null) {
+            presenter.loadFansCount(buildNumInfoParams());
+        }
         titleText.setText("我的学术");
         // Any LearningMyNunEvent reloads the counts with freshly built params.
         mSubscription = RxBus.getDefault().toObservable(LearningMyNunEvent.class)
@@ -94,7 +96,9 @@ public class MyScholarshipActivity extends BaseActivity implements FansCountView
                     @Override
                     public void call(LearningMyNunEvent myNumEvent) {
 
-                        presenter.loadFansCount(buildNumInfoParams());
+                        if (mUser != null) {
+                            presenter.loadFansCount(buildNumInfoParams());
+                        }
                     }
                 });
 
@@ -106,9 +110,11 @@ public class MyScholarshipActivity extends BaseActivity implements FansCountView
         // The avatar comes from stored user info rather than mUser, so a changed head image shows
         // on each return here.
         User user = SPUtils.getUserInfo(context);
-        ImageManager.loadUrlImageUser(context,
-                ApiConstants.getStaticResourceUrl(user.headImageUrl),
-                avatarImage, user.sex);
+        if (user != null) {
+            ImageManager.loadUrlImageUser(context,
+                    ApiConstants.getStaticResourceUrl(user.headImageUrl),
+                    avatarImage, user.sex);
+        }
     }
 
     @Click({R.id.tv_reading_history, R.id.tv_my_article,
