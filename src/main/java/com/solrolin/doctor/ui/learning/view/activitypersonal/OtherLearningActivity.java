@@ -147,7 +147,6 @@ public class OtherLearningActivity extends BaseFragmentActivity implements FansC
     }
 
     private void initPageListener() {
-        int currentIndex = viewPager.getCurrentItem();
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -159,7 +158,7 @@ public class OtherLearningActivity extends BaseFragmentActivity implements FansC
             @Override
             public void onPageSelected(int position) {
                 currentFragment = (OtherLearningFragment) fragments.get(position);
-                View view = viewPager.getChildAt(currentIndex);
+                View view = viewPager.getChildAt(position);
                 if (view == null) {
                     return;
                 }
@@ -334,9 +333,11 @@ public class OtherLearningActivity extends BaseFragmentActivity implements FansC
                 double temp = (tabLayoutLocation * 0.6);
                 if (temp <= height) {
                     toolbar.setVisibility(View.VISIBLE);
-                    // docInfo is set only by showDocInfo, so this branch expects the doc info to
-                    // have loaded.
-                    titleName.setText(docInfo.getRealName());
+                    // docInfo is set only by showDocInfo, so the title is filled only once the doc
+                    // info has loaded.
+                    if (docInfo != null) {
+                        titleName.setText(docInfo.getRealName());
+                    }
                     stickyFollowBar.setVisibility(View.VISIBLE);
                 }
                 if (temp > height) {
@@ -383,6 +384,9 @@ public class OtherLearningActivity extends BaseFragmentActivity implements FansC
         switch (view.getId()) {
             case R.id.tv_attention:
             case R.id.tv_attention_right:
+                if (docInfo == null) {
+                    break;
+                }
                 Map<String, Object> params = new HashMap<>();
                 params.put("userId", mUser.userId);
                 params.put("userName", mUser.realName);
