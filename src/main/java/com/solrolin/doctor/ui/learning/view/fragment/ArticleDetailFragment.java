@@ -94,7 +94,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
      * reason as HTML, and statuses outside 1 to 4 change nothing.
      */
     private void updateAuditButton(int auditStatus) {
-        if (article.getUserId().equals(mUser.userId)) {
+        if (article != null && article.getUserId().equals(mUser.userId)) {
             followButton.setVisibility(View.GONE);
             auditButton.setVisibility(View.VISIBLE);
             switch (auditStatus) {
@@ -230,6 +230,9 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     void onFollowClick() {
         // Follow type is 2 for article type 3 and 1 otherwise; onAttentionClick uses the same
         // mapping. getArticleType must be non-null here.
+        if (article == null) {
+            return;
+        }
         this.presenter.followUser(new FollowParam(article.getUserId(), article.getArticleAuthor(),
                 article.getAuthorUnit(), article.getAuthorPhoto(), article.getArticleType().intValue() == 3 ? 2 : 1));
     }
@@ -275,7 +278,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(false);
         webSettings.setLoadWithOverviewMode(true);
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         int density = dm.densityDpi;
         // Default zoom follows screen density: 240, 320 and 213 dpi get FAR, 160 and any other
         // value get MEDIUM, and 120 gets CLOSE.
@@ -297,9 +300,9 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     }
 
     private void loadHtml(WebView webPlayer, String title) {
-        // The text passes through HTMLUtils.getNewContent and is declared as UTF-8 HTML. The null
-        // encoding means the data is not base64.
-        webPlayer.loadData(HTMLUtils.getNewContent(title), "text/html;charset=UTF-8", null);
+        // The text passes through HTMLUtils.getNewContent and is declared as UTF-8 HTML. It is
+        // loaded as raw text with no base URL.
+        webPlayer.loadDataWithBaseURL(null, HTMLUtils.getNewContent(title), "text/html", "UTF-8", null);
     }
 
 }
