@@ -78,8 +78,8 @@ public class CommentListFragment extends BaseFragment implements ArticleListView
         fromType = getActivity().getIntent().getIntExtra("intent_from_type", 101);
         createType = getArguments().getInt("intent_create_type");
         // userId is assigned only here, so an empty value means the signed-in user's own list. An
-        // id already set marks the list as another user's.
-        if (TextUtils.isEmpty(userId)) {
+        // id already set to another user marks the list as theirs.
+        if (TextUtils.isEmpty(userId) || userId.equals(mUser.userId)) {
             userId = mUser.userId;
         } else {
             customUser = true;
@@ -250,12 +250,14 @@ public class CommentListFragment extends BaseFragment implements ArticleListView
      * Requests the first page of collections.
      */
     public void refresh() {
+        pageNum = 1;
         presenter.loadCollections(1, pageRows, createType);
     }
 
     public void reload() {
         // Closes any loading dialog still open before requesting the first page again.
         BaseSubscriber.closeCurrentLoadingDialog();
+        pageNum = 1;
         loadPage(1);
     }
 
