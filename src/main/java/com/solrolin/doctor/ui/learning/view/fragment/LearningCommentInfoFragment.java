@@ -57,7 +57,7 @@ public class LearningCommentInfoFragment extends BaseFragment implements Comment
                         switch (learningDetailRxPost.getPostType()){
                             case 125:
                                 adapter.getList().add(1, learningDetailRxPost.getCommentInfo());
-                                adapter.notifyItemChanged(1);
+                                adapter.notifyItemInserted(1);
                                 comment.setReplyCount(comment.getReplyCount() + 1);
                                 replyCountView.setText(String.format(getString(R.string.comment_num), comment.getReplyCount()));
                                 break;
