@@ -166,8 +166,8 @@ public class LearningDetailArticleFragment extends BaseFragment implements Artic
             browseCountView.setText(articleInfo.getBrowseNum() + "");
             shareCountView.setText(articleInfo.getShareNum() + "");
             commentCountView.setText(articleInfo.getCommentNum() + "");
+            updateAuditState(articleInfo.getIsToExamine());
         }
-        updateAuditState(articleInfo.getIsToExamine());
 
         userTopLayout.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
@@ -234,6 +234,8 @@ public class LearningDetailArticleFragment extends BaseFragment implements Artic
     public void onFollowResult(boolean isSuccess) {
         if (isSuccess) {
             RxBus.getDefault().post(new LearningDetailRxPost(122, !detailInfo.isFollow()));
+        } else {
+            updateFollowButton(detailInfo.isFollow());
         }
     }
 
@@ -260,7 +262,7 @@ public class LearningDetailArticleFragment extends BaseFragment implements Artic
     }
 
     private void updateAuditState(int status) {
-        if (articleInfo.getUserId().equals(mUser.userId)) {
+        if (articleInfo != null && articleInfo.getUserId().equals(mUser.userId)) {
             followButton.setVisibility(View.GONE);
             auditStatusButton.setVisibility(View.VISIBLE);
             switch (status) {
@@ -394,7 +396,7 @@ public class LearningDetailArticleFragment extends BaseFragment implements Artic
 
     private void loadHtmlContent(WebView webView, String content) {
         String htmlNew = HTMLUtils.getNewContent(content);
-        webView.loadData(htmlNew, "text/html;charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, htmlNew, "text/html", "UTF-8", null);
     }
 
     private void configureWebView(WebView webView) {
