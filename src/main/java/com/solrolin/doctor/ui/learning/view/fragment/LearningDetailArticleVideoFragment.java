@@ -104,6 +104,8 @@ public class LearningDetailArticleVideoFragment extends BaseFragment implements 
 
     private STSAuthManager stsManager;
 
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
+
     @AfterViews
     void init() {
         presenter = new LearningPresenter(context, this);
@@ -165,17 +167,19 @@ public class LearningDetailArticleVideoFragment extends BaseFragment implements 
 
         // The reason is shown to every viewer for state 2. updateExamineState loads it again only
         // for the author.
-        if (articleInfo.getIsToExamine() == 2) {
+        if (articleInfo != null && articleInfo.getIsToExamine() == 2) {
             reasonLabel.setVisibility(View.VISIBLE);
             reasonView.setVisibility(View.VISIBLE);
             loadReason(reasonView, articleInfo.getReason());
 
         }
-        updateExamineState(articleInfo.getIsToExamine());
+        if (articleInfo != null) {
+            updateExamineState(articleInfo.getIsToExamine());
+        }
 
         // Fires on every scroll in the window. It posts 121 while any part of contentLayout is on
         // screen and 120 once it is fully scrolled out.
-        contentLayout.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        contentLayout.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 Rect scrollBounds = new Rect();
@@ -195,7 +199,7 @@ public class LearningDetailArticleVideoFragment extends BaseFragment implements 
      * look.
      */
     private void updateExamineState(int state) {
-        if (articleInfo.getUserId().equals(mUser.userId)) {
+        if (articleInfo != null && articleInfo.getUserId().equals(mUser.userId)) {
             followButton.setVisibility(View.GONE);
             examineButton.setVisibility(View.VISIBLE);
             switch (state) {
@@ -434,7 +438,18 @@ public class LearningDetailArticleVideoFragment extends BaseFragment implements 
     public void onFollowResult(boolean isFollow) {
         if (isFollow) {
             RxBus.getDefault().post(new LearningDetailRxPost(122, !detailInfo.isFollow()));
+        } else {
+            updateFollowButton(detailInfo.isFollow());
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (contentLayout != null && scrollListener != null && contentLayout.getViewTreeObserver().isAlive()) {
+            contentLayout.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
+        scrollListener = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -510,7 +525,7 @@ public class LearningDetailArticleVideoFragment extends BaseFragment implements 
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(false);
         webSettings.setLoadWithOverviewMode(true);
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         int density = dm.densityDpi;
         if (density == 240) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);//默认缩放
@@ -530,10 +545,10 @@ public class LearningDetailArticleVideoFragment extends BaseFragment implements 
     }
 
     /**
-     * The charset goes in the MIME type because loadData is given no separate encoding.
+     * Loaded as raw UTF-8 text with no base URL.
      */
     private void loadReason(WebView reasonView, String html) {
-        reasonView.loadData(HTMLUtils.getNewContent(html), "text/html;charset=UTF-8", null);
+        reasonView.loadDataWithBaseURL(null, HTMLUtils.getNewContent(html), "text/html", "UTF-8", null);
     }
 
 }
