@@ -235,6 +235,8 @@ public class LearningFragment extends BaseFragment implements BannerView {
                                 break;
                             case 304:
                                 topTabLayout.setCurrentTab(0);
+                                stickyTabLayout.setCurrentTab(0);
+                                switchTab(0);
                                 break;
                             default:
                                 break;
@@ -308,6 +310,12 @@ public class LearningFragment extends BaseFragment implements BannerView {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * Keeps both tab bars on the same tab: the bar that is not visible is moved to match the one
      * the user tapped.
@@ -340,7 +348,7 @@ public class LearningFragment extends BaseFragment implements BannerView {
                 networkImages.add(ApiConstants.getStaticResourceUrl(parent.getBannerImgPath()));
             }
         } else {
-            networkImages.add(android.net.Uri.parse("android.resource://" + Utils.context.getPackageName() + "/" + getResources().getDrawable(R.mipmap.banner_default)).toString());
+            networkImages.add(android.net.Uri.parse("android.resource://" + Utils.context.getPackageName() + "/" + R.mipmap.banner_default).toString());
         }
 
         if (!banner.isTurning()) {
@@ -396,7 +404,7 @@ public class LearningFragment extends BaseFragment implements BannerView {
      */
     private void setupDefaultBanner() {
         ArrayList<Object> networkImages = new ArrayList<Object>();
-        networkImages.add(Uri.parse("android.resource://" + Utils.context.getPackageName() + "/" + context.getResources().getDrawable(R.mipmap.banner_default)).toString());
+        networkImages.add(Uri.parse("android.resource://" + Utils.context.getPackageName() + "/" + R.mipmap.banner_default).toString());
         if (!banner.isTurning()) {
             banner.startTurning(4000);
         }
