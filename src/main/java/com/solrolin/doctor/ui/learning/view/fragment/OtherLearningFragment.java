@@ -197,6 +197,7 @@ public class OtherLearningFragment extends BaseFragment implements ArticleListVi
      * Requests page 1 with the type from the arguments, not the type last chosen by an event.
      */
     public void reloadData() {
+        pageNum = 1;
         presenter.loadOtherArticles(1, pageRows, (int) createType,otherId);
     }
 }
