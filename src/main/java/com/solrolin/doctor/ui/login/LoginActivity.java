@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity {
 
     private void login(){
         Map<String, Object> param = new HashMap<>();
-        param.put("account", et_phone.getText().toString());
+        param.put("account", et_phone.getText().toString().trim());
         param.put("password", et_pwd.getText().toString());
         vRequest.jsonRequest(Request.Method.POST, "hospital/user/login", param, vRequest.new JsonObjResponseListen(){
             @Override
@@ -119,6 +119,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pb_btn.stopAnim();
                 }
             }
         });
