@@ -100,6 +100,13 @@ public class ResetPwdActivity extends BaseActivity {
         mUser = SPUtils.getUserInfo(context);
     }
 
+    @Override
+    protected void onDestroy() {
+        getContentResolver().unregisterContentObserver(smsObserver);
+        timer.cancel();
+        super.onDestroy();
+    }
+
     @Click(R.id.pb_btn)
     void btnClickable(){
         if(TextUtils.isEmpty(et_phone.getText().toString().trim())){
@@ -124,6 +131,7 @@ public class ResetPwdActivity extends BaseActivity {
             toast.shortToast(R.string.p_input_right_phone);
         }else{
             if(canSendValidateCode){
+                canSendValidateCode = false;
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
@@ -131,15 +139,14 @@ public class ResetPwdActivity extends BaseActivity {
                     }
                 };
                 timer.schedule(task, 0, 1000);
+                getValidateCode();
             }
-
-            getValidateCode();
         }
     }
 
     private void getValidateCode(){
         Map<String, Object> param = new HashMap<>();
-        param.put("tel", et_phone.getText().toString());
+        param.put("tel", et_phone.getText().toString().trim());
         vRequest.jsonRequest(Request.Method.GET, "hospital/user/get/validate/code", param, vRequest.new JsonObjResponseListen(){
             @Override
             public void onResponse(JSONObject response) {
@@ -160,7 +167,7 @@ public class ResetPwdActivity extends BaseActivity {
 
     private void resetPwd(){
         Map<String, Object> param = new HashMap<>();
-        param.put("tel", et_phone.getText().toString());
+        param.put("tel", et_phone.getText().toString().trim());
         param.put("code", et_validate_code.getText().toString());
         param.put("password", et_pwd.getText().toString());
 
@@ -178,6 +185,7 @@ public class ResetPwdActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pb_btn.stopAnim();
                 }
             }
         });
