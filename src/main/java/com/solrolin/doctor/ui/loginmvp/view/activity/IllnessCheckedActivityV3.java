@@ -59,6 +59,7 @@ public class IllnessCheckedActivityV3 extends BaseActivity implements IllnessCal
 
     @Click(R.id.btn_next)
     void onConfirmClick() {
+        selectedNames = "";
         if (adapter != null) {
             if (adapter.getCheckedItems().size() > 0) {
                 for (int i = 0; i < adapter.getCheckedItems().size(); i++) {
