@@ -143,8 +143,8 @@ public class MyCenterIntroActivityV2  extends BaseActivity implements IllnessCal
             }
         });
         // Runs after the watcher is attached, so this text updates the counter itself. When both
-        // extras are present, "introduce" replaces the "intor_detail" text.
-        if(introduce!=null||!TextUtils.isEmpty(introduce))
+        // extras are non-empty, "introduce" replaces the "intor_detail" text.
+        if(!TextUtils.isEmpty(introduce))
         {
             introInput.setText(introduce);
         }
