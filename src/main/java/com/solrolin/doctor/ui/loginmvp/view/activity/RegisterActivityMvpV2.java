@@ -187,9 +187,9 @@ public class RegisterActivityMvpV2 extends BaseActivity implements ValidCodeCall
                     }
 
                 };
-                // Ticks start at once and repeat every 1000 ms until the handler cancels the timer
-                // at zero.
-                countdownTimer.schedule(task, 0, 1000);
+                // The first tick is the message posted below; timer ticks follow every 1000 ms
+                // until the handler cancels the timer at zero.
+                countdownTimer.schedule(task, 1000, 1000);
             }
             toast.shortToast(R.string.validate_code_sent);
 
@@ -265,6 +265,13 @@ public class RegisterActivityMvpV2 extends BaseActivity implements ValidCodeCall
         return super.onKeyDown(keyCode, event);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdownTimer.cancel();
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @AfterTextChange(R.id.et_phone)
