@@ -213,6 +213,7 @@ public class ResetPwdActivityMvpV2 extends BaseActivity implements VerifyCodeCal
         // the phone field and the send button.
         if (baseEntity.success) {
             toast.shortToast(baseEntity.message.toString());
+            countDownTimer.cancel();
             appManager.finishActivity();
         } else {
             lineFirst.setVisibility(View.VISIBLE);
@@ -271,15 +272,14 @@ public class ResetPwdActivityMvpV2 extends BaseActivity implements VerifyCodeCal
     public HashMap<String, Object> getParam(int mode) {
         HashMap<String, Object> map = new HashMap<>();
         // Mode 1 sends only the phone, to request a code. Mode 2 sends phone, code and password,
-        // to reset. Any other mode returns null. Values are sent as typed, without the trim used
-        // by the checks.
+        // to reset. Any other mode returns null. The phone is sent trimmed, as the checks read it.
         switch (mode) {
             case 1:
-                map.put("tel", phoneEdit.getText().toString());
+                map.put("tel", phoneEdit.getText().toString().trim());
                 LogUtils.e(map);
                 return map;
             case 2:
-                map.put("tel", phoneEdit.getText().toString());
+                map.put("tel", phoneEdit.getText().toString().trim());
                 map.put("code", codeEdit.getText().toString());
                 map.put("password", newPwdEdit.getText().toString());
                 return map;
@@ -331,12 +331,12 @@ public class ResetPwdActivityMvpV2 extends BaseActivity implements VerifyCodeCal
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only back, saves the countdown and cancels the timer.
-        SPUtils.saveSendCodeTime(context, countdownSeconds, System.currentTimeMillis());
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
+        // Only the back key saves the countdown and cancels the timer.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            SPUtils.saveSendCodeTime(context, countdownSeconds, System.currentTimeMillis());
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             if (!fromIntent) {
                 AppRouter router = new AppRouter(context);
                 router.navigateBack();
@@ -364,6 +364,5 @@ public class ResetPwdActivityMvpV2 extends BaseActivity implements VerifyCodeCal
         code.getValidcode();
 
         inputMethodManager.hideSoftInputFromWindow(phoneEdit.getWindowToken(), 0);
-        countdownHandler.sendEmptyMessage(0);
     }
 }
