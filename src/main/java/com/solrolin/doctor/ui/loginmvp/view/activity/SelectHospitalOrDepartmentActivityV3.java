@@ -222,7 +222,7 @@ public class SelectHospitalOrDepartmentActivityV3 extends BaseFragmentActivity i
             } else {
                 String str = (String) msg.obj;
                 if (!searchText.equals(str)) {
-                    handler.removeCallbacksAndMessages(null);
+                    return;
                 }
                 // Nothing has loaded yet, so there is nothing to filter.
                 if (hospitals == null) {
@@ -335,8 +335,8 @@ public class SelectHospitalOrDepartmentActivityV3 extends BaseFragmentActivity i
     }
 
     /**
-     * A non-null fix sets both cities, reloads the list once and stops updates. A null fix shows
-     * the failure dialog.
+     * A non-null fix sets both cities, reloads the hospital list once (hospital mode only) and
+     * stops updates. A null fix shows the failure dialog.
      */
     @Override
     public void onReceiveLocation(BDLocation location) {
@@ -352,7 +352,8 @@ public class SelectHospitalOrDepartmentActivityV3 extends BaseFragmentActivity i
             if (!TextUtils.isEmpty(locationCity))
                 handler.sendEmptyMessage(100);
 
-            loadHospitals();
+            if (pageType == 1)
+                loadHospitals();
             locationClient.stop();
         } else {//定位失败
             showLocateFailDialog();
