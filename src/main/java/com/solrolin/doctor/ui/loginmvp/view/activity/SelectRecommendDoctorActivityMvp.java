@@ -100,6 +100,7 @@ public class SelectRecommendDoctorActivityMvp extends BaseActivity implements Do
                 // load the next page once the list is scrolled to its end
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
                     if (hasNext) {
+                        hasNext = false;
                         pageNum++;
                         doctorPresenter.loadPagedPatients(getQueryParams());
                     }
