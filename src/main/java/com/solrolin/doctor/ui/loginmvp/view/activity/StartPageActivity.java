@@ -261,6 +261,7 @@ public class StartPageActivity extends BaseActivity implements DoctorCallback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        progressTimer.cancel();
         if (videoView != null)
             videoView.stopPlayback();
         if (progressHandler != null) {
@@ -340,6 +341,7 @@ public class StartPageActivity extends BaseActivity implements DoctorCallback {
                 }
                 if (TextUtils.isEmpty(sessionId)) {
                     uiControler.toMainActivity();
+                    finish();
                     return;
                 }
                 switch (type) {
