@@ -161,7 +161,8 @@ public class ToExamineActivityV3 extends BaseActivity implements DocInfoCallback
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pulling to refresh repeats the status query. onDocInfo stops the spinner.
+                // Pulling to refresh repeats the status query. onDocInfo, or onCheckSimple when
+                // nothing is stored, stops the spinner.
                 presenter.loadDocStatus(getParam(2));
             }
         });
@@ -398,6 +399,7 @@ public class ToExamineActivityV3 extends BaseActivity implements DocInfoCallback
      * 弹出 未完善个人信息 对话框
      */
     private void showFinishInfoDialog() {
+        if (dialog != null && dialog.isShowing()) return;
         dialog = new ToastDialogV2.Builder().setContext(context).setContext(context).setContainsTitle(275).setBtnStatus(274).
                 setTitle(getString(R.string.tv_finish_info)).setMainBtnText(getString(R.string.tv_finish_info)).setSecondaryBtnText(getString(R.string.after_say)).
                 setMessage(getString(R.string.tv_you_have_not_finish_you_info)).setSecondaryClickListener(new View.OnClickListener() {
@@ -472,6 +474,7 @@ public class ToExamineActivityV3 extends BaseActivity implements DocInfoCallback
         // made.
         if (response == null || response.getMessage().getHospitalUserCertificates() == null || response.getMessage().getHospitalUserCertificates().size() <= 0) {
             submitButton.setVisibility(View.VISIBLE);
+            refreshLayout.setRefreshing(false);
             return;
         }
         for (CheckIsPass pass : response.getMessage().getHospitalUserCertificates()) {
