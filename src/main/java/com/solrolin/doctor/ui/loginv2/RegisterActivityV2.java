@@ -109,6 +109,16 @@ public class RegisterActivityV2 extends BaseActivity {
                 SQLLiteUtils.SMS_INBOX, true, smsObserver);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+        }
+        timer.cancel();
+        changeTimeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 注册请求
      */
