@@ -143,6 +143,15 @@ public class ResetPwdActivityV2 extends BaseActivity {
                 SQLLiteUtils.SMS_INBOX, true, smsObserver);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+        }
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 获取验证码的请求
      */
@@ -158,7 +167,7 @@ public class ResetPwdActivityV2 extends BaseActivity {
         }
 
         Map<String, Object> param = new HashMap<>();
-        param.put("tel", et_phone.getText().toString());
+        param.put("tel", et_phone.getText().toString().trim());
         vRequest.jsonRequest(0, "hospital/user/get/validate/code", param, vRequest.new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
@@ -175,7 +184,6 @@ public class ResetPwdActivityV2 extends BaseActivity {
                         setProcessAnim(iv_process_1, iv_process_2);
                         btnStatus = 1;
                         btn_next.setText(R.string.confirm);
-                        changeTimeHandler.sendEmptyMessage(0);
                     } else {
                         btnStatus = 3;
                         time = 0;
@@ -194,7 +202,7 @@ public class ResetPwdActivityV2 extends BaseActivity {
      */
     private void resetPwd() {
         Map<String, Object> param = new HashMap<>();
-        param.put("tel", et_phone.getText().toString());
+        param.put("tel", et_phone.getText().toString().trim());
         param.put("code", et_validate_code.getText().toString());
         param.put("password", et_new_pwd.getText().toString());
         vRequest.jsonRequest(1, "hospital/user/reset/password", param, vRequest.new JsonObjResponseListen() {
