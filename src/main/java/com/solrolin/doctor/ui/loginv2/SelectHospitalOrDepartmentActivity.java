@@ -111,6 +111,7 @@ public class SelectHospitalOrDepartmentActivity extends BaseActivity {
         searchText = et.toString();
         final Message msg = new Message();
         msg.obj = et.toString();
+        searchHandler.removeCallbacksAndMessages(null);
         searchHandler.sendMessageDelayed(msg, 500);
     }
     /**
