@@ -146,7 +146,7 @@ public class ToExamineActivity extends BaseActivity {
                                 .setDeniedMessage(getString(R.string.tv_camera_and_read_storage_permission_refuse))
                                 .setPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                                 .check();
-                        return false;
+                        return true;
                     }
                 });
                 anll_content.addView(img);
@@ -241,9 +241,10 @@ public class ToExamineActivity extends BaseActivity {
                                         if(json.getBoolean("result")) {
                                             localImageUrl = json.getString("url");
                                             if (needUpdateImagePosition >= 0) {
-                                                localPaths.remove(needUpdateImagePosition);
+                                                localPaths.set(needUpdateImagePosition, localImageUrl);
+                                            } else {
+                                                localPaths.add(localImageUrl);
                                             }
-                                            localPaths.add(localImageUrl);
                                             if (localPaths.size() == 2) {
                                                 uploadImg = true;
                                             } else {
