@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class DepartmentAdapter extends BaseRecyclerViewAdapter<String> {
     /**
-     * Keyed by department name. Only the icon from the first holder bound for a name is kept, so
+     * Keyed by department name. Only the icon from the holder last bound for a name is kept, so
      * rows with the same name share one icon.
      */
     private Map<String, View> statusMap = new HashMap<>();
@@ -48,9 +48,10 @@ public class DepartmentAdapter extends BaseRecyclerViewAdapter<String> {
                 ((ItemViewHolder) viewholder).iv_status.setVisibility(View.VISIBLE);
                 lastCheckDep = hi;
             }
-            if (!statusMap.containsKey(hi)) {
-                statusMap.put(hi, ((ItemViewHolder) viewholder).iv_status);
-            }
+            ((ItemViewHolder) viewholder).iv_status.setVisibility(
+                    lastCheckDep != null && lastCheckDep.equals(hi) ? View.VISIBLE : View.INVISIBLE);
+            statusMap.values().remove(((ItemViewHolder) viewholder).iv_status);
+            statusMap.put(hi, ((ItemViewHolder) viewholder).iv_status);
             ((ItemViewHolder) viewholder).tv_message.setText(hi);
             ((ItemViewHolder) viewholder).view.setOnClickListener(new View.OnClickListener() {
                 @Override
