@@ -46,9 +46,11 @@ public class HospitalAdapter extends BaseRecyclerViewAdapter<HospitalInfo> {
                 ((ItemViewHolder) viewholder).iv_status.setVisibility(View.VISIBLE);
                 lastCheckHi = hi;
             }
+            ((ItemViewHolder) viewholder).iv_status.setVisibility(hi == lastCheckHi ? View.VISIBLE : View.INVISIBLE);
             ((ItemViewHolder) viewholder).tv_message.setText(hi.getHospitalName());
             // Keyed by hospital id, not by name. Two entries sharing an id share the icon of
             // whichever was bound first.
+            statusMap.values().remove(((ItemViewHolder) viewholder).iv_status);
             if (!statusMap.containsKey(hi.getHospitalId())) {
                 statusMap.put(hi.getHospitalId(), ((ItemViewHolder) viewholder).iv_status);
             }
