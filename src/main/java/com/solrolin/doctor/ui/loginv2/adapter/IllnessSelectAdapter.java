@@ -72,10 +72,16 @@ public class IllnessSelectAdapter extends BaseRecyclerViewAdapter<IllnessTypeBas
             }
 
             ((ItemViewHolder) viewholder).tv_message.setText(type.name);
-            // Keyed by type id. The first bound holder for an id owns its icon.
-            if (!statusMap.containsKey(type.id)) {
-                statusMap.put(type.id, ((ItemViewHolder) viewholder).iv_status);
+            boolean checked = false;
+            for (IllnessType it : selectType) {
+                if (it.id.equals(type.id)) {
+                    checked = true;
+                    break;
+                }
             }
+            ((ItemViewHolder) viewholder).iv_status.setVisibility(checked ? View.VISIBLE : View.INVISIBLE);
+            // Keyed by type id. The most recently bound holder for an id owns its icon.
+            statusMap.put(type.id, ((ItemViewHolder) viewholder).iv_status);
             ((ItemViewHolder) viewholder).view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
