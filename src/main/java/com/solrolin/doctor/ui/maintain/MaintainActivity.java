@@ -113,6 +113,14 @@ public class MaintainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timerSubscription != null) {
+            timerSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // A second back press within 2000 ms exits the app; otherwise a toast is shown and the
