@@ -82,9 +82,9 @@ public class MessageDetailAdapter extends BaseRecyclerViewAdapter<MsgDetailData>
                 // "type_reservation_complaint". The id must also be non-empty, except for
                 // "type_help_buy_help_send", which reads its order id from params. Both branches
                 // set visibility so a recycled holder does not keep a stale arrow.
-                if (pushExtra != null && !pushExtra.getType().equals("type_system") &&
-                        (pushExtra.getType().equals("type_help_buy_help_send") || !TextUtils.isEmpty(pushExtra.getId())) &&
-                        !pushExtra.getType().equals("type_reservation_complaint")) {
+                if (pushExtra != null && !"type_system".equals(pushExtra.getType()) &&
+                        ("type_help_buy_help_send".equals(pushExtra.getType()) || !TextUtils.isEmpty(pushExtra.getId())) &&
+                        !"type_reservation_complaint".equals(pushExtra.getType())) {
                     ((MessageDetailViewHolder) holder).nextView.setVisibility(View.VISIBLE);
                     ((MessageDetailViewHolder) holder).nextView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -263,7 +263,7 @@ public class MessageDetailAdapter extends BaseRecyclerViewAdapter<MsgDetailData>
                                     // This is the one type that can be shown without an extras id.
                                     // The order id comes from the parsed params.
                                     FDQEntity helpBuyHelpSendEntity = new Gson().fromJson(pushExtra.getParams(),FDQEntity.class);
-                                    if(TextUtils.isEmpty(helpBuyHelpSendEntity.getHelpBuyHelpSendOrderId())){
+                                    if(helpBuyHelpSendEntity == null || TextUtils.isEmpty(helpBuyHelpSendEntity.getHelpBuyHelpSendOrderId())){
                                         ToastUtils.getInstance(context).shortToast("暂无详情");
                                         return;
                                     }
@@ -277,6 +277,10 @@ public class MessageDetailAdapter extends BaseRecyclerViewAdapter<MsgDetailData>
                                     // The record id and the flow number both come from the parsed
                                     // params, not from the extras id.
                                     ECGPushEntity ecgPushEntity = new Gson().fromJson(info.getParams(),ECGPushEntity.class);
+                                    if (ecgPushEntity == null) {
+                                        ToastUtils.getInstance(context).shortToast("暂无详情");
+                                        break;
+                                    }
                                     Bundle b = new Bundle();
                                     b.putString("record_detail_id",ecgPushEntity.getId());
                                     b.putString("intent_record_flowNo",ecgPushEntity.getFlowNo());
