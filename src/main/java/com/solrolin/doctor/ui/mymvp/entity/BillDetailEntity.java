@@ -131,8 +131,11 @@ public class BillDetailEntity implements Serializable {
         // Known codes come back as display labels, so the raw code for those can't be read back
         // through this getter.
         String type = null;
-        // payMethod must be non-null here, because a switch on a null String throws
+        // A null payMethod is returned as null, because a switch on a null String throws
         // NullPointerException.
+        if (payMethod == null) {
+            return null;
+        }
         switch (payMethod) {
             case "method_alipay":
                 type = "支付宝支付";
@@ -213,9 +216,12 @@ public class BillDetailEntity implements Serializable {
     }
 
     public String getTradeStatus() { //交易状态
-        // Same null rule as getPayMethod: a null tradeStatus throws NullPointerException before
-        // any case is tried.
+        // Same null rule as getPayMethod: a null tradeStatus is returned as null before any case
+        // is tried.
         String status = null;
+        if (tradeStatus == null) {
+            return null;
+        }
         switch (tradeStatus) {
             case "status_failure":
                 status = "交易失败";

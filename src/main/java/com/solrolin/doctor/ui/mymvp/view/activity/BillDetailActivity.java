@@ -148,12 +148,12 @@ public class BillDetailActivity extends BaseActivity implements BillCallback {
 			// A recharge not yet marked as successful triggers a payment status query. Its answer
 			// arrives in onAccountPaid, which updates paySuccess and the status text.
 			if (billEntity.getMessage().getBusinessType().equals("type_recharge")) {
-				if (!billEntity.getMessage().getTradeStatus().equals("交易成功")) {
+				if (!"交易成功".equals(billEntity.getMessage().getTradeStatus())) {
 					// payMethod becomes 2 or 1 depending on which channel name the text contains.
 					// If it contains neither, payMethod keeps its earlier value, -1 at first.
-					if (billEntity.getMessage().getPayMethod().contains("微信")) {
+					if (String.valueOf(billEntity.getMessage().getPayMethod()).contains("微信")) {
 						payMethod = 2;
-					} else if (billEntity.getMessage().getPayMethod().contains("支付宝")) {
+					} else if (String.valueOf(billEntity.getMessage().getPayMethod()).contains("支付宝")) {
 						payMethod = 1;
 					}
 					orderNo = billEntity.getMessage().getOrderNo();
