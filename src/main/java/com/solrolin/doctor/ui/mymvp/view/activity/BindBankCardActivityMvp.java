@@ -210,8 +210,7 @@ public class BindBankCardActivityMvp extends BaseActivity implements BankCardCal
 				params.put("city",city);
 				// area is always sent as an empty string.
 				params.put("area","");
-				LogUtils.e(TAG, "getParam: " + gson.toJson(params));
-				LogUtils.e(params);
+				LogUtils.e(TAG, "getParam: " + params.keySet());
 				return params;
 		}
 		return null;
