@@ -43,6 +43,7 @@ public class CommentListActivity extends BaseActivity implements CommentsCallbac
 
     private CommentAdapter adapter;
     private TransferPresenter presenter;
+    private int shownCount;
 
     /**
      * Sends the request for the current pageNum itself instead of returning the map.
@@ -64,7 +65,7 @@ public class CommentListActivity extends BaseActivity implements CommentsCallbac
     void init() {
         presenter=new TransferPresenter(context,this);
         titleText.setText(R.string.tv_comment);
-        // The spinner is shown before the first load and stops only when a non-empty page arrives.
+        // The spinner is shown before the first load and stops when a page arrives.
         refreshLayout.setRefreshing(true);
         initSwipeRefresh(refreshLayout, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -91,12 +92,13 @@ public class CommentListActivity extends BaseActivity implements CommentsCallbac
 
     @Override
     public void showComments(List<Comments> comments,boolean hasNext) {
-        // A null or empty page turns paging off and restores the plain title; the spinner is left
-        // as it is.
+        // A null or empty page turns paging off, restores the plain title and stops the spinner;
+        // on page 1 it also clears the list and shows the empty layout.
         if (comments != null && comments.size() > 0) {
             emptyLayout.setVisibility(View.GONE);
-            // The count is the size of this page only; a second page of 5 items shows "(5条)".
-            titleText.setText(context.getResources().getString(R.string.tv_comment) + "(" + comments.size() + "条)");
+            // The count is the number of comments shown across all loaded pages.
+            shownCount = (pageNum == 1 ? 0 : shownCount) + comments.size();
+            titleText.setText(context.getResources().getString(R.string.tv_comment) + "(" + shownCount + "条)");
             this.hasNext=hasNext;
             // Page 1 replaces the adapter; later pages append to it.
             if (pageNum == 1) {
@@ -111,6 +113,12 @@ public class CommentListActivity extends BaseActivity implements CommentsCallbac
         } else {
             this.hasNext=false;
             titleText.setText(context.getResources().getString(R.string.tv_comment));
+            if (pageNum == 1) {
+                shownCount = 0;
+                recyclerView.setAdapter(null);
+                emptyLayout.setVisibility(View.VISIBLE);
+            }
+            refreshLayout.setRefreshing(false);
         }
 
     }
