@@ -100,7 +100,11 @@ public class ExchangeActivity extends BaseActivity implements ExchangeRuleCallba
         // Clearing the field keeps the previous inputValue, since it is only updated for non-empty
         // text.
         if(!TextUtils.isEmpty(value)){
-            inputValue =Integer.parseInt(value);
+            try {
+                inputValue =Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+                inputValue = Integer.MAX_VALUE;
+            }
             hasInput=true;
         }
 
