@@ -64,12 +64,17 @@ public class GoodAtOperationActivity extends BaseActivity implements OperationIn
 
     @Click(R.id.btn_save)
     void saveBtnClickable() {
-        // Each name is followed by ";", so ["A","B"] gives "A;B;". No adapter or no selection
-        // gives "".
+        // Each name is followed by ";", so ["A","B"] gives "A;B;". Without an adapter the shown
+        // tags are used; no selection gives "".
+        if (transferInfo == null) return;
         StringBuilder builder = new StringBuilder();
         if (adapter != null && adapter.getSelectedNames() != null) {
             for (String string : adapter.getSelectedNames()) {
                 builder.append(string).append(";");
+            }
+        } else if (adapter == null) {
+            for (int index = 0; index < tagLayout.getChildCount(); index++) {
+                builder.append(tagLayout.getChildAt(index).getTag().toString()).append(";");
             }
         }
 
