@@ -116,6 +116,7 @@ public class InvitedDoctorActivity extends BaseActivity implements InvitedDoctor
                 doctorList.addAll(result.getMessage());
                 adapter = new InvitedDoctorAdapter(context, doctorList,false,isDoctorMode);
                 recyclerView.setAdapter(adapter);
+                noDataLayout.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
                 LogUtils.e("-------------获取我邀请的医生列表成功------------1--------");
             }
