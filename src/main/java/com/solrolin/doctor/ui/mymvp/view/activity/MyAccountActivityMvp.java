@@ -99,7 +99,8 @@ public class MyAccountActivityMvp extends BaseFragmentActivity implements BankCa
                     bankName = cardEntities.get(selectedIndex).getBankName();
                     bankIcon = cardEntities.get(selectedIndex).getIcon();
                     bankCardNo = cardEntities.get(selectedIndex).getBackCardNo();
-                    bankCards = cardEntities;
+                    bankCards.clear();
+                    bankCards.addAll(cardEntities);
                     adapter.notifyDataSetChanged();
                 }
             } else {
