@@ -73,9 +73,12 @@ public class MyVisitActivityMvp extends BaseActivity implements MyInviteCallback
     }
 
     /**
-     * Needs inviteInfo from showMyInvite, which is null before that reply.
+     * Does nothing until showMyInvite has set inviteInfo.
      */
     void showShareDialog() {
+        if (inviteInfo == null) {
+            return;
+        }
         OnekeyShare oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();
         oks.setTitle(String.format(getString(R.string.share_title), TextUtils.isEmpty(inviteInfo.getTitle()) ? "" : inviteInfo.getTitle()));
