@@ -42,8 +42,7 @@ public class TransferSettingActivity extends BaseActivity implements TransferSet
     @ViewById ImageView openSwitch;
 
     /**
-     * Null until showTransferSetting runs. The item clicks, the switch and the activity results
-     * all use it, so they rely on the load having finished.
+     * Null until showTransferSetting runs; the item clicks and the switch do nothing until then.
      */
     private TransferSettingInfo settingInfo;
     /**
@@ -53,9 +52,16 @@ public class TransferSettingActivity extends BaseActivity implements TransferSet
     private List<String> receiveTypes;
     private TransferSettingPresenter presenter;
     private AlertDialogUtils dialogUtils;
+    private Timer timer;
 
     public TransferSettingActivity() {
-        new Timer();
+        timer = new Timer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @AfterViews
@@ -81,6 +87,8 @@ public class TransferSettingActivity extends BaseActivity implements TransferSet
      */
     @Click({ R.id.rl_operation, R.id.rl_require, R.id.rl_transfer_type, R.id.rl_modify })
     void onItemClicked(View view) {
+        if (settingInfo == null)
+            return;
         switch (view.getId()) {
         case R.id.rl_operation:
             // 跳转到擅长操作
@@ -137,6 +145,8 @@ public class TransferSettingActivity extends BaseActivity implements TransferSet
     void toggleTransferStatus() {
         // The open flag is stored as the int 1 or 0 but read through isOpen. The full settings
         // object is saved on every toggle, including text returned from the sub-screens.
+        if (settingInfo == null)
+            return;
         if (settingInfo.isOpen()) {
             openSwitch.setImageResource(R.mipmap.jc_switch_off);
             settingInfo.setIsOpen(0);
