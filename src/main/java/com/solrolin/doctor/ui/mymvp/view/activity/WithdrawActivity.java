@@ -90,11 +90,11 @@ public class WithdrawActivity extends BaseActivity implements ExchangeRuleBillCa
         // check, and "200" enables the button. Empty text disables the button without touching the
         // note.
         if (!TextUtils.isEmpty(exchangeNumberEdit.getText().toString().trim())) {
-            if (Integer.parseInt(exchangeNumberEdit.getText().toString().trim()) % voucherCount != 0) {
+            if (Double.parseDouble(exchangeNumberEdit.getText().toString().trim()) % voucherCount != 0) {
                 noteView.setVisibility(View.VISIBLE);
                 noteView.setText(String.format(getString(R.string.withdraw_intro), voucherCount));
                 setExchangeEnabled(false);
-            } else if (Integer.parseInt(exchangeNumberEdit.getText().toString().trim()) > balance) {
+            } else if (Double.parseDouble(exchangeNumberEdit.getText().toString().trim()) > balance) {
                 noteView.setVisibility(View.VISIBLE);
                 noteView.setText(getString(R.string.need_less_balance));
                 setExchangeEnabled(false);
@@ -274,7 +274,7 @@ public class WithdrawActivity extends BaseActivity implements ExchangeRuleBillCa
                 } else if (editValue > balance) {
                     toast.shortToast(R.string.need_less_balance);
                 } else {
-                    if (TextUtils.isEmpty(exchangeNumberEdit.getText().toString().trim())) {
+                    if (TextUtils.isEmpty(exchangeNumberEdit.getText().toString().trim()) || editValue <= 0) {
                         toast.shortToast(R.string.please_input_cash);
                     } else if (editValue % voucherCount != 0.0) {
                         toast.shortToast(String.format(getString(R.string.withdraw_intro_should), voucherCount));
