@@ -69,7 +69,10 @@ public class VisitsListAdapter extends BaseRecyclerViewAdapter<AppointmentInfo> 
             // status icons and record upload state are only shown in this list mode
             if (this.listMode == 275) {
                 // The cases are OrderStatus constants. Statuses not listed, such as AUDIT or
-                // DOCTOR_CANCEL, fall to default and leave the icon and upload text as they are.
+                // DOCTOR_CANCEL, fall to default and show no icon or upload text.
+                viewHolder.statusIcon.setImageDrawable(null);
+                viewHolder.mrUploadStatus.setText("");
+                viewHolder.mrUploadStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 switch (appointment.getStatus()) {
                     case WAITING_FOR_TREATMENT:
                         viewHolder.statusIcon.setImageResource(R.mipmap.mzyy_djz);
