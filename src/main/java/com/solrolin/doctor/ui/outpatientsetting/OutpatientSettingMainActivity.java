@@ -105,11 +105,13 @@ public class OutpatientSettingMainActivity extends BaseActivity{
                 // Moving back a month re-enables only "next", so the view toggles between the
                 // current month and the one after it.
                 date = DateUtils.format(DateUtils.addMonth(DateUtils.parse(date,DateUtils.FORMAT_SHORT),-1),DateUtils.FORMAT_SHORT);
+                currentPage = 1;
                 getAppointmentListByPage(date);
                 changeMonthFlipStatus(true);
                 break;
             case R.id.iv_next_month:
                 date = DateUtils.format(DateUtils.addMonth(DateUtils.parse(date,DateUtils.FORMAT_SHORT),1),DateUtils.FORMAT_SHORT);
+                currentPage = 1;
                 getAppointmentListByPage(date);
                 changeMonthFlipStatus(false);
                 break;
@@ -139,6 +141,7 @@ public class OutpatientSettingMainActivity extends BaseActivity{
         if(needRefresh){
             needRefresh = false;
             pageNum = 1;
+            currentPage = 1;
             getSettingRepeatList();
             getSettingSingleList();
             getAppointmentListByPage(date);
@@ -219,6 +222,10 @@ public class OutpatientSettingMainActivity extends BaseActivity{
                     if (listEntityV2.getMessage().getList() == null || listEntityV2.getMessage().getList().size() == 0) {
                         ll_null.setVisibility(View.VISIBLE);
                         rvs_appointment_timer.removeAllViews();
+                        if (timerAdapter != null) {
+                            timerAdapter.clearList();
+                            timerAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         // INVISIBLE rather than GONE keeps the empty view's space in the layout.
                         ll_null.setVisibility(View.INVISIBLE);
