@@ -282,7 +282,7 @@ public class OutpatientSettingActivity extends BaseActivity implements RepeatSet
 
     @Click({R.id.rl_prev, R.id.rl_next, R.id.iv_prev_month, R.id.iv_next_month})
     void onMonthNavClick(View view) {
-        // Page arrows change only currentPage; month arrows change only currentMonth.
+        // Page arrows change only currentPage; month arrows change currentMonth and go back to page 1.
         switch (view.getId()) {
             case R.id.rl_prev:
                 currentPage--;
@@ -297,12 +297,14 @@ public class OutpatientSettingActivity extends BaseActivity implements RepeatSet
                 // FORMAT_SHORT again.
                 currentMonth = DateUtils.format(DateUtils.addMonth(DateUtils.parse(currentMonth,
                         DateUtils.FORMAT_SHORT), -1), DateUtils.FORMAT_SHORT);
+                currentPage = 1;
                 loadAppointmentTimers(currentMonth);
                 updateMonthButtons(true);
                 break;
             case R.id.iv_next_month:
                 currentMonth = DateUtils.format(DateUtils.addMonth(DateUtils.parse(currentMonth,
                         DateUtils.FORMAT_SHORT), 1), DateUtils.FORMAT_SHORT);
+                currentPage = 1;
                 loadAppointmentTimers(currentMonth);
                 updateMonthButtons(false);
                 break;
@@ -316,6 +318,10 @@ public class OutpatientSettingActivity extends BaseActivity implements RepeatSet
         if (pagerListEntity.getMessage().getList() == null || pagerListEntity.getMessage().getList().size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
             appointmentTimerList.removeAllViews();
+            if (timerAdapter != null) {
+                timerAdapter.clearList();
+                timerAdapter.notifyDataSetChanged();
+            }
         } else {
             // INVISIBLE keeps the empty view's space in the layout.
             emptyLayout.setVisibility(View.INVISIBLE);
@@ -342,6 +348,7 @@ public class OutpatientSettingActivity extends BaseActivity implements RepeatSet
         if (needRefresh) {
             needRefresh = false;
             pageNum = 1;
+            currentPage = 1;
             settingCount = 0;
             loadRepeatSettings();
             loadSingleSettings();
