@@ -86,8 +86,8 @@ public class PatientMainActivity extends BaseActivity {
                 try {
                     if (response.getBoolean("success")) {
                         BaseListEntity<AppointmentCombination> ble = gson.fromJson(response.getJSONObject("message").toString(), new TypeToken<BaseListEntity<AppointmentCombination>>(){}.getType());
-                        // An empty or missing list changes nothing, so the adapter already shown
-                        // stays in place.
+                        // A missing list, or an empty list past page 1, changes nothing, so the
+                        // adapter already shown stays in place.
                         if (ble != null && ble.list != null && ble.list.size() > 0) {
                             // Paging stops once the server total is covered. With 20 rows per page
                             // and a total of 35, page 2 ends it because 35 <= 2 * 20.
@@ -101,6 +101,10 @@ public class PatientMainActivity extends BaseActivity {
                                 mAdapter.updateList(ble.list, hasNext);
                                 mAdapter.notifyDataSetChanged();
                             }
+                        } else if (pageNum == 1 && ble != null && ble.list != null) {
+                            hasNext = false;
+                            mAdapter = new PatientAdapter(context, ble.list, hasNext);
+                            rv_content.setAdapter(mAdapter);
                         }
                     }
                 } catch (JSONException e) {
