@@ -31,9 +31,9 @@ public class PatientDetailPresenter {
       @Override
       public void onNext(Object o) {
         BaseListEntityV2 result = (BaseListEntityV2) o;
-        // Only a non-empty list reaches the view. An empty list makes no call. getMessage() must
-        // not be null here, since size() is called on it.
-        if (result != null && result.getMessage().size() > 0) {
+        // Only a non-empty list reaches the view. A null or empty list makes no call. getMessage()
+        // is checked for null before size() is called on it.
+        if (result != null && result.getMessage() != null && result.getMessage().size() > 0) {
           view.showMedicalAdvice(result.getMessage());
         }
       }
