@@ -102,7 +102,7 @@ public class MedicalAdviceEntity implements Serializable{
      * Non-static inner class: every HospitalUser holds a reference to its enclosing
      * MedicalAdviceEntity and can only be built from one, as outer.new HospitalUser().
      */
-    public class HospitalUser {
+    public class HospitalUser implements Serializable {
 
         private String name;
         private String section;
