@@ -36,8 +36,8 @@ import utils.LengthFilter;
 
 /**
  * Screen for entering a new ACS patient. When an 11-character phone matches an existing record,
- * the user can load that record instead. The add button submits whichever record is held in
- * existingPatient.
+ * the user can load that record instead. The add button submits the record held in
+ * existingPatient, or else a record built from the form.
  */
 @EActivity(R.layout.acs_add_patient_activity)
 public class ACSAddPatientActivity extends BaseActivity implements PatientSearchView {
@@ -62,7 +62,7 @@ public class ACSAddPatientActivity extends BaseActivity implements PatientSearch
     private AcsAddPatientPresenter presenter;
     private ToastDialogV2 existingPatientDialog;
     /**
-     * Stays null until the user accepts a matched record or first presses add. Once set, it is
+     * Stays null until the user accepts a matched record. Once set, it is
      * reused for every later submit, and later edits to the form fields are not copied into it.
      */
     private SearchPatientInfo existingPatient;
@@ -184,10 +184,11 @@ public class ACSAddPatientActivity extends BaseActivity implements PatientSearch
                     return;
                 }
 
-                if (null == existingPatient) {
+                SearchPatientInfo patientToAdd = existingPatient;
+                if (null == patientToAdd) {
                     // The phone is passed twice, once as the first argument and once as the link
                     // phone.
-                    existingPatient = new SearchPatientInfo(
+                    patientToAdd = new SearchPatientInfo(
                             phoneEdit.getText().toString(),
                             birthdayText.getText().toString(),
                             realNameEdit.getText().toString(),
@@ -199,10 +200,10 @@ public class ACSAddPatientActivity extends BaseActivity implements PatientSearch
                     );
                 }
                 // A matched record without a link phone takes the number typed into the form.
-                if (TextUtils.isEmpty(existingPatient.getLinkphone())) {
-                    existingPatient.setLinkphone(phoneEdit.getText().toString());
+                if (TextUtils.isEmpty(patientToAdd.getLinkphone())) {
+                    patientToAdd.setLinkphone(phoneEdit.getText().toString());
                 }
-                presenter.addPatient(existingPatient);
+                presenter.addPatient(patientToAdd);
                 break;
             default:
                 break;
