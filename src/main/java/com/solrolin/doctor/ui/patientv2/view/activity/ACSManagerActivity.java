@@ -65,6 +65,7 @@ public class ACSManagerActivity extends BaseActivity implements AcsManagerView {
             if (acsLabelEnabled) {
                 addLabelSwitch.setImageResource(R.mipmap.jc_switch_on);
             } else {
+                acsDisplayEnabled = false;
                 showSwitch.setImageResource(R.mipmap.jc_switch_off);
                 addLabelSwitch.setImageResource(R.mipmap.jc_switch_off);
             }
