@@ -134,6 +134,7 @@ public class AddFirstInfoActivity extends BaseActivity implements LoadingView {
                 toast.shortToast(R.string.tv_max_add_picture);
             }else {
                 // 拼接图片地址
+                imagePaths.setLength(0);
                 if (imagPathList.size() > 0) {
                     // For example, ["a.jpg", "b.jpg"] appends "a.jpg,b.jpg,". buildRequestParams()
                     // later drops the final comma.
@@ -268,8 +269,8 @@ public class AddFirstInfoActivity extends BaseActivity implements LoadingView {
         ImageFileUploadCompleteListener callBack = new ImageFileUploadCompleteListener() {
             @Override
             public void onCompleted(BaseListEntityV2<ImageFileUploadResult> baseEntityV2) {
+                progress_dialog.dismiss();
                 if (baseEntityV2.getCode() == ServerCode.NORMAL.code) {
-                    progress_dialog.dismiss();
                     // The dialog is already dismissed here, so a null result leaves the list
                     // unchanged.
                     if (baseEntityV2.getMessage() == null) {
