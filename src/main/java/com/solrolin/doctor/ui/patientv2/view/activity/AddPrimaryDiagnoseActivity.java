@@ -327,6 +327,7 @@ public class AddPrimaryDiagnoseActivity extends BaseActivity implements LoadingV
                             destinationOtherLayout.setVisibility(View.INVISIBLE);
                         }
                     } else {
+                        patientsTo = null;
                         destinationOtherLayout.setVisibility(View.INVISIBLE);
                     }
                 }
