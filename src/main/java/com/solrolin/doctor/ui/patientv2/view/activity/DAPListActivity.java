@@ -140,17 +140,13 @@ public class DAPListActivity extends BaseActivity implements DapListView {
                     return 0;
                 }
             });
-            Collections.sort(dapItemBaseListEntityV2.getMessage(), new Comparator<DAPItem>() {
-                @Override
-                public int compare(final DAPItem object1, final DAPItem object2) {
-                    if(!object1.getType().equals( object2.getType()))
-                        object1.isTypeFirst = true;
-                    return 0;
-                }
-            });
+            List<DAPItem> items = dapItemBaseListEntityV2.getMessage();
+            for (int i = 1; i < items.size(); i++) {
+                if(!items.get(i).getType().equals(items.get(i - 1).getType()))
+                    items.get(i).isTypeFirst = true;
+            }
 
-            // An empty result leaves llBlank and the existing adapter unchanged, so the previous
-            // rows stay shown.
+            // An empty result shows llBlank and replaces the adapter with an empty one.
             if(dapItemBaseListEntityV2.getMessage().size() > 0) {
                 llBlank.setVisibility(View.GONE);
 
@@ -162,6 +158,11 @@ public class DAPListActivity extends BaseActivity implements DapListView {
                 adapter = new DapAdapter(context, dapItemBaseListEntityV2.getMessage(), false);
                 rvContent.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
+            } else {
+                llBlank.setVisibility(View.VISIBLE);
+                hasNext = false;
+                adapter = new DapAdapter(context, dapItemBaseListEntityV2.getMessage(), false);
+                rvContent.setAdapter(adapter);
             }
         }
     }
