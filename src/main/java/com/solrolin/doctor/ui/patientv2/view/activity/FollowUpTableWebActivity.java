@@ -79,7 +79,13 @@ public class FollowUpTableWebActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setAppCacheEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String targetUrl) {
+                String host = Uri.parse(targetUrl).getHost();
+                return host == null || !host.equalsIgnoreCase(Uri.parse(url).getHost());
+            }
+        });
         webView.loadUrl(url);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
