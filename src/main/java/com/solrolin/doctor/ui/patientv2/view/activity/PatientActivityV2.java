@@ -189,8 +189,8 @@ public class PatientActivityV2 extends BaseActivity implements HomePatientListVi
         // Stop the refresh spinner on every response, including empty ones.
         srlContent.setRefreshing(false);
         List<PatientV2> list = new ArrayList<>();
-        // An empty or null page changes nothing else: the adapter, hasNext and the blank view stay
-        // as they were.
+        // An empty or null page still updates hasNext. On the first page it also clears the list
+        // and shows the blank view.
         if (patientList != null && patientList.size() > 0) {
             for (PatientV3 patient : patientList) {
                 String patientId = patient.getUserId();
@@ -224,6 +224,13 @@ public class PatientActivityV2 extends BaseActivity implements HomePatientListVi
                 adapter.addToList(list, hasNext);
                 adapter.notifyDataSetChanged();
             }
+        } else {
+            this.hasNext = hasNext;
+            if (pageNum == 1) {
+                llBlank.setVisibility(View.VISIBLE);
+                adapter = new PatientListAdapter2(context, list, hasNext, null, listType);
+                rvContent.setAdapter(adapter);
+            }
         }
     }
 
@@ -241,7 +248,8 @@ public class PatientActivityV2 extends BaseActivity implements HomePatientListVi
                 public int compare(PatientV2 patient0, PatientV2 patient1) {
                     // Compares initials character by character over the first one's length, so
                     // "LS" sorts before "ZS". When one is a prefix of the other, like "ZS" and
-                    // "ZSF", they count as equal.
+                    // "ZSF", the shorter sorts first. Empty initials sort after all others, so the
+                    // first patient of a page, which always starts a group, has a letter.
                     if (!TextUtils.isEmpty(patient0.getFirstLetterOfName()) && !TextUtils.isEmpty(patient1.getFirstLetterOfName())) {
                         char[] chars0 = patient0.getFirstLetterOfName().toCharArray();
                         char[] chars1 = patient1.getFirstLetterOfName().toCharArray();
@@ -254,15 +262,14 @@ public class PatientActivityV2 extends BaseActivity implements HomePatientListVi
                                 }
                             }
                         }
+                        return Integer.compare(chars0.length, chars1.length);
                     } else {
-                        return -1;
+                        return Boolean.compare(TextUtils.isEmpty(patient0.getFirstLetterOfName()), TextUtils.isEmpty(patient1.getFirstLetterOfName()));
                     }
-
-                    return 0;
                 }
             });
             //标记首字母与已有列表末项不同的第一个患者
-            if (adapter != null) {
+            if (adapter != null && pageNum > 1) {
                 // On later pages, the first patient whose initial differs from the last entry
                 // already shown, ignoring case, starts a new group.
                 for (PatientV2 patient : patients) {
