@@ -140,6 +140,7 @@ public class PatientAddCaseActivity extends BaseActivity implements MedicalModel
     void onSubmitClick() {
         // Checked rows are joined as ids each followed by a comma. For example, checked ids 3 and
         // 7 append "3,7,".
+        medicalIds.setLength(0);
         if (medicalListAdapter != null) {
             for (int i = 0; i < medicalListAdapter.getList().size(); i++) {
                 if (medicalListAdapter.getList().get(i).isChecked()) {
@@ -678,6 +679,7 @@ public class PatientAddCaseActivity extends BaseActivity implements MedicalModel
                     // uploadedImages, so they are sent again on save.
                     imgs.add(new ImageFileUploadResult("", url.getImgUrl()));
                     uploadedImages.add(new ImageFileUploadResult("", url.getImgUrl()));
+                    imageUrls.add(url.getImgUrl());
                 }
                 showUploadedImages(imgs);
             }
