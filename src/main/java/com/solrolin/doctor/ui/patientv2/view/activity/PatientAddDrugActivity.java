@@ -272,7 +272,12 @@ public class PatientAddDrugActivity extends BaseActivity implements RateDataView
             medicalModel.setMedName(TextUtils.isEmpty(drug.getDrugCnName())
                     ? drug.getDrugEngName() : drug.getDrugCnName());
             medicalModel.setNumber(0);
-            medicalModel.setDose(Double.valueOf(doseEdit.getText().toString()));
+            try {
+                medicalModel.setDose(Double.valueOf(doseEdit.getText().toString()));
+            } catch (NumberFormatException e) {
+                toast.shortToast(R.string.tv_please_input_ccmi_noe_time_count);
+                return;
+            }
             medicalModel.setUnit(unitSpinner.getSelectedItem().toString());
             medicalModel.setMethod(methodSpinner.getSelectedItem().toString());
             medicalModel.setFrequency(frequencySpinner.getSelectedItem().toString());
