@@ -104,6 +104,7 @@ public class PatientCaseListActivity extends BaseActivity implements PatientCase
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // load the next page once the list is scrolled to the bottom
                 if (RecyclerViewUtils.onBottom(recyclerView) && hasNext) {
+                    hasNext = false;
                     pageNum += 1;
                     loadCases(isAll);
                 }
@@ -229,12 +230,13 @@ public class PatientCaseListActivity extends BaseActivity implements PatientCase
         loadCases(isAll);
 
 
-        // Any CaseRecordEvent reloads with the current pageNum, not page 1.
+        // Any CaseRecordEvent reloads from page 1.
         mSubscription = RxBus.getDefault().toObservable(CaseRecordEvent.class)
                 .subscribe(new Action1<CaseRecordEvent>() {
 
                     @Override
                     public void call(CaseRecordEvent o) {
+                        pageNum = 1;
                         loadCases(isAll);
                     }
 
