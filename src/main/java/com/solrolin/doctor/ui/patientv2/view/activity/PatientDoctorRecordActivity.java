@@ -34,8 +34,8 @@ import org.androidannotations.annotations.ViewById;
 public class PatientDoctorRecordActivity extends BaseActivity implements AppointmentView {
 
     /**
-     * Static and shared across instances. When set, the next onResume reloads with the current
-     * pageNum and clears it.
+     * Static and shared across instances. When set, the next onResume reloads from page 1 and
+     * clears it.
      */
     public static boolean needRefreshOnResume = false;
 
@@ -80,8 +80,8 @@ public class PatientDoctorRecordActivity extends BaseActivity implements Appoint
         BasePagerListEntityV2<PatientAppointmentInformation>.BasePagerEntity<PatientAppointmentInformation>
                 data = response.getMessage();
 
-        // A null or empty page changes nothing but the spinner. blankLayout is only hidden here,
-        // never shown.
+        // A null or empty later page changes nothing but the spinner. An empty first page clears
+        // the list and shows blankLayout.
         if (data != null && data.getList() != null && data.getList().size() > 0) {
             blankLayout.setVisibility(View.GONE);
             // Taken from the total row count. For example, with pageRows 10, page 2 and allRow 25,
@@ -93,6 +93,10 @@ public class PatientDoctorRecordActivity extends BaseActivity implements Appoint
             } else {
                 adapter.addToList(data.getList(), hasNext);
             }
+        } else if (pageNum == 1 && data != null) {
+            hasNext = false;
+            recyclerView.setAdapter(null);
+            blankLayout.setVisibility(View.VISIBLE);
         }
         refreshLayout.setRefreshing(false);
     }
@@ -140,6 +144,7 @@ public class PatientDoctorRecordActivity extends BaseActivity implements Appoint
     public void onResume() {
         super.onResume();
         if (needRefreshOnResume) {
+            pageNum = 1;
             loadAppointments();
             needRefreshOnResume = false;
         }
