@@ -279,7 +279,7 @@ public class PatientInfoActivityV2 extends BaseFragmentActivity implements Patie
 
             @Override
             public void onPageSelected(int position) {
-                View childView = contentPager.getChildAt(currentItem);
+                View childView = contentPager.getChildAt(position);
                 int height = childView.getMeasuredHeight();
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contentPager.getLayoutParams();
                 params.height = height;
@@ -600,9 +600,9 @@ public class PatientInfoActivityV2 extends BaseFragmentActivity implements Patie
         OnekeyShare oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();
         oks.setTitle(getString(R.string.share_title_ill));
-        // Before showPatientDetail has run, illness is null, and string concatenation appends the
-        // text "null".
-        oks.setText(getString(R.string.share_content_ill) + illness);
+        // Before showPatientDetail has run, illness is null, and an empty string is used in its
+        // place.
+        oks.setText(getString(R.string.share_content_ill) + (illness == null ? "" : illness));
         if (TextUtils.isEmpty(shareImageUrl)) {
             shareImageUrl = "http://cluster.sharehost.example/resources/share/share_icon.png?server=image";
         }
@@ -883,8 +883,7 @@ public class PatientInfoActivityV2 extends BaseFragmentActivity implements Patie
 
     /**
      * openAppAcs "1" shows the open layout and sets acsOpened. Any other value shows the closed
-     * layout, and a null entity leaves both layouts as they are. acsOpened is never set back to
-     * false in this class.
+     * layout and clears acsOpened, and a null entity leaves both layouts as they are.
      */
     @Override
     public void showManager(ACSManagerEntity acsPatient) {
@@ -897,6 +896,7 @@ public class PatientInfoActivityV2 extends BaseFragmentActivity implements Patie
                 acsStatusView.setVisibility(View.VISIBLE);
                 actionIcon.setVisibility(View.VISIBLE);
             } else {
+                acsOpened = false;
                 acsOpenLayout.setVisibility(View.GONE);
                 acsClosedLayout.setVisibility(View.VISIBLE);
 
