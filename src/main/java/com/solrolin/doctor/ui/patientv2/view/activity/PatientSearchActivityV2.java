@@ -216,14 +216,13 @@ public class PatientSearchActivityV2 extends BaseActivity implements PatientList
     @AfterTextChange(R.id.et_search_content)
     void saveInputText(Editable editable) {
 
-        // Empty edits leave inputText unchanged, so it keeps the last non-empty text.
-        if (!TextUtils.isEmpty(editable)) {
-            inputText = editable.toString();
-        }
+        // inputText always mirrors the current field text, including when it is empty.
+        inputText = editable == null ? null : editable.toString();
     }
 
     /**
-     * A null or empty list hides the results and shows nullLayout. Otherwise page 1 builds a new
+     * A null or empty first page hides the results and shows nullLayout; an empty later page keeps
+     * the loaded results and stops paging. Otherwise page 1 builds a new
      * adapter and later pages append to the existing one.
      */
     @Override
@@ -254,6 +253,9 @@ public class PatientSearchActivityV2 extends BaseActivity implements PatientList
                 adapter.addToList(patientV2List, hasNext = hasMore);
                 adapter.notifyDataSetChanged();
             }
+        } else if (pageNum > 1 && adapter != null) {
+            adapter.addToList(new ArrayList<PatientV2>(), hasNext = false);
+            adapter.notifyDataSetChanged();
         } else {
             recyclerView.setVisibility(View.GONE);
             nullLayout.setVisibility(View.VISIBLE);
