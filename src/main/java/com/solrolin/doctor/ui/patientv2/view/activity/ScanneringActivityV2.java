@@ -171,11 +171,12 @@ public class ScanneringActivityV2 extends BaseActivity implements QRCodeView.Del
             // 25 is the length of "qrcode?server=appointment", and +1 skips the separator after
             // it. For "...qrcode?server=appointment&userId=7&userType=type_doc", v is
             // "userId=7&userType=type_doc".
-            String v = result.substring(result.indexOf("qrcode?server=appointment") + 25 + 1);
+            String v = result.substring(Math.min(result.indexOf("qrcode?server=appointment") + 25 + 1, result.length()));
             String[] params = v.split("&");
             // Only userId and userType are kept and other keys are ignored. A key given twice
             // keeps its last value.
             for (String param : params) {
+                if (param.split("=").length < 2) continue;
                 String key = param.split("=")[0];
                 String value = param.split("=")[1];
                 switch (key) {
@@ -189,7 +190,7 @@ public class ScanneringActivityV2 extends BaseActivity implements QRCodeView.Del
             }
             // Doctor codes go to the doctor bind request; every other type goes through the
             // patient bind check.
-            if (patient.getType().equals("type_doc")) {
+            if ("type_doc".equals(patient.getType())) {
                 requestDocBind(patient.getUserId());
             } else {
                 requestBindCheck(patient);
@@ -203,7 +204,11 @@ public class ScanneringActivityV2 extends BaseActivity implements QRCodeView.Del
             // Text with braces is parsed as a JSON CodePatient. Anything else shows the toast and
             // restarts the scanner for another try.
             if (result.contains("{") && result.contains("}")) {
-                patient = gson.fromJson(result, CodePatient.class);
+                try {
+                    patient = gson.fromJson(result, CodePatient.class);
+                } catch (RuntimeException e) {
+                    patient = null;
+                }
                 if (patient != null) {
                     // A code marked 0, or one without a user id, opens the IM screen by account id
                     // with intent type 3 instead of binding.
