@@ -82,7 +82,7 @@ public class PayPresenter extends BasePresenterV2 {
         payParam.put("particular", dealDetailInfo.getDescription());
         // The amount is scaled by 100 and sent as a double, e.g. a payMoney of 12.5 becomes
         // 1250.0.
-        payParam.put("totalFee", dealDetailInfo.getPayMoney() * 100.0);
+        payParam.put("totalFee", (double) Math.round(dealDetailInfo.getPayMoney() * 100.0));
         payParam.put("cdmnAppid", "YOUR_CDMN_APP_ID");
         // myParams travels as one JSON string inside otherParams, not as separate form fields.
         payParam.put("otherParams", gson.toJson(myParams));
