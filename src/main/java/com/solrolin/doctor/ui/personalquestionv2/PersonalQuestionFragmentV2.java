@@ -31,6 +31,7 @@ public class PersonalQuestionFragmentV2 extends BaseFragment {
     @ViewById
     SwipeRefreshLayout srl_personalquestion;
     private PersonalQuestionAdapter personalAdapter;
+    private boolean loadingMore;
 
     /**
      * 对外提供实例化对象的方法
@@ -105,6 +106,7 @@ public class PersonalQuestionFragmentV2 extends BaseFragment {
                     // Runs after success, failure and parse errors alike, so the refresh spinner
                     // always stops.
                     srl_personalquestion.setRefreshing(false);
+                    loadingMore = false;
                 }
             }
         });
@@ -125,7 +127,8 @@ public class PersonalQuestionFragmentV2 extends BaseFragment {
                 // Paging runs only while hasNext is true, and hasNext changes only after a
                 // non-empty page has been received.
                 if (RecyclerViewUtils.onBottom(recyclerView)) {
-                    if (hasNext) {
+                    if (hasNext && !loadingMore) {
+                        loadingMore = true;
                         pageNum++;
                         getQuestionList();
                     }
