@@ -35,6 +35,7 @@ public class SquareQuestionFragmentV2 extends BaseFragment {
     @ViewById
     SwipeRefreshLayout srl_personalquestion;
     private SquareQuestionAdapter questionAdapter;
+    private boolean loadingMore;
 
     public static SquareQuestionFragmentV2 getInstance(){
         SquareQuestionFragmentV2 mqf=new SquareQuestionFragmentV2_();
@@ -54,6 +55,7 @@ public class SquareQuestionFragmentV2 extends BaseFragment {
                 // Pull-to-refresh restarts at page 1, so the response replaces the adapter instead
                 // of appending to it.
                 pageNum=1;
+                loadingMore = false;
                 getQuestionList();
             }
         });
@@ -109,6 +111,7 @@ public class SquareQuestionFragmentV2 extends BaseFragment {
                     // Runs in finally so the spinner also stops after an unsuccessful response or
                     // a JSON parse failure.
                     srl_personalquestion.setRefreshing(false);
+                    loadingMore = false;
                 }
             }
         });
@@ -128,8 +131,9 @@ public class SquareQuestionFragmentV2 extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // Loads the next page only at the bottom and only while the last response reported
                 // more rows.
-                if (RecyclerViewUtils.onBottom(recyclerView) && hasNext) {
+                if (RecyclerViewUtils.onBottom(recyclerView) && hasNext && !loadingMore) {
                     // load more...
+                    loadingMore = true;
                     pageNum++;
                     getQuestionList();
                 }
