@@ -100,6 +100,8 @@ public class PersonalQuestionAdapter extends BaseRecyclerViewAdapter<Question> {
             // The new-answer dot is shown only when getHaveNewAnswer() returns 2.
             if (question.getQuestion().getHaveNewAnswer() ==2) {
                 ((ItemViewHolder) holder).ci_message.setVisibility(View.VISIBLE);
+            } else {
+                ((ItemViewHolder) holder).ci_message.setVisibility(View.GONE);
             }
 
         }
