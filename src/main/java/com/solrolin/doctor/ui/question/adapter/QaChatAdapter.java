@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.Glide;
 
 import com.solrolin.doctor.R;
@@ -102,11 +102,11 @@ public class QaChatAdapter extends BaseRecyclerViewAdapter<QAInfoV3> {
             // when it is ready.
             DrawableTypeRequest<String> request = Glide.with(context).load(ApiConstants.getStaticResourceUrl(info.getDocHeadImg()));
             request.placeholder(R.mipmap.default_header_unsex);
-            request.into(new SimpleTarget<GlideDrawable>() {
+            request.into(new ViewTarget<ImageView, GlideDrawable>(((DoctorReplyViewHolder) holder).headerImage) {
                 @Override
                 public void onResourceReady(GlideDrawable resource,
                                             GlideAnimation<? super GlideDrawable> glideAnimation) {
-                    ((DoctorReplyViewHolder) holder).headerImage.setImageDrawable(resource);
+                    view.setImageDrawable(resource);
                 }
             });
             ((DoctorReplyViewHolder) holder).timeText.setText(
