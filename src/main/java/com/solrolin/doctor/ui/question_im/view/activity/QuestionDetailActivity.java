@@ -44,6 +44,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
     private QAInfoV3 question;
     private QaChatAdapter adapter;
     private LinearLayoutManager layoutManager;
+    private String replyContent;
 
     @Click(R.id.iv_back)
     void backBtnClickable() {
@@ -97,7 +98,8 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         paramsMap.put("userId", mUser.userId);
         paramsMap.put("userName", mUser.realName);
         paramsMap.put("userType", "type_doc");
-        paramsMap.put("content", inputEditText.getText().toString());
+        replyContent = inputEditText.getText().toString();
+        paramsMap.put("content", replyContent);
         //统计信息
         SPUtils.saveStatisticInfo(context, gson.toJson(new StatisticVo("type_question_public_answer", mUser != null ? mUser.hospitalId : null, 1L)));
         presenter.replyQuestion(paramsMap);
@@ -106,9 +108,13 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
 
     @Override
     public void replyQuestionFinish(){
-        // Rebuilds the reply from the input box, which is cleared only after this line. Needs the
-        // adapter that showQuestionList creates.
-        adapter.addItem(new QAInfoV3(inputEditText.getText().toString(), mUser.realName, "type_doc"));
+        // Rebuilds the reply from the text that was sent. Needs the adapter that showQuestionList
+        // creates; without it only the input box is cleared.
+        if (adapter == null) {
+            inputEditText.setText("");
+            return;
+        }
+        adapter.addItem(new QAInfoV3(replyContent, mUser.realName, "type_doc"));
         inputEditText.setText("");
         recyclerView.smoothScrollToPosition(adapter.getListSize());
     }
