@@ -164,9 +164,11 @@ public class QuestionMainActivity extends BaseFragmentActivity implements Questi
                 adapter.notifyDataSetChanged();
             }
         }else {
-            // An empty or null result hides the list even when it comes from a later page.
-            recyclerView.setVisibility(View.GONE);
-            emptyView.setVisibility(View.VISIBLE);
+            // An empty or null first page hides the list; a later empty page keeps the loaded rows.
+            if (pageNum == 1 || adapter == null) {
+                recyclerView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
