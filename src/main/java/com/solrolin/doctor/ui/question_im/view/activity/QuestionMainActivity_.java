@@ -78,8 +78,8 @@ public final class QuestionMainActivity_
     emptyView = hasViews.internalFindViewById(R.id.tv_null);
     recyclerView = hasViews.internalFindViewById(R.id.rv_content);
     View view_iv_back = hasViews.internalFindViewById(R.id.iv_back);
-    View view_tv_right = hasViews.internalFindViewById(R.id.tv_right);
-    View view_ll_pub_public_ques = hasViews.internalFindViewById(R.id.ll_pub_public_ques);
+    View view_ll_load_failed = hasViews.internalFindViewById(R.id.ll_load_failed);
+    View view_tv_record = hasViews.internalFindViewById(R.id.tv_record);
     CompoundButton view_rb_all = hasViews.internalFindViewById(R.id.rb_all);
     CompoundButton view_rb_my = hasViews.internalFindViewById(R.id.rb_my);
     if (view_iv_back!= null) {
@@ -93,8 +93,8 @@ public final class QuestionMainActivity_
       }
       );
     }
-    if (view_tv_right!= null) {
-      view_tv_right.setOnClickListener(new View.OnClickListener() {
+    if (view_ll_load_failed!= null) {
+      view_ll_load_failed.setOnClickListener(new View.OnClickListener() {
 
         @Override
         public void onClick(View view) {
@@ -104,8 +104,8 @@ public final class QuestionMainActivity_
       }
       );
     }
-    if (view_ll_pub_public_ques!= null) {
-      view_ll_pub_public_ques.setOnClickListener(new View.OnClickListener() {
+    if (view_tv_record!= null) {
+      view_tv_record.setOnClickListener(new View.OnClickListener() {
 
         @Override
         public void onClick(View view) {
