@@ -191,6 +191,7 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
                 ((DoctorItemViewHolder) holder).rl_video_bf.setVisibility(View.GONE);
                 ((DoctorItemViewHolder) holder).tv_doc_reply.setVisibility(View.VISIBLE);
                 ((DoctorItemViewHolder) holder).ll_content.setVisibility(View.GONE);
+                ((DoctorItemViewHolder) holder).ll_yzjy.setVisibility(View.GONE);
                 ((DoctorItemViewHolder) holder).tv_doc_reply.setText(replyEntity.getContent());
             } else {
                 ((DoctorItemViewHolder) holder).rl_doc.setVisibility(View.VISIBLE);
@@ -215,6 +216,9 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
         holder.iv_pic.setVisibility(View.GONE);
         holder.rl_video_bf.setVisibility(View.GONE);
         holder.ll_content.setVisibility(View.GONE);
+        holder.ll_yzjy.setVisibility(View.GONE);
+        holder.rl_doc_advice.setVisibility(View.GONE);
+        holder.rl_app_service.setVisibility(View.GONE);
         Gson gson = new Gson();
         if (!TextUtils.isEmpty(replyEntity.getMsgBody())) {
             // msgType 100 carries a custom JSON attachment whose own type picks the card: 10 for a
@@ -330,7 +334,7 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
                         // quote.
                         holder.tv_record.setText((body.getDur() + 500) / 1000 + "\t\"");
                         holder.rl_record.setVisibility(View.VISIBLE);
-                        ((QuestionHistoryActivityMvp) context).currentFragment.setRvScrollListenerY(new RvScrollListenerY() {
+                        final RvScrollListenerY scrollListener = new RvScrollListenerY() {
                             @Override
                             public void scroll() {
                                 Point size = new Point();
@@ -344,8 +348,9 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
                                 // getLocalVisibleRect returns false once the voice bubble is fully
                                 // off screen. Playback and the shared animation are then stopped,
                                 // so audio does not keep playing for a row that is not visible.
-                                // The rect passed in is overwritten with the visible part.
-                                if (!holder.rl_record.getLocalVisibleRect(rect)) {
+                                // The rect passed in is overwritten with the visible part. A
+                                // holder rebound to another row counts as off screen too.
+                                if (!holder.rl_record.getLocalVisibleRect(rect) || holder.getAdapterPosition() != position) {
                                     //不可见的时候停止播放和播放动画
                                     MediaManager.release();
                                     replyEntity.setPlaying(false);
@@ -356,10 +361,11 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
 
                                 }
                             }
-                        });
+                        };
                         holder.rl_record.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                ((QuestionHistoryActivityMvp) context).currentFragment.setRvScrollListenerY(scrollListener);
                                 // The doctor side uses the white animation; the patient side uses
                                 // anim_play_record.
                                 holder.iv_record.setImageResource(R.drawable.anim_play_record_white);
@@ -664,7 +670,7 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
                     // e.g. 2600 gives 3.
                     holder.tv_record.setText((body.getDur() + 500) / 1000 + "\t\"");
                     holder.rl_record.setVisibility(View.VISIBLE);
-                    ((QuestionHistoryActivityMvp) context).currentFragment.setRvScrollListenerY(new RvScrollListenerY() {
+                    final RvScrollListenerY scrollListener = new RvScrollListenerY() {
                         @Override
                         public void scroll() {
                             Point size = new Point();
@@ -675,9 +681,10 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
                             Rect rect = new Rect(0, 0, screenWidth, screenHeight);
                             int[] location = new int[2];
                             holder.rl_record.getLocationInWindow(location);
-                            // Same off-screen check as the doctor row: a fully hidden bubble
-                            // releases the player and stops the shared animation.
-                            if (!holder.rl_record.getLocalVisibleRect(rect)) {
+                            // Same off-screen check as the doctor row: a fully hidden bubble,
+                            // or a holder rebound to another row, releases the player and
+                            // stops the shared animation.
+                            if (!holder.rl_record.getLocalVisibleRect(rect) || holder.getAdapterPosition() != position) {
                                 //不可见的时候停止播放和播放动画
                                 MediaManager.release();
                                 replyEntity.setPlaying(false);
@@ -688,10 +695,11 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
 
                             }
                         }
-                    });
+                    };
                     holder.rl_record.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            ((QuestionHistoryActivityMvp) context).currentFragment.setRvScrollListenerY(scrollListener);
                             holder.iv_record.setImageResource(R.drawable.anim_play_record);
                             animationDrawable = (AnimationDrawable) holder.iv_record.getDrawable();
                             animationDrawable.setVisible(false, false);
@@ -772,8 +780,8 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
     }
 
     /**
-     * Registered with the current fragment. Each voice row uses it to stop playback when its
-     * bubble is off screen.
+     * Registered with the current fragment. The voice row clicked last uses it to stop playback
+     * when its bubble is off screen.
      */
     public interface RvScrollListenerY {
         void scroll();
