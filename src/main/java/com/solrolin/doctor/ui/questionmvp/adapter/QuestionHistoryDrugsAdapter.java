@@ -40,7 +40,7 @@ class QuestionHistoryDrugsAdapter extends BaseRecyclerViewAdapter<QuestionHistor
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return list.size() > 3 ? 4 : list.size();
     }
 
     @Override
@@ -71,8 +71,8 @@ class QuestionHistoryDrugsAdapter extends BaseRecyclerViewAdapter<QuestionHistor
             QuestionHistoryDrugEntity bean = list.get(position);
             ((ItemViewHolder) holder).tv_drug_info.setVisibility(View.VISIBLE);
             ((ItemViewHolder) holder).tv_count.setVisibility(View.VISIBLE);
-            ((ItemViewHolder) holder).tv_name.setText(bean.getDrugName().length() > 6 ? bean.getDrugName().replace(bean.getDrugName().substring(6), "...") : bean.getDrugName());
-            ((ItemViewHolder) holder).tv_drug_info.setText(bean.getDrugSpecification().length() > 10 ? bean.getDrugSpecification().replace(bean.getDrugSpecification().substring(10), "...") : bean.getDrugSpecification());
+            ((ItemViewHolder) holder).tv_name.setText(bean.getDrugName().length() > 6 ? bean.getDrugName().substring(0, 6) + "..." : bean.getDrugName());
+            ((ItemViewHolder) holder).tv_drug_info.setText(bean.getDrugSpecification().length() > 10 ? bean.getDrugSpecification().substring(0, 10) + "..." : bean.getDrugSpecification());
             ((ItemViewHolder) holder).tv_count.setText("x" + bean.getDrugCount());
             ((ItemViewHolder) holder).tv_price.setText("¥" + NumberUtilsV2.div(bean.getDrugPrice(), 100.0, 2));
             ((ItemViewHolder) holder).tv_price.setVisibility(mente ? View.GONE : View.VISIBLE);
