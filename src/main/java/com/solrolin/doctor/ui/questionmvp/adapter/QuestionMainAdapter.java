@@ -59,10 +59,12 @@ public class QuestionMainAdapter extends BaseRecyclerViewAdapter<PatientsComment
             ((ItemViewHolder) holder).tv_patient_name.setText(list.get(position).getSubmitUserName());
             ((ItemViewHolder) holder).tv_time.setText(DateUtils.timeAgoV2(list.get(position).getCreateTime()));
             ((ItemViewHolder) holder).iv_dot.setVisibility(list.get(position).isRead() ? View.VISIBLE : View.GONE);
-            // tv_diamonds is written only for a positive reward and never cleared. Stale text
-            // cannot show because each position gets its own view type and so its own holder.
+            // tv_diamonds shows a positive reward and is cleared otherwise, since a holder can be
+            // rebound to a different item at the same position when the list is refreshed.
             if (list.get(position).getRewardDiamond() > 0) {
                 ((ItemViewHolder) holder).tv_diamonds.setText(String.format(context.getString(R.string.tv_question_diamond), "" + list.get(position).getRewardDiamond()));
+            } else {
+                ((ItemViewHolder) holder).tv_diamonds.setText("");
             }
 
             ImageManager.loadUrlImageDoc(context,
