@@ -93,8 +93,8 @@ public class ReplyAdapter extends BaseRecyclerViewAdapter {
             if (list != null && list.size() > 0) {
                 holder.tv_doc_ans.setVisibility(View.VISIBLE);
             }
-            // qDetailEntity is assigned only here, when the header at position 0 is bound. Item
-            // binding reads its reward, so the header must have been bound before any reply row.
+            // qDetailEntity is assigned here, when the header at position 0 is bound, and again
+            // when an accepted reply row reads its reward.
             qDetailEntity = (QDetailEntity) list.get(0);
             holder.tv_name.setText(qDetailEntity.getSubmitUserName());
             // An empty sex blanks the whole line. Otherwise sex "F", age "42" and illness "X" give
@@ -175,8 +175,8 @@ public class ReplyAdapter extends BaseRecyclerViewAdapter {
 
 
             ImageManager.loadUrlImageDoc(context, ApiConstants.getStaticResourceUrl(replyEntity.getAnswerUserHeadImg()), ((ItemViewHolder) holder1).cv_header, "");
-            // Only patient rows get an avatar click to the user detail page. Other rows keep any
-            // listener already on a recycled view.
+            // Only patient rows get an avatar click to the user detail page. Other rows have the
+            // listener cleared.
             if ("type_user".equals(replyEntity.getAnswerUserType())) {
                 ((ItemViewHolder) holder1).cv_header.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -186,6 +186,8 @@ public class ReplyAdapter extends BaseRecyclerViewAdapter {
                         uiControler.openUserDetail(bundle);
                     }
                 });
+            } else {
+                ((ItemViewHolder) holder1).cv_header.setOnClickListener(null);
             }
             // Own replies show the "me" label and hide reply controls and hospital, whatever
             // isFinish is.
@@ -212,13 +214,17 @@ public class ReplyAdapter extends BaseRecyclerViewAdapter {
             if (replyEntity.getAcceptStatus() == 1) {
                 ((ItemViewHolder) holder1).tv_adopt.setVisibility(View.VISIBLE);
 
+                qDetailEntity = (QDetailEntity) list.get(0);
                 if (qDetailEntity.getRewardDiamond() > 0) {
                     ((ItemViewHolder) holder1).tv_get_diamond.setVisibility(View.VISIBLE);
                     String diamondComment = qDetailEntity.getRewardDiamond() + "";
                     ((ItemViewHolder) holder1).tv_get_diamond.setText(String.format(context.getString(R.string.tv_question_diamond_comment), diamondComment));
+                } else {
+                    ((ItemViewHolder) holder1).tv_get_diamond.setVisibility(View.GONE);
                 }
             } else {
                 ((ItemViewHolder) holder1).tv_adopt.setVisibility(View.GONE);
+                ((ItemViewHolder) holder1).tv_get_diamond.setVisibility(View.GONE);
             }
 
             // Type 0 is plain text. The other types parse msgBody as JSON and pick image, voice or
@@ -295,7 +301,7 @@ public class ReplyAdapter extends BaseRecyclerViewAdapter {
                         ((ItemViewHolder) holder1).iv_pic.setVisibility(View.GONE);
                         ((ItemViewHolder) holder1).videoplayer.setVisibility(View.GONE);
                         ((ItemViewHolder) holder1).rl_record.setVisibility(View.VISIBLE);
-                        ((QuestionDetailActivityMvp) context).setRvScrollListenerY(new RvScrollListenerY() {
+                        final RvScrollListenerY rvScrollListenerY = new RvScrollListenerY() {
                             @Override
                             public void scroll() {
                                 Point point = new Point();
@@ -308,7 +314,7 @@ public class ReplyAdapter extends BaseRecyclerViewAdapter {
                                 // getLocalVisibleRect returns false once no part of the row is
                                 // visible. Then voice playback is released and the shared drawable
                                 // is reset, whichever row it belongs to.
-                                if (!((ItemViewHolder) holder1).rl_record.getLocalVisibleRect(r)) {    //如果控件已经不在窗体中
+                                if (!((ItemViewHolder) holder1).rl_record.getLocalVisibleRect(r) || ((ItemViewHolder) holder1).getAdapterPosition() != position) {    //如果控件已经不在窗体中
                                     MediaManager.release();
                                     replyEntity.setPlaying(false);
                                     if (animationDrawable!=null) {
@@ -317,11 +323,12 @@ public class ReplyAdapter extends BaseRecyclerViewAdapter {
                                     }
                                 }
                             }
-                        });
+                        };
                         ((ItemViewHolder) holder1).rl_record.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(final View v) {
+                                ((QuestionDetailActivityMvp) context).setRvScrollListenerY(rvScrollListenerY);
                                ((ItemViewHolder) holder1).iv_record.setImageResource(R.drawable.anim_play_record);
                                 animationDrawable = (AnimationDrawable) ((ItemViewHolder) holder1).iv_record.getDrawable();
                                 // The drawable is re-fetched after the resource is set, so this
