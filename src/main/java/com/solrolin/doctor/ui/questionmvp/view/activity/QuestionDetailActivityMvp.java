@@ -372,7 +372,8 @@ public class QuestionDetailActivityMvp extends BaseActivity implements QuestionD
 
     @Override
     public void replyQuestionFinish() {
-        // Reloading the detail also reloads the replies, so the new reply shows up.
+        // Reloading the detail from page 1 also reloads the replies, so the new reply shows up.
+        pageNum = 1;
         presenter.getQuestionDetail(getParam(1));
         et_content.setText("");
         commentId = "";
