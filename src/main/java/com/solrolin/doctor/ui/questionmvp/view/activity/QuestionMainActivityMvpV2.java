@@ -95,6 +95,7 @@ public class QuestionMainActivityMvpV2 extends BaseFragmentActivity implements Q
         super.onResume();
         // Any loading dialog still open is closed before the list is requested again.
         BaseSubscriber.closeCurrentLoadingDialog();
+        pageNum = 1;
         getQuestionList();
     }
 
