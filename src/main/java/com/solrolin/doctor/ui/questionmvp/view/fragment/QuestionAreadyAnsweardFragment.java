@@ -71,8 +71,8 @@ public class QuestionAreadyAnsweardFragment extends BaseFragment implements Ques
                 adapter.addToList(data, hasNext);
                 adapter.notifyDataSetChanged();
             }
-        } else {
-            // A null or empty result on any page hides the list and shows the empty-state text.
+        } else if (pageNum == 1) {
+            // A null or empty result on page 1 hides the list and shows the empty-state text.
             tv_no_data.setVisibility(View.VISIBLE);
             srl_content.setVisibility(View.GONE);
 
