@@ -183,6 +183,7 @@ public class QuestionHistoryFragment extends BaseFragment implements QuestionHis
             Comments question = new Comments(quesEntity.getContent(), quesEntity.submmitUserType(), quesEntity.getCreateTime(),
                     quesEntity.submmitUserType().equals("type_doc") ? quesEntity.getDocHeadImgUrl() : quesEntity.getUserHeadImgUrl(),
                     quesEntity.submmitUserType().equals("type_doc") ? quesEntity.getDocName() : quesEntity.getSubmitUserName(), 0);
+            commentsList.clear();
             commentsList.add(question);
             if (quesEntity.getPicComments() != null && quesEntity.getPicComments().size() > 0) {
                 commentsList.addAll(quesEntity.getPicComments());
