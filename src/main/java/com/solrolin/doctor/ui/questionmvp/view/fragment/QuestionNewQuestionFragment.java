@@ -63,11 +63,13 @@ public class QuestionNewQuestionFragment extends BaseFragment implements Questio
     @Override
     public void getQuestionListsFinish(List<PatientsCommentBean> datas, boolean hasNext) {
         this.hasNext = hasNext;
-        // A null or empty result shows the no-data text and hides the list. hasNext is still
-        // updated above.
+        // A null or empty page 1 shows the no-data text and hides the list; an empty later page
+        // keeps the items already shown. hasNext is still updated above.
         if (null == datas || datas.size() <= 0) {
-            tv_no_data.setVisibility(View.VISIBLE);
-            srl_content.setVisibility(View.GONE);
+            if (pageNum == 1) {
+                tv_no_data.setVisibility(View.VISIBLE);
+                srl_content.setVisibility(View.GONE);
+            }
         } else {
             tv_no_data.setVisibility(View.GONE);
             srl_content.setVisibility(View.VISIBLE);
