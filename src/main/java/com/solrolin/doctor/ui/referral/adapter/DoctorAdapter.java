@@ -51,14 +51,18 @@ public class DoctorAdapter extends BaseRecyclerViewAdapter<FriendVo> {
             ImageManager.loadUrlImageDoc(context, ApiConstants.getStaticResourceUrl(bean.getHeadImg()), sortViewHolder.avatar, "");
 
             sortViewHolder.nameText.setText(bean.getName());
-            // Job and hospital text are set only when non-empty. If they are empty, a recycled row
-            // keeps the text of the doctor it showed before.
+            // Job and hospital text are set only when non-empty. If they are empty, the text is
+            // cleared so a recycled row does not keep the previous doctor's text.
             if (!TextUtils.isEmpty(bean.getJobTitle())) {
                 sortViewHolder.jobText.setText(bean.getJobTitle());
+            } else {
+                sortViewHolder.jobText.setText("");
             }
 
             if (!TextUtils.isEmpty(bean.getHospName())) {
                 sortViewHolder.hospText.setText(bean.getHospName() + "\t" + bean.getSection());
+            } else {
+                sortViewHolder.hospText.setText("");
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
