@@ -65,10 +65,12 @@ public class HospitalAdapter extends BaseRecyclerViewAdapter<HospVo> {
             lastLetter = list.get(list.size() - 1).getFirstLetterOfName();
             if (bean.isFF()) {
                 ((HospitalViewHolder) holder).tipText.setVisibility(View.VISIBLE);
-                // The header shows only the first character, upper-cased. An empty initial leaves
-                // the header text the recycled view already had.
+                // The header shows only the first character, upper-cased. An empty initial clears
+                // the header text.
                 if (!TextUtils.isEmpty(bean.getFirstLetterOfName())) {
                     ((HospitalViewHolder) holder).tipText.setText(bean.getFirstLetterOfName().substring(0, 1).toUpperCase());
+                } else {
+                    ((HospitalViewHolder) holder).tipText.setText("");
                 }
             } else {
                 ((HospitalViewHolder) holder).tipText.setVisibility(View.GONE);
