@@ -123,13 +123,13 @@ public class ChooseHospitalActivity extends BaseActivity implements HospitalAdap
         // Null or empty input is left untouched. getFirstLetterOfName must already be filled,
         // because both the order and the group flags read it.
         if (hospitals != null && hospitals.size() > 0) {
-            // Compares initials character by character up to the shorter length, so a shared
-            // prefix counts as equal: "BJ" and "BJD" compare as 0.
+            // Compares initials character by character up to the shorter length; on a shared
+            // prefix the shorter sorts first: "BJ" comes before "BJD". Empty initials sort first.
             Collections.sort(hospitals, new Comparator<HospVo>() {
                 @Override
                 public int compare(HospVo o1, HospVo o2) {
                     if (TextUtils.isEmpty(o1.getFirstLetterOfName()) || TextUtils.isEmpty(o2.getFirstLetterOfName())) {
-                        return -1;
+                        return TextUtils.isEmpty(o1.getFirstLetterOfName()) ? (TextUtils.isEmpty(o2.getFirstLetterOfName()) ? 0 : -1) : 1;
                     }
                     char[] first = o1.getFirstLetterOfName().toCharArray();
                     char[] secondary = o2.getFirstLetterOfName().toCharArray();
@@ -142,7 +142,7 @@ public class ChooseHospitalActivity extends BaseActivity implements HospitalAdap
                             }
                         }
                     }
-                    return 0;
+                    return first.length - secondary.length;
                 }
             });
             // A non-null hospAdapter means earlier pages are already shown. The first hospital
