@@ -295,6 +295,7 @@ public class ChoosePatientActivity extends BaseFragmentActivity implements Famil
      */
     public void clearSearchHistory() {
         historyGrid.removeAllViews();
+        searchHistory = null;
         Map<String, String> map = new HashMap<>();
         map.put("patient_search_history", gson.toJson(new androidx.collection.ArraySet<String>()));
         SPUtils.saveDatas(context, "other_file", Context.MODE_PRIVATE, map);
@@ -324,6 +325,7 @@ public class ChoosePatientActivity extends BaseFragmentActivity implements Famil
             @Override
             public void onClick(View v) {
                 searchEdit.setText(keyword);
+                pageNum = 1;
                 presenter.loadPatientList();
             }
         });
@@ -345,12 +347,13 @@ public class ChoosePatientActivity extends BaseFragmentActivity implements Famil
     }
 
     /**
-     * A null or empty result only shows the no-data text and keeps the current adapter. Page 1
+     * A null or empty result shows the no-data text, stops further paging and keeps the current adapter. Page 1
      * replaces the adapter; later pages append to it. hasNext is stored for loadMore.
      */
     @Override
     public void showPatients(List<PatientV3> patients, boolean hasNext) {
         if (null == patients || patients.size() <= 0) {
+            this.hasNext = false;
             noDataText.setVisibility(View.VISIBLE);
             return;
         }
@@ -364,7 +367,9 @@ public class ChoosePatientActivity extends BaseFragmentActivity implements Famil
             adapter.addToList(patients, this.hasNext = hasNext);
         }
         adapter.setMode(13);
-        recyclerView.setAdapter(adapter);
+        if (pageNum == 1) {
+            recyclerView.setAdapter(adapter);
+        }
     }
 
     /**
