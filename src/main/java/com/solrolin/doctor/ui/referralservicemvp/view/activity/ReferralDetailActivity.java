@@ -88,7 +88,7 @@ public class ReferralDetailActivity extends BaseActivity implements ReferralUser
                 appManager.finishActivity();
                 break;
             case R.id.iv_call:
-                if (!isMyReferral) {
+                if (!isMyReferral && referralUser != null) {
                     callPatient(referralUser.getPatientAccount(), referralUser.getPatientId());
                 }
                 break;
