@@ -187,6 +187,7 @@ public class StartReferralActivity extends BaseActivity implements ReferralUserD
         dialogUtils = new AlertDialogUtils(context);
         // Null when the launch intent carries no doctor. Submit then asks the user to choose one.
         doctor = (FriendVo) getIntent().getSerializableExtra("DOC_INFO");
+        showDoctor(doctor);
         // Four images per row.
         imageList.setLayoutManager(new GridLayoutManager(context, 4));
         mUser = SPUtils.getUserInfo(context);
