@@ -69,6 +69,15 @@ public class HospitalAdapter extends BaseRecyclerViewAdapter<HospitalInfo> {
         if (holder instanceof HospitalViewHolder) {
             final HospitalInfo item = list.get(position);
             ((HospitalViewHolder) holder).nameView.setText(item.getName());
+            indicatorViews.values().remove(((HospitalViewHolder) holder).indicator);
+            labelViews.values().remove(((HospitalViewHolder) holder).nameView);
+            if (!TextUtils.isEmpty(item.getId())) {
+                indicatorViews.put(item.getId(), ((HospitalViewHolder) holder).indicator);
+                labelViews.put(item.getId(), ((HospitalViewHolder) holder).nameView);
+            }
+            boolean picked = selectedHospital != null && TextUtils.equals(item.getId(), selectedHospital.getId());
+            ((HospitalViewHolder) holder).indicator.setVisibility(picked ? View.VISIBLE : View.INVISIBLE);
+            ((HospitalViewHolder) holder).nameView.setTextColor(picked ? selectedColor : normalColor);
             ((HospitalViewHolder) holder).rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -103,12 +112,13 @@ public class HospitalAdapter extends BaseRecyclerViewAdapter<HospitalInfo> {
 
         private View rootView;
         private TextView          nameView;
+        private ImageView         indicator;
 
         public HospitalViewHolder(View rootView) {
             super(rootView);
             this.rootView = rootView;
             nameView = (TextView) rootView.findViewById(R.id.tv_message);
-            ImageView indicator = (ImageView) rootView.findViewById(R.id.iv_status);
+            indicator = (ImageView) rootView.findViewById(R.id.iv_status);
         }
     }
 
@@ -150,8 +160,8 @@ public class HospitalAdapter extends BaseRecyclerViewAdapter<HospitalInfo> {
     }
 
     /**
-     * Resets every tracked indicator and label to the unselected look. selectedHospital is not
-     * cleared.
+     * Resets every tracked indicator and label to the unselected look and forgets selectedHospital,
+     * so rows bound later are not highlighted again.
      */
     public void clearSelection() {
         Iterator<Map.Entry<String, View>> ite = indicatorViews.entrySet().iterator();
@@ -166,5 +176,6 @@ public class HospitalAdapter extends BaseRecyclerViewAdapter<HospitalInfo> {
             TextView value = (TextView) entry.getValue();
             value.setTextColor(normalColor);
         }
+        selectedHospital = null;
     }
 }
