@@ -168,6 +168,7 @@ public class IllnessAdapter extends BaseRecyclerViewAdapter<IllnessTypeBase> {
             chip.setPadding(15, 10, 15, 10);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(5, 5, 5, 5);
+            chip.setLayoutParams(params);
             chip.setBackgroundResource(R.drawable.blue_model_screen_bg_circle5);
             chip.setText(item.name);
             chip.setTextSize(16);
@@ -178,9 +179,10 @@ public class IllnessAdapter extends BaseRecyclerViewAdapter<IllnessTypeBase> {
                 @Override
                 public void onClick(View v) {
                     item.isChecked = false;
-                    checkedIcon.setVisibility(View.GONE);
                     checkedItems.remove(item);
+                    activity.checkedNumView.setText(checkedItems.size() + "");
                     activity.checkedGrid.removeView(chip);
+                    notifyDataSetChanged();
                     if (checkedItems.size() == 0) {
                         activity.checkedGrid.setVisibility(View.GONE);
                     }
@@ -244,6 +246,7 @@ public class IllnessAdapter extends BaseRecyclerViewAdapter<IllnessTypeBase> {
                 chip.setPadding(15, 10, 15, 10);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.setMargins(5, 5, 5, 5);
+                chip.setLayoutParams(params);
                 chip.setBackgroundResource(R.drawable.blue_model_screen_bg_circle5);
                 chip.setText(item.name);
                 chip.setTextSize(16);
