@@ -115,6 +115,7 @@ public class SectionAdapter extends BaseRecyclerViewAdapter<SectionListInfo> {
     }
 
     private void bindSections(List<SectionListInfo> sectionList, FixGridLayout grid) {
+        grid.removeAllViews();
         // A null or empty sub-list adds nothing to the grid.
         if (sectionList == null || sectionList.size() <= 0){
             return;
