@@ -55,12 +55,16 @@ public class SelectAdapter extends BaseRecyclerViewAdapter<String> {
                 ((SelectViewHolder) holder).messageText.setTextColor(selectedColor);
                 selectedItem = item;
             }
-            // Only the first holder bound for an item is stored. Later binds of the same text do
-            // not replace it.
-            if (!itemViews.containsKey(item)) {
-                itemViews.put(item, ((SelectViewHolder) holder).statusIcon);
-                textViews.put(item, ((SelectViewHolder) holder).messageText);
-            }
+            // The holder's views are stored under the item now bound to it, replacing any stale
+            // entry, and styled from the current selection.
+            SelectViewHolder selectHolder = (SelectViewHolder) holder;
+            itemViews.values().remove(selectHolder.statusIcon);
+            textViews.values().remove(selectHolder.messageText);
+            itemViews.put(item, selectHolder.statusIcon);
+            textViews.put(item, selectHolder.messageText);
+            boolean selected = TextUtils.equals(item, selectedItem);
+            selectHolder.statusIcon.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
+            selectHolder.messageText.setTextColor(selected ? selectedColor : normalColor);
 
             ((SelectViewHolder) holder).messageText.setText(item);
             ((SelectViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
