@@ -89,7 +89,7 @@ public class DoctorHistoryInformationActivity extends BaseActivity {
                                 paths = new ArrayList<>();
                                 for (int i = 0; i < size; i++) {
                                     String url = dhi.files.get(i);
-                                    if (!url.contains("http://")) {
+                                    if (!url.contains("http://") && !url.contains("https://")) {
                                         url = URLConstant.getStaticResourceUrl(url);
                                     }
                                     paths.add(url);
