@@ -72,7 +72,7 @@ public class HealthDataActivity extends BaseFragmentActivity {
      * Tab titles. Their order must match the order fragments are added, because the adapter pairs
      * titles and pages by position.
      */
-    private String[] labels = {"心率", "舒张压", "收缩压", "体重", "腰围", "身高"};
+    private String[] labels = {"心率", "收缩压", "舒张压", "体重", "腰围", "身高"};
     /**
      * Series filled in server order, so index n in every list and in dates belongs to the same
      * record.
