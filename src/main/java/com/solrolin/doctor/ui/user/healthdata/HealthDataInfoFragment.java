@@ -284,8 +284,11 @@ public class HealthDataInfoFragment extends BaseFragment {
                                         lineC.add(bp.getHeartRate().intValue());
                                         timeAxis.add(bp.getCreateTime());
                                     }
-                                    // Only the time labels are reversed here; the value series
-                                    // keep the order of bpData.list.
+                                    // The time labels and the value series are reversed together,
+                                    // so each reading keeps its own date.
+                                    Collections.reverse(lineA);
+                                    Collections.reverse(lineB);
+                                    Collections.reverse(lineC);
                                     Collections.reverse(timeAxis);
                                     lines.add(new ChartEntity("a", lineA));
                                     lines.add(new ChartEntity("b", lineB));
@@ -337,9 +340,11 @@ public class HealthDataInfoFragment extends BaseFragment {
                                         }
                                         timeAxis.add(bs.getCreateTime());
                                     }
+                                    Collections.reverse(lineA);
+                                    Collections.reverse(lineB);
                                     Collections.reverse(timeAxis);
-                                    lines.add(new ChartEntity("b", lineA));
-                                    lines.add(new ChartEntity("c", lineB));
+                                    lines.add(new ChartEntity("a", lineA));
+                                    lines.add(new ChartEntity("b", lineB));
                                     if (pageNum == 1) {
                                         lcv_content.setValue(timeAxis, lines);
                                     } else {
@@ -374,6 +379,10 @@ public class HealthDataInfoFragment extends BaseFragment {
                                         lineD.add((int) bf.getLdlC());
                                         timeAxis.add(bf.getCreateTime());
                                     }
+                                    Collections.reverse(lineA);
+                                    Collections.reverse(lineB);
+                                    Collections.reverse(lineC);
+                                    Collections.reverse(lineD);
                                     Collections.reverse(timeAxis);
                                     lines.add(new ChartEntity("a", lineA));
                                     lines.add(new ChartEntity("b", lineB));
