@@ -27,8 +27,8 @@ import utils.DateUtils;
 public class HealthDataListAdapter extends BaseRecyclerViewAdapter{
     private int type = 1;
     /**
-     * Shading state carried from one bind to the next, so a row's colour depends on the row bound
-     * just before it, not on its position alone. Example: rows 0 and 1 on one date are both white,
+     * Colour of the previous row, recomputed from the list on each bind, so a row's colour depends
+     * on its position alone. Example: rows 0 and 1 on one date are both white,
      * and row 2 on a new date turns gray.
      */
     private boolean isWhite = true;
@@ -53,7 +53,7 @@ public class HealthDataListAdapter extends BaseRecyclerViewAdapter{
             holder = new BaseRecyclerViewAdapter.FooterViewHolder(view);
         } else {
             // All three types share this layout. Type 2 hides tab_3 and type 3 shows tab_4.
-            holder = new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.health_data_bp_item, null));
+            holder = new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.health_data_bp_item, parent, false));
         }
         return holder;
     }
@@ -66,9 +66,9 @@ public class HealthDataListAdapter extends BaseRecyclerViewAdapter{
                     case 1:
                         // Row 0 has no previous record to compare dates with and is always white.
                         if(position >0) {
-                            // On the same date as the previous record, the colour follows isWhite
-                            // and isWhite is then set true. On a new date, the opposite colour is
-                            // used and isWhite is then set false.
+                            isWhite = isRowWhite(position - 1);
+                            // isWhite is the previous row's colour: on the same date as the previous
+                            // record the row keeps it, on a new date it takes the opposite colour.
                             if (DateUtils.isSameDate(((BpData) list.get(position - 1)).getCreateTime(), ((BpData) list.get(position)).getCreateTime())) {
                                 if (isWhite) {
                                     holder.itemView.setBackgroundResource(whiteColorRes);
@@ -95,6 +95,7 @@ public class HealthDataListAdapter extends BaseRecyclerViewAdapter{
                         break;
                     case 2:
                         if(position >0) {
+                            isWhite = isRowWhite(position - 1);
                             if (DateUtils.isSameDate(((BsData) list.get(position - 1)).getCreateTime(), ((BsData) list.get(position)).getCreateTime())) {
                                 if (isWhite) {
                                     holder.itemView.setBackgroundResource(whiteColorRes);
@@ -121,6 +122,7 @@ public class HealthDataListAdapter extends BaseRecyclerViewAdapter{
                         break;
                     case 3:
                         if(position >0) {
+                            isWhite = isRowWhite(position - 1);
                             if (DateUtils.isSameDate(((BfData) list.get(position - 1)).getCreateTime(), ((BfData) list.get(position)).getCreateTime())) {
                                 if (isWhite) {
                                     holder.itemView.setBackgroundResource(whiteColorRes);
@@ -151,8 +153,36 @@ public class HealthDataListAdapter extends BaseRecyclerViewAdapter{
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                ItemViewHolder itemHolder = (ItemViewHolder) holder;
+                itemHolder.tab_time.setText("");
+                itemHolder.tab_1.setText("");
+                itemHolder.tab_2.setText("");
+                itemHolder.tab_3.setText("");
+                itemHolder.tab_4.setText("");
             }
         }
+    }
+
+    private boolean isRowWhite(int position) throws ParseException {
+        boolean white = true;
+        for (int i = 1; i <= position; i++) {
+            boolean sameDate;
+            switch (type) {
+                case 2:
+                    sameDate = DateUtils.isSameDate(((BsData) list.get(i - 1)).getCreateTime(), ((BsData) list.get(i)).getCreateTime());
+                    break;
+                case 3:
+                    sameDate = DateUtils.isSameDate(((BfData) list.get(i - 1)).getCreateTime(), ((BfData) list.get(i)).getCreateTime());
+                    break;
+                default:
+                    sameDate = DateUtils.isSameDate(((BpData) list.get(i - 1)).getCreateTime(), ((BpData) list.get(i)).getCreateTime());
+                    break;
+            }
+            if (!sameDate) {
+                white = !white;
+            }
+        }
+        return white;
     }
 
     @Override
