@@ -112,8 +112,11 @@ public class AppointmentDetailActivityV2 extends BaseActivity {
      */
     @Click(R.id.btn_next)
     void submitCases() {
-        // Relies on patient having been filled in by the detail request. Status codes not listed
-        // here make the click do nothing.
+        // Does nothing until patient has been filled in by the detail request. Status codes not
+        // listed here make the click do nothing.
+        if (patient == null) {
+            return;
+        }
         switch (patient.getStatusS()) {
             // Statuses 2 and 3 move the appointment to status 4 on the server. On success the
             // screen reloads with the new state.
