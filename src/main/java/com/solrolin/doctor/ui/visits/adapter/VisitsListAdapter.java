@@ -54,6 +54,8 @@ public class VisitsListAdapter extends BaseRecyclerViewAdapter<AppointmentInfo> 
                     .placeholder(R.mipmap.default_header)
                     .into(((ItemViewHolder)holder).ci_user_header);
             if (type == 275) {
+                ((ItemViewHolder) holder).tv_mr_upload_status.setText("");
+                ((ItemViewHolder) holder).tv_mr_upload_status.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 switch (ai.getStatus()) {
                     case WAITING_FOR_TREATMENT:
                         ((ItemViewHolder) holder).iv_status.setImageResource(R.mipmap.mzyy_djz);
