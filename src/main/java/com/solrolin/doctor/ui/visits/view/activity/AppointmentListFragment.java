@@ -16,6 +16,7 @@ import com.solrolin.doctor.ui.visits.contract.AppointmentListView;
 import com.solrolin.doctor.ui.homemvp.entity.AppointmentInfo;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -139,8 +140,8 @@ public class AppointmentListFragment extends BaseFragment implements Appointment
     @Override
     public void showAppointments(BasePagerListEntityV2<AppointmentInfo> appointmentinfos) {
         refreshLayout.setRefreshing(false);
-        // A null or empty result only stops the spinner. The list, the empty view and hasNext keep
-        // their state.
+        // A null result only stops the spinner. An empty result ends paging and, on page 1, clears
+        // the list and shows the empty view.
         if (appointmentinfos != null && appointmentinfos.getMessage().getList()!=null && appointmentinfos.getMessage().getList().size() > 0) {
             emptyView.setVisibility(View.GONE);
             hasNext = false;
@@ -157,6 +158,17 @@ public class AppointmentListFragment extends BaseFragment implements Appointment
                 adapter.notifyDataSetChanged();
             } else {
                 adapter.addToList(appointmentinfos.getMessage().getList(), hasNext);
+                adapter.notifyDataSetChanged();
+            }
+        } else if (appointmentinfos != null) {
+            hasNext = false;
+            if (pageNum == 1) {
+                emptyView.setVisibility(View.VISIBLE);
+                adapter = new VisitsListAdapter(context, new ArrayList<AppointmentInfo>(), hasNext, type);
+                recyclerView.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+            } else if (adapter != null) {
+                adapter.addToList(new ArrayList<AppointmentInfo>(), hasNext);
                 adapter.notifyDataSetChanged();
             }
         }
