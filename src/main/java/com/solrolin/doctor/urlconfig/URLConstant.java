@@ -10,7 +10,6 @@ public class URLConstant {
     public static final String RESOURCE_URL = "res://com.cardiovascular/";
     public static final String LOCAL_RESOURCE_PREFIX = "file://";
     public static final String SERVER_BASE_DEBUG = "http://10.2.2.2/";
-    private static StringBuilder sb;
 
     public static final String IMAGE_DIR = Environment.getExternalStorageDirectory() + "/cardio/image/";
     public static final String FILE_DIR = Environment.getExternalStorageDirectory() + "/cardio/file/";
@@ -24,7 +23,7 @@ public class URLConstant {
      * @return 完整请求地址
      */
     public static String getRequestUrl(String serviceName) {
-        sb = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         return isDebug ?
                 sb.append(SERVER_BASE_DEBUG).append(serviceName).toString() :
                 sb.append(ApiConstants.getBaseUrl()).append(serviceName).toString();
@@ -38,7 +37,7 @@ public class URLConstant {
      * @return 静态资源地址，包括前缀
      */
     public static String getStaticResourceUrl(String imgPath) {
-        sb = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         if (!TextUtils.isEmpty(imgPath) && imgPath.indexOf("/") == 0) {
             imgPath = imgPath.substring(1);
         }
@@ -48,7 +47,7 @@ public class URLConstant {
     }
 
     public static String getUploadUrl(String path) {
-        sb = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         if (!TextUtils.isEmpty(path) && path.indexOf("/") == 0) {
             path = path.substring(1);
         }
@@ -62,7 +61,7 @@ public class URLConstant {
     }
 
     public static String getUserAgreementUrl() {
-        sb = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         return isDebug ?
                 sb.append(SERVER_BASE_DEBUG).append(USER_AGREEMENT_URL).toString() :
                 sb.append(ApiConstants.getBaseUrl()).append(USER_AGREEMENT_URL).toString();
