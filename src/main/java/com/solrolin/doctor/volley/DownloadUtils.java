@@ -79,8 +79,11 @@ public class DownloadUtils {
             public void onSuccess(int statusCode, Header[] headers, File file) {
                 // The downloaded file is copied under the url's file name before the callback is
                 // told that name.
-                CopySdcardFile(file, URLConstant.getSDFileDir(fileName));
-                call.call(SUCCESS, fileName);
+                if (CopySdcardFile(file, URLConstant.getSDFileDir(fileName)) != 0) {
+                    call.call(FAILED, null);
+                } else {
+                    call.call(SUCCESS, fileName);
+                }
                 builder.dismiss();
             }
 
@@ -96,15 +99,17 @@ public class DownloadUtils {
 
     //复制文件到SD卡
     private int CopySdcardFile(File fromFile, String filePath) {
+        InputStream fosfrom = null;
+        OutputStream fosto = null;
         try {
-            InputStream fosfrom = new FileInputStream(fromFile);
+            fosfrom = new FileInputStream(fromFile);
             // The parent directory is everything before the last "/"; a path without "/" throws
             // here and returns -1.
             String tempFileDir = filePath.substring(0, filePath.lastIndexOf("/"));
             if (new File(tempFileDir).exists()) new File(tempFileDir).delete();
             new File(tempFileDir).mkdirs();
             new File(filePath).createNewFile();
-            OutputStream fosto = new FileOutputStream(filePath);
+            fosto = new FileOutputStream(filePath);
             byte bt[] = new byte[1024];
             int c;
             // read returns -1 at end of stream, and only the c bytes read in each pass are
@@ -117,6 +122,9 @@ public class DownloadUtils {
 
         } catch (Exception ex) {
             return -1;
+        } finally {
+            try { if (fosfrom != null) fosfrom.close(); } catch (Exception e) { }
+            try { if (fosto != null) fosto.close(); } catch (Exception e) { }
         }
         return 0;
     }
