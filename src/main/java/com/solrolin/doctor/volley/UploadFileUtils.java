@@ -27,10 +27,6 @@ public class UploadFileUtils
     public static final String UPLOAD_URL_ = "file/upload-files";
     private static final String UPLOAD_URL = URLConstant.getUploadUrl(UPLOAD_URL_);
     private static volatile AsyncHttpClient client = null;
-    /**
-     * Static, so each upload replaces it; the callbacks dismiss whichever dialog was stored last.
-     */
-    private static Dialog loadingDialog = null;
 
 
     public interface UploadCall{
@@ -62,19 +58,21 @@ public class UploadFileUtils
             return;
         }
 
-        loadingDialog = WeightUtils.createLoadingDialog(mContext);
+        final Dialog dialog = WeightUtils.createLoadingDialog(mContext);
         client = getAsyncHttpClientInstance();
         RequestParams params = new RequestParams();
         try
         {
-            // A missing file only prints the exception; the request is still sent.
+            // A missing file fails the upload; no request is sent.
             params.put("files", newFiles);
         } catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            uc.call(UPLOAD_FAIL, null);
+            return;
         }
 
-        loadingDialog.show();
+        dialog.show();
         // 60000 ms, i.e. 60 s to connect.
         client.setConnectTimeout(60000);
         client.post(mContext, UPLOAD_URL, params, new AsyncHttpResponseHandler()
@@ -85,14 +83,14 @@ public class UploadFileUtils
                 // Decoded with the platform default charset.
                 String s = new String(responseBody);
                 Log.d(TAG, s);//测试返回结果
-                loadingDialog.dismiss();
+                dialog.dismiss();
                 uc.call(UPLOAD_SUCCESS, s);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
             {
-                loadingDialog.dismiss();
+                dialog.dismiss();
                 error.printStackTrace();
                 uc.call(UPLOAD_FAIL, null);
             }
