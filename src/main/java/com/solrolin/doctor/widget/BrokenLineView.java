@@ -56,7 +56,7 @@ public class BrokenLineView extends View {
         fillPaint.setColor(getResources().getColor(R.color.blue_light_1));
 
         // Fewer than two points draws nothing.
-        if (yPoints==null||yPoints.length<=1)
+        if (yPoints==null||yPoints.length<=1||yPoints[0]==null)
             return;
         /*
         * 1.画Path，闭合
@@ -123,7 +123,7 @@ public class BrokenLineView extends View {
         width = MeasureSpec.getSize(getMeasuredWidth());
         height = MeasureSpec.getSize(getMeasuredHeight());
 
-        if(yPoints==null)
+        if(yPoints==null||yPoints[0]==null)
             return;
         Integer[] flagPoints = new Integer[yPoints.length];
         System.arraycopy(yPoints, 0, flagPoints, 0, yPoints.length);
