@@ -61,9 +61,9 @@ public class ContainsEmojiEditText extends AppCompatEditText {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!isRestoring) {
                     if (count >= 2) {//表情符号的字符长度最小为2
-                        // Reads the inserted text from the cursor position saved before the edit,
+                        // Reads the inserted text from the start of the change,
                         // taking count chars.
-                        CharSequence input = s.subSequence(cursorPosition, cursorPosition + count);
+                        CharSequence input = s.subSequence(start, start + count);
                         if (containsEmoji(input.toString())) {
                             isRestoring = true;
                             Toast.makeText(context, "暂不支持输入Emoji表情符号", Toast.LENGTH_SHORT).show();
