@@ -17,7 +17,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
     private boolean skipMeasure;
 
-    private Rect tempRect;
+    private Rect tempRect = new Rect();
 
     private RecyclerView recyclerView;
 
@@ -25,7 +25,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
      * Width and height of the last measured child. When a measurement is skipped or fails, the
      * previous values are counted again.
      */
-    private int[] childSize;
+    private int[] childSize = new int[2];
 
     private int overScrollMode;
 
