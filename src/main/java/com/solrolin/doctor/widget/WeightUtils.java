@@ -215,7 +215,7 @@ public class WeightUtils {
         for (int i = 1; i <= 12; i++) {
             month.add(i + "");
         }
-        // All 31 days are offered until a month is picked; only the month wheel rebuilds this
+        // All 31 days are offered until a year or month is picked; those two wheels rebuild this
         // list.
         for (int i = 1; i <= 31; i++){
             days.add(i + "");
@@ -228,6 +228,14 @@ public class WeightUtils {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 super.onSelected(selectedIndex, item);
+                // 按所选年份重建日期列表
+                calendar.setTime(DateUtils.parse(item + "-" + ((Integer.valueOf(wv_content2.getSeletedItem()) < 10) ? ("0" + wv_content2.getSeletedItem()) : (wv_content2.getSeletedItem())) + "-01 00:00:00"));
+                int allDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+                days.clear();
+                for (int i = 1; i <= allDays; i++){
+                    days.add(i + "");
+                }
+                wv_content3.setItems(days);
                 // Month and day are zero-padded to two digits, so the label reads like 2000.02.09.
                 tv_msg.setText(item + "." +((Integer.valueOf(wv_content2.getSeletedItem()) >= 10) ? (wv_content2.getSeletedItem()) : ("0" + wv_content2.getSeletedItem()))
                 + "." + ((Integer.valueOf(wv_content3.getSeletedItem()) >= 10) ? (wv_content3.getSeletedItem()) : ("0" + wv_content3.getSeletedItem())));
