@@ -123,7 +123,7 @@ public class LineCharView extends View {
     }
 
     public LineCharView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public void setType(int type) {
@@ -182,7 +182,7 @@ public class LineCharView extends View {
                     float yCoord = getYValue(isLessValues ? yValues.get(i - inti) : yValues.get(i));
 
                     if (yCoord != 0.0) {
-                        if (i == inta) {
+                        if (ports.isEmpty()) {
                             line.moveTo(xCoord, yCoord);
                         } else {
                             line.lineTo(xCoord, yCoord);
@@ -593,14 +593,14 @@ public class LineCharView extends View {
         switch (lines.size()){
             case 2 :
                 // Maps a value onto seven grid steps above the X axis, with constants chosen by
-                // the number of lines. With two lines, y=9 gives yori - interval*7*(7/14) = yori -
-                // 3.5*interval; with four lines, y=150 gives (130/260)*7 = 3.5 steps as well. One
+                // the number of lines. With two lines, y=9 gives yori - interval*7*(9/14) = yori -
+                // 4.5*interval; with four lines, y=150 gives (170/280)*7 = 4.25 steps. One
                 // line, or more than four, returns 0, so no point is drawn.
-                return (float) (yori - interval * 7 * ((y-2) /14.0));
+                return (float) (yori - interval * 7 * (y /14.0));
             case 3 :
                 return (float) (yori - interval * 7 * ((y-40) /140.0));
             case 4 :
-                return (float) (yori - interval * 7 * ((y-20) /260.0));
+                return (float) (yori - interval * 7 * ((y+20) /280.0));
             default:
                 return 0;
         }
@@ -681,11 +681,10 @@ public class LineCharView extends View {
             yori = (int) (heigth - xytextsize - xylinewidth*2 - 3 - 20);//底部展示X轴刻度位置
 
             // Puts the first label half a step right of the Y axis. With interval = 100 and xori =
-            // 28, xinit = 22.
-            xinit = interval / 2 - xori;
+            // 28, xinit = 78.
+            xinit = xori + interval / 2;
             // Offset that brings the last label into view, counting at least 10 steps. It is
-            // recomputed only when the layout changes, so it reflects the label count at that time
-            // rather than after a later setValue.
+            // recomputed when the layout changes and again on each setValue.
             minXinit = width - xori - (x_coord.size() < 7 ? 10 : x_coord.size()) * interval;
             maxXinit = xinit;
             // Every point bitmap is centred using this width, so all of them are assumed to be the
@@ -730,9 +729,9 @@ public class LineCharView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                // Dragging to or past the initial offset means the oldest data is in view, so the
+                // Dragging past the initial offset means the oldest data is in view, so the
                 // listener is asked for more.
-                if(xinit >= maxXinit){
+                if(xinit > maxXinit){
                     if(loadMoreListen != null){
                         loadMoreListen.loadMore();
                     }
@@ -754,6 +753,7 @@ public class LineCharView extends View {
         }
         lines = linesValue;
         x_coord = xx;
+        if(labelPointClickIndex >= x_coord.size()){ labelPointClickIndex = -1; }
         for (ChartEntity entity : linesValue){
             if(entity.getX_coords().size() < 7){
                 // Slot 6 is where the newest value of a short series is drawn, so it is selected
@@ -766,6 +766,7 @@ public class LineCharView extends View {
         }
         // Long data jumps to minXinit so that the newest end is in view. Short data keeps the
         // current offset.
+        minXinit = width - xori - (x_coord.size() < 7 ? 10 : x_coord.size()) * interval;
         xinit = x_coord.size() < 7 ? xinit : minXinit;
         invalidate();
     }
