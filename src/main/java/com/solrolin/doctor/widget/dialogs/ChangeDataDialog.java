@@ -158,7 +158,7 @@ public class ChangeDataDialog extends Dialog {
         //      选项选择时回调
         public interface OnValueSelectedListener {
             /**
-             * Called on every text change, and by the default confirm listener.
+             * Called on every text change that holds a valid int, and by the default confirm listener.
              */
             void onValueSelected(int strValue);
         }
@@ -171,10 +171,16 @@ public class ChangeDataDialog extends Dialog {
         public class ConfirmClickListener implements View.OnClickListener {
             @Override
             public void onClick(View view) {
-                // Empty input reports 0. Non-numeric text, or text beyond int range, throws
-                // NumberFormatException. valueListener must be set.
+                // Empty input reports 0. Non-numeric text, or text beyond int range, is ignored
+                // and the dialog stays open. valueListener must be set.
                 String text = numberInput.getText().toString();
-                valueListener.onValueSelected(text.equals("") ? 0 : Integer.parseInt(text));
+                int value;
+                try {
+                    value = text.equals("") ? 0 : Integer.parseInt(text);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                valueListener.onValueSelected(value);
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -228,7 +234,12 @@ public class ChangeDataDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     String text = numberInput.getText().toString();
-                    int nowValue = text.equals("") ? 0 : Integer.parseInt(text);
+                    int nowValue;
+                    try {
+                        nowValue = text.equals("") ? 0 : Integer.parseInt(text);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Decrements only while the value is strictly above minValue. With minValue 1,
                     // 5 becomes 4 but 1 stays 1.
                     if (minValue < nowValue) {
@@ -241,7 +252,12 @@ public class ChangeDataDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     String text = numberInput.getText().toString();
-                    int nowValue = text.equals("") ? 0 : Integer.parseInt(text);
+                    int nowValue;
+                    try {
+                        nowValue = text.equals("") ? 0 : Integer.parseInt(text);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // No upper bound. Each tap also reaches valueListener through the TextWatcher.
                     numberInput.setText((nowValue + 1) + "");
                 }
@@ -258,7 +274,12 @@ public class ChangeDataDialog extends Dialog {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Fires on every edit, including plus and minus taps. valueListener must be
                     // non-null before any text change.
-                    int inputNumber = numberInput.getText().toString().equals("")?0:Integer.parseInt(numberInput.getText().toString());
+                    int inputNumber;
+                    try {
+                        inputNumber = numberInput.getText().toString().equals("")?0:Integer.parseInt(numberInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     valueListener.onValueSelected(inputNumber);
                 }
 
