@@ -32,8 +32,7 @@ import java.util.Map;
 public class HealthIntroDialogFragment extends DialogFragment {
 
     /**
-     * Static, so it holds the fragment from the latest newInstance call. The button handler acts
-     * on it.
+     * Static, so it holds the fragment from the latest newInstance call.
      */
     private static HealthIntroDialogFragment instance;
     private String url;
@@ -82,10 +81,7 @@ public class HealthIntroDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
 
-                instance.dismiss();
-                instance.onDestroyView();
-                instance.onDestroy();
-                instance.onDetach();
+                dismiss();
             }
         });
 
