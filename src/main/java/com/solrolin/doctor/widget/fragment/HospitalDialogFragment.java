@@ -20,8 +20,7 @@ import com.solrolin.doctor.R;
 public class HospitalDialogFragment extends DialogFragment {
 
     /**
-     * Static, so it always refers to the fragment from the latest getInstance call. Click handlers
-     * act through it, not through this.
+     * Static, so it always refers to the fragment from the latest getInstance call.
      */
     private static HospitalDialogFragment instance;
 
@@ -59,17 +58,18 @@ public class HospitalDialogFragment extends DialogFragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                instance.dismiss();
+                dismiss();
             }
         });
 
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setListener must be called before the user can tap confirm, since there is no
-                // null check.
-                listener.onConfirm();
-                instance.dismiss();
+                // The listener is not restored after recreation until setListener is called again.
+                if (listener != null) {
+                    listener.onConfirm();
+                }
+                dismiss();
             }
         });
 
