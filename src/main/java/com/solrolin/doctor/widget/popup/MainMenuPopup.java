@@ -94,5 +94,18 @@ public class MainMenuPopup {
                         && !w.isFocusable();
             }
         });
+        w.getContentView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                if (popup == w) {
+                    popup = null;
+                    dimPopup = null;
+                }
+            }
+        });
     }
 }
