@@ -60,12 +60,13 @@ public class SelectItemPopup {
         PupAdapter adapter = new PupAdapter(context, lists, false, new PupAdapter.PupClickListener() {
             @Override
             public void pupClick(PupItem item) {
+                PopupWindow current = popup;
                 if (listener != null) {
                     listener.pupClick(item);
                 }
                 // Dismisses even when no listener was given, and always after the listener has
                 // run.
-                popup.dismiss();
+                current.dismiss();
             }
         });
 
