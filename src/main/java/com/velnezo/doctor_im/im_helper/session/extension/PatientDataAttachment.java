@@ -167,7 +167,7 @@ public class PatientDataAttachment extends CustomAttachment
 		this.quotaId = data.getString(IM_QUOTAID);
 		this.dataDate = data.getString(IM_DATADATE);
 		this.quotaName = data.getString(IM_QUOTANAME);
-		this.dataIndex = data.getIntValue(IM_DATAINDEX);
+		this.dataIndex = data.getInteger(IM_DATAINDEX);
 		this.patientName = data.getString(IM_PATIENTNAME);
 		this.headImg = data.getString(IM_HEADIMG);
 	}
