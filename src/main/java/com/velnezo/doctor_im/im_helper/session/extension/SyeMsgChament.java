@@ -76,7 +76,7 @@ public class SyeMsgChament extends CustomAttachment
 		JSONObject data = new JSONObject();
 		data.put(MSG_TYPE, msgType);
 		data.put(MSG_CONTENT, content);
-		data.put(MSG_KEYWORDS,  new Gson().toJson(keywords));
+		data.put(MSG_KEYWORDS, keywords);
 		return data;
 	}
 
