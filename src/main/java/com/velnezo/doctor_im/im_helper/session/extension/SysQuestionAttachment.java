@@ -96,9 +96,9 @@ public class SysQuestionAttachment extends CustomAttachment {
         data.put(QUESTIONG_CONTENT, content);
         data.put(SOLVE_TYPE, solveType);
 
-        // submitUserInfo already holds text, and Gson.toJson of a String writes it as a quoted,
-        // escaped JSON string literal. That literal is the value parseData later reads back.
-        data.put(SUBMIT_USER_INFO,new Gson().toJson(submitUserInfo));
+        // submitUserInfo already holds JSON text, so it is stored as is. That text is the value
+        // parseData later reads back.
+        data.put(SUBMIT_USER_INFO,submitUserInfo);
         return data;
     }
 
