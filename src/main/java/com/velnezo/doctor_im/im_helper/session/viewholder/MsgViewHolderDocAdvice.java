@@ -38,7 +38,7 @@ public class MsgViewHolderDocAdvice extends MsgViewHolderBase {
     @Override
     protected void bindContentView() {
         DocAdviceAttachment adviceAttachment = (DocAdviceAttachment) message.getAttachment();
-        // With a null or empty drug list, no adapter is set on rv_content.
+        // With a null or empty drug list, any adapter on rv_content is cleared.
         if (adviceAttachment.getDrugs() != null && adviceAttachment.getDrugs().size() > 0) {
             rv_content.setLayoutManager(new LinearLayoutManager(context));
             // A specialPatient value of 1 hides the price on every row.
@@ -48,6 +48,8 @@ public class MsgViewHolderDocAdvice extends MsgViewHolderBase {
                     toDetail(adviceAttachment);
                 }
             }));
+        } else {
+            rv_content.setAdapter(null);
         }
         ll_content.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,8 +136,8 @@ public class MsgViewHolderDocAdvice extends MsgViewHolderBase {
                 viewHolder.tv_count.setVisibility(View.VISIBLE);
                 // Names over 6 characters and specs over 10 are cut. For example, the 8-character
                 // name "ABCDEFGH" shows as "ABCDEF...".
-                viewHolder.tv_name.setText(drugs.getDrugName().length() > 6 ? drugs.getDrugName().replace(drugs.getDrugName().substring(6), "...") : (drugs.getDrugName()));
-                viewHolder.tv_drug_info.setText(drugs.getDrugSpecification().length() > 10 ? drugs.getDrugSpecification().replace(drugs.getDrugSpecification().substring(10), "...") : (drugs.getDrugSpecification()));
+                viewHolder.tv_name.setText(drugs.getDrugName().length() > 6 ? drugs.getDrugName().substring(0, 6) + "..." : (drugs.getDrugName()));
+                viewHolder.tv_drug_info.setText(drugs.getDrugSpecification().length() > 10 ? drugs.getDrugSpecification().substring(0, 10) + "..." : (drugs.getDrugSpecification()));
                 viewHolder.tv_count.setText("x" + (drugs.getDrugCount() ));
                 // drugPrice is divided by 100 with scale 2, so a stored 1250 becomes 12.5 before
                 // the ¥ is prepended.
