@@ -36,19 +36,15 @@ public class MsgViewHolderFollowUp extends MsgViewHolderBase {
         if (attachment == null) {
             return;
         }
-        // If the service, the sender's user info or its extension is missing, the method returns
-        // before any view is set. The card then keeps whatever it showed before.
-        if (NIMClient.getService(UserService.class) == null) {
-            return;
-        }
-        if (NIMClient.getService(UserService.class).getUserInfo(message.getFromAccount()) == null) {
-            return;
-        }
-        if (NIMClient.getService(UserService.class).getUserInfo(message.getFromAccount()).getExtension() == null) {
-            return;
+        // If the service, the sender's user info or its extension is missing, no patient data is
+        // available and the card shows only the form details.
+        String extension = null;
+        if (NIMClient.getService(UserService.class) != null
+                && NIMClient.getService(UserService.class).getUserInfo(message.getFromAccount()) != null) {
+            extension = NIMClient.getService(UserService.class).getUserInfo(message.getFromAccount()).getExtension();
         }
         // The sender's NIM extension is read as PatientIMAI JSON; malformed text makes Gson throw.
-        PatientIMAI pi = new Gson().fromJson(NIMClient.getService(UserService.class).getUserInfo(message.getFromAccount()).getExtension(), PatientIMAI.class);
+        PatientIMAI pi = extension == null ? null : new Gson().fromJson(extension, PatientIMAI.class);
         img_icon.setImageResource(R.mipmap.icon_sy_menu_5);
         tv_top_text.setText(attachment.getTableName());
         // The end date string is parsed and then reformatted with FORMAT_C_ZN.
