@@ -68,9 +68,14 @@ public class MsgViewHolderIDCard extends MsgViewHolderBase {
             if (userInfo[0] == null) {//没有用户信息
                 List<String> list = new ArrayList<>(1);
                 list.add(attachment.getAccount());
+                final String requestUuid = message.getUuid();
                 service.fetchUserInfo(list).setCallback(new RequestCallback<List<NimUserInfo>>() {
                     @Override
                     public void onSuccess(List<NimUserInfo> nimUserInfos) {
+                        // The holder may have been rebound to another message meanwhile.
+                        if (message == null || !TextUtils.equals(requestUuid, message.getUuid())) {
+                            return;
+                        }
                         // An empty result leaves userInfo[0] null, and initCardInfo then returns
                         // without drawing.
                         if (nimUserInfos.size() > 0) {
