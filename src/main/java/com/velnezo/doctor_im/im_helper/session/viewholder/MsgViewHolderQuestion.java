@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.util.ImageManager;
 import com.velnezo.R;
@@ -63,12 +65,17 @@ public class MsgViewHolderQuestion extends MsgViewHolderBase {
         tv_msg_detail.setText(questionAttachment.getContent());
         // An empty or null solve type is shown as "无", so the format string always gets a value.
         tv_msg_type.setText(String.format(context.getString(R.string.tv_hope_get_type), TextUtils.isEmpty(questionAttachment.getSolveType()) ? "无" : questionAttachment.getSolveType()));
-        // Without a submitting user, neither the avatar nor the name is set in this bind.
+        // Without a submitting user, the avatar and the name are cleared in this bind.
         if (questionAttachment.getUser() != null) {
             // The stored head image value goes through getStaticResourceUrl before it is loaded
             // into iv_head.
             ImageManager.loadUrlImageUser(context, ApiConstants.getStaticResourceUrl(questionAttachment.getUser().getSubmitUserHeadImg()), iv_head, "");
             tv_type.setText(questionAttachment.getUser().getSubmitUserName());
+        } else {
+            // Cancels a load still on its way from an earlier bind, so it cannot land here.
+            Glide.clear(iv_head);
+            iv_head.setImageDrawable(null);
+            tv_type.setText("");
         }
         // Only the detail button opens the question. The rest of the card has no click handler
         // here.
