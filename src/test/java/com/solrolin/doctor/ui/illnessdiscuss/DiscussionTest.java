@@ -28,6 +28,7 @@ import com.solrolin.doctor.ui.illnessdiscuss.view.activity.PatientDiagnosticHist
 import com.solrolin.doctor.ui.illnessdiscuss.view.activity.PatientDiagnosticHistoryActivity_;
 import com.solrolin.doctor.ui.illnessdiscuss.view.activity.SectionEditActivity;
 import com.solrolin.doctor.ui.illnessdiscuss.view.activity.SectionEditActivity_;
+import com.solrolin.doctor.ui.referralservicemvp.view.activity.ChoosePatientActivity_;
 import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
 
 import java.util.ArrayList;
@@ -192,5 +193,16 @@ public class DiscussionTest extends ImTest {
             return findText(screen.getWindow().getDecorView(), "王明\t\t第一人民医院") != null
                     && findText(screen.getWindow().getDecorView(), "血压控制良好") != null;
         });
+    }
+
+    @Test
+    public void aDiscussionWithoutAPatientAsksForOne() {
+        imLogin("10001");
+        IMCreateIllnessTeamActivity screen = open(liFang());
+        type(screen, R.id.et_team_name, "疑难病例");
+        click(screen, R.id.btn_commit);
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(3, picker.requestCode);
+        assertEquals(ChoosePatientActivity_.class.getName(), picker.intent.getComponent().getClassName());
     }
 }

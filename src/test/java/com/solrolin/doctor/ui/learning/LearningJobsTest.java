@@ -1,6 +1,7 @@
 package com.solrolin.doctor.ui.learning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -875,5 +876,35 @@ public class LearningJobsTest extends AccountTest {
         Map<String, Object> shared = server.store().where("learning_article", "keyType", 6).get(0);
         assertEquals(2, ((Number) shared.get("isNeedPay")).intValue());
         assertEquals("5", shared.get("needPayDiamonds"));
+    }
+
+    @Test
+    public void aRefusedPostOrACancelledPickerKeepsThePostBeingWritten() {
+        login("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearningCreatActivityMvp_.class)
+                .putExtra("LEAREING_TYPE", "TYPE_PIC");
+        Activity create = Robolectric.buildActivity(LearningCreatActivityMvp_.class, intent).setup().get();
+        type(create, R.id.et_content, "今天门诊遇到一例少见的心律失常。");
+        click(create, R.id.tv_right);
+        assertEquals(create.getString(R.string.tv_you_have_not_add_picture), ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+        // the photo picker is left without a choice
+        ReflectionHelpers.callInstanceMethod(Activity.class, create, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, 233),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_CANCELED),
+                ReflectionHelpers.ClassParameter.from(Intent.class, null));
+        assertFalse(create.isFinishing());
+        assertEquals("今天门诊遇到一例少见的心律失常。", text(create, R.id.et_content));
+    }
+
+    @Test
+    public void aFollowThatCannotReachTheServerShowsTheButtonAgain() {
+        login("10001");
+        Activity page = Robolectric.buildActivity(LearningDetailActivity_.class, detail("a1", 3, "10002")).setup().get();
+        waitUntil(() -> "高血压患者冬季用药提示".equals(text(page, R.id.tv_title)));
+        server.stop();
+        click(page, R.id.btn_follow);
+        waitUntil(() -> page.findViewById(R.id.btn_follow).isShown()
+                && page.getString(R.string.follow).equals(text(page, R.id.btn_follow)));
     }
 }

@@ -31,6 +31,7 @@ import com.rentaria.base.entityv1.Patient;
 import com.rentaria.base.entityv1.PatientV2;
 import com.solrolin.doctor.ui.patientv2.view.activity.AddAttackInfoActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientActivityV2_;
+import com.solrolin.doctor.ui.base.BaseFragment;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -1102,5 +1103,15 @@ public class PatientJobsTest extends AccountTest {
                 .putExtra("intent_userid", "20001")
                 .putExtra("add_drug_or_edit", 1);
         return Robolectric.buildActivity(PatientAddCaseActivity_.class, intent).setup().get();
+    }
+
+    @Test
+    public void theAddPatientPagesBackButtonClosesItAndAsksForARefresh() {
+        login();
+        BaseFragment.needRefresh = false;
+        WebAddPatientActivity_ page = Robolectric.buildActivity(WebAddPatientActivity_.class).setup().get();
+        click(page, R.id.back_btn);
+        assertTrue(page.isFinishing());
+        assertTrue(BaseFragment.needRefresh);
     }
 }
