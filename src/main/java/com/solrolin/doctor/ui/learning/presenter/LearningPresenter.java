@@ -278,6 +278,15 @@ public class LearningPresenter extends BasePresenterV2 {
                     }
                 }
             }
+        }, new SubscriberOnErrorListener() {
+            @Override
+            public void onError(Object t) {
+                if (null != articleView) {
+                    articleView.onFollowResult(false);
+                } else if (null != followView) {
+                    followView.onFollowResult(false);
+                }
+            }
         }), ParamUtils.proxyParam("post", "Follow/UserFollow", params));
     }
 
