@@ -354,6 +354,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
         releasingLayout.setVisibility(View.GONE);
         // Reloads the type 1 list so the new post appears. The 303 post is the same one sent on
         // cancel.
+        pageNum = 1;
         loadByType(1);
         RxBus.getDefault().post(new LearningHomeReFreshRxPost(false, 303));
     }
@@ -462,7 +463,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
                 rx.Observable.just("").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<String>() {
                     @Override
                     public void call(String s) {
-                        int i = (int) ((bytesRead - contentLength) * 100 / bytesRead);
+                        int i = (int) (bytesRead * 100 / contentLength);
                         LogUtils.e("`````````````", "" + i);
                         LogUtils.e("`````````````", "call: " + "        " + s);
                         progressBar.setProgress(i);
@@ -755,7 +756,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
                 //视频时长
                 int time = getVideoDuration(dynamicEntity.getVideoUrl());
                 //视频时长 存服务器 双精度
-                double videoDuration = Double.parseDouble(time / 1000 + "." + time % 1000);
+                double videoDuration = time / 1000.0;
                 mediaList = new ArrayList<>();
                 LearningDetailMediaAliyunVideo video = new LearningDetailMediaAliyunVideo();
                 // By now imgUrls holds the uploaded cover URL set by VideoUploadCompleteListener,
@@ -781,7 +782,10 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
         postRefreshEvent();
         dataLoaded = true;
         this.hasMore = hasMore;
-        if (list != null || list.size() > 0) {
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        if (list.size() > 0) {
             localCache.cacheList(list);
         }
         if (tags == null || tags.size() == 0) {
@@ -885,7 +889,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
             // 32.
             listAdapter.notifyItemRangeChanged((pageNum - 1) * pageRows, list.size());
         }
-        if (list != null || list.size() > 0) {
+        if (list.size() > 0) {
             localCache.cacheList(list);
         }
     }
