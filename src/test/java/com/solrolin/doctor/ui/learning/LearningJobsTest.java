@@ -373,8 +373,10 @@ public class LearningJobsTest extends AccountTest {
     public void aMeetingOrderIsPaidWithWeChatFromTheMeetingPageAndStaysUnpaid() throws Exception {
         login("10001");
         Activity meeting = meetingPage();
+        WebView web = meeting.findViewById(R.id.wv_content);
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
         // the registration order the meeting's pages hand over
-        js(meeting.findViewById(R.id.wv_content), "meetingOrderPay", WECHAT_PAY);
+        js(web, "meetingOrderPay", WECHAT_PAY);
         android.content.SharedPreferences other = meeting.getSharedPreferences("other_file", 0);
         waitUntil(() -> other.getString("WXNEED", null) != null);
         // what the WeChat result screen reads back
