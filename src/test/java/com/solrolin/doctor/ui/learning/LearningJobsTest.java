@@ -909,4 +909,33 @@ public class LearningJobsTest extends AccountTest {
         waitUntil(() -> page.findViewById(R.id.btn_follow).isShown()
                 && page.getString(R.string.follow).equals(text(page, R.id.btn_follow)));
     }
+
+    @Test
+    public void searchResultsLoadTheirNextPageWithoutRepeats() {
+        login("10001");
+        for (int i = 1; i <= 11; i++) {
+            Map<String, Object> a = new java.util.LinkedHashMap<>(article("a1"));
+            a.put("id", "q" + i);
+            a.put("articleId", "q" + i);
+            a.put("articleTitle", "心电图读图练习" + i);
+            server.store().put("learning_article", a);
+        }
+        Activity search = Robolectric.buildActivity(LearningSearchActivity_.class).setup().get();
+        EditText box = search.findViewById(R.id.et_search_content);
+        box.setText("读图练习");
+        enter(box);
+        RecyclerView results = search.findViewById(R.id.rv_search_result_content);
+        waitUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() >= 10);
+        List<?> shown = ((com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter<?>) results.getAdapter()).getList();
+
+        // scrolled to its end, the list loads page 2
+        lay(results.getRootView());
+        results.smoothScrollToPosition(results.getAdapter().getItemCount() - 1);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            lay(results.getRootView());
+            return shown.size() > 10;
+        });
+        assertEquals(11, shown.size());
+    }
 }
