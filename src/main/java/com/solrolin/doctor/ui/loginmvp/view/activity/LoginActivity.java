@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity implements DoctorCallback, ImVie
 
     public Map<String, Object> getLoginParams() {
         Map<String, Object> params = new HashMap<>();
-        params.put("account", accountEdit.getText().toString());
+        params.put("account", accountEdit.getText().toString().trim());
         params.put("password", pwdEdit.getText().toString());
         params.put("token", JPushInterface.getRegistrationID(context));
         return params;
