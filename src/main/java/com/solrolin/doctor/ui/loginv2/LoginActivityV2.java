@@ -85,7 +85,7 @@ public class LoginActivityV2 extends BaseActivity {
 
     private void login() {
         Map<String, Object> param = new HashMap<>();
-        param.put("account", this.et_phone.getText().toString());
+        param.put("account", this.et_phone.getText().toString().trim());
         param.put("password", this.et_pwd.getText().toString());
         vRequest.jsonRequest(Request.Method.POST, URLConstant.DOCTOR_LOGIN, param, vRequest.new JsonObjResponseListen() {
             @Override
