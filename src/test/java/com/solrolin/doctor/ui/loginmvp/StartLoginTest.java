@@ -108,4 +108,15 @@ public class StartLoginTest extends AccountTest {
         clickText(screen, screen.getString(R.string.reset_pwd));
         assertEquals(ResetPwdActivityMvpV2_.class.getName(), waitForStart(screen).getComponent().getClassName());
     }
+
+    @Test
+    public void aPhoneTypedWithSpacesAroundItStillLogsIn() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        type(screen, R.id.et_phone, " 13800000001 ");
+        type(screen, R.id.et_pwd, "123456");
+        click(screen, R.id.btn_login);
+        Intent next = waitForStart(screen);
+        assertEquals(HomeActivityMvp_.class.getName(), next.getComponent().getClassName());
+    }
+
 }
