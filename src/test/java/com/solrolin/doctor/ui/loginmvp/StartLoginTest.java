@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's start: the splash with and without a stored user, and the login screen. */
@@ -119,4 +120,14 @@ public class StartLoginTest extends AccountTest {
         assertEquals(HomeActivityMvp_.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void aSplashClosedEarlyOpensNothingLater() throws Exception {
+        ActivityController<StartPageActivity_> splash =
+                Robolectric.buildActivity(StartPageActivity_.class).setup();
+        splash.pause().stop().destroy();
+        // the progress ticks come every 100 ms; a few at position 0 would move on
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
 }
