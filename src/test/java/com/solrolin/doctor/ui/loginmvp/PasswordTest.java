@@ -1,7 +1,11 @@
 package com.solrolin.doctor.ui.loginmvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.rentaria.base.entityv1.Doctor;
@@ -66,5 +70,18 @@ public class PasswordTest extends AccountTest {
         waitUntil(change::isFinishing);
         assertEquals("abcdef", server.store().get("doctor", "10001").get("pwd"));
         assertEquals("abcdef", ((Doctor) SPUtils.getUserInfo(change, Doctor.class)).pwd);
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheResendCountdownRunning() throws Exception {
+        ResetPwdActivityMvpV2 reset = Robolectric.buildActivity(ResetPwdActivityMvpV2_.class).setup().get();
+        type(reset, R.id.et_phone, "13800000002");
+        click(reset, R.id.tv_send_code);
+        waitForToast(reset, R.string.validate_code_sent);
+        reset.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        String shown = text(reset, R.id.tv_send_code);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(shown, text(reset, R.id.tv_send_code));
     }
 }
