@@ -177,4 +177,22 @@ public class SettingsTest extends AccountTest {
         });
         assertFalse(findText(invited.getWindow().getDecorView(), "周先生") != null);
     }
+
+    @Test
+    public void savingOperationsWhileNoneCanBeListedKeepsTheStoredOnes() {
+        Map<String, Object> row = new java.util.HashMap<>();
+        row.put("docId", "10001");
+        row.put("expertOpera", "冠状动脉支架植入术;");
+        server.store().put("transfer", row);
+        server.store().list("operation").clear();
+        TransferSettingActivity transfer = Robolectric.buildActivity(TransferSettingActivity_.class).setup().get();
+        waitUntil(() -> "冠状动脉支架植入术;".equals(text(transfer, R.id.tv_operation_content)));
+
+        click(transfer, R.id.rl_operation);
+        ShadowActivity.IntentForResult request = shadowOf(transfer).getNextStartedActivityForResult();
+        GoodAtOperationActivity operations = Robolectric.buildActivity(GoodAtOperationActivity_.class, request.intent).setup().get();
+        click(operations, R.id.btn_save);
+        waitUntil(operations::isFinishing);
+        assertEquals("冠状动脉支架植入术;", server.store().find("transfer", "docId", "10001").get("expertOpera"));
+    }
 }
