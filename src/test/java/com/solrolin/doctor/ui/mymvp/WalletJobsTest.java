@@ -470,4 +470,29 @@ public class WalletJobsTest extends AppTest {
         });
         assertEquals(null, started[0].getStringExtra("bankNo"));
     }
+
+    @Test
+    public void aWithdrawalOfZeroIsRefusedAndAnAmountTooLongForAnIntIsOverTheBalance() {
+        signInStandInDoctor();
+        Intent intent = new Intent(context(), WithdrawActivity_.class).putExtra("balance", 350.0)
+                .putExtra("id", "c1").putExtra("bankName", "工商银行").putExtra("bankNo", "6222020200112233445");
+        Activity withdraw = Robolectric.buildActivity(WithdrawActivity_.class, intent).setup().get();
+        TextView intro = withdraw.findViewById(R.id.tv_all_exchange);
+        waitUntil(() -> intro.getText().length() > 0);
+        EditText amount = withdraw.findViewById(R.id.et_exchange_number);
+        amount.setText("100000000000");
+        assertEquals(text(R.string.need_less_balance), ((TextView) withdraw.findViewById(R.id.tv_note)).getText().toString());
+        amount.setText("0");
+        tap(withdraw.findViewById(R.id.btn_exchange));
+        assertEquals(text(R.string.please_input_cash), toast());
+    }
+
+    @Test
+    public void anExchangeAmountTooLongForAnIntTurnsTheButtonOff() {
+        signInStandInDoctor();
+        Intent intent = new Intent(context(), ExchangeActivity_.class).putExtra("notExchange", 1200).putExtra("canExchange", 800);
+        Activity exchange = Robolectric.buildActivity(ExchangeActivity_.class, intent).setup().get();
+        ((EditText) exchange.findViewById(R.id.et_exchange_number)).setText("100000000000");
+        assertTrue(!exchange.findViewById(R.id.btn_exchange).isEnabled());
+    }
 }
