@@ -224,6 +224,8 @@ public class ACSPatientListActivity extends BaseActivity implements AcsDoctorPat
 
             // FF marks the entries that start a new letter section.
             if (contentAdapter != null) {
+                // Each response replaces the adapter, so the first patient opens a section here too.
+                patients.get(0).setFF(true);
                 for (ACSPatientInfo s : patients) {
                     // With an existing adapter, only the first patient whose letter differs from
                     // contentAdapter.lastName() is flagged, and the loop stops there.
