@@ -1096,6 +1096,17 @@ public class PatientJobsTest extends AccountTest {
         assertTrue(findText(told, "血压控制良好") != null);
     }
 
+    @Test
+    public void scannerAsksAgainForTextInBracesThatIsNoCode() {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ScanneringActivityV2_ activity = Robolectric.buildActivity(ScanneringActivityV2_.class).setup().get();
+
+        ((ZBarView) activity.findViewById(R.id.zbarview)).onScanResult("{meeting at 9}");
+
+        assertEquals(activity.getString(R.string.please_sm_pat), toast());
+    }
+
     /** Opens a new drug advice for patient 20001. */
     private PatientAddCaseActivity_ openDrugAdvice() {
         Intent intent = new Intent(context(), PatientAddCaseActivity_.class)
