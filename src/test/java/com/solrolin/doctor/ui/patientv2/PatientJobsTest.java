@@ -1107,6 +1107,19 @@ public class PatientJobsTest extends AccountTest {
         assertEquals(activity.getString(R.string.please_sm_pat), toast());
     }
 
+    @Test
+    public void patientSearchOfAClearedFieldAsksForAName() {
+        login();
+        PatientSearchActivityV2_ activity = Robolectric.buildActivity(PatientSearchActivityV2_.class).setup().get();
+        EditText field = activity.findViewById(R.id.et_search_content);
+        field.setText("赵");
+        field.setText("");
+
+        tap(activity.findViewById(R.id.tv_right));
+
+        assertEquals(activity.getString(R.string.please_input_patient_name), toast());
+    }
+
     /** Opens a new drug advice for patient 20001. */
     private PatientAddCaseActivity_ openDrugAdvice() {
         Intent intent = new Intent(context(), PatientAddCaseActivity_.class)
