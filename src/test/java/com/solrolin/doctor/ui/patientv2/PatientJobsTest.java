@@ -1120,6 +1120,24 @@ public class PatientJobsTest extends AccountTest {
         assertEquals(activity.getString(R.string.please_input_patient_name), toast());
     }
 
+    @Test
+    public void acsDisplayTurnsOnAgainAfterTheLabelIsTurnedOffAndOn() {
+        login();
+        ACSManagerActivity_ activity = Robolectric.buildActivity(ACSManagerActivity_.class,
+                new Intent(context(), ACSManagerActivity_.class).putExtra("patient_id", "20001")).setup().get();
+        ImageView label = activity.findViewById(R.id.iv_add_acs_label);
+        waitUntil(() -> label.getDrawable() != null);
+        Map<String, Object> patient = server.store().get("patient", "20001");
+
+        tap(label);
+        waitUntil(() -> "2".equals(patient.get("openAppAcs")));
+        tap(label);
+        waitUntil(() -> "1".equals(patient.get("openAppAcs")));
+        tap(activity.findViewById(R.id.iv_show_acs_manager));
+
+        waitUntil(() -> "1".equals(patient.get("openAppAcsDisplay")));
+    }
+
     /** Opens a new drug advice for patient 20001. */
     private PatientAddCaseActivity_ openDrugAdvice() {
         Intent intent = new Intent(context(), PatientAddCaseActivity_.class)
