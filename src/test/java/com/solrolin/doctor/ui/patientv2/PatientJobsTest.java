@@ -1138,6 +1138,25 @@ public class PatientJobsTest extends AccountTest {
         waitUntil(() -> "1".equals(patient.get("openAppAcsDisplay")));
     }
 
+    @Test
+    public void acsPatientListKeepsItsLetterHeaderForAllDoctors() {
+        login();
+        ACSPatientListActivity_ activity = Robolectric.buildActivity(ACSPatientListActivity_.class,
+                new Intent(context(), ACSPatientListActivity_.class).putExtra("PATIENT_TYPE", "ACS_PATIENT")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_content);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        RecyclerView.Adapter<?> mine = list.getAdapter();
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_first).getVisibility());
+
+        tap(activity.findViewById(R.id.tv_select));
+        AlertDialog doctors = (AlertDialog) ShadowDialog.getLatestDialog();
+        tapItem(doctors.getListView(), 1);
+        tap(doctors.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> list.getAdapter() != mine && list.getAdapter().getItemCount() > 0);
+
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_first).getVisibility());
+    }
+
     /** Opens a new drug advice for patient 20001. */
     private PatientAddCaseActivity_ openDrugAdvice() {
         Intent intent = new Intent(context(), PatientAddCaseActivity_.class)
