@@ -64,6 +64,7 @@ import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQMessageListA
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQSeachDrugActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQSendDrugActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQTeamInfoActivity_;
+import com.solrolin.doctor.ui.questionmvp.entity.ReplyEntity;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionDetailActivityMvp_;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionHistoryActivityMvp;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionHistoryActivityMvp_;
@@ -72,6 +73,7 @@ import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionMainActivityMvpV
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -764,5 +766,67 @@ public class ConsultJobsTest extends AppTest {
         Intent again = shadowOf(detail).getNextStartedActivity();
         assertEquals(TeamMessageActivityV2.class.getName(), again.getComponent().getClassName());
         assertEquals(tid, again.getStringExtra("account"));
+    }
+
+    /** Scrolls the list to its end and runs the looper until the shown rows pass this count. */
+    private void scrollToEndUntil(RecyclerView rows, int count) {
+        lay(rows.getRootView());
+        rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            lay(rows.getRootView());
+            return ((BaseRecyclerViewAdapter<?>) rows.getAdapter()).getList().size() >= count;
+        });
+    }
+
+    @Test
+    public void aReplySentAfterTheSecondPageShowsOnceWithNoRepeatedReplies() {
+        signInStandInDoctor();
+        // 11 replies: page 2 holds the last one
+        for (int i = 2; i <= 11; i++) {
+            Map<String, Object> answer = new HashMap<>(server.store().get("cq_answer", "a1"));
+            answer.put("id", "a" + i);
+            answer.put("content", "回复" + i);
+            server.store().put("cq_answer", answer);
+        }
+        Intent intent = new Intent(context(), QuestionDetailActivityMvp_.class).putExtra("questionId", "q1");
+        Activity detail = Robolectric.buildActivity(QuestionDetailActivityMvp_.class, intent).setup().get();
+        RecyclerView rows = detail.findViewById(R.id.rvs_reply);
+        waitUntil(() -> rows.getAdapter() != null);
+        scrollToEndUntil(rows, 12);
+        RecyclerView.Adapter<?> before = rows.getAdapter();
+        List<?> shown = ((BaseRecyclerViewAdapter<?>) before).getList();
+
+        ((EditText) detail.findViewById(R.id.et_content)).setText("多喝水，观察体温变化。");
+        tap(detail.findViewById(R.id.btn_send));
+        waitUntil(() -> rows.getAdapter() != before || shown.size() > 12);
+        scrollToEndUntil(rows, 13);
+        List<?> now = ((BaseRecyclerViewAdapter<?>) rows.getAdapter()).getList();
+        // the question and its 12 replies, the new one last
+        assertEquals(13, now.size());
+        assertEquals("多喝水，观察体温变化。", ((ReplyEntity) now.get(12)).getContent());
+    }
+
+    @Test
+    public void privateQuestionsAreListedOnceAfterReturningFromTheSecondPage() {
+        signInStandInDoctor();
+        // 12 private questions: page 2 holds two
+        for (int i = 3; i <= 12; i++) {
+            Map<String, Object> question = new HashMap<>(server.store().find("cq_private", "questionId", "pq1"));
+            question.remove("id");
+            question.put("questionId", "pq" + i);
+            question.put("msgTimeStamp", 1765000000000L - i);
+            server.store().put("cq_private", question);
+        }
+        ActivityController<QuestionMainActivityMvpV2_> controller = Robolectric.buildActivity(QuestionMainActivityMvpV2_.class).setup();
+        RecyclerView rows = controller.get().findViewById(R.id.rv_content);
+        waitUntil(() -> rows.getAdapter() != null);
+        scrollToEndUntil(rows, 12);
+        RecyclerView.Adapter<?> before = rows.getAdapter();
+        List<?> shown = ((BaseRecyclerViewAdapter<?>) before).getList();
+
+        controller.pause().stop().restart().start().resume();
+        waitUntil(() -> rows.getAdapter() != before || shown.size() > 12);
+        assertEquals(10, ((BaseRecyclerViewAdapter<?>) rows.getAdapter()).getList().size());
     }
 }
