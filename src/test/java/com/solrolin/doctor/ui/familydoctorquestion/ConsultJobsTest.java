@@ -71,6 +71,7 @@ import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionHistoryActivityM
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionMainActivityMvpV2_;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -828,5 +829,43 @@ public class ConsultJobsTest extends AppTest {
         controller.pause().stop().restart().start().resume();
         waitUntil(() -> rows.getAdapter() != before || shown.size() > 12);
         assertEquals(10, ((BaseRecyclerViewAdapter<?>) rows.getAdapter()).getList().size());
+    }
+
+    @Test
+    public void aDrugAdviceInThePatientsQuestionHistoryShowsThreeDrugsThenAnEllipsisRow() {
+        signInStandInDoctor();
+        List<Map<String, Object>> drugs = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            Map<String, Object> drug = new HashMap<>();
+            drug.put("drugName", "阿莫西林胶囊" + i);
+            drug.put("drugSpecification", "0.25g*24粒");
+            drug.put("drugCount", 1);
+            drug.put("drugPrice", 1500);
+            drugs.add(drug);
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("drugsList", new Gson().toJson(drugs));
+        data.put("drugsId", "o1");
+        Map<String, Object> body = new HashMap<>();
+        body.put("type", 10);
+        body.put("data", data);
+        Map<String, Object> advice = new HashMap<>(server.store().get("cq_answer", "a1"));
+        advice.put("id", "a2");
+        advice.put("questionId", "pq1");
+        advice.put("msgType", 100);
+        advice.put("msgBody", new Gson().toJson(body));
+        server.store().put("cq_answer", advice);
+
+        Intent intent = new Intent(context(), QuestionHistoryActivityMvp_.class).putExtra("intent_patient_id", "u1");
+        Activity history = Robolectric.buildActivity(QuestionHistoryActivityMvp_.class, intent).setup().get();
+        waitUntil(() -> ((QuestionHistoryActivityMvp) history).currentFragment != null
+                && ((QuestionHistoryActivityMvp) history).currentFragment.getView() != null);
+        RecyclerView texts = ((QuestionHistoryActivityMvp) history).currentFragment.getView().findViewById(R.id.rv_content);
+        waitUntil(() -> texts.getAdapter() != null && texts.getAdapter().getItemCount() == 2);
+        lay(texts.getRootView());
+        RecyclerView drugRows = texts.getChildAt(1).findViewById(R.id.rv_content);
+        lay(texts.getRootView());
+        assertEquals(4, drugRows.getChildCount());
+        assertEquals("······", ((TextView) drugRows.getChildAt(3).findViewById(R.id.tv_name)).getText().toString());
     }
 }
