@@ -1014,6 +1014,24 @@ public class ServiceJobsTest extends AppTest {
         assertEquals(saved.getId(), handed.getId());
     }
 
+    @Test
+    public void aPatientKeywordSearchedAgainAfterTheHistoryIsClearedIsKeptAgain() {
+        login();
+        ChoosePatientActivity_ patients = Robolectric.buildActivity(ChoosePatientActivity_.class).setup().get();
+        EditText search = patients.findViewById(R.id.et_search_content);
+        ViewGroup history = patients.findViewById(R.id.fgl_content);
+        search.setText("赵");
+        tap(patients.findViewById(R.id.tv_right));
+        tap(search);
+        tap(patients.findViewById(R.id.tv_clear));
+        assertEquals(0, history.getChildCount());
+
+        tap(patients.findViewById(R.id.tv_right));
+
+        assertEquals(1, history.getChildCount());
+        assertTrue(SPUtils.getStringDatas(context(), "other_file", Context.MODE_PRIVATE, "patient_search_history").contains("赵"));
+    }
+
     /** Opens the sex/age picker from the follow-up patient choice, once its counts are shown. */
     private ChooseWithSexAge_ openSexAgePicker() {
         FollowUpChoicePatientMainActivity_ from = Robolectric.buildActivity(FollowUpChoicePatientMainActivity_.class).setup().get();
