@@ -251,8 +251,8 @@ public class FollowUpMyPatientListActivity extends BaseActivity implements
                     }
                     char[] nameLetter1 = o1.getFirstLetterOfName().toCharArray();
                     char[] nameLetter2 = o2.getFirstLetterOfName().toCharArray();
-                    // Only the length shared by both initials is compared. For example, "ZS" and
-                    // "ZSY" compare as 0.
+                    // The length shared by both initials is compared first; on a shared prefix
+                    // the shorter sorts first: "ZS" comes before "ZSY".
                     for (int i = 0; i < nameLetter1.length; i++) {
                         if (i < nameLetter1.length && i < nameLetter2.length) {
                             if (nameLetter1[i] > nameLetter2[i]) {
@@ -262,7 +262,7 @@ public class FollowUpMyPatientListActivity extends BaseActivity implements
                             }
                         }
                     }
-                    return 0;
+                    return nameLetter1.length - nameLetter2.length;
                 }
             });
 
