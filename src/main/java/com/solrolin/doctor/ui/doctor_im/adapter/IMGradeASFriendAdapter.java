@@ -255,8 +255,8 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
                         char[] oc1 = o1.getFirstLetterOfName().toCharArray();
                         char[] oc2 = o2.getFirstLetterOfName().toCharArray();
 
-                        // Only positions present in both initials are compared, so a prefix ties
-                        // with the longer string: "ab" against "abc" gives 0.
+                        // Positions present in both initials are compared first; on a shared
+                        // prefix the shorter sorts first: "ab" comes before "abc".
                         for (int i = 0; i < oc1.length; i++) {
                             if (i < oc1.length && i < oc2.length) {
                                 if (oc1[i] > oc2[i]) {
@@ -268,8 +268,8 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
                                 continue;
                             }
                         }
+                        return oc1.length - oc2.length;
                     }
-                    return 0;
                 }
             });
             if (docAdapter != null) {
