@@ -442,6 +442,8 @@ public class PatientListFragment extends BaseFragment implements FamilyServiceVi
         } else if (pageNum==1) {
             noDataView.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
+        } else {
+            this.hasNext = false;
         }
     }
 
