@@ -410,4 +410,37 @@ public class ChatTest extends ImTest {
         IDCardAttachment card = (IDCardAttachment) recent(team.getId()).getAttachment();
         assertEquals(account("10002"), card.getAccount());
     }
+
+    /** A card the server relayed: sent as a peer, so the doctor gets it packed and parsed again. */
+    private P2PMessageActivityV2 receiveCard(String data) {
+        imLogin("10001");
+        String peer = account("10002");
+        P2PMessageActivityV2 chat = openChat(peer);
+        ImStore.get().sendFrom(peer, account("10001"), SessionTypeEnum.P2P, MsgTypeEnum.custom, null,
+                ImStore.get().parse(data));
+        return chat;
+    }
+
+    @Test
+    public void aRelayedConsultationCardNamesThePatientWhoAsked() {
+        P2PMessageActivityV2 chat = receiveCard("{\"type\":13,\"data\":{\"questionId\":\"fq1\",\"content\":\"胸闷气短两天，夜间加重。\","
+                + "\"submitUserInfo\":{\"submitUserName\":\"赵强\",\"submitUserHeadImg\":\"\"}}}");
+        waitUntil(() -> {
+            layout(chat);
+            return findText(chat.getWindow().getDecorView(), "赵强") != null;
+        });
+    }
+
+    @Test
+    public void aRelayedPrescriptionNoticeShowsItsKeywordAndDialsItsNumber() {
+        P2PMessageActivityV2 chat = receiveCard("{\"type\":12,\"data\":{\"msgType\":\"FD_QUESTION_NEED_HAS_RECIPE\","
+                + "\"content\":\"请补开处方\",\"keywords\":\"[\\\"处方\\\",\\\"4008001234\\\"]\"}}");
+        String notice = chat.getString(R.string.im_sys_msg_keywords, "请补开", "处方");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        clickText(chat, notice);
+        Intent call = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4008001234", call.getDataString());
+    }
 }
