@@ -1042,4 +1042,21 @@ public class ServiceJobsTest extends AppTest {
         waitUntil(() -> women.getText().toString().endsWith(")"));
         return sex;
     }
+
+    @Test
+    public void aSlotCountTooLongForANumberLeavesTheCountDialogOpen() {
+        login();
+        OutpatientSettingActivity_ settings = Robolectric.buildActivity(OutpatientSettingActivity_.class).setup().get();
+        RecyclerView slots = settings.findViewById(R.id.rvs_appointment_timer);
+        waitUntil(() -> {
+            lay(settings.getWindow().getDecorView());
+            return slots.getChildCount() > 0;
+        });
+        tap(slots.getChildAt(0));
+        android.app.Dialog count = ShadowDialog.getLatestDialog();
+        ((EditText) count.findViewById(R.id.tv_num)).setText("99999999999");
+        tap(count.findViewById(R.id.iv_add));
+        assertTrue(count.isShowing());
+        assertEquals("99999999999", ((EditText) count.findViewById(R.id.tv_num)).getText().toString());
+    }
 }
