@@ -181,13 +181,18 @@ public class ImageManager{
             retriever.setDataSource(context, uri);
             bitmap = retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
         } finally {
-            try {
-                retriever.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            release(retriever);
         }
         return new BitmapDrawable(context.getResources(),bitmap);
+    }
+
+    /** Frees the retriever; an error from release itself is only logged. */
+    public static void release(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static String getVideoThumb(String path) {
@@ -199,11 +204,7 @@ public class ImageManager{
             // The time is 1 microsecond, so this takes the sync frame closest to the start.
             bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         } finally {
-            try {
-                media.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            release(media);
         }
         // Without a frame the path of an empty file is still returned: the callers open it as the cover.
         try {

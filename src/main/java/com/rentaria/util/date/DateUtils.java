@@ -305,6 +305,11 @@ public class DateUtils {
             // Either string failing FORMAT_LONG parsing makes the result false.
             return false;
         }
+        return isNotLaterToTheMinute(a, c);
+    }
+
+    /** True when a falls at the same minute as c or earlier. */
+    private static boolean isNotLaterToTheMinute(Calendar a, Calendar c) {
         boolean isLastAfter = false;
         if (a.get(Calendar.YEAR) < c.get(Calendar.YEAR)) {
             isLastAfter = true;
@@ -359,24 +364,7 @@ public class DateUtils {
 
         c.setTime(sdf.parse(timeBegin));
 
-        boolean isLastAfter = false;
-        if (a.get(Calendar.YEAR) < c.get(Calendar.YEAR)) {
-            isLastAfter = true;
-        } else if (a.get(Calendar.YEAR) == c.get(Calendar.YEAR) && a.get(Calendar.MONTH) < c.get(Calendar.MONTH)) {
-            isLastAfter = true;
-        } else if (a.get(Calendar.YEAR) == c.get(Calendar.YEAR) && a.get(Calendar.MONTH) == c.get(Calendar.MONTH)) {
-            if (a.get(Calendar.DAY_OF_MONTH) < c.get(Calendar.DAY_OF_MONTH)) {
-                isLastAfter = true;
-            } else if (a.get(Calendar.DAY_OF_MONTH) == c.get(Calendar.DAY_OF_MONTH)) {
-                if (a.get(Calendar.HOUR_OF_DAY) < c.get(Calendar.HOUR_OF_DAY)) {
-                    isLastAfter = true;
-                } else if (a.get(Calendar.HOUR_OF_DAY) == c.get(Calendar.HOUR_OF_DAY)
-                        && a.get(Calendar.MINUTE) <= c.get(Calendar.MINUTE)) {
-                    isLastAfter = true;
-                }
-            }
-        }
-        return isLastAfter;
+        return isNotLaterToTheMinute(a, c);
     }
 
 

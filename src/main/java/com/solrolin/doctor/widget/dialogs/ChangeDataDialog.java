@@ -173,11 +173,8 @@ public class ChangeDataDialog extends Dialog {
             public void onClick(View view) {
                 // Empty input reports 0. Non-numeric text, or text beyond int range, is ignored
                 // and the dialog stays open. valueListener must be set.
-                String text = numberInput.getText().toString();
-                int value;
-                try {
-                    value = text.equals("") ? 0 : Integer.parseInt(text);
-                } catch (NumberFormatException e) {
+                Integer value = inputValue();
+                if (value == null) {
                     return;
                 }
                 valueListener.onValueSelected(value);
@@ -187,6 +184,16 @@ public class ChangeDataDialog extends Dialog {
             }
         }
 
+
+        /** The number in the input: 0 when empty, null when it is no int (non-numeric or out of range). */
+        private Integer inputValue() {
+            String text = numberInput.getText().toString();
+            try {
+                return text.equals("") ? 0 : Integer.parseInt(text);
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
 
         public ChangeDataDialog create() {
 
@@ -233,11 +240,8 @@ public class ChangeDataDialog extends Dialog {
             reduceButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String text = numberInput.getText().toString();
-                    int nowValue;
-                    try {
-                        nowValue = text.equals("") ? 0 : Integer.parseInt(text);
-                    } catch (NumberFormatException e) {
+                    Integer nowValue = inputValue();
+                    if (nowValue == null) {
                         return;
                     }
                     // Decrements only while the value is strictly above minValue. With minValue 1,
@@ -251,11 +255,8 @@ public class ChangeDataDialog extends Dialog {
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String text = numberInput.getText().toString();
-                    int nowValue;
-                    try {
-                        nowValue = text.equals("") ? 0 : Integer.parseInt(text);
-                    } catch (NumberFormatException e) {
+                    Integer nowValue = inputValue();
+                    if (nowValue == null) {
                         return;
                     }
                     // No upper bound. Each tap also reaches valueListener through the TextWatcher.
@@ -274,10 +275,8 @@ public class ChangeDataDialog extends Dialog {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Fires on every edit, including plus and minus taps. valueListener must be
                     // non-null before any text change.
-                    int inputNumber;
-                    try {
-                        inputNumber = numberInput.getText().toString().equals("")?0:Integer.parseInt(numberInput.getText().toString());
-                    } catch (NumberFormatException e) {
+                    Integer inputNumber = inputValue();
+                    if (inputNumber == null) {
                         return;
                     }
                     valueListener.onValueSelected(inputNumber);

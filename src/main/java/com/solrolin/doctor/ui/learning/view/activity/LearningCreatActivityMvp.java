@@ -149,6 +149,21 @@ public class LearningCreatActivityMvp extends BaseActivity implements BDLocation
         appManager.finishActivity();
     }
 
+    /** Starts locating once location permission is granted; a denial leaves the location text unchanged. */
+    private void startLocatingOncePermitted() {
+        TedPermissionUtils.checkLocation(context, new PermissionListener() {
+            @Override
+            public void onPermissionGranted() {
+                startLocating();
+            }
+
+            @Override
+            public void onPermissionDenied(List<String> deniedPermissions) {
+
+            }
+        });
+    }
+
     public LocationClient locationClient = null;
 
 
@@ -335,34 +350,12 @@ public class LearningCreatActivityMvp extends BaseActivity implements BDLocation
                     imageList.setLayoutManager(new GridLayoutManager(context, 4));
                     imageAdapter = new CaseImageAdapter(context, selectedImages, false, true, 9);
                     imageList.setAdapter(imageAdapter);
-                    // Picture mode starts locating only after location permission is granted. A
-                    // denial leaves the location text unchanged.
-                    TedPermissionUtils.checkLocation(context, new PermissionListener() {
-                        @Override
-                        public void onPermissionGranted() {
-                            startLocating();
-                        }
-
-                        @Override
-                        public void onPermissionDenied(List<String> deniedPermissions) {
-
-                        }
-                    });
+                    startLocatingOncePermitted();
                     break;
                 case "TYPE_VIDEO":
                     // Video mode starts locating once location permission is granted and opens the
                     // recorder right away.
-                    TedPermissionUtils.checkLocation(context, new PermissionListener() {
-                        @Override
-                        public void onPermissionGranted() {
-                            startLocating();
-                        }
-
-                        @Override
-                        public void onPermissionDenied(List<String> deniedPermissions) {
-
-                        }
-                    });
+                    startLocatingOncePermitted();
                     startVideoRecord();
                     contentEdit.setHint(R.string.tv_share_your_mood);
                     videoLayout.setVisibility(View.VISIBLE);

@@ -563,11 +563,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
             int time = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             return time;
         } finally {
-            try {
-                retr.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            ImageManager.release(retr);
         }
     }
 
