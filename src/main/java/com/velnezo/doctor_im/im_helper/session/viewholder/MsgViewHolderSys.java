@@ -40,8 +40,9 @@ public class MsgViewHolderSys extends MsgViewHolderBase {
         if (chament == null) {
             return;
         }
-        // With no message type, the raw content is shown. A type not listed below sets no text in
-        // this bind.
+        // With no message type, or a type not listed below, the raw content is shown.
+        tv_sys_msg.setOnClickListener(null);
+        tv_sys_msg.setClickable(false);
         if (TextUtils.isEmpty(chament.getMsgType())) {
             tv_sys_msg.setText(chament.getContent());
         } else {
@@ -70,6 +71,9 @@ public class MsgViewHolderSys extends MsgViewHolderBase {
                             TedPermissionUtils.checkCall(context, chament.getKeyWords().get(1));
                         }
                     });
+                    break;
+                default:
+                    tv_sys_msg.setText(chament.getContent());
                     break;
             }
         }
