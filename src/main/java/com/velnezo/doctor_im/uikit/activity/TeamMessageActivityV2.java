@@ -171,7 +171,7 @@ public class TeamMessageActivityV2 extends BaseMessageActivity implements View.O
 
         @Override
         public void onRemoveTeam(Team team) {
-            if (team == null) {
+            if (team == null || TeamMessageActivityV2.this.team == null) {
                 return;
             }
 
@@ -430,6 +430,7 @@ public class TeamMessageActivityV2 extends BaseMessageActivity implements View.O
                 }, new SubscriberOnErrorListener() {
                     @Override
                     public void onError(Object code) {
+                        isFirst = true;
                     }
                 }));
     }
