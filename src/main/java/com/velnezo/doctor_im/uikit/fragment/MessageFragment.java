@@ -80,6 +80,9 @@ public class MessageFragment extends TFragment implements ModuleProxy {
     protected Subscription mSubscription;
 
     private void initRxBus() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = RxBus.getDefault()
                 .toObservable(ActivityFinishEvent.class)
                 .subscribe(new Action1<ActivityFinishEvent>() {
@@ -146,8 +149,10 @@ public class MessageFragment extends TFragment implements ModuleProxy {
         if (TextUtils.isEmpty(teamType) || !teamType.equals("TEAM_TYPE_QUESTION")) {
             inputPanel.setInputShow(true);
         }
-        // Unregistered in onDestroy.
-        registerObservers(true);
+        // Registered on the first call only, before initRxBus sets mSubscription. Unregistered in onDestroy.
+        if (mSubscription == null) {
+            registerObservers(true);
+        }
         if (customization != null) {
             messageListPanel.setChattingBackground(customization.backgroundUri, customization.backgroundColor);
         }
