@@ -87,8 +87,14 @@ public class ContactHolder  extends AbsContactViewHolder<ContactItem> {
             // 根据accId查询到IMUserInfo
             UserService userService = NIMClient.getService(UserService.class);
             NimUserInfo userInfo = userService.getUserInfo(contact.getContactId());
-            // Without cached user info the row is left without name, avatar or click handlers.
+            // Without cached user info the row shows only the display name, with no avatar or click handlers.
             if(userInfo==null){
+                ll_b.setVisibility(View.GONE);
+                tv_name.setText(contact.getDisplayName());
+                img_head.setImageDrawable(null);
+                btn_send.setOnClickListener(null);
+                cb_selected.setOnClickListener(null);
+                head_layout.setOnClickListener(null);
                 return;
             }
             // Profile fields come from the JSON extension; a null extension yields null and the
@@ -142,10 +148,14 @@ public class ContactHolder  extends AbsContactViewHolder<ContactItem> {
             }else{
                 ll_b.setVisibility(View.GONE);
                 tv_name.setText(contact.getDisplayName());
+                img_head.setImageDrawable(null);
+                btn_send.setOnClickListener(null);
+                cb_selected.setOnClickListener(null);
             }
         } else {
             // Non-friend contacts always get the default group avatar.
             img_head.setImageResource(R.mipmap.tx_qun_moren);
+            ll_b.setVisibility(View.GONE);
             tv_name.setText(contact.getDisplayName());
         }
         // 点击好友头像
