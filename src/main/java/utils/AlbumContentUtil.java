@@ -165,11 +165,11 @@ public class AlbumContentUtil {
 
     // 插入照片数据
     public Uri addNewPhotoRecord(String filePath) {
-        // Both date columns get the same millisecond timestamp. DATA is left unset when filePath
-        // is null.
+        // DATE_ADDED gets the current time in seconds and DATE_TAKEN in milliseconds. DATA is
+        // left unset when filePath is null.
         ContentValues values = new ContentValues(4);
         values.put(MediaStore.Images.Media.DATE_ADDED,
-                System.currentTimeMillis());
+                System.currentTimeMillis() / 1000);
         values.put(MediaStore.Images.Media.DATE_TAKEN,
                 System.currentTimeMillis());
         if (filePath != null) {
@@ -184,7 +184,9 @@ public class AlbumContentUtil {
     // 删除最新拍摄的照片的记录
     public void deleteLastestPhotoRecord() {
         String filePath = getTheLastestTakePhote();
-        deletePhotoRecord(filePath);
+        if (filePath != null) {
+            deletePhotoRecord(filePath);
+        }
     }
 
     // 删除照片数据，没有记录时直接删除文件
@@ -225,6 +227,7 @@ public class AlbumContentUtil {
                 paths.add(0, filePath);
             }
         }
+        cursor.close();
         return paths;
     }
 
@@ -236,11 +239,14 @@ public class AlbumContentUtil {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null,
                 null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
 
-        // On an empty result moveToFirst returns false, and the getString below then throws.
-        cursor.moveToFirst();
-        String filePath = cursor
-                .getString(cursor
-                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+        // On an empty result moveToFirst returns false, and null is returned.
+        String filePath = null;
+        if (cursor.moveToFirst()) {
+            filePath = cursor
+                    .getString(cursor
+                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+        }
+        cursor.close();
         return filePath;
     }
 
