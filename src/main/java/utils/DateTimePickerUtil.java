@@ -67,7 +67,7 @@ public class DateTimePickerUtil {
             @Override
             public void onDateSet(DatePicker dp, int year, int month, int dayOfMonth) {
                 if (ymd.length() > 0) {
-                    ymd.delete(0, ymd.length() - 1);
+                    ymd.delete(0, ymd.length());
                 }
                 // The picker's month is zero-based, hence +1. For example, month 0 and day 5 end
                 // in "-01-05 ", trailing space included.
@@ -118,7 +118,7 @@ public class DateTimePickerUtil {
             @Override
             public void onDateSet(DatePicker dp, int year, int month, int dayOfMonth) {
                 if (ymd.length() > 0) {
-                    ymd.delete(0, ymd.length() - 1);
+                    ymd.delete(0, ymd.length());
                 }
                 ymd.append(year + "-" + (((month + 1) < 10) ? ("0" + (month + 1)) : (month + 1)) + "-" + ((dayOfMonth < 10) ? ("0" + dayOfMonth) : (dayOfMonth)) + " ");
                 textView.setText(ymd.toString());
@@ -144,7 +144,7 @@ public class DateTimePickerUtil {
             @Override
             public void onDateSet(DatePicker dp, int year, int month, int dayOfMonth) {
                 if (ymd.length() > 0) {
-                    ymd.delete(0, ymd.length() - 1);
+                    ymd.delete(0, ymd.length());
                 }
                 ymd.append(year + "-" + (((month + 1) < 10) ? ("0" + (month + 1)) : (month + 1)) + "-" + ((dayOfMonth < 10) ? ("0" + dayOfMonth) : (dayOfMonth)) + " ");
                 listener.onClick(ymd.toString());
