@@ -125,24 +125,41 @@ public class SPUtils {
 
 
     public static void saveMessage(Context context, CustomNotification message,String type,String accid){
-        ArrayList<CustomNotification> list = getMessageList(context, type, accid);
-        if (list == null) {
-            list = new ArrayList<>();
-        }
+        SharedPreferences sharedPreferences=getSharedPreferences(context,MESSAGE_LIST,Context.MODE_PRIVATE);
+        ArrayList<CustomNotification> list = storedMessages(sharedPreferences, type);
         list.add(message);
         String historyJson = new Gson().toJson(list);
-        SharedPreferences sharedPreferences=getSharedPreferences(context,MESSAGE_LIST,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putString(type,historyJson);
         editor.commit();
     }
 
-    public static void saveMessageList(Context context, ArrayList<CustomNotification> message,String type){
-        String historyJson = new Gson().toJson(message);
+    /**
+     * Saves accid's messages under type. Stored messages of other accounts are kept.
+     */
+    public static void saveMessageList(Context context, ArrayList<CustomNotification> message,String type,String accid){
         SharedPreferences sharedPreferences=getSharedPreferences(context,MESSAGE_LIST,Context.MODE_PRIVATE);
+        ArrayList<CustomNotification> list = new ArrayList<>();
+        for (CustomNotification stored : storedMessages(sharedPreferences, type)) {
+            if (!accid.equals(new Gson().fromJson(stored.getContent(), SysMsgEntity.class).getMsgInfo().getAccId())) {
+                list.add(stored);
+            }
+        }
+        list.addAll(message);
+        String historyJson = new Gson().toJson(list);
         SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putString(type,historyJson);
         editor.commit();
+    }
+
+    /** Every account's messages stored under type, or an empty list. */
+    private static ArrayList<CustomNotification> storedMessages(SharedPreferences sharedPreferences, String type) {
+        String stored = sharedPreferences.getString(type, "");
+        if (TextUtils.isEmpty(stored)) {
+            return new ArrayList<>();
+        }
+        Type listType = new TypeToken<ArrayList<CustomNotification>>() {}.getType();
+        return new Gson().fromJson(stored, listType);
     }
 
 

@@ -624,7 +624,7 @@ public class SolrolinDoctorAppLike extends Application {
             toastDialog = null;
         }
         notificationList.remove(0);
-        utils.SPUtils.saveMessageList(getSelf(), notificationList, "message_list");
+        utils.SPUtils.saveMessageList(getSelf(), notificationList, "message_list", sysId);
         toastDialog = new ToastDialogV2.Builder()
                 .setContext(Utils.context)
                 .setBtnStatus(274)
