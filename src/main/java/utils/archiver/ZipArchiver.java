@@ -28,7 +28,7 @@ public class ZipArchiver extends BaseArchiver {
                 throw new ZipException("文件不合法!");
             }
             File destDir = new File(targetPath);
-            if (destDir.isDirectory() && !destDir.exists()) {
+            if (!destDir.exists()) {
                 destDir.mkdir();
             }
             if (zipFile1.isEncrypted()) {
