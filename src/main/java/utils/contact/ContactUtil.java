@@ -40,6 +40,7 @@ public class ContactUtil {
                         phoneNumber.add(phoneInfo);
                     }
                 }
+                cursor.close();
             }
 
             @Override
@@ -81,7 +82,7 @@ public class ContactUtil {
                         phoneNumber.add(info);
                     }
                 }
-
+                cursor.close();
             }
 
             @Override
