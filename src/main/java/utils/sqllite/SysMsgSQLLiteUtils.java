@@ -117,6 +117,7 @@ public class SysMsgSQLLiteUtils {
                     SystemMsg msg = new SystemMsg(dbCursor.getString(1),dbCursor.getString(2),dbCursor.getString(0),dbCursor.getString(3));
                     msgs.add(msg);
                 }
+                dbCursor.close();
                 close();
             }
         return msgs;
@@ -144,5 +145,6 @@ public class SysMsgSQLLiteUtils {
                 et_validateCode.setText(res);
             }
         }
+        cur.close();
     }
 }
