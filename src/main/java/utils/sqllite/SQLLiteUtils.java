@@ -175,6 +175,7 @@ public class SQLLiteUtils {
             }
             break;
         }
+        cursor.close();
         if (tableExist) {
             // This column order fixes the cursor indexes used below: 17 is assistant, 19-20 are
             // floats, 21-23 ints, 24 double, 25 int. Keep both lists in step when adding a column.
@@ -220,6 +221,7 @@ public class SQLLiteUtils {
                             );
                     doctors.add(doctor);
                 }
+                dbCursor.close();
                 // Runs only when the query returned a cursor. An empty or missing table gives an
                 // empty list, and null comes back only if rawQuery returns null.
                 close();
@@ -255,6 +257,7 @@ public class SQLLiteUtils {
                         et_validateCode.setText(res);
                     }
                 }
+                cur.close();
             }
 
             @Override
