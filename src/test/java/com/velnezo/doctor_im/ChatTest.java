@@ -55,10 +55,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -442,5 +444,35 @@ public class ChatTest extends ImTest {
         Intent call = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4008001234", call.getDataString());
+    }
+
+    @Test
+    public void aRelayedNoticeOfAnotherKindShowsItsText() {
+        P2PMessageActivityV2 chat = receiveCard("{\"type\":12,\"data\":{\"msgType\":\"FD_QUESTION_NOTICE\",\"content\":\"患者已补充病历\"}}");
+        waitUntil(() -> {
+            layout(chat);
+            return findText(chat.getWindow().getDecorView(), "患者已补充病历") != null;
+        });
+    }
+
+    @Test
+    public void aQuestionsTeamWhoseQuestionCouldNotBeReadAsksAgainOnReturn() {
+        imLogin("10001");
+        Team team = ImStore.get().createTeam(account("10001"), "赵强的咨询", TeamTypeEnum.Advanced, Arrays.asList("im20001"),
+                "{\"type\":\"type_hosp_question\"}");
+        Map<String, Object> question = server.store().find("fdq_question", "questionId", "fq1");
+        question.put("status", 5);
+        question.put("questionId", "fq1-unread");
+        int toasts = ShadowToast.shownToastCount();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamMessageActivityV2.class)
+                .putExtra("account", team.getId()).putExtra("ACTION_TYPE", IMIntentEntity.TEAM_TYPE_QUESTION)
+                .putExtra("IMTEAM_INTENT_INFO", new IMIntentEntity(IMIntentEntity.TEAM_TYPE_QUESTION, "fq1", "20001"));
+        ActivityController<TeamMessageActivityV2> screen = Robolectric.buildActivity(TeamMessageActivityV2.class, intent).setup();
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertFalse(screen.get().findViewById(R.id.nim_input_text).isShown());
+
+        question.put("questionId", "fq1");
+        screen.pause().resume();
+        waitUntil(() -> screen.get().findViewById(R.id.nim_input_text).isShown());
     }
 }
