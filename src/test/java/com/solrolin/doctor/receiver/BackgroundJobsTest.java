@@ -314,4 +314,27 @@ public class BackgroundJobsTest extends AccountTest {
         waitUntil(() -> "账号或密码错误".equals(codes.queryByCode(1020)));
         assertEquals("请重新获取验证码", codes.queryByCode(1012));
     }
+
+    private static CustomNotification invitation(String accId) {
+        CustomNotification n = new CustomNotification();
+        n.setSessionId(accId);
+        n.setSessionType(SessionTypeEnum.P2P);
+        n.setFromAccount("im20001");
+        n.setContent("{\"id\":\"6\",\"ext\":\"{\\\"accId\\\":\\\"" + accId
+                + "\\\",\\\"docName\\\":\\\"李芳\\\",\\\"questionId\\\":\\\"fq1\\\",\\\"patientId\\\":\\\"u1\\\"}\"}");
+        return n;
+    }
+
+    /** An invitation for this doctor is shown, and the one still queued for another account on the phone stays. */
+    @Test
+    public void anInvitationKeepsTheInvitationQueuedForAnotherAccount() {
+        Robolectric.buildActivity(HomeActivityMvp_.class).setup();
+        String me = String.valueOf(server.store().find("im_account", "userId", "10001").get("accountId"));
+        waitUntil(() -> me.equals(com.velnezo.doctor_im.uikit.NimUIKit.getAccount()));
+        utils.SPUtils.saveMessage(app, invitation("im10002"), "message_list", "im10002");
+        ImStore.get().notify(invitation(me));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, utils.SPUtils.getMessageList(app, "message_list", "im10002").size());
+    }
 }
