@@ -71,6 +71,7 @@ import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.google.gson.Gson;
+import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.widget.MenuItem;
 import com.rentaria.util.sp.SPUtils;
 import com.solrolin.doctor.R;
@@ -1174,5 +1175,33 @@ public class PatientJobsTest extends AccountTest {
         click(page, R.id.back_btn);
         assertTrue(page.isFinishing());
         assertTrue(BaseFragment.needRefresh);
+    }
+
+    /** A voice note whose saved file is not a playable clip shows its play icon again, not the playing one. */
+    @Test
+    public void aVoiceNoteThatCannotBePlayedShowsThePlayIconAgain() throws Exception {
+        login();
+        Map<String, Object> note = new HashMap<>(server.store().get("health_note", "hn1"));
+        note.put("id", "hn3");
+        note.put("contentType", "type_voice");
+        note.put("voiceUrl", "resources/voice/n3.aac");
+        note.put("voiceLength", 3000);
+        server.store().put("health_note", note);
+        // downloaded before, but not a sound file
+        try (FileOutputStream out = new FileOutputStream(ApiConstants.getSDFileDir("n3.aac"))) {
+            out.write("not a clip".getBytes());
+        }
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        tap(record.findViewById(R.id.rl_health_diary));
+        HealthDiaryActivityMvp_ activity = Robolectric.buildActivity(HealthDiaryActivityMvp_.class, waitForStart(record)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_health_diary);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        tap(row(list, 2).findViewById(R.id.ll_content));
+
+        HealthDiaryDetailActivityMvp_ detail = Robolectric.buildActivity(HealthDiaryDetailActivityMvp_.class, waitForStart(activity)).setup().get();
+        ImageView play = detail.findViewById(R.id.iv_record);
+        tap(play);
+        // the play icon, not the playing one (bofang)
+        assertEquals("icon_bofang", play.getResources().getResourceEntryName(shadowOf(play.getDrawable()).getCreatedFromResId()));
     }
 }
