@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.base.entityv1.IMIntentEntity;
 import com.rentaria.util.sp.SPUtils;
 import com.rentaria.widget.ToastDialogV2;
@@ -70,6 +73,7 @@ import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionHistoryActivityM
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionHistoryActivityMvp_;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionMainActivityMvpV2_;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -867,5 +871,32 @@ public class ConsultJobsTest extends AppTest {
         lay(texts.getRootView());
         assertEquals(4, drugRows.getChildCount());
         assertEquals("······", ((TextView) drugRows.getChildAt(3).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aVoiceAnswerInThePatientsQuestionHistoryPlaysFromItsSavedFile() throws Exception {
+        signInStandInDoctor();
+        Map<String, Object> voice = new HashMap<>(server.store().get("cq_answer", "a1"));
+        voice.put("id", "a2");
+        voice.put("questionId", "pq1");
+        voice.put("msgType", 2);
+        voice.put("msgBody", "{\"url\":\"resources/voice/a2.aac\",\"dur\":3000}");
+        server.store().put("cq_answer", voice);
+        // downloaded before, but not a clip the player can read, so playing it ends at once
+        try (FileOutputStream out = new FileOutputStream(ApiConstants.getSDFileDir("a2.aac"))) {
+            out.write("not a clip".getBytes());
+        }
+
+        Intent intent = new Intent(context(), QuestionHistoryActivityMvp_.class).putExtra("intent_patient_id", "u1");
+        Activity history = Robolectric.buildActivity(QuestionHistoryActivityMvp_.class, intent).setup().get();
+        waitUntil(() -> ((QuestionHistoryActivityMvp) history).currentFragment != null
+                && ((QuestionHistoryActivityMvp) history).currentFragment.getView() != null);
+        RecyclerView texts = ((QuestionHistoryActivityMvp) history).currentFragment.getView().findViewById(R.id.rv_content);
+        waitUntil(() -> texts.getAdapter() != null && texts.getAdapter().getItemCount() == 2);
+        lay(texts.getRootView());
+        tap(texts.getChildAt(1).findViewById(R.id.rl_record));
+        AnimationDrawable animation = (AnimationDrawable) ((ImageView) texts.getChildAt(1).findViewById(R.id.iv_record)).getDrawable();
+        assertFalse(animation.isRunning());
+        assertEquals(animation.getFrame(2), animation.getCurrent());
     }
 }
