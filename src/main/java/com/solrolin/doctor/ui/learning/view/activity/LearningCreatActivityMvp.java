@@ -391,17 +391,7 @@ public class LearningCreatActivityMvp extends BaseActivity implements BDLocation
         switch (requestCode) {
             case 1:
                 Glide.with(context).load(videoPath).priority(Priority.HIGH).into(videoThumb);
-                TedPermissionUtils.checkLocation(context, new PermissionListener() {
-                    @Override
-                    public void onPermissionGranted() {
-                        startLocating();
-                    }
-
-                    @Override
-                    public void onPermissionDenied(List<String> deniedPermissions) {
-
-                    }
-                });
+                startLocatingOncePermitted();
                 break;
             case 233:
                 // The first selection takes the returned list as is. Later selections append only
