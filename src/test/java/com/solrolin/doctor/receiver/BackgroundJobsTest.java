@@ -248,16 +248,9 @@ public class BackgroundJobsTest extends AccountTest {
 
     @Test
     public void aGiftNotificationIsWrittenIntoTheChatWithTheGiftItsCountAndPrice() {
-        Robolectric.buildActivity(HomeActivityMvp_.class).setup();
-        String me = String.valueOf(server.store().find("im_account", "userId", "10001").get("accountId"));
-        waitUntil(() -> me.equals(com.velnezo.doctor_im.uikit.NimUIKit.getAccount()));
-        CustomNotification n = new CustomNotification();
-        n.setSessionId(me);
-        n.setSessionType(SessionTypeEnum.P2P);
-        n.setFromAccount("im20001");
-        n.setContent("{\"id\":\"4\",\"ext\":\"{\\\"acceptDocAccId\\\":\\\"" + me
-                + "\\\",\\\"patientName\\\":\\\"赵强\\\",\\\"giftType\\\":1,\\\"giftCount\\\":3,\\\"giftPrice\\\":10}\"}");
-        ImStore.get().notify(n);
+        String me = openHomeSignedIntoIm();
+        ImStore.get().notify(fromPatient(me, "{\"id\":\"4\",\"ext\":\"{\\\"acceptDocAccId\\\":\\\"" + me
+                + "\\\",\\\"patientName\\\":\\\"赵强\\\",\\\"giftType\\\":1,\\\"giftCount\\\":3,\\\"giftPrice\\\":10}\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         // the tip names the patient and the gift, its count and its price
         String expected = app.getString(R.string.tv_some_one_send_gift_to_you, "赵强", "鲜花", 3, 10);
@@ -315,22 +308,33 @@ public class BackgroundJobsTest extends AccountTest {
         assertEquals("请重新获取验证码", codes.queryByCode(1012));
     }
 
-    private static CustomNotification invitation(String accId) {
+    /** Opens the home screen and waits until it has signed the doctor into IM; gives his IM account. */
+    private String openHomeSignedIntoIm() {
+        Robolectric.buildActivity(HomeActivityMvp_.class).setup();
+        String me = String.valueOf(server.store().find("im_account", "userId", "10001").get("accountId"));
+        waitUntil(() -> me.equals(com.velnezo.doctor_im.uikit.NimUIKit.getAccount()));
+        return me;
+    }
+
+    /** A custom notification from the patient im20001 to the account, with this content. */
+    private static CustomNotification fromPatient(String account, String content) {
         CustomNotification n = new CustomNotification();
-        n.setSessionId(accId);
+        n.setSessionId(account);
         n.setSessionType(SessionTypeEnum.P2P);
         n.setFromAccount("im20001");
-        n.setContent("{\"id\":\"6\",\"ext\":\"{\\\"accId\\\":\\\"" + accId
-                + "\\\",\\\"docName\\\":\\\"李芳\\\",\\\"questionId\\\":\\\"fq1\\\",\\\"patientId\\\":\\\"u1\\\"}\"}");
+        n.setContent(content);
         return n;
+    }
+
+    private static CustomNotification invitation(String accId) {
+        return fromPatient(accId, "{\"id\":\"6\",\"ext\":\"{\\\"accId\\\":\\\"" + accId
+                + "\\\",\\\"docName\\\":\\\"李芳\\\",\\\"questionId\\\":\\\"fq1\\\",\\\"patientId\\\":\\\"u1\\\"}\"}");
     }
 
     /** An invitation for this doctor is shown, and the one still queued for another account on the phone stays. */
     @Test
     public void anInvitationKeepsTheInvitationQueuedForAnotherAccount() {
-        Robolectric.buildActivity(HomeActivityMvp_.class).setup();
-        String me = String.valueOf(server.store().find("im_account", "userId", "10001").get("accountId"));
-        waitUntil(() -> me.equals(com.velnezo.doctor_im.uikit.NimUIKit.getAccount()));
+        String me = openHomeSignedIntoIm();
         utils.SPUtils.saveMessage(app, invitation("im10002"), "message_list", "im10002");
         ImStore.get().notify(invitation(me));
         shadowOf(Looper.getMainLooper()).idle();

@@ -835,6 +835,24 @@ public class ConsultJobsTest extends AppTest {
         assertEquals(10, ((BaseRecyclerViewAdapter<?>) rows.getAdapter()).getList().size());
     }
 
+    /** Adds a second answer to the patient's question pq1 and opens his question history, laid out with both rows. */
+    private RecyclerView questionHistoryWithASecondAnswer(int msgType, String msgBody) {
+        Map<String, Object> answer = new HashMap<>(server.store().get("cq_answer", "a1"));
+        answer.put("id", "a2");
+        answer.put("questionId", "pq1");
+        answer.put("msgType", msgType);
+        answer.put("msgBody", msgBody);
+        server.store().put("cq_answer", answer);
+        Intent intent = new Intent(context(), QuestionHistoryActivityMvp_.class).putExtra("intent_patient_id", "u1");
+        Activity history = Robolectric.buildActivity(QuestionHistoryActivityMvp_.class, intent).setup().get();
+        waitUntil(() -> ((QuestionHistoryActivityMvp) history).currentFragment != null
+                && ((QuestionHistoryActivityMvp) history).currentFragment.getView() != null);
+        RecyclerView texts = ((QuestionHistoryActivityMvp) history).currentFragment.getView().findViewById(R.id.rv_content);
+        waitUntil(() -> texts.getAdapter() != null && texts.getAdapter().getItemCount() == 2);
+        lay(texts.getRootView());
+        return texts;
+    }
+
     @Test
     public void aDrugAdviceInThePatientsQuestionHistoryShowsThreeDrugsThenAnEllipsisRow() {
         signInStandInDoctor();
@@ -853,20 +871,7 @@ public class ConsultJobsTest extends AppTest {
         Map<String, Object> body = new HashMap<>();
         body.put("type", 10);
         body.put("data", data);
-        Map<String, Object> advice = new HashMap<>(server.store().get("cq_answer", "a1"));
-        advice.put("id", "a2");
-        advice.put("questionId", "pq1");
-        advice.put("msgType", 100);
-        advice.put("msgBody", new Gson().toJson(body));
-        server.store().put("cq_answer", advice);
-
-        Intent intent = new Intent(context(), QuestionHistoryActivityMvp_.class).putExtra("intent_patient_id", "u1");
-        Activity history = Robolectric.buildActivity(QuestionHistoryActivityMvp_.class, intent).setup().get();
-        waitUntil(() -> ((QuestionHistoryActivityMvp) history).currentFragment != null
-                && ((QuestionHistoryActivityMvp) history).currentFragment.getView() != null);
-        RecyclerView texts = ((QuestionHistoryActivityMvp) history).currentFragment.getView().findViewById(R.id.rv_content);
-        waitUntil(() -> texts.getAdapter() != null && texts.getAdapter().getItemCount() == 2);
-        lay(texts.getRootView());
+        RecyclerView texts = questionHistoryWithASecondAnswer(100, new Gson().toJson(body));
         RecyclerView drugRows = texts.getChildAt(1).findViewById(R.id.rv_content);
         lay(texts.getRootView());
         assertEquals(4, drugRows.getChildCount());
@@ -876,24 +881,11 @@ public class ConsultJobsTest extends AppTest {
     @Test
     public void aVoiceAnswerInThePatientsQuestionHistoryPlaysFromItsSavedFile() throws Exception {
         signInStandInDoctor();
-        Map<String, Object> voice = new HashMap<>(server.store().get("cq_answer", "a1"));
-        voice.put("id", "a2");
-        voice.put("questionId", "pq1");
-        voice.put("msgType", 2);
-        voice.put("msgBody", "{\"url\":\"resources/voice/a2.aac\",\"dur\":3000}");
-        server.store().put("cq_answer", voice);
         // downloaded before, but not a clip the player can read, so playing it ends at once
         try (FileOutputStream out = new FileOutputStream(ApiConstants.getSDFileDir("a2.aac"))) {
             out.write("not a clip".getBytes());
         }
-
-        Intent intent = new Intent(context(), QuestionHistoryActivityMvp_.class).putExtra("intent_patient_id", "u1");
-        Activity history = Robolectric.buildActivity(QuestionHistoryActivityMvp_.class, intent).setup().get();
-        waitUntil(() -> ((QuestionHistoryActivityMvp) history).currentFragment != null
-                && ((QuestionHistoryActivityMvp) history).currentFragment.getView() != null);
-        RecyclerView texts = ((QuestionHistoryActivityMvp) history).currentFragment.getView().findViewById(R.id.rv_content);
-        waitUntil(() -> texts.getAdapter() != null && texts.getAdapter().getItemCount() == 2);
-        lay(texts.getRootView());
+        RecyclerView texts = questionHistoryWithASecondAnswer(2, "{\"url\":\"resources/voice/a2.aac\",\"dur\":3000}");
         tap(texts.getChildAt(1).findViewById(R.id.rl_record));
         AnimationDrawable animation = (AnimationDrawable) ((ImageView) texts.getChildAt(1).findViewById(R.id.iv_record)).getDrawable();
         assertFalse(animation.isRunning());

@@ -65,14 +65,19 @@ public class StartLoginTest extends AccountTest {
         assertEquals(HomeActivityMvp_.class.getName(), next.getComponent().getClassName());
     }
 
-    @Test
-    public void loginOpensTheMainScreenAndSignsIntoIm() {
+    /** Logs in the stand-in doctor with this phone text and his password; the main screen opens. */
+    private void logInAndOpenTheMainScreen(String phone) {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity_.class).setup().get();
-        type(screen, R.id.et_phone, "13800000001");
+        type(screen, R.id.et_phone, phone);
         type(screen, R.id.et_pwd, "123456");
         click(screen, R.id.btn_login);
         Intent next = waitForStart(screen);
         assertEquals(HomeActivityMvp_.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loginOpensTheMainScreenAndSignsIntoIm() {
+        logInAndOpenTheMainScreen("13800000001");
         waitUntil(() -> NIMClient.getStatus() == StatusCode.LOGINED);
     }
 
@@ -112,12 +117,7 @@ public class StartLoginTest extends AccountTest {
 
     @Test
     public void aPhoneTypedWithSpacesAroundItStillLogsIn() {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity_.class).setup().get();
-        type(screen, R.id.et_phone, " 13800000001 ");
-        type(screen, R.id.et_pwd, "123456");
-        click(screen, R.id.btn_login);
-        Intent next = waitForStart(screen);
-        assertEquals(HomeActivityMvp_.class.getName(), next.getComponent().getClassName());
+        logInAndOpenTheMainScreen(" 13800000001 ");
     }
 
     @Test
