@@ -5,7 +5,7 @@ import android.content.Context;
 import com.solrolin.doctor.ui.learning.LearningController;
 import com.solrolin.doctor.ui.learning.entity.FollowParam;
 import com.solrolin.doctor.ui.learning.entity.GetFansAndAttentionEntity;
-import com.solrolin.doctor.ui.learning.view.contract.ArticleView2;
+import com.solrolin.doctor.ui.learning.view.contract.LearningDetailView;
 import com.solrolin.doctor.ui.learning.view.contract.FansListView;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnErrorListener;
@@ -28,9 +28,9 @@ import utils.ToastUtils;
 public class FollowPresenter extends BasePresenterV2 {
 
     private FansListView listView;
-    private ArticleView2 followView;
+    private LearningDetailView followView;
 
-    public FollowPresenter(Context context, FansListView listView, ArticleView2 followView) {
+    public FollowPresenter(Context context, FansListView listView, LearningDetailView followView) {
         super(context);
         this.listView = listView;
         this.followView = followView;

@@ -14,8 +14,8 @@ import com.solrolin.doctor.ui.learning.entity.LearningDetailInfo;
 import com.solrolin.doctor.ui.learning.entity.SpecialChapterInfo;
 import com.solrolin.doctor.ui.learning.entity.SpectialArtical;
 import com.solrolin.doctor.ui.learning.view.contract.ArticleDetailView;
-import com.solrolin.doctor.ui.learning.view.contract.ArticleView2;
-import com.solrolin.doctor.ui.learning.view.contract.ArticleView3;
+import com.solrolin.doctor.ui.learning.view.contract.LearningDetailView;
+import com.solrolin.doctor.ui.learning.view.contract.CommentActionView;
 import com.solrolin.doctor.ui.learning.view.contract.CommentLikeView;
 import com.solrolin.doctor.ui.learning.view.contract.CommentListView;
 import com.rentaria.api.rxjava.BaseSubscriber;
@@ -39,9 +39,9 @@ import utils.ToastUtils;
  * reply arrives.
  */
 public class LearningPresenter extends BasePresenterV2 {
-    private ArticleView2 articleView;
+    private LearningDetailView articleView;
     private CommentListView commentListView;
-    private ArticleView3 commentActionView;
+    private CommentActionView commentActionView;
     private ArticleDetailView followView;
     private CommentLikeView commentLikeView;
     /**
@@ -54,7 +54,7 @@ public class LearningPresenter extends BasePresenterV2 {
         super(context);
     }
 
-    public LearningPresenter(Context context, ArticleView2 articleView) {
+    public LearningPresenter(Context context, LearningDetailView articleView) {
         this(context);
         this.articleView = articleView;
     }
@@ -69,7 +69,7 @@ public class LearningPresenter extends BasePresenterV2 {
         this.commentListView = commentListView;
     }
 
-    public LearningPresenter(Context context, ArticleView3 commentActionView) {
+    public LearningPresenter(Context context, CommentActionView commentActionView) {
         this(context);
         this.commentActionView = commentActionView;
     }
@@ -204,8 +204,8 @@ public class LearningPresenter extends BasePresenterV2 {
         params.put("collectionTargetId", targetId);
         params.put("collectionUserId", this.doctor.userId);
 
-        // The result goes to commentActionView, so this presenter must have been built with an
-        // ArticleView3.
+        // The result goes to commentActionView, so this presenter must have been built with a
+        // CommentActionView.
         model.loadShareUrl(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object response) {
@@ -447,7 +447,7 @@ public class LearningPresenter extends BasePresenterV2 {
                     BaseObjEntityV2<String> entity = (BaseObjEntityV2<String>) response;
                     ToastUtils.getInstance(context).shortToast(entity.getMessage());
                     // The result goes to articleView, so this presenter must have been built with
-                    // an ArticleView2.
+                    // a LearningDetailView.
                     articleView.onCancelResult(true);
                 }
             }

@@ -50,7 +50,7 @@ import com.solrolin.doctor.ui.learning.entity.RecommendInfo;
 import com.solrolin.doctor.ui.learning.entity.SpecialChapterInfo;
 import com.solrolin.doctor.ui.learning.entity.SpectialArtical;
 import com.solrolin.doctor.ui.learning.helper.ReadHistoryHelper;
-import com.solrolin.doctor.ui.learning.view.contract.ArticleView2;
+import com.solrolin.doctor.ui.learning.view.contract.LearningDetailView;
 import com.solrolin.doctor.ui.learning.view.contract.RechargeView;
 import com.solrolin.doctor.ui.learning.presenter.DiamondPresenter;
 import com.solrolin.doctor.ui.learning.presenter.LearningPresenter;
@@ -107,7 +107,7 @@ import utils.StatusBarUtil;
  * the in-page state changes.
  */
 @EActivity(R.layout.learning_detail_activity)
-public class LearningDetailActivity extends BaseFragmentActivity implements ArticleView2, RechargeView, Serializable {
+public class LearningDetailActivity extends BaseFragmentActivity implements LearningDetailView, RechargeView, Serializable {
 
     /**
      * Tag values for expandIcon. They are compared by identity in onClickView.

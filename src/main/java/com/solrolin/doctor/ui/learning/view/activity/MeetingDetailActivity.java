@@ -26,7 +26,7 @@ import com.solrolin.doctor.AppRouter;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.presenter.AccountPresenter;
 import com.solrolin.doctor.ui.base.BaseFragmentActivity;
-import com.solrolin.doctor.ui.learning.view.contract.ArticleView3;
+import com.solrolin.doctor.ui.learning.view.contract.CommentActionView;
 import com.solrolin.doctor.ui.learning.view.contract.RechargeView;
 import com.solrolin.doctor.ui.learning.view.contract.AccountPayView;
 import com.solrolin.doctor.ui.learning.presenter.DiamondPresenter;
@@ -68,7 +68,7 @@ import rx.functions.Action1;
 import utils.NumberUtils;
 
 @EActivity(R.layout.meeting_detail_activity)
-public class MeetingDetailActivity extends BaseFragmentActivity implements AccountPayView, ArticleView3, RechargeView {
+public class MeetingDetailActivity extends BaseFragmentActivity implements AccountPayView, CommentActionView, RechargeView {
     @ViewById
     TextView titleView;
     @ViewById

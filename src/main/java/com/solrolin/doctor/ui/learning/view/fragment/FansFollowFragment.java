@@ -17,7 +17,7 @@ import com.solrolin.doctor.ui.learning.entity.LearningDetailInfo;
 import com.solrolin.doctor.ui.learning.entity.LearningMyNunEvent;
 import com.solrolin.doctor.ui.learning.entity.SpecialChapterInfo;
 import com.solrolin.doctor.ui.learning.entity.SpectialArtical;
-import com.solrolin.doctor.ui.learning.view.contract.ArticleView2;
+import com.solrolin.doctor.ui.learning.view.contract.LearningDetailView;
 import com.solrolin.doctor.ui.learning.view.contract.FansListView;
 import com.solrolin.doctor.ui.learning.presenter.FollowPresenter;
 import com.rentaria.rxbus.RxBus;
@@ -37,7 +37,7 @@ import utils.SPUtils;
  * null until that subclass has bound them.
  */
 @EFragment(R.layout.learning_fans_follow_fragment)
-public class FansFollowFragment extends BaseFragment implements FansListView, ArticleView2 {
+public class FansFollowFragment extends BaseFragment implements FansListView, LearningDetailView {
 
     @ViewById
     SwipeRefreshLayout refreshLayout;

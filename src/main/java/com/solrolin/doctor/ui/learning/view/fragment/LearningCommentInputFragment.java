@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.solrolin.doctor.AppRouter;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragment;
-import com.solrolin.doctor.ui.learning.view.contract.ArticleView3;
+import com.solrolin.doctor.ui.learning.view.contract.CommentActionView;
 import com.solrolin.doctor.ui.learning.view.contract.RechargeView;
 import com.solrolin.doctor.ui.learning.entity.LearningCollectionEvent;
 import com.solrolin.doctor.ui.learning.entity.LearningComment;
@@ -49,7 +49,7 @@ import utils.NumberUtils;
  * 文章详情页的评论输入组件
  */
 @EFragment(R.layout.learning_detail_comment_input_fragment)
-public class LearningCommentInputFragment extends BaseFragment implements ArticleView3, RechargeView {
+public class LearningCommentInputFragment extends BaseFragment implements CommentActionView, RechargeView {
     private static final String INTENT_IN_TYPE = "intent_in_type";
     private static final String INTENT_LEARNING_DETAIL = "intent_learning_detail";
     private static final int REPLY_TYPE_DETAIL = 12;

@@ -8,7 +8,7 @@ import com.solrolin.doctor.ui.learning.entity.SpectialArtical;
  * A screen that shows an article, special or chapter and acts on it (follow its author; the
  * owner cancels or republishes it). Screens that only follow override what they use.
  */
-public interface ArticleView2 {
+public interface LearningDetailView {
     default void showArticleDetail(LearningDetailInfo detailInfo) {
     }
 
