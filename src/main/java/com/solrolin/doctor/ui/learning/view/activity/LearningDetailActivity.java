@@ -653,16 +653,16 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Lear
             dialog.setButtonText(context.getString(R.string.confirm));
             dialog.setStrCall(new AlertDialogUtils.ADClickCall() {
                 @Override
-                public void pbBtnCall(String str) {
+                public void pbBtnCall(String item) {
                     // Menu choices are matched by their displayed text, so these strings must stay
                     // identical to the array entries.
-                    if (str.equals(context.getString(R.string.cancel_publish))) {
+                    if (item.equals(context.getString(R.string.cancel_publish))) {
                         presenter.cancelArticle(article.getArticleId());
                         RxBus.getDefault().post(new LearningReadHisRxPost(1104));
-                    } else if (str.equals(context.getString(R.string.republish))) {
+                    } else if (item.equals(context.getString(R.string.republish))) {
                         presenter.republishArticle(article.getArticleId());
                         RxBus.getDefault().post(new LearningReadHisRxPost(1104));
-                    } else if (str.equals(context.getString(R.string.tv_share))) {
+                    } else if (item.equals(context.getString(R.string.tv_share))) {
                         shareArticle(detailInfo);
                     }
                 }
@@ -712,21 +712,21 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Lear
         // Every outcome of the share dialog hides the player's share overlay again.
         sp.setCallback(new PlatformActionListener() {
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform platform, int action) {
                 if (vodPlayer != null) {
                     vodPlayer.changeShareViewShow(false);
                 }
             }
 
             @Override
-            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
                 if (vodPlayer != null) {
                     vodPlayer.changeShareViewShow(false);
                 }
             }
 
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 if (vodPlayer != null) {
                     vodPlayer.changeShareViewShow(false);
                 }
