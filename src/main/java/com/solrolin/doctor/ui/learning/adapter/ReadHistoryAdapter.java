@@ -158,8 +158,8 @@ public class ReadHistoryAdapter extends BaseRecyclerViewAdapter<ArticleReadHisto
             // selects or clears all articles in that group.
             groupViewHolder.editCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    finalAdapter.setAllChecked(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    finalAdapter.setAllChecked(isChecked);
                 }
             });
         }

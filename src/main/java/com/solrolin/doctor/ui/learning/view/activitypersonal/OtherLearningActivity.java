@@ -149,7 +149,7 @@ public class OtherLearningActivity extends BaseFragmentActivity implements FansC
     private void initPageListener() {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
