@@ -463,20 +463,20 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
                 rx.Observable.just("").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<String>() {
                     @Override
                     public void call(String s) {
-                        int i = (int) (bytesRead * 100 / contentLength);
-                        LogUtils.e("`````````````", "" + i);
+                        int progress = (int) (bytesRead * 100 / contentLength);
+                        LogUtils.e("`````````````", "" + progress);
                         LogUtils.e("`````````````", "call: " + "        " + s);
-                        progressBar.setProgress(i);
+                        progressBar.setProgress(progress);
                     }
                 });
             }
         };
-        ImageFileUploadCompleteListener listener1 = new ImageFileUploadCompleteListener() {
+        ImageFileUploadCompleteListener completeListener = new ImageFileUploadCompleteListener() {
             @Override
-            public void onCompleted(BaseListEntityV2<ImageFileUploadResult> m) {
-                if (m.getCode() == ServerCode.NORMAL.code) {
-                    if (m != null && m.getMessage() != null) {
-                        for (ImageFileUploadResult item : m.getMessage()) {
+            public void onCompleted(BaseListEntityV2<ImageFileUploadResult> result) {
+                if (result.getCode() == ServerCode.NORMAL.code) {
+                    if (result != null && result.getMessage() != null) {
+                        for (ImageFileUploadResult item : result.getMessage()) {
                             try {
                                 // Upload results go into mediaList in the order the server returns
                                 // them, then all of them are published at once.
@@ -496,7 +496,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
             }
         };
         // The completion listener works with the mediaList created at the start of this call.
-        new Upload(context, listener, listener1).uploadTarImage(files);
+        new Upload(context, listener, completeListener).uploadTarImage(files);
     }
 
     private void loadByType(int type) {
@@ -596,8 +596,8 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
 
         // On success this listener replaces imgUrls with the uploaded cover URL and then requests
         // credentials.
-        ImageFileUploadCompleteListener listener1 = new VideoUploadCompleteListener(this, entity);
-        new Upload(context, listener, listener1).uploadTarImage(files);
+        ImageFileUploadCompleteListener completeListener = new VideoUploadCompleteListener(this, entity);
+        new Upload(context, listener, completeListener).uploadTarImage(files);
     }
     /*************************************************************************视频上传****************************************************************************/
 

@@ -25,8 +25,8 @@ class StsAuthSubscriber extends rx.Subscriber<BaseObjEntityV2<STSAuthInfo>> {
     }
 
     @Override
-    public void onNext( BaseObjEntityV2<STSAuthInfo> m ) {
+    public void onNext( BaseObjEntityV2<STSAuthInfo> response ) {
         // Uses the credentials inside the response message.
-        listener.owner.uploadVideo( listener.entity.getVideoUrl(), listener.entity.getContent(), m.getMessage().getCredentials() );
+        listener.owner.uploadVideo( listener.entity.getVideoUrl(), listener.entity.getContent(), response.getMessage().getCredentials() );
     }
 }

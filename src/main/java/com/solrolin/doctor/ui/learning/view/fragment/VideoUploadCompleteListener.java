@@ -27,12 +27,12 @@ class VideoUploadCompleteListener implements ImageFileUploadCompleteListener {
     }
 
     @Override
-    public void onCompleted( BaseListEntityV2<ImageFileUploadResult> m ) {
-        if( m.getCode() == ServerCode.NORMAL.code ) {
-            if( m != null && m.getMessage() != null ) {
+    public void onCompleted( BaseListEntityV2<ImageFileUploadResult> result ) {
+        if( result.getCode() == ServerCode.NORMAL.code ) {
+            if( result != null && result.getMessage() != null ) {
                 // Each result replaces imgUrls with a single URL, so with several results the last
                 // one wins.
-                for( ImageFileUploadResult item : m.getMessage() ) {
+                for( ImageFileUploadResult item : result.getMessage() ) {
                     try {
                         List<String> list = new ArrayList<>();
                         list.add( item.getImgUrl() );
