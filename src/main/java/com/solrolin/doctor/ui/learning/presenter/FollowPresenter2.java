@@ -39,8 +39,7 @@ public class FollowPresenter2 {
             public void onNext(Object o) {
                 if (o != null) {
                     BaseObjEntityV2 rsp = (BaseObjEntityV2) o;
-                    String str = (String) rsp.getMessage();
-                    ToastUtils.getInstance(Utils.context).shortToast(str);
+                    ToastUtils.getInstance(Utils.context).shortToast((String) rsp.getMessage());
                     if (followView != null) {
                         followView.onFollowResult(true);
                     }
@@ -79,8 +78,7 @@ public class FollowPresenter2 {
             public void onNext(Object o) {
                 BaseObjEntityV2 rsp = (BaseObjEntityV2) o;
                 if (rsp != null) {
-                    String str = (String) rsp.getMessage();
-                    ToastUtils.getInstance(Utils.context).shortToast(str);
+                    ToastUtils.getInstance(Utils.context).shortToast((String) rsp.getMessage());
                     followView.onDeleteResult(true);
                 } else {
                     followView.onDeleteResult(false);

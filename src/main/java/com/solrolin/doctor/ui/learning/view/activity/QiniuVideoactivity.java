@@ -217,7 +217,6 @@ public class QiniuVideoactivity extends BaseActivity implements PLRecordStateLis
 
     @Click(R.id.iv_record)
     void toggleRecord() {
-        boolean t = true;
         if (recording) {
             deleteButton.setEnabled(true);
             concatButton.setEnabled(true);
@@ -235,7 +234,7 @@ public class QiniuVideoactivity extends BaseActivity implements PLRecordStateLis
                 recordStartTime = System.currentTimeMillis();
                 recording = true;
                 progressBar.setCurrentState(SectionProgressBar.State.START);
-                setRecordingUi(t);
+                setRecordingUi(true);
             }
         }
     }
