@@ -56,7 +56,7 @@ public class OtherLearningFragment extends BaseFragment implements ArticleListVi
         presenter = new ArticleListPresenter(context, this);
         // The first page always uses createType from the arguments. Event-driven pages choose
         // their own type.
-        presenter.loadOtherArticles(1, pageRows, (int) createType, otherId);
+        presenter.loadOtherArticles(1, pageRows, createType, otherId);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.addItemDecoration(new ListDividerDecoration(context, 0, 20, getResources().getColor(R.color.tv_bg_gray_s2)));
         subscribeToEvents();
@@ -198,6 +198,6 @@ public class OtherLearningFragment extends BaseFragment implements ArticleListVi
      */
     public void reloadData() {
         pageNum = 1;
-        presenter.loadOtherArticles(1, pageRows, (int) createType,otherId);
+        presenter.loadOtherArticles(1, pageRows, createType,otherId);
     }
 }
