@@ -157,7 +157,7 @@ public class LearningDetailFullActivity extends BaseActivity {
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         // 不阻止加载网络图片
         webView.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
     }
@@ -171,7 +171,7 @@ public class LearningDetailFullActivity extends BaseActivity {
         if (!URLUtil.isNetworkUrl(url)) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String encoded = url;
             try {
                 encoded = URLEncoder.encode(url, "UTF-8");
