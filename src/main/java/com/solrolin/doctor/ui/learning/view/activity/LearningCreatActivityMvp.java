@@ -378,9 +378,9 @@ public class LearningCreatActivityMvp extends BaseActivity implements BDLocation
         if (resultCode == 21) {
             appManager.finishActivity(this);
         }
-        // Result code 0 equals RESULT_CANCELED. For the recorder (request 35) it sends the same
-        // 303 event as the back button, then finishes.
-        if (resultCode == 0 && requestCode == 35) {
+        // For the recorder (request 35) a cancel sends the same 303 event as the back button,
+        // then finishes.
+        if (resultCode == Activity.RESULT_CANCELED && requestCode == 35) {
             RxBus.getDefault().post(new LearningHomeReFreshRxPost(false, 303));
             appManager.finishActivity();
         }
