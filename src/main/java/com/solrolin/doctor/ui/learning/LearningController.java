@@ -53,7 +53,7 @@ public class LearningController extends BaseController {
      * endpoint as this method, so only the keys in the map tell them apart.
      */
     public void loadKeyListV2(BaseSubscriber<BaseObjEntityV2<KeyListEntityV2>> subscriber, HashMap<String, Object> map) {
-        Observable call = getLearningApi().getKeyList(map);
+        Observable call = getLearningApi().getKeyListV2(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -75,12 +75,12 @@ public class LearningController extends BaseController {
      * alone decides what each one returns.
      */
     public void loadKeyList(BaseSubscriber<BaseObjEntityV2<KeyListEntity>> subscriber, HashMap<String, Object> map) {
-        Observable call = getLearningApi().getKeyListV1(map);
+        Observable call = getLearningApi().getKeyList(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadKeyListForDoctor(BaseSubscriber<BaseObjEntityV2<KeyListEntity>> subscriber, HashMap<String, Object> map) {
-        Observable call = getLearningApi().getKeyListV1(map);
+        Observable call = getLearningApi().getKeyList(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -94,17 +94,17 @@ public class LearningController extends BaseController {
      * only a HashMap.
      */
     public void loadKeyListByMap(BaseSubscriber<BaseObjEntityV2<KeyListEntity>> subscriber, Map<String, Object> map) {
-        Observable call = getLearningApi().getKeyListV1(map);
+        Observable call = getLearningApi().getKeyList(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadKeyListByCategory(BaseSubscriber<BaseObjEntityV2<KeyListEntity>> subscriber, HashMap<String, Object> map) {
-        Observable call = getLearningApi().getKeyListV1(map);
+        Observable call = getLearningApi().getKeyList(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadKeyListV2Page(BaseSubscriber<BaseObjEntityV2<KeyListEntityV2>> subscriber, HashMap<String, Object> map) {
-        Observable call = getLearningApi().getKeyList(map);
+        Observable call = getLearningApi().getKeyListV2(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -142,7 +142,7 @@ public class LearningController extends BaseController {
     }
 
     public void loadTitles(BaseSubscriber<BaseListEntityV2<TitleEntity>> subscriber, Map<String, Object> map) {
-        Observable call = getLearningApi().followUser(map);
+        Observable call = getLearningApi().getTitles(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -160,7 +160,7 @@ public class LearningController extends BaseController {
     }
 
     public void loadSpecialArticle(BaseSubscriber<BaseObjEntityV2<SpectialArtical>> subscriber, Map<String, Object> map) {
-        Observable call = getLearningApi().getArticleDetail(map);
+        Observable call = getLearningApi().getSpecialArticle(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -206,7 +206,7 @@ public class LearningController extends BaseController {
     }
 
     public void loadKeyListV2ByUser(BaseSubscriber<BaseObjEntityV2<KeyListEntityV2>> subscriber, HashMap<String, Object> map) {
-        Observable call = getLearningApi().getKeyList(map);
+        Observable call = getLearningApi().getKeyListV2(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -214,7 +214,7 @@ public class LearningController extends BaseController {
      * A separate endpoint from getKeyListV2 that takes any Map.
      */
     public void loadKeyListV2ByMap(BaseSubscriber<BaseObjEntityV2<KeyListEntityV2>> subscriber, Map<String, Object> map) {
-        Observable call = getLearningApi().getKeyList(map);
+        Observable call = getLearningApi().getKeyListV2(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -228,12 +228,12 @@ public class LearningController extends BaseController {
     }
 
     public void loadSpecialChapterList(BaseSubscriber<BaseListEntityV2<SpecialChapterInfo>> subscriber, Map<String, Object> map) {
-        Observable call = getLearningApi().getSpecialChapterPage(map);
+        Observable call = getLearningApi().getSpecialChapterList(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
     public void loadKeyListV2ByDoctor(BaseSubscriber<BaseObjEntityV2<KeyListEntityV2>> subscriber, HashMap<String, Object> map) {
-        Observable call = getLearningApi().getKeyList(map);
+        Observable call = getLearningApi().getKeyListV2(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 
@@ -246,7 +246,7 @@ public class LearningController extends BaseController {
     }
 
     public void loadCommentsPage(BaseSubscriber<BasePagerListEntityV2<LearningComment>> subscriber, Map<String, Object> map) {
-        Observable call = getLearningApi().getCommentPage(map);
+        Observable call = getLearningApi().getCommentsPage(map);
         apiExecutor.toSubscribe(call, subscriber);
     }
 }

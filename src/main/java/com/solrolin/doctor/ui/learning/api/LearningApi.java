@@ -49,7 +49,7 @@ public interface LearningApi {
     Observable<BaseListEntityV2<BannerEntity>> getBanners(@FieldMap Map<String, Object> params);
 
     /**
-     * This declares the same return type as getCommentPage. The two calls differ only in the
+     * This declares the same return type as getCommentsPage. The two calls differ only in the
      * params the caller passes.
      */
     @FormUrlEncoded
@@ -62,7 +62,7 @@ public interface LearningApi {
 
     @FormUrlEncoded
     @POST("proxy/api")
-    Observable<BaseListEntityV2<TitleEntity>> followUser(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<TitleEntity>> getTitles(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("proxy/api")
@@ -82,7 +82,7 @@ public interface LearningApi {
 
     @FormUrlEncoded
     @POST("proxy/api")
-    Observable<BaseObjEntityV2<KeyListEntityV2>> getKeyList(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<KeyListEntityV2>> getKeyListV2(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("proxy/api")
@@ -95,12 +95,12 @@ public interface LearningApi {
     Observable<BaseObjEntityV2<LearningDetailInfo>> getLearningDetail(@FieldMap Map<String, Object> params);
 
     /**
-     * This parses into KeyListEntity, while getKeyList parses into KeyListEntityV2. Pick the one
+     * This parses into KeyListEntity, while getKeyListV2 parses into KeyListEntityV2. Pick the one
      * that matches the action's response shape.
      */
     @FormUrlEncoded
     @POST("proxy/api")
-    Observable<BaseObjEntityV2<KeyListEntity>> getKeyListV1(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<KeyListEntity>> getKeyList(@FieldMap Map<String, Object> params);
     /**
      * 查询关键字
      */
@@ -110,7 +110,7 @@ public interface LearningApi {
 
     @FormUrlEncoded
     @POST("proxy/api")
-    Observable<BaseObjEntityV2<SpectialArtical>> getArticleDetail(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<SpectialArtical>> getSpecialArticle(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("proxy/api")
@@ -122,7 +122,7 @@ public interface LearningApi {
      */
     @FormUrlEncoded
     @POST("proxy/api")
-    Observable<BaseListEntityV2<SpecialChapterInfo>> getSpecialChapterPage(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<SpecialChapterInfo>> getSpecialChapterList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("proxy/api")
@@ -156,7 +156,7 @@ public interface LearningApi {
      */
     @FormUrlEncoded
     @POST("proxy/api")
-    Observable<BasePagerListEntityV2<LearningComment>> getCommentPage(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<LearningComment>> getCommentsPage(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("proxy/api")
