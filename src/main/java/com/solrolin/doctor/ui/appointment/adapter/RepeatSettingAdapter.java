@@ -31,15 +31,15 @@ import java.util.List;
  */
 public class RepeatSettingAdapter extends BaseRecyclerViewAdapter<RepeatSetting> {
     ToastDialogV2 dialog;
-    public RepeatSettingAdapter(Context context, List<RepeatSetting> list, boolean z) {
-        super(context, list, z);
+    public RepeatSettingAdapter(Context context, List<RepeatSetting> list, boolean hasNext) {
+        super(context, list, hasNext);
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new RepeatViewHolder(LayoutInflater.from(this.context).inflate(R.layout.outpatient_setting_repeat_item, (ViewGroup) null));
     }
 
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         return 0;
     }
 
@@ -47,14 +47,14 @@ public class RepeatSettingAdapter extends BaseRecyclerViewAdapter<RepeatSetting>
         return this.list.size();
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof RepeatViewHolder) {
             // A row with a date, or with no weekday, takes the single layout. Only rows with an
             // empty date and a weekday reach the weekly branch, which is why getWeekDay() can be
             // unboxed there. getStatus and getAmOrPm are unboxed on every row, so a null in either
             // throws. The anonymous listeners below capture setting and are rebuilt on each bind,
             // so each one acts on the row currently shown.
-            RepeatSetting setting=list.get(i);
+            RepeatSetting setting=list.get(position);
 
             //状态为 1 时隐藏按钮组
             if(setting.getStatus().intValue()==1) {
@@ -263,37 +263,37 @@ public class RepeatSettingAdapter extends BaseRecyclerViewAdapter<RepeatSetting>
      * false the result starts with 每, so (ctx, 1, false) gives 每 followed by tv_monday's text, and
      * (ctx, 1, true) gives tv_monday's text alone.
      */
-    public static String getWeekDayName(Context context, int i , boolean onlyDayName) {
-        String str ;
+    public static String getWeekDayName(Context context, int weekDay , boolean onlyDayName) {
+        String weekDayName ;
         if(onlyDayName){
-            str = "";
+            weekDayName = "";
         }else {
-            str = "每";
+            weekDayName = "每";
         }
-        switch (i) {
+        switch (weekDay) {
 
             case 0:
-                str = str + context.getString(R.string.tv_sunday);
+                weekDayName = weekDayName + context.getString(R.string.tv_sunday);
                 break;
             case 1:
-                str = str + context.getString(R.string.tv_monday);
+                weekDayName = weekDayName + context.getString(R.string.tv_monday);
                 break;
             case 2:
-                str = str + context.getString(R.string.tv_tuesday);
+                weekDayName = weekDayName + context.getString(R.string.tv_tuesday);
                 break;
             case 3:
-                str = str + context.getString(R.string.tv_wednesday);
+                weekDayName = weekDayName + context.getString(R.string.tv_wednesday);
                 break;
             case 4:
-                str = str + context.getString(R.string.tv_thursday);
+                weekDayName = weekDayName + context.getString(R.string.tv_thursday);
                 break;
             case 5:
-                str = str + context.getString(R.string.tv_friday);
+                weekDayName = weekDayName + context.getString(R.string.tv_friday);
                 break;
             case 6:
-                str = str + context.getString(R.string.tv_saturday);
+                weekDayName = weekDayName + context.getString(R.string.tv_saturday);
                 break;
         }
-        return str;
+        return weekDayName;
     }
 }

@@ -33,18 +33,18 @@ public class TimerAdapter extends BaseRecyclerViewAdapter<AppointmentTimer> {
     ChangeDataDialog dialog;
     int selectedCount;
 
-    public TimerAdapter(Context context, List<AppointmentTimer> list, boolean z) {
-        super(context, list, z);
+    public TimerAdapter(Context context, List<AppointmentTimer> list, boolean hasNext) {
+        super(context, list, hasNext);
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new TimerViewHolder(LayoutInflater.from(this.context).inflate(R.layout.appointment_timer_item, (ViewGroup) null));
     }
 
     /**
      * Single view type; every row uses TimerViewHolder.
      */
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         return 0;
     }
 
@@ -52,11 +52,11 @@ public class TimerAdapter extends BaseRecyclerViewAdapter<AppointmentTimer> {
         return this.list.size();
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof TimerViewHolder) {
             // getStatus, getWeekDay and getAmOrPm are unboxed with intValue(), so a null in any of
             // them throws NullPointerException.
-            AppointmentTimer appointmentTimer = (AppointmentTimer) this.list.get(i);
+            AppointmentTimer appointmentTimer = (AppointmentTimer) this.list.get(position);
             // 状态为 4 或 5 时显示为停止预约
             if (appointmentTimer.getStatus().intValue() == 4 || appointmentTimer.getStatus().intValue() == 5) {
                 ((TimerViewHolder) viewHolder).count.setText(this.context.getString(R.string.tv_stop_appointment));
@@ -183,32 +183,32 @@ public class TimerAdapter extends BaseRecyclerViewAdapter<AppointmentTimer> {
      * Maps 0 to Sunday through 6 to Saturday. Any other value returns an empty string. It uses the
      * same table as RepeatSettingAdapter.getWeekDayName with onlyDayName true.
      */
-    public static String getWeekDayName(Context context, int i) {
-        String str = "";
-        switch (i) {
+    public static String getWeekDayName(Context context, int weekDay) {
+        String weekDayName = "";
+        switch (weekDay) {
 
             case 0:
-                str = str + context.getString(R.string.tv_sunday);
+                weekDayName = weekDayName + context.getString(R.string.tv_sunday);
                 break;
             case 1:
-                str = str + context.getString(R.string.tv_monday);
+                weekDayName = weekDayName + context.getString(R.string.tv_monday);
                 break;
             case 2:
-                str = str + context.getString(R.string.tv_tuesday);
+                weekDayName = weekDayName + context.getString(R.string.tv_tuesday);
                 break;
             case 3:
-                str = str + context.getString(R.string.tv_wednesday);
+                weekDayName = weekDayName + context.getString(R.string.tv_wednesday);
                 break;
             case 4:
-                str = str + context.getString(R.string.tv_thursday);
+                weekDayName = weekDayName + context.getString(R.string.tv_thursday);
                 break;
             case 5:
-                str = str + context.getString(R.string.tv_friday);
+                weekDayName = weekDayName + context.getString(R.string.tv_friday);
                 break;
             case 6:
-                str = str + context.getString(R.string.tv_saturday);
+                weekDayName = weekDayName + context.getString(R.string.tv_saturday);
                 break;
         }
-        return str;
+        return weekDayName;
     }
 }
