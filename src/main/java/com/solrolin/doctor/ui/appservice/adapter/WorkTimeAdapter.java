@@ -30,8 +30,8 @@ public class WorkTimeAdapter extends BaseRecyclerViewAdapter<AppServiceNewParam>
     public OnDeleteListener listener;
     private List<Integer> codeList;
 
-    public WorkTimeAdapter(Context context, List<AppServiceNewParam> list,boolean canceable, OnDeleteListener listener) {
-        super(context, list,canceable);
+    public WorkTimeAdapter(Context context, List<AppServiceNewParam> list,boolean hasNext, OnDeleteListener listener) {
+        super(context, list,hasNext);
         this.listener = listener;
     }
 
@@ -98,42 +98,42 @@ public class WorkTimeAdapter extends BaseRecyclerViewAdapter<AppServiceNewParam>
                 // week is a comma list of digits 0–6, with 0 = Sunday. For example "1,3,5" becomes
                 // "周一、三、五"; values outside 0–6 are skipped, and a non-numeric value makes parseInt
                 // throw.
-                String[] temp = serviceParam.getWeek().split(",");
-                String str = "周";
-                for (int i = 0; i < temp.length; i++) {
+                String[] days = serviceParam.getWeek().split(",");
+                String weekText = "周";
+                for (int i = 0; i < days.length; i++) {
                     // An empty element, as in "1,,3", is skipped.
-                    if (TextUtils.isEmpty(temp[i])) {
+                    if (TextUtils.isEmpty(days[i])) {
                         continue;
                     }
-                    switch (Integer.parseInt(temp[i])) {
+                    switch (Integer.parseInt(days[i])) {
                         case 0:
-                            str += "日、";
+                            weekText += "日、";
                             break;
                         case 1:
-                            str += "一、";
+                            weekText += "一、";
                             break;
                         case 2:
-                            str += "二、";
+                            weekText += "二、";
                             break;
                         case 3:
-                            str += "三、";
+                            weekText += "三、";
                             break;
                         case 4:
-                            str += "四、";
+                            weekText += "四、";
                             break;
                         case 5:
-                            str += "五、";
+                            weekText += "五、";
                             break;
                         case 6:
-                            str += "六、";
+                            weekText += "六、";
                             break;
                         default:
                             break;
                     }
                 }
-                // Removes the trailing "、". If no digit matched, str is just "周" and the result is
+                // Removes the trailing "、". If no digit matched, weekText is just "周" and the result is
                 // "".
-                weekList = str.substring(0, str.length() - 1);
+                weekList = weekText.substring(0, weekText.length() - 1);
             }
 
             workHolder.tvSelectDate.setText(weekList);
@@ -152,16 +152,16 @@ public class WorkTimeAdapter extends BaseRecyclerViewAdapter<AppServiceNewParam>
      * by two spaces: "08:00,12:00" and "14:00,17:00" give "08:00-12:00  14:00-17:00". Either part
      * may be empty.
      */
-    private String formatTimeRange(String AM, String PM) {
+    private String formatTimeRange(String morning, String afternoon) {
         String timeRange = "";
-        if (!TextUtils.isEmpty(AM)) {
-            timeRange += AM.replace(",", "-");
+        if (!TextUtils.isEmpty(morning)) {
+            timeRange += morning.replace(",", "-");
         }
-        if (!TextUtils.isEmpty(PM)) {
+        if (!TextUtils.isEmpty(afternoon)) {
             if (TextUtils.isEmpty(timeRange)) {
-                timeRange += PM.replace(",", "-");
+                timeRange += afternoon.replace(",", "-");
             } else {
-                timeRange += "  " + PM.replace(",", "-");
+                timeRange += "  " + afternoon.replace(",", "-");
             }
         }
         return timeRange;
