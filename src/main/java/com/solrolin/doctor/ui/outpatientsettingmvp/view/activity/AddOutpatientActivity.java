@@ -290,24 +290,24 @@ public class AddOutpatientActivity extends BaseActivity implements AppointmentSe
     public static void showDatePicker(Context context, final TextView editText) {
         Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
-        int mouth = c.get(Calendar.MONTH);
+        int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
         final StringBuilder dateBuilder = new StringBuilder();
         DatePickerDialog datePickerDialog = new DatePickerDialog(context, DatePickerDialog.THEME_HOLO_DARK,
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int pickedYear, int monthIndex, int dayOfMonth) {
                         // The builder is shared across picks, so it is cleared before each new
                         // value.
                         if (dateBuilder.length() > 0) {
                             dateBuilder.delete(0, dateBuilder.length());
                         }
-                        dateBuilder.append(i).append("-").append(i1 + 1 < 10 ? "0" + (i1 + 1) : (i1 + 1))
-                                .append("-").append(i2 < 10 ? "0" + i2 : i2);
+                        dateBuilder.append(pickedYear).append("-").append(monthIndex + 1 < 10 ? "0" + (monthIndex + 1) : (monthIndex + 1))
+                                .append("-").append(dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth);
                         editText.setText(dateBuilder.toString());
 
                     }
-                }, year, mouth, day);
+                }, year, month, day);
 
         datePickerDialog.show();
     }
