@@ -142,8 +142,8 @@ public class RepeatSettingAdapter extends BaseRecyclerViewAdapter<RepeatSetting>
                 // to the activity. getAmOrPm() == 1 unboxes, so a null amOrPm throws here.
                 dialog = new ToastDialogV2.Builder()
                         .setContext(context)
-                        .setContainsTitle(275)
-                        .setBtnStatus(274)
+                        .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                        .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                         .setTitle(context.getString(R.string.tv_warning))
                         .setMainBtnText(context.getString(R.string.confirm))
                         .setSecondaryBtnText(context.getString(R.string.cancel))
@@ -195,8 +195,8 @@ public class RepeatSettingAdapter extends BaseRecyclerViewAdapter<RepeatSetting>
                 // "每"-prefixed weekday name with the am or pm text.
                 dialog = new ToastDialogV2.Builder()
                         .setContext(context)
-                        .setContainsTitle(275)
-                        .setBtnStatus(274)
+                        .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                        .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                         .setTitle(context.getString(R.string.tv_warning))
                         .setMainBtnText(context.getString(R.string.confirm))
                         .setSecondaryBtnText(context.getString(R.string.cancel))

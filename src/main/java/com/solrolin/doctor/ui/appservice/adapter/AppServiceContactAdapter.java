@@ -133,8 +133,8 @@ public class AppServiceContactAdapter extends BaseRecyclerViewAdapter<AppService
     private void showDeleteDialog(final AppServiceOrderDetail.AppServiceContact contact) {
         dialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setContainsTitle(277)
-                .setBtnStatus(274)
+                .setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setMessage(context.getString(R.string.tv_sure_delete_this_doc))
                 .setMainBtnText(context.getString(R.string.confirm))
                 .setSecondaryBtnText(context.getString(R.string.cancel))

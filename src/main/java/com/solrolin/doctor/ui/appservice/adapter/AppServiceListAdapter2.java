@@ -299,8 +299,8 @@ public class AppServiceListAdapter2 extends BaseRecyclerViewAdapter<AppServiceOr
         if(!TextUtils.isEmpty(account)){
             dialog = new ToastDialogV2.Builder()
                     .setContext(context)
-                    .setBtnStatus(274)
-                    .setContainsTitle(277)
+                    .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                    .setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
                     .setMessage(name +"\t"+  account)
                     .setMainBtnText(context.getString(R.string.making_call))
                     .setSecondaryBtnText(context.getString(R.string.cancel))

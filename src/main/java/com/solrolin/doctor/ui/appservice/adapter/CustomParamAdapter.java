@@ -165,8 +165,8 @@ public class CustomParamAdapter extends BaseRecyclerViewAdapter<CustomParam> {
     private void showDeleteDialog(final CustomParam param) {
         deleteDialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setContainsTitle(277)
-                .setBtnStatus(274)
+                .setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setMessage(context.getString(R.string.tv_sure_delete_this_param))
                 .setMainBtnText(context.getString(R.string.confirm))
                 .setSecondaryBtnText(context.getString(R.string.cancel))

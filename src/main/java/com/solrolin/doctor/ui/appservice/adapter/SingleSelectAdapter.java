@@ -237,8 +237,8 @@ public class SingleSelectAdapter extends BaseRecyclerViewAdapter<SingleEntity> {
     private void showDeleteDialog(final OnItemActionListener listener, final SingleEntity entity) {
         deleteDialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setContainsTitle(275)
-                .setBtnStatus(274)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setTitle(context.getString(R.string.tv_delete_mode))
                 .setMessage(context.getString(R.string.tv_you_sure_to_delete_this))
                 .setMainBtnText(context.getString(R.string.confirm))

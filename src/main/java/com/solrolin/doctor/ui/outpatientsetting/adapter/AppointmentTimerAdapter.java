@@ -97,8 +97,8 @@ public class AppointmentTimerAdapter extends BaseRecyclerViewAdapter<Appointment
                     if (at.getStatus() == 1){
                         toastDialogV2 = new ToastDialogV2.Builder()
                                 .setContext(context)
-                                .setContainsTitle(275)
-                                .setBtnStatus(274)
+                                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                                 .setTitle(context.getString(R.string.tv_warning))
                                 .setMessage_sp(Html.fromHtml(String.format(context.getString(R.string.tv_change_single_appointment_timer_warning), at.getDate() + (at.getAmOrPm() == 1 ? context.getString(R.string.am) : context.getString(R.string.pm)))))
                                 .setMainBtnText(context.getString(R.string.confirm))

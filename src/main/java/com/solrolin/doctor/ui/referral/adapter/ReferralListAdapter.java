@@ -232,8 +232,8 @@ public class ReferralListAdapter extends BaseRecyclerViewAdapter<ReferralListInf
     private void showConfirmDialog(String message, final boolean isAgree, final ReferralListInfo info, final int position) {
         confirmDialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setBtnStatus(274)
-                .setContainsTitle(277)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                .setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
                 .setMessage(message)
                 .setSecondaryBtnText(context.getString(R.string.cancel))
                 .setMainBtnText(context.getString(R.string.tv_sure))

@@ -507,8 +507,8 @@ public class AppServiceApplyDetailActivity extends BaseFragmentActivity implemen
     private void showConfirmDialog(String title, String msg, final int requestCode) {
         confirmDialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setContainsTitle(275)
-                .setBtnStatus(274)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setTitle(title)
                 .setMessage(msg)
                 .setMainBtnText(getString(R.string.confirm))

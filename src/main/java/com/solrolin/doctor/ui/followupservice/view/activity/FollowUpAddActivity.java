@@ -374,7 +374,7 @@ public class FollowUpAddActivity extends BaseActivity implements FollowUpDetailV
     private void showDeleteConfirmDialog() {
         alertDialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setBtnStatus(274)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setMessage(getString(R.string.tv_are_you_sure_to_delete_this_followup))
                 .setMainBtnText(getString(R.string.confirm))
                 .setSecondaryBtnText(getString(R.string.cancel))

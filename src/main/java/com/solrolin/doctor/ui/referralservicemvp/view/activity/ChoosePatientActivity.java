@@ -260,7 +260,7 @@ public class ChoosePatientActivity extends BaseFragmentActivity implements Famil
     public void setRefreshing(boolean isContains) {
         if (isContains) {
             dialogBuilder = new ToastDialogV2.Builder().setContext(context)
-                    .setContainsTitle(275).setBtnStatus(274)
+                    .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE).setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                     .setTitle(getString(R.string.remind_repeat_title))
                     .setMessage(getString(R.string.remind_send_context))
                     .setMainBtnText(getString(R.string.confirm))
@@ -275,7 +275,7 @@ public class ChoosePatientActivity extends BaseFragmentActivity implements Famil
                     );
         } else {
             dialogBuilder = new ToastDialogV2.Builder().setContext(context)
-                    .setContainsTitle(275).setBtnStatus(273)
+                    .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE).setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
                     .setTitle(getString(R.string.remind_repeat_title))
                     .setMessage(getString(R.string.remind_repeat_context))
                     .setMainClickListener(

@@ -175,7 +175,7 @@ public class ReferralDetailActivity extends BaseActivity implements ReferralUser
 
     private void showConfirmDialog(String prompt, final boolean isFailed, final boolean isSuccess) {
         dialog = new ToastDialogV2.Builder().setContext(context)
-                .setBtnStatus(274).setContainsTitle(277).setMessage(prompt)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN).setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE).setMessage(prompt)
                 .setSecondaryBtnText(context.getString(R.string.cancel))
                 .setMainBtnText(context.getString(R.string.tv_sure))
                 .setSecondaryClickListener(new View.OnClickListener() {
