@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
 import com.solrolin.doctor.ui.homemvp.entity.AppointmentInfo;
+import com.solrolin.doctor.ui.visits.VisitsCardFragment;
 import com.solrolin.doctor.urlconfig.URLConstant;
 import com.solrolin.doctor.widget.dialogv2.ToastDialogV2;
 
@@ -53,7 +54,7 @@ public class VisitsListAdapter extends BaseRecyclerViewAdapter<AppointmentInfo> 
                     .asBitmap()
                     .placeholder(R.mipmap.default_header)
                     .into(((ItemViewHolder)holder).ci_user_header);
-            if (type == 275) {
+            if (type == VisitsCardFragment.TYPE_ALL) {
                 ((ItemViewHolder) holder).tv_mr_upload_status.setText("");
                 ((ItemViewHolder) holder).tv_mr_upload_status.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 switch (ai.getStatus()) {

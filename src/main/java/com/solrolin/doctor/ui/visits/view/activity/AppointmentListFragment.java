@@ -12,6 +12,7 @@ import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragment;
 import com.solrolin.doctor.ui.order.adapter.VisitsListAdapter;
 import com.solrolin.doctor.ui.order.presenter.OrderListPresenter;
+import com.solrolin.doctor.ui.visits.VisitsCardFragment;
 import com.solrolin.doctor.ui.visits.contract.AppointmentListView;
 import com.solrolin.doctor.ui.homemvp.entity.AppointmentInfo;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
@@ -41,10 +42,10 @@ public class AppointmentListFragment extends BaseFragment implements Appointment
 
     private VisitsListAdapter adapter;
     /**
-     * Default type until init() reads the TYPE argument. Type 273 sorts ascending; 274 and 275
-     * sort descending.
+     * Default type until init() reads the TYPE argument. TYPE_WAITING_FOR_TREATMENT sorts ascending;
+     * TYPE_HAVE_VISITED and TYPE_ALL sort descending.
      */
-    private int type = 273;
+    private int type = VisitsCardFragment.TYPE_WAITING_FOR_TREATMENT;
     private String orderBy;
     private OrderListPresenter presenter;
     /**
@@ -80,13 +81,13 @@ public class AppointmentListFragment extends BaseFragment implements Appointment
         data.put("docId", mUser.userId);
         data.put("roleType", mUser.roleType);
         data.put("orderBy",orderBy);
-        // The status filter goes as a JSON array of the resource's ints. Only 275 and 274 have
-        // their own arrays; 273 and any other type use the waiting array.
+        // The status filter goes as a JSON array of the resource's ints. Only TYPE_ALL and
+        // TYPE_HAVE_VISITED have their own arrays; any other type uses the waiting array.
         switch (type){
-            case 275:
+            case VisitsCardFragment.TYPE_ALL:
                 data.put("jsonArray", gson.toJson(getResources().getIntArray(R.array.appointment_status)));
                 break;
-            case 274:
+            case VisitsCardFragment.TYPE_HAVE_VISITED:
                 data.put("jsonArray", gson.toJson(getResources().getIntArray(R.array.appointment_finish_status)));
                 break;
             default:
@@ -102,16 +103,17 @@ public class AppointmentListFragment extends BaseFragment implements Appointment
     void init() {
         presenter = new OrderListPresenter(context, this);
         mUser = SPUtils.getUserInfo(context);
-        // A type outside 273–275 leaves orderBy null, and that null is put into the request as is.
+        // A type outside the three VisitsCardFragment types leaves orderBy null, and that null is
+        // put into the request as is.
         type = getArguments().getInt("TYPE");
         switch (type){
-            case 273:
+            case VisitsCardFragment.TYPE_WAITING_FOR_TREATMENT:
                 orderBy = "asc";
                 break;
-            case 274:
+            case VisitsCardFragment.TYPE_HAVE_VISITED:
                 orderBy = "desc";
                 break;
-            case 275:
+            case VisitsCardFragment.TYPE_ALL:
                 orderBy = "desc";
                 break;
         }

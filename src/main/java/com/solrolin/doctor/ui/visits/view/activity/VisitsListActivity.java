@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragmentActivity;
+import com.solrolin.doctor.ui.visits.VisitsCardFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;
@@ -43,9 +44,9 @@ public class VisitsListActivity extends BaseFragmentActivity {
         currentTab = getIntent().getIntExtra("CURRENT_TAB", 0);
         // Fragment order is tab order, and the title array must list the same number of entries in
         // the same order.
-        fragments.add(AppointmentListFragment.newInstance(273));
-        fragments.add(AppointmentListFragment.newInstance(274));
-        fragments.add(AppointmentListFragment.newInstance(275));
+        fragments.add(AppointmentListFragment.newInstance(VisitsCardFragment.TYPE_WAITING_FOR_TREATMENT));
+        fragments.add(AppointmentListFragment.newInstance(VisitsCardFragment.TYPE_HAVE_VISITED));
+        fragments.add(AppointmentListFragment.newInstance(VisitsCardFragment.TYPE_ALL));
         sit_title.setViewPager(vp_content, getResources().getStringArray(R.array.visit_title), this, fragments);
         sit_title.setCurrentTab(currentTab);
     }
