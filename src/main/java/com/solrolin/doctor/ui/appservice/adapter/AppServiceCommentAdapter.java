@@ -110,10 +110,9 @@ public class AppServiceCommentAdapter extends BaseRecyclerViewAdapter<AppService
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view2 = LayoutInflater.from(this.context).inflate(R.layout.app_service_apply_comment_item, null);
-        view2.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        RecyclerView.ViewHolder listViewHolder = new CommentViewHolder(view2);
-        return listViewHolder;
+        View view = LayoutInflater.from(this.context).inflate(R.layout.app_service_apply_comment_item, null);
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new CommentViewHolder(view);
     }
 
     @Override

@@ -115,10 +115,9 @@ public class AppServiceContactAdapter extends BaseRecyclerViewAdapter<AppService
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view2 = LayoutInflater.from(this.context).inflate(R.layout.app_service_apply_doc_item, null);
-        view2.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        RecyclerView.ViewHolder contactViewHolder = new ContactViewHolder(view2);
-        return contactViewHolder;
+        View view = LayoutInflater.from(this.context).inflate(R.layout.app_service_apply_doc_item, null);
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new ContactViewHolder(view);
     }
 
     @Override

@@ -105,15 +105,13 @@ public class AppServiceListAdapter extends BaseRecyclerViewAdapter<AppServiceLis
             case 257:
                 // The view is inflated without a parent, so its XML layout parameters are dropped.
                 // The explicit MATCH_PARENT width set next is what makes the row fill the list.
-                View view1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.refresh_footer, null);
-                view1.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                RecyclerView.ViewHolder footerViewHolder = new BaseRecyclerViewAdapter.FooterViewHolder(view1);
-                return footerViewHolder;
+                View footerView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.refresh_footer, null);
+                footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                return new BaseRecyclerViewAdapter.FooterViewHolder(footerView);
             case 1:
-                View view2 = LayoutInflater.from(this.context).inflate(R.layout.app_service_apply_item, null);
-                view2.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                RecyclerView.ViewHolder listViewHolder = new ListViewHolder(view2);
-                return listViewHolder;
+                View itemView = LayoutInflater.from(this.context).inflate(R.layout.app_service_apply_item, null);
+                itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                return new ListViewHolder(itemView);
         }
         return null;
     }
