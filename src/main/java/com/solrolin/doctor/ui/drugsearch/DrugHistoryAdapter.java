@@ -41,7 +41,7 @@ public class DrugHistoryAdapter extends BaseRecyclerViewAdapter<DrugSearchHistor
             return;
         }
         if (holder instanceof HistoryViewHolder) {
-            final DrugSearchHistory history = (DrugSearchHistory) list.get(position);
+            final DrugSearchHistory history = list.get(position);
             // Holders are recycled, so the header must be shown for row 0 and hidden again on
             // every other row.
             if (position == 0) {

@@ -53,7 +53,7 @@ public class DrugSearchAdapter extends BaseRecyclerViewAdapter<DrugBySearch> {
         if (holder instanceof DrugSearchViewHolder) {
             // Only the first occurrence of the keyword is highlighted; for "Aspirin Tablets" with
             // keyword "Asp", characters 0 to 3 turn red.
-            final DrugBySearch drug = (DrugBySearch) list.get(position);
+            final DrugBySearch drug = list.get(position);
             String message = drug.getCoShowName();
             final SpannableString sp = new SpannableString(message);
             if (!TextUtils.isEmpty(drug.getKeyWord()) && message.contains(drug.getKeyWord())) {

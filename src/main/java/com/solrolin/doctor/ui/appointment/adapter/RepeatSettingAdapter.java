@@ -36,7 +36,7 @@ public class RepeatSettingAdapter extends BaseRecyclerViewAdapter<RepeatSetting>
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new RepeatViewHolder(LayoutInflater.from(this.context).inflate(R.layout.outpatient_setting_repeat_item, (ViewGroup) null));
+        return new RepeatViewHolder(LayoutInflater.from(this.context).inflate(R.layout.outpatient_setting_repeat_item, null));
     }
 
     public int getItemViewType(int position) {

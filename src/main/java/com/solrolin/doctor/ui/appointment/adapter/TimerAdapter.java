@@ -38,7 +38,7 @@ public class TimerAdapter extends BaseRecyclerViewAdapter<AppointmentTimer> {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new TimerViewHolder(LayoutInflater.from(this.context).inflate(R.layout.appointment_timer_item, (ViewGroup) null));
+        return new TimerViewHolder(LayoutInflater.from(this.context).inflate(R.layout.appointment_timer_item, null));
     }
 
     /**
@@ -56,7 +56,7 @@ public class TimerAdapter extends BaseRecyclerViewAdapter<AppointmentTimer> {
         if (viewHolder instanceof TimerViewHolder) {
             // getStatus, getWeekDay and getAmOrPm are unboxed with intValue(), so a null in any of
             // them throws NullPointerException.
-            AppointmentTimer appointmentTimer = (AppointmentTimer) this.list.get(position);
+            AppointmentTimer appointmentTimer = this.list.get(position);
             // 状态为 4 或 5 时显示为停止预约
             if (appointmentTimer.getStatus().intValue() == 4 || appointmentTimer.getStatus().intValue() == 5) {
                 ((TimerViewHolder) viewHolder).count.setText(this.context.getString(R.string.tv_stop_appointment));

@@ -83,7 +83,7 @@ public class FollowUpInfoAdapter extends BaseRecyclerViewAdapter<FollowUpInfo> {
         // The footer holder fails this check, so it is never bound with data.
         if (vh instanceof FollowUpViewHolder) {
             // The position is used directly as the list index, with no header offset.
-            final FollowUpInfo info = (FollowUpInfo) list.get(position);
+            final FollowUpInfo info = list.get(position);
             if (null != info) {
                 //保存最后个日期年份月份
                 lastYearMonth = this.list.get(list.size() - 1).getYearAndMonth();
