@@ -25,7 +25,7 @@ import net.frakbot.jumpingbeans.JumpingBeans;
 
 /**
  * One row per date group: a header with the date and order count, and a nested list that shows
- * that date's orders through AppServiceListAdapter2.
+ * that date's orders through AppServiceOrderListAdapter.
  */
 public class AppServiceOrderAdapter extends BaseRecyclerViewAdapter<AppServiceOrder> {
 
@@ -72,8 +72,7 @@ public class AppServiceOrderAdapter extends BaseRecyclerViewAdapter<AppServiceOr
                     // A new inner adapter is built on every bind. The flag passed in is true only
                     // for the last group, which lets the inner list hide the dividers of its final
                     // row.
-                    AppServiceListAdapter2 adapter2;
-                    ((OrderGroupViewHolder) holder).listView.setAdapter(adapter2 = new AppServiceListAdapter2(context, order.getList(), false, (position == list.size() - 1), new AppServiceListAdapter2.CallListener() {
+                    ((OrderGroupViewHolder) holder).listView.setAdapter(new AppServiceOrderListAdapter(context, order.getList(), false, (position == list.size() - 1), new AppServiceOrderListAdapter.CallListener() {
                         @Override
                         public void onCallPatient(AppServiceOrder.AppServiceList item) {
                             // The group position captured at bind time is sent along with the

@@ -38,7 +38,7 @@ import utils.TedPermissionUtils;
  * finish buttons. After a call, the "call again" button stays disabled for 30 seconds, based on
  * the call time stored in SPUtils under "appservice" plus the order number.
  */
-public class AppServiceListAdapter2 extends BaseRecyclerViewAdapter<AppServiceOrder.AppServiceList> {
+public class AppServiceOrderListAdapter extends BaseRecyclerViewAdapter<AppServiceOrder.AppServiceList> {
 
     private CallListener listener;
     private ToastDialogV2 dialog;
@@ -57,7 +57,7 @@ public class AppServiceListAdapter2 extends BaseRecyclerViewAdapter<AppServiceOr
      * The timeList index found for the row currently being bound.
      */
     private int timerIndex;
-    public AppServiceListAdapter2(Context context, List<AppServiceOrder.AppServiceList> list, boolean hasNext, boolean lastItemFlag, CallListener listener) {
+    public AppServiceOrderListAdapter(Context context, List<AppServiceOrder.AppServiceList> list, boolean hasNext, boolean lastItemFlag, CallListener listener) {
         super(context, list, hasNext);
         this.lastItemFlag = lastItemFlag;
         this.listener = listener;
