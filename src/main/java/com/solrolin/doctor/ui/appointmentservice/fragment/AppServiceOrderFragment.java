@@ -90,12 +90,12 @@ public class AppServiceOrderFragment extends BaseFragment implements OrderListCa
                         return valid1 == valid2 ? 0 : (valid1 ? 1 : -1);
                     }
 
-                    long long1=  DateUtils.dateStrToTimestamp(o1.getDate() +" 00:00:00");
-                    long long2 = DateUtils.dateStrToTimestamp(o2.getDate()+" 00:00:00");
+                    long time1=  DateUtils.dateStrToTimestamp(o1.getDate() +" 00:00:00");
+                    long time2 = DateUtils.dateStrToTimestamp(o2.getDate()+" 00:00:00");
 
-                    if (long1 > long2) {
+                    if (time1 > time2) {
                         return 1;
-                    } else if (long1 < long2) {
+                    } else if (time1 < time2) {
                         return -1;
                     } else  {
                         return 0;
