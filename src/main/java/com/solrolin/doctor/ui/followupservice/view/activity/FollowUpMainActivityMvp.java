@@ -158,19 +158,19 @@ public class FollowUpMainActivityMvp extends BaseActivity implements FollowUpInf
     }
 
     // Flags the first item of each year-month group; the comparators only mark items and keep the order
-    private void sortAndMarkGroups(List<FollowUpInfo> def) {
-        if (def != null && def.size() > 0) {
+    private void sortAndMarkGroups(List<FollowUpInfo> follows) {
+        if (follows != null && follows.size() > 0) {
             // With an existing adapter, only the first item whose year-month differs from
             // adapter.lastName() gets setFF(true) here. getYearAndMonth() must not be null.
             if (adapter != null) {
-                for (FollowUpInfo f : def) {
+                for (FollowUpInfo f : follows) {
                     if (!f.getYearAndMonth().equalsIgnoreCase(adapter.lastName())) {
                         f.setFF(true);
                         break;
                     }
                 }
 
-                Collections.sort(def, new Comparator<FollowUpInfo>() {
+                Collections.sort(follows, new Comparator<FollowUpInfo>() {
                     @Override
                     public int compare(FollowUpInfo o1, FollowUpInfo o2) {
                         if (!TextUtils.isEmpty(o1.getYearAndMonth()) && !TextUtils
@@ -184,8 +184,8 @@ public class FollowUpMainActivityMvp extends BaseActivity implements FollowUpInf
                 });
             } else {
                 // On a fresh list, the first item always gets setFF(true).
-                def.get(0).setFF(true);
-                Collections.sort(def, new Comparator<FollowUpInfo>() {
+                follows.get(0).setFF(true);
+                Collections.sort(follows, new Comparator<FollowUpInfo>() {
                     @Override
                     public int compare(FollowUpInfo o1, FollowUpInfo o2) {
                         if (!TextUtils.isEmpty(o1.getYearAndMonth()) && !TextUtils
