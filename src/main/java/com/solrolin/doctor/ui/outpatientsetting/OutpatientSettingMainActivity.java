@@ -56,7 +56,7 @@ public class OutpatientSettingMainActivity extends BaseActivity{
     @ViewById
     TextView tv_prev,tv_next,tv_title,tv_time;
     private RepeatSettingAdapter repeatSettingAdapter;
-    private RepeatSettingAdapter signleSettingAdapter;
+    private RepeatSettingAdapter singleSettingAdapter;
     private AppointmentTimerAdapter timerAdapter;
     private int currentPage =1;
     private String date;
@@ -189,9 +189,9 @@ public class OutpatientSettingMainActivity extends BaseActivity{
                         ll_single_setting.setVisibility(View.GONE);
                     } else {
                         ll_single_setting.setVisibility(View.VISIBLE);
-                        signleSettingAdapter = new RepeatSettingAdapter(context,listEntityV2.getMessage(),false);
-                        rvs_setting_list_single.setAdapter(signleSettingAdapter);
-                        signleSettingAdapter.notifyDataSetChanged();
+                        singleSettingAdapter = new RepeatSettingAdapter(context,listEntityV2.getMessage(),false);
+                        rvs_setting_list_single.setAdapter(singleSettingAdapter);
+                        singleSettingAdapter.notifyDataSetChanged();
                     }
                 }
             }
