@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.appointmentservice.entity.SingleEntity;
 import com.solrolin.doctor.ui.appservice.adapter.SingleSelectAdapter;
-import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
 
 import java.util.Iterator;
 import java.util.List;
@@ -73,11 +72,10 @@ public class ReasonPickerPopup {
                 public void afterTextChanged(Editable s) {
                     if (s.toString().trim().length() > 0) {
                         reason = s.toString();
-                        BaseRecyclerViewAdapter baseAdapter = selectAdapter;
-                        if (baseAdapter != null) {
+                        if (selectAdapter != null) {
                             // typed text replaces any selection from the list
-                            for (Iterator iterator = baseAdapter.list.iterator(); iterator.hasNext(); ) {
-                                SingleEntity entity = (SingleEntity) iterator.next();
+                            for (Iterator<SingleEntity> iterator = selectAdapter.list.iterator(); iterator.hasNext(); ) {
+                                SingleEntity entity = iterator.next();
                                 entity.setSelected(false);
                             }
                             selectAdapter.notifyDataSetChanged();
