@@ -7,5 +7,5 @@ import com.rentaria.base.entityv2.BaseObjEntityV2;
  * Receives one user's detail. Unlike ReferralUserView, it has no refresh callback.
  */
 public interface ReferralUserDetailView {
-    void showUserDetail(BaseObjEntityV2<ReferralUserEntity> obj);
+    void showUserDetail(BaseObjEntityV2<ReferralUserEntity> referralUser);
 }

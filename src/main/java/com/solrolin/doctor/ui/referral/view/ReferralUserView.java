@@ -9,5 +9,5 @@ import com.rentaria.base.entityv2.BaseObjEntityV2;
 public interface ReferralUserView {
     void onDataRefresh();
 
-    void showUserInfo(BaseObjEntityV2<ReferralUserEntity> obj);
+    void showUserInfo(BaseObjEntityV2<ReferralUserEntity> referralUser);
 }
