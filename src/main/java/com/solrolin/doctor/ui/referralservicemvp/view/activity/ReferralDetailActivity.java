@@ -113,9 +113,9 @@ public class ReferralDetailActivity extends BaseActivity implements ReferralUser
     }
 
     // 0: load the referral detail, 1: update the transfer status
-    public Map<String, Object> getParam(int paramName) {
+    public Map<String, Object> getParam(int requestType) {
         Map<String, Object> map = new HashMap<>();
-        switch (paramName) {
+        switch (requestType) {
             case 0:
                 map.put("id", referralId);
                 LogUtils.e(TAG, "getParam: " + gson.toJson(map));

@@ -107,9 +107,9 @@ public class ReferralFailActivity extends BaseActivity implements ReferralUserVi
     }
 
     // 1: mark the referral as failed (transfer status 4) with the chosen reason
-    public Map<String, Object> getParam(int paramName) {
+    public Map<String, Object> getParam(int requestType) {
         Map<String, Object> map = new HashMap<>();
-        switch (paramName) {
+        switch (requestType) {
             case 1:
                 map.put("id", referralId);
                 map.put("transferStatus", 4);
