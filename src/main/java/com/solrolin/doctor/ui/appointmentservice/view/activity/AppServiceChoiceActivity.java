@@ -316,13 +316,13 @@ public class AppServiceChoiceActivity extends BaseActivity implements BDLocation
         alertDialog.setButtonText(R.string.confirm);
         alertDialog.setVoCall(new AlertDialogUtils.ADVoClickCall() {
             @Override
-            public void pbBtnCall(AlertEntityVo ed) {
-                if (ed == null) {
+            public void pbBtnCall(AlertEntityVo vo) {
+                if (vo == null) {
                     return;
                 }
-                messageView.setText(ed.getShowText());
-                selectedContact = new AppServiceOrderDetail().new AppServiceContact(ed.getBusinessId(), ed.getType(), ed.getShowText(), ed.getIcon());
-                messageEdit.setText(ed.getType());
+                messageView.setText(vo.getShowText());
+                selectedContact = new AppServiceOrderDetail().new AppServiceContact(vo.getBusinessId(), vo.getType(), vo.getShowText(), vo.getIcon());
+                messageEdit.setText(vo.getType());
             }
         });
 
@@ -490,19 +490,19 @@ public class AppServiceChoiceActivity extends BaseActivity implements BDLocation
      * Expects an address or a contact. If a contact is given, the address is ignored. If both are
      * empty, the screen stays open.
      */
-    public void returnAddressOrLink(String s, AppServiceOrderDetail.AppServiceContact c) {
+    public void returnAddressOrLink(String address, AppServiceOrderDetail.AppServiceContact contact) {
         //选择不了直接返回
-        if (TextUtils.isEmpty(s) && null == c) {
+        if (TextUtils.isEmpty(address) && null == contact) {
             return;
         }
         // Reusing the launch intent also sends the original extras back to the caller.
         Intent intent = getIntent();
         Bundle b = new Bundle();
 
-        if (null == c) {
-            b.putSerializable("INTENT_ADDRESS", s);
+        if (null == contact) {
+            b.putSerializable("INTENT_ADDRESS", address);
         } else {
-            b.putSerializable("INTENT_LINK", c);
+            b.putSerializable("INTENT_LINK", contact);
         }
         intent.putExtras(b);
         this.setResult(RESULT_OK,
