@@ -172,13 +172,13 @@ public class FDQSendAppServiceActivity extends BaseActivity implements AppServic
 
     public void returnSelectedService(AppServiceDetailEntity entity) {
         Intent intent = new Intent();
-        // The caller reads these three fixed keys. The -1 result code equals Activity.RESULT_OK.
+        // The caller reads these three fixed keys.
         bundle = new Bundle();
         bundle.putSerializable("APP_SERVICE_ID", entity.getId());
         bundle.putSerializable("APP_SERVICE_NAME", entity.getServiceName());
         bundle.putSerializable("APP_SERVICE_PRICE", entity.getPrice());
         intent.putExtras(bundle);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         appManager.finishActivity(this);
     }
 
