@@ -209,8 +209,8 @@ public class RecentContactAdapter2 extends BaseRecyclerViewAdapter<RecentContact
     private void showDeleteDialog(final RecentContact recentContact) {
         // The dialog is kept in a field so both button listeners can dismiss it.
         toastDialog = new ToastDialogV2.Builder().setContext(context)
-                .setContainsTitle(277)
-                .setBtnStatus(274)
+                .setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setMessage(context.getString(R.string.tv_you_sure_to_delete_this_msg))
                 .setMainBtnText(context.getString(R.string.confirm))
                 .setSecondaryBtnText(context.getString(R.string.cancel))

@@ -972,8 +972,8 @@ public class AcsRecordAdapter extends BaseRecyclerViewAdapter<ACSManagerListEnti
     private void showDeleteDialog(final String recordId) {
         deleteDialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setBtnStatus(274)
-                .setContainsTitle(275)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                 .setTitle(context.getString(R.string.delete_record_title))
                 .setMessage(context.getString(R.string.delete_record_content))
                 .setMainBtnText(context.getString(R.string.confirm))

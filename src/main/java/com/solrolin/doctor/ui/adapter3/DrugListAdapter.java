@@ -166,8 +166,8 @@ public class DrugListAdapter extends BaseRecyclerViewAdapter<MedicalModel> {
     private void showDeleteDialog(final MedicalModel model, final int position) {
         dialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setBtnStatus(274)
-                .setContainsTitle(275)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                 .setTitle(context.getString(R.string.delete_case_log)) // 标题
                 .setMessage(context.getString(R.string.delete_case_log_tip))
                 .setMainBtnText(context.getString(R.string.confirm))

@@ -148,8 +148,8 @@ public class MedicalDetailAdapter extends BaseRecyclerViewAdapter<MedicalModel> 
             // Each tap builds a new dialog and replaces the stored reference.
             adapter.dialog = new ToastDialogV2.Builder()
                     .setContext(context)
-                    .setBtnStatus(274)
-                    .setContainsTitle(275)
+                    .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                    .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                     .setTitle(context.getString(R.string.delete_case_log)) // 标题
                     .setMessage(context.getString(R.string.delete_case_log_tip))
                     .setMainBtnText(context.getString(R.string.confirm))

@@ -105,7 +105,7 @@ public class MedicalListAdapter extends BaseRecyclerViewAdapter<MedicalModel> {
                 setContainsTitle(274).
                 setTitle(context.getResources().getString(R.string.medical_already_exist)).
                 setMessage(context.getResources().getString(R.string.add_medical_note)).
-                setBtnStatus(274).
+                setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN).
                 setMainBtnText(context.getResources().getString(R.string.continue_add)).
                 setSecondaryBtnText(context.getResources().getString(R.string.cancel_add)).
                 setMainClickListener(new View.OnClickListener() {

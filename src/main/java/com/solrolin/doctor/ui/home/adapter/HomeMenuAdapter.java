@@ -239,8 +239,8 @@ public class HomeMenuAdapter extends BaseRecyclerViewAdapter<HomeMenu> {
             return;
         authenticDialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setContainsTitle(275)
-                .setBtnStatus(274)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setSecondaryBtnText(context.getString(R.string.after_say))
                 .setMainBtnText(context.getString(R.string.go_authentic))
                 .setTitle(context.getString(R.string.authentic))

@@ -335,7 +335,7 @@ public class PatientListFragment extends BaseFragment implements FamilyServiceVi
     public void setRefreshing(boolean success) {
         if (success) {
             remindDialog = new ToastDialogV2.Builder().setContext(context)
-                    .setContainsTitle(275).setBtnStatus(274)
+                    .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE).setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                     .setTitle(getString(R.string.remind_repeat_title)).setMessage(getString(R.string.remind_send_context))
                     .setMainBtnText(getString(R.string.confirm)).setSecondaryBtnText(getString(R.string.cancel))
                     .setMainClickListener(new View.OnClickListener() {
@@ -353,7 +353,7 @@ public class PatientListFragment extends BaseFragment implements FamilyServiceVi
                     });
         } else {
             remindDialog =  new ToastDialogV2.Builder().setContext(context)
-                    .setContainsTitle(275).setBtnStatus(273)
+                    .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE).setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
                     .setTitle(getString(R.string.remind_repeat_title)).setMessage(getString(R.string.remind_repeat_context))
                     .setMainClickListener(new View.OnClickListener() {
                         @Override

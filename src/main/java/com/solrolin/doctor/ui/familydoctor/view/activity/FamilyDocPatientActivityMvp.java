@@ -238,7 +238,7 @@ public class FamilyDocPatientActivityMvp extends BaseActivity implements FamilyS
     public void setRefreshing(boolean canRemind) {
         if (canRemind) {
             remindDialog = new ToastDialogV2.Builder().setContext(context)
-                    .setContainsTitle(275).setBtnStatus(274)
+                    .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE).setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                     .setTitle(getString(R.string.remind_repeat_title)).setMessage(getString(R.string.remind_send_context))
                     .setMainBtnText(getString(R.string.confirm)).setSecondaryBtnText(getString(R.string.cancel))
                     .setMainClickListener(new View.OnClickListener() {
@@ -256,7 +256,7 @@ public class FamilyDocPatientActivityMvp extends BaseActivity implements FamilyS
                     });
         } else {
             remindDialog = new ToastDialogV2.Builder().setContext(context)
-                    .setContainsTitle(275).setBtnStatus(273)
+                    .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE).setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
                     .setTitle(getString(R.string.remind_repeat_title)).setMessage(getString(R.string.remind_repeat_context))
                     .setMainBtnText(getString(R.string.i_get_it))
                     .setMainClickListener(new View.OnClickListener() {

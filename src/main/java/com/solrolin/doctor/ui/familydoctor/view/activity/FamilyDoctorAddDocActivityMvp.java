@@ -222,8 +222,8 @@ public class FamilyDoctorAddDocActivityMvp extends BaseActivity implements Servi
     private void showResultDialog(boolean success, String des) {
         dialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setBtnStatus(273)
-                .setContainsTitle(275)
+                .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                 .setTitle(getString(R.string.warm_prompt))
                 .setMessage(des)
                 .setMainBtnText(getString(R.string.i_get_it))

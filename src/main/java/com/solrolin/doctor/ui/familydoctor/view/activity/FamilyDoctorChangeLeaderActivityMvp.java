@@ -130,8 +130,8 @@ public class FamilyDoctorChangeLeaderActivityMvp extends BaseActivity implements
     public void showChangeLeaderDialog(final FamilyDocMember member) {
         dialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setBtnStatus(274)
-                .setContainsTitle(275)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                 .setTitle(context.getString(R.string.tv_change_the_leader_of_the_team))
                 .setMessage_sp(Html.fromHtml(String.format(context.getString(R.string.tv_sure_to_change_the_leader_to_others), member.getName())))
                 .setSecondaryBtnText(context.getString(R.string.cancel))

@@ -193,8 +193,8 @@ public class FDQDetailActivity extends BaseFragmentActivity implements QuestionC
         // The dialog has one button, and it only dismisses the dialog.
         dialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setContainsTitle(275)
-                .setBtnStatus(273)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
                 .setTitle(getString(R.string.fdq_answer_fail))
                 .setMessage(content)
                 .setMainClickListener(new View.OnClickListener() {

@@ -216,8 +216,8 @@ public class FDQInviteDoctorActivity extends BaseActivity implements DocListCall
     private void showInviteDialog(AppServiceDoc doc) {
         dialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setContainsTitle(277)
-                .setBtnStatus(274)
+                .setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setMessage(String.format(getString(R.string.tv_you_sure_invite_this_man), doc.getName()))
                 .setMainBtnText(getString(R.string.tv_sure))
                 .setSecondaryBtnText(getString(R.string.cancel))

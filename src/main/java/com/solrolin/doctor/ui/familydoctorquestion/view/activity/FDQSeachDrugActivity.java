@@ -772,8 +772,8 @@ public class FDQSeachDrugActivity extends BaseActivity implements DrugView {
     private void showConfirmDialog(String message, int action, String docAdviceDrugId, int position, List<DrugInfo> infos) {
         toastDialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setContainsTitle(action > 4 ? 275 : 277)
-                .setBtnStatus(action > 4 ? 273 : 274)
+                .setContainsTitle(action > 4 ? ToastDialogV2.TOAST_CONTAIN_TITLE : ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
+                .setBtnStatus(action > 4 ? ToastDialogV2.TOAST_SINGLE_BTN : ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setTitle(action == 5 ? getString(R.string.tv_fail_to_send) : (action == 6 ? getString(R.string.tv_add_fail) : ""))
                 .setMessage(message)
                 .setMainBtnText(getString(action > 4 ? R.string.i_know : R.string.confirm))

@@ -144,8 +144,8 @@ public class FDQSendAppServiceActivity extends BaseActivity implements AppServic
 
     private void showConfirmDialog(final AppServiceDetailEntity entity) {
         confirmDialog = new ToastDialogV2.Builder().setContext(context)
-                .setContainsTitle(277)
-                .setBtnStatus(274)
+                .setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setMessage(String.format(getString(R.string.tv_sure_recommend_patient), entity.getServiceName()))
                 .setMainBtnText(getString(R.string.tv_sure)).setSecondaryBtnText(getString(R.string.cancel))
                 .setMainClickListener(new View.OnClickListener() {

@@ -526,8 +526,8 @@ public class HomeActivityMvp extends BaseFragmentActivity implements ImView, BDL
         if (userInfo.useStatus < 3) return;
         ToastDialogV2.Builder builder = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setContainsTitle(275)
-                .setBtnStatus(274)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setSecondaryBtnText(getString(R.string.after_say))
                 .setMainBtnText(getString(R.string.go_authentic))
                 .setTitle(getString(R.string.authentic))
