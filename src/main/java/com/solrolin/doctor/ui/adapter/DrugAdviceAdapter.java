@@ -63,11 +63,11 @@ public class DrugAdviceAdapter extends BaseRecyclerViewAdapter<DocAdviceInfo.Doc
             holder.drugNumView.setText("x" + drug.getDrugCount());
             holder.priceView.setText(formatPrice(context, drug.getDrugInfos().getDrugPrice()));
             // Only the first picture is used. With no pictures the default icon is shown, and
-            // otherwise the first element is cast to String before it becomes a URL.
+            // otherwise the first element becomes a URL.
             if (drug.getDrugInfos().getPics() == null || drug.getDrugInfos().getPics().isEmpty()) {
                 holder.drugImageView.setImageResource(R.mipmap.mrt_icon_yao);
             } else {
-                ImageManager.loadUrlHead(context, ApiConstants.getDrugPicURL((String) drug.getDrugInfos().getPics().get(0)), holder.drugImageView, R.mipmap.mrt_icon_yao);
+                ImageManager.loadUrlHead(context, ApiConstants.getDrugPicURL(drug.getDrugInfos().getPics().get(0)), holder.drugImageView, R.mipmap.mrt_icon_yao);
             }
             // The listener is read at click time, so a null listener makes taps do nothing.
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
