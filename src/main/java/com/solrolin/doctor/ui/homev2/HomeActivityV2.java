@@ -1,6 +1,5 @@
 package com.solrolin.doctor.ui.homev2;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -341,7 +340,7 @@ public class HomeActivityV2 extends BaseFragmentActivity {
                     if (response.getBoolean("success")) {
                         di = gson.fromJson(response.getJSONObject("message").toString(), DoctorInfo.class);
                         if (di != null) {
-                            Glide.with((Context) context).load(URLConstant.getStaticResourceUrl(di.getHeadImageUrl())).asBitmap().placeholder(R.mipmap.default_header_doctor_big).into(new SimpleTarget<Bitmap>() {
+                            Glide.with(context).load(URLConstant.getStaticResourceUrl(di.getHeadImageUrl())).asBitmap().placeholder(R.mipmap.default_header_doctor_big).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     ci_user_header.setImageBitmap(resource);
