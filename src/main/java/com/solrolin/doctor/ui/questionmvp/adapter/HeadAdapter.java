@@ -46,9 +46,8 @@ public class HeadAdapter extends BaseRecyclerViewAdapter<String> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.head_item, viewGroup, false);
-        ItemViewHolder itemViewHolder = new ItemViewHolder(inflate);
-        return itemViewHolder;
+        View itemView = LayoutInflater.from(context).inflate(R.layout.head_item, viewGroup, false);
+        return new ItemViewHolder(itemView);
     }
 
     @Override

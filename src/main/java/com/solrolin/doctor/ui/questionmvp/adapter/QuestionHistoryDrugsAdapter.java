@@ -54,9 +54,8 @@ class QuestionHistoryDrugsAdapter extends BaseRecyclerViewAdapter<QuestionHistor
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Inflated with no parent, so the item root's layout params are not applied.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.im_doc_advice_item, null);
-        ItemViewHolder itemViewHolder = new ItemViewHolder(inflate);
-        return itemViewHolder;
+        View itemView = LayoutInflater.from(context).inflate(R.layout.im_doc_advice_item, null);
+        return new ItemViewHolder(itemView);
     }
 
     @Override
