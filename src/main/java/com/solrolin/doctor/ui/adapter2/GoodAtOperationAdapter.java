@@ -71,9 +71,9 @@ public class GoodAtOperationAdapter extends BaseRecyclerViewAdapter<OperationInf
                     break;
                 }
             }
-            OperationViewHolder holder1 = ((OperationViewHolder) holder);
-            holder1.statusIcon.setVisibility(info.isSelected ? View.VISIBLE : View.INVISIBLE);
-            holder1.messageText.setText(info.getName());
+            OperationViewHolder operationHolder = (OperationViewHolder) holder;
+            operationHolder.statusIcon.setVisibility(info.isSelected ? View.VISIBLE : View.INVISIBLE);
+            operationHolder.messageText.setText(info.getName());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
