@@ -198,9 +198,9 @@ public class AcsRecordAdapter extends BaseRecyclerViewAdapter<ACSManagerListEnti
                                     && record.getRecordAddUserId().equals(SPUtils.getUserInfo(context).userId)) {
                                 uiControler.goAcsOnsetInfo(bundle);
                             } else if (null == record.getRecordAddUserId() && record.isEmpty()) {
-                                Bundle bundle1 = new Bundle();
-                                bundle1.putSerializable("intent_userid", patientId);
-                                uiControler.goAcsOnsetInfo(bundle1);
+                                Bundle patientBundle = new Bundle();
+                                patientBundle.putSerializable("intent_userid", patientId);
+                                uiControler.goAcsOnsetInfo(patientBundle);
                             }
                             break;
                         case "FIRST_MEDICAL_CONTACT_INFO":
