@@ -185,8 +185,8 @@ public class MessageListFragment extends BaseFragment {
                 // An ID card without patient info is labelled as a doctor card, otherwise as a
                 // patient card.
                 if (attachment instanceof IDCardAttachment) {
-                    IDCardAttachment attachment2 = (IDCardAttachment) attachment;
-                    return "[" + ((attachment2.getPatientInfo() == null) ? getString(R.string.doc_card) : getString(R.string.patient_card)) + "]";
+                    IDCardAttachment idCardAttachment = (IDCardAttachment) attachment;
+                    return "[" + ((idCardAttachment.getPatientInfo() == null) ? getString(R.string.doc_card) : getString(R.string.patient_card)) + "]";
                 }
 
                 if (attachment instanceof PatientCaseAttachment) {
