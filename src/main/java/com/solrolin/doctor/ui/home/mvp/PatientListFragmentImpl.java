@@ -158,8 +158,8 @@ public final class PatientListFragmentImpl extends PatientListFragment implement
                 }
 
                 @Override
-                public void afterTextChanged(Editable arg0) {
-                    PatientListFragmentImpl.this.onSearchTextChanged(tv_search, arg0);
+                public void afterTextChanged(Editable s) {
+                    PatientListFragmentImpl.this.onSearchTextChanged(tv_search, s);
                 }
             });
         }
