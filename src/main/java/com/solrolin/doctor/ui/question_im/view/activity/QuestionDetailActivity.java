@@ -125,10 +125,10 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         list.add(0, question);
         ListIterator<QAInfoV3> iterator = list.listIterator();
         while (iterator.hasNext()){
-            QAInfoV3 qaInfo3 = iterator.next();
+            QAInfoV3 qaInfo = iterator.next();
             // Doctor entries get the question's doctor head image.
-            if ("type_doc".equals(qaInfo3.getUserType())){
-                qaInfo3.setDocHeadImg(question.getDocHeadImg());
+            if ("type_doc".equals(qaInfo.getUserType())){
+                qaInfo.setDocHeadImg(question.getDocHeadImg());
             }
         }
         adapter = new QaChatAdapter(context, list, false, question.getUserGender());
