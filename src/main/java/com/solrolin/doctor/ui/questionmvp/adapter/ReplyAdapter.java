@@ -540,18 +540,18 @@ public class ReplyAdapter extends BaseRecyclerViewAdapter {
     private void resetAnim(AnimationDrawable animationDrawable) {
         if (!mAnimationDrawables.contains(animationDrawable))
             mAnimationDrawables.add(animationDrawable);
-        for (AnimationDrawable animationDrawable1 : mAnimationDrawables) {
-            animationDrawable1.selectDrawable(2);
-            animationDrawable1.stop();
+        for (AnimationDrawable drawable : mAnimationDrawables) {
+            drawable.selectDrawable(2);
+            drawable.stop();
         }
     }
     /**
      * true stops only a running animation, releases audio and sets toNext. false sets toNext back
      * and clears pos, even when no drawable exists.
      */
-    public void closeAnimation(boolean mhidden){
+    public void closeAnimation(boolean hidden){
         if (animationDrawable!=null){
-            if (mhidden){
+            if (hidden){
                 if (animationDrawable.isRunning()){
                     animationDrawable.stop();
                     MediaManager.release();
@@ -559,7 +559,7 @@ public class ReplyAdapter extends BaseRecyclerViewAdapter {
                 }
             }
         }
-        if (!mhidden){
+        if (!hidden){
             toNext = false;
             pos = -1;
         }
