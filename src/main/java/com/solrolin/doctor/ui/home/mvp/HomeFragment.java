@@ -52,7 +52,7 @@ import java.util.List;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * The home tab (its views are bound by HomeFragment2): the doctor's card, the banners, the
+ * The home tab (its views are bound by HomeFragment_): the doctor's card, the banners, the
  * scrolling dynamics, the counts, the diamond balance, the five-item grid, the ACS and
  * family-doctor blocks and the first waiting appointments. Pulling down reloads them all.
  */

@@ -33,7 +33,7 @@ import com.solrolin.doctor.ui.home.BottomNavigationHelper;
 import com.solrolin.doctor.ui.patient.list.ImMemberPresenter;
 import com.solrolin.doctor.ui.message.view.ImView;
 import com.solrolin.doctor.ui.home.mvp.HomeFragment;
-import com.solrolin.doctor.ui.home.mvp.HomeFragment2;
+import com.solrolin.doctor.ui.home.mvp.HomeFragment_;
 import com.solrolin.doctor.ui.home.mvp.MessageListFragmentImpl;
 import com.solrolin.doctor.ui.home.mvp.PatientListFragmentImpl;
 import com.solrolin.doctor.ui.homemvp.entity.CycleNumEvent;
@@ -163,7 +163,7 @@ public class HomeActivityMvp extends BaseFragmentActivity implements ImView, BDL
 
     private void initFragments() {
         fragments = new ArrayList<>();
-        fragments.add(new HomeFragment2());
+        fragments.add(new HomeFragment_());
         fragments.add(new MessageListFragmentImpl());
         fragments.add(new MvpLearningFragment());
         fragments.add(new PatientListFragmentImpl());

@@ -30,7 +30,7 @@ import pl.droidsonroids.gif.GifImageView;
  * handlers. Binding happens each time a view is created, and onDestroyView releases those
  * references.
  */
-public final class HomeFragment2 extends HomeFragment implements HasViews, OnViewChangedListener {
+public final class HomeFragment_ extends HomeFragment implements HasViews, OnViewChangedListener {
 
     private View rootView;
     private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
@@ -165,7 +165,7 @@ public final class HomeFragment2 extends HomeFragment implements HasViews, OnVie
             view_add_acs.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomeFragment2.this.onClickView(view);
+                    HomeFragment_.this.onClickView(view);
                 }
             });
         }
@@ -173,7 +173,7 @@ public final class HomeFragment2 extends HomeFragment implements HasViews, OnVie
             view_acs_list.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomeFragment2.this.onClickView(view);
+                    HomeFragment_.this.onClickView(view);
                 }
             });
         }
@@ -181,7 +181,7 @@ public final class HomeFragment2 extends HomeFragment implements HasViews, OnVie
             view_fdq.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomeFragment2.this.onClickView(view);
+                    HomeFragment_.this.onClickView(view);
                 }
             });
         }
@@ -189,7 +189,7 @@ public final class HomeFragment2 extends HomeFragment implements HasViews, OnVie
             view_ecg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomeFragment2.this.onEcgClick();
+                    HomeFragment_.this.onEcgClick();
                 }
             });
         }
@@ -197,7 +197,7 @@ public final class HomeFragment2 extends HomeFragment implements HasViews, OnVie
             ivShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomeFragment2.this.onSmallFileClick();
+                    HomeFragment_.this.onSmallFileClick();
                 }
             });
         }
@@ -205,7 +205,7 @@ public final class HomeFragment2 extends HomeFragment implements HasViews, OnVie
             headerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomeFragment2.this.onComeFromHomeClick();
+                    HomeFragment_.this.onComeFromHomeClick();
                 }
             });
         }
@@ -213,7 +213,7 @@ public final class HomeFragment2 extends HomeFragment implements HasViews, OnVie
             view_msg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomeFragment2.this.onManageClick();
+                    HomeFragment_.this.onManageClick();
                 }
             });
         }
@@ -221,7 +221,7 @@ public final class HomeFragment2 extends HomeFragment implements HasViews, OnVie
             view_fdq_list.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomeFragment2.this.onFollowupClick();
+                    HomeFragment_.this.onFollowupClick();
                 }
             });
         }
@@ -229,7 +229,7 @@ public final class HomeFragment2 extends HomeFragment implements HasViews, OnVie
             view_data_tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomeFragment2.this.onDataTabClick();
+                    HomeFragment_.this.onDataTabClick();
                 }
             });
         }
@@ -238,7 +238,7 @@ public final class HomeFragment2 extends HomeFragment implements HasViews, OnVie
             appointmentTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomeFragment2.this.onDataTabClick();
+                    HomeFragment_.this.onDataTabClick();
                 }
             });
         }
@@ -246,7 +246,7 @@ public final class HomeFragment2 extends HomeFragment implements HasViews, OnVie
             view_circle_tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomeFragment2.this.onCircleClick();
+                    HomeFragment_.this.onCircleClick();
                 }
             });
         }
@@ -254,7 +254,7 @@ public final class HomeFragment2 extends HomeFragment implements HasViews, OnVie
             diamondCountText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomeFragment2.this.onMenuOneClick();
+                    HomeFragment_.this.onMenuOneClick();
                 }
             });
         }
@@ -262,7 +262,7 @@ public final class HomeFragment2 extends HomeFragment implements HasViews, OnVie
             view_assessment_tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomeFragment2.this.onAssessmentClick();
+                    HomeFragment_.this.onAssessmentClick();
                 }
             });
         }
