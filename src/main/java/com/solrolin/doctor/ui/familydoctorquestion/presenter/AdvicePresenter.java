@@ -83,10 +83,10 @@ public class AdvicePresenter extends BasePresenterV2 {
         params.put("docHide", 0);
         api.deleteAdvice(new BaseSubscriber(context, new SubscriberOnNextListener<BaseEntityV2>() {
             @Override
-            public void onNext(BaseEntityV2 obj) {
+            public void onNext(BaseEntityV2 response) {
                 // Any non-null response counts as done. The view receives the same instance that
                 // was passed in, so it can find that item in its list.
-                if (obj != null) {
+                if (response != null) {
                     adviceView.onAdviceRemoved(advice);
                 }
             }
