@@ -87,9 +87,9 @@ public class ReplyAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
-        if (holder1 instanceof HeaderViewHolder) {
-            HeaderViewHolder holder = (HeaderViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        if (viewHolder instanceof HeaderViewHolder) {
+            HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
             if (list != null && list.size() > 0) {
                 holder.tv_doc_ans.setVisibility(View.VISIBLE);
             }
@@ -144,41 +144,41 @@ public class ReplyAdapter extends BaseRecyclerViewAdapter {
 
             }
 
-        } else if (holder1 instanceof ItemViewHolder) {
+        } else if (viewHolder instanceof ItemViewHolder) {
             final ReplyEntity replyEntity = (ReplyEntity) list.get(position);
             // On an open question, a reply button shows only on other users' rows. On a finished
             // question it is hidden on every row.
             if (!isFinish) {
                 if (replyEntity.getAnswerUserId().equals(SPUtils.getUserInfo(context).userId)) {
-                    ((ItemViewHolder) holder1).tv_reply.setVisibility(View.GONE);
-                    ((ItemViewHolder) holder1).tv_dot.setVisibility(View.GONE);
+                    ((ItemViewHolder) viewHolder).tv_reply.setVisibility(View.GONE);
+                    ((ItemViewHolder) viewHolder).tv_dot.setVisibility(View.GONE);
                 } else {
-                    ((ItemViewHolder) holder1).tv_reply.setVisibility(View.VISIBLE);
-                    ((ItemViewHolder) holder1).tv_dot.setVisibility(View.VISIBLE);
+                    ((ItemViewHolder) viewHolder).tv_reply.setVisibility(View.VISIBLE);
+                    ((ItemViewHolder) viewHolder).tv_dot.setVisibility(View.VISIBLE);
                 }
-                ((ItemViewHolder) holder1).tv_time.setText(DateUtils.timeAgoV2(replyEntity.getCreateTime()));
-                ((ItemViewHolder) holder1).tv_reply.setOnClickListener(new View.OnClickListener() {
+                ((ItemViewHolder) viewHolder).tv_time.setText(DateUtils.timeAgoV2(replyEntity.getCreateTime()));
+                ((ItemViewHolder) viewHolder).tv_reply.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputMethodManager.hideSoftInputFromWindow(((ItemViewHolder) holder1).tv_reply.getWindowToken(), 0);
-                        inputMethodManager.showSoftInputFromInputMethod(((ItemViewHolder) holder1).tv_reply.getWindowToken(), 0);
-                        inputMethodManager.toggleSoftInputFromWindow(((ItemViewHolder) holder1).tv_reply.getWindowToken(), 0, InputMethodManager.HIDE_NOT_ALWAYS);
+                        inputMethodManager.hideSoftInputFromWindow(((ItemViewHolder) viewHolder).tv_reply.getWindowToken(), 0);
+                        inputMethodManager.showSoftInputFromInputMethod(((ItemViewHolder) viewHolder).tv_reply.getWindowToken(), 0);
+                        inputMethodManager.toggleSoftInputFromWindow(((ItemViewHolder) viewHolder).tv_reply.getWindowToken(), 0, InputMethodManager.HIDE_NOT_ALWAYS);
                         ((QuestionDetailActivityMvp) context).sendMessage(position, replyEntity);
                     }
                 });
             } else {
-                ((ItemViewHolder) holder1).tv_time.setText(DateUtils.timeAgoV2(replyEntity.getCreateTime()));
-                ((ItemViewHolder) holder1).tv_reply.setVisibility(View.GONE);
-                ((ItemViewHolder) holder1).tv_dot.setVisibility(View.GONE);
+                ((ItemViewHolder) viewHolder).tv_time.setText(DateUtils.timeAgoV2(replyEntity.getCreateTime()));
+                ((ItemViewHolder) viewHolder).tv_reply.setVisibility(View.GONE);
+                ((ItemViewHolder) viewHolder).tv_dot.setVisibility(View.GONE);
             }
 
 
-            ImageManager.loadUrlImageDoc(context, ApiConstants.getStaticResourceUrl(replyEntity.getAnswerUserHeadImg()), ((ItemViewHolder) holder1).cv_header, "");
+            ImageManager.loadUrlImageDoc(context, ApiConstants.getStaticResourceUrl(replyEntity.getAnswerUserHeadImg()), ((ItemViewHolder) viewHolder).cv_header, "");
             // Only patient rows get an avatar click to the user detail page. Other rows have the
             // listener cleared.
             if ("type_user".equals(replyEntity.getAnswerUserType())) {
-                ((ItemViewHolder) holder1).cv_header.setOnClickListener(new View.OnClickListener() {
+                ((ItemViewHolder) viewHolder).cv_header.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
@@ -187,59 +187,59 @@ public class ReplyAdapter extends BaseRecyclerViewAdapter {
                     }
                 });
             } else {
-                ((ItemViewHolder) holder1).cv_header.setOnClickListener(null);
+                ((ItemViewHolder) viewHolder).cv_header.setOnClickListener(null);
             }
             // Own replies show the "me" label and hide reply controls and hospital, whatever
             // isFinish is.
             if (replyEntity.getAnswerUserId().equals(SPUtils.getUserInfo(context).userId)) {
-                ((ItemViewHolder) holder1).tv_doc_name.setText(context.getString(R.string.me));
-                ((ItemViewHolder) holder1).tv_time.setText(DateUtils.timeAgoV2(replyEntity.getCreateTime()));
-                ((ItemViewHolder) holder1).tv_reply.setVisibility(View.GONE);
-                ((ItemViewHolder) holder1).tv_dot.setVisibility(View.GONE);
-                ((ItemViewHolder) holder1).tv_hospital.setVisibility(View.GONE);
+                ((ItemViewHolder) viewHolder).tv_doc_name.setText(context.getString(R.string.me));
+                ((ItemViewHolder) viewHolder).tv_time.setText(DateUtils.timeAgoV2(replyEntity.getCreateTime()));
+                ((ItemViewHolder) viewHolder).tv_reply.setVisibility(View.GONE);
+                ((ItemViewHolder) viewHolder).tv_dot.setVisibility(View.GONE);
+                ((ItemViewHolder) viewHolder).tv_hospital.setVisibility(View.GONE);
 
             } else {
-                ((ItemViewHolder) holder1).tv_hospital.setVisibility(View.VISIBLE);
+                ((ItemViewHolder) viewHolder).tv_hospital.setVisibility(View.VISIBLE);
                 if ("type_user".equals(replyEntity.getAnswerUserType())) {
-                    ((ItemViewHolder) holder1).tv_doc_name.setText(replyEntity.getAnswerUserName() + context.getString(R.string.patient_type));
-                    ((ItemViewHolder) holder1).tv_hospital.setText(replyEntity.getAnswerUserHaveIllness());
+                    ((ItemViewHolder) viewHolder).tv_doc_name.setText(replyEntity.getAnswerUserName() + context.getString(R.string.patient_type));
+                    ((ItemViewHolder) viewHolder).tv_hospital.setText(replyEntity.getAnswerUserHaveIllness());
                 } else {
-                    ((ItemViewHolder) holder1).tv_doc_name.setText(replyEntity.getAnswerUserName());
-                    ((ItemViewHolder) holder1).tv_hospital.setText(TextUtils.isEmpty(replyEntity.getAnswerUserHospName()) ? "" : replyEntity.getAnswerUserHospName() + "\t" + (TextUtils.isEmpty(replyEntity.getAnswerUserJobTitle()) ? "" : replyEntity.getAnswerUserJobTitle() + "\t") + (TextUtils.isEmpty(replyEntity.getAnswerUserSectionName()) ? "" : replyEntity.getAnswerUserSectionName()));
+                    ((ItemViewHolder) viewHolder).tv_doc_name.setText(replyEntity.getAnswerUserName());
+                    ((ItemViewHolder) viewHolder).tv_hospital.setText(TextUtils.isEmpty(replyEntity.getAnswerUserHospName()) ? "" : replyEntity.getAnswerUserHospName() + "\t" + (TextUtils.isEmpty(replyEntity.getAnswerUserJobTitle()) ? "" : replyEntity.getAnswerUserJobTitle() + "\t") + (TextUtils.isEmpty(replyEntity.getAnswerUserSectionName()) ? "" : replyEntity.getAnswerUserSectionName()));
                 }
             }
 
             // Status 1 marks an accepted reply. A diamond label is added when the question carries
             // a reward.
             if (replyEntity.getAcceptStatus() == 1) {
-                ((ItemViewHolder) holder1).tv_adopt.setVisibility(View.VISIBLE);
+                ((ItemViewHolder) viewHolder).tv_adopt.setVisibility(View.VISIBLE);
 
                 qDetailEntity = (QDetailEntity) list.get(0);
                 if (qDetailEntity.getRewardDiamond() > 0) {
-                    ((ItemViewHolder) holder1).tv_get_diamond.setVisibility(View.VISIBLE);
+                    ((ItemViewHolder) viewHolder).tv_get_diamond.setVisibility(View.VISIBLE);
                     String diamondComment = qDetailEntity.getRewardDiamond() + "";
-                    ((ItemViewHolder) holder1).tv_get_diamond.setText(String.format(context.getString(R.string.tv_question_diamond_comment), diamondComment));
+                    ((ItemViewHolder) viewHolder).tv_get_diamond.setText(String.format(context.getString(R.string.tv_question_diamond_comment), diamondComment));
                 } else {
-                    ((ItemViewHolder) holder1).tv_get_diamond.setVisibility(View.GONE);
+                    ((ItemViewHolder) viewHolder).tv_get_diamond.setVisibility(View.GONE);
                 }
             } else {
-                ((ItemViewHolder) holder1).tv_adopt.setVisibility(View.GONE);
-                ((ItemViewHolder) holder1).tv_get_diamond.setVisibility(View.GONE);
+                ((ItemViewHolder) viewHolder).tv_adopt.setVisibility(View.GONE);
+                ((ItemViewHolder) viewHolder).tv_get_diamond.setVisibility(View.GONE);
             }
 
             // Type 0 is plain text. The other types parse msgBody as JSON and pick image, voice or
             // video; nothing changes when msgBody is empty.
             if (replyEntity.getMsgType() == 0) {
-                ((ItemViewHolder) holder1).rl_record.setVisibility(View.GONE);
-                ((ItemViewHolder) holder1).iv_pic.setVisibility(View.GONE);
-                ((ItemViewHolder) holder1).videoplayer.setVisibility(View.GONE);
-                ((ItemViewHolder) holder1).tv_reply_content.setVisibility(View.VISIBLE);
+                ((ItemViewHolder) viewHolder).rl_record.setVisibility(View.GONE);
+                ((ItemViewHolder) viewHolder).iv_pic.setVisibility(View.GONE);
+                ((ItemViewHolder) viewHolder).videoplayer.setVisibility(View.GONE);
+                ((ItemViewHolder) viewHolder).tv_reply_content.setVisibility(View.VISIBLE);
                 // A non-empty parentId means a reply to another user. The text is formatted as
                 // HTML with that user's name and the content.
                 if (replyEntity.getParentId() != null && !TextUtils.isEmpty(replyEntity.getParentId())) {
-                    ((ItemViewHolder) holder1).tv_reply_content.setText(Html.fromHtml(String.format(context.getString(R.string.tv_reply_content), replyEntity.getAppoinUserName(), replyEntity.getContent())));
+                    ((ItemViewHolder) viewHolder).tv_reply_content.setText(Html.fromHtml(String.format(context.getString(R.string.tv_reply_content), replyEntity.getAppoinUserName(), replyEntity.getContent())));
                 } else {
-                    ((ItemViewHolder) holder1).tv_reply_content.setText(replyEntity.getContent());
+                    ((ItemViewHolder) viewHolder).tv_reply_content.setText(replyEntity.getContent());
                 }
 
 
@@ -250,14 +250,14 @@ public class ReplyAdapter extends BaseRecyclerViewAdapter {
                     }.getType());
 
                     if (TYPE_VEDIO == replyEntity.getMsgType()) {
-                        ((ItemViewHolder) holder1).tv_reply_content.setVisibility(View.GONE);
-                        ((ItemViewHolder) holder1).rl_record.setVisibility(View.GONE);
-                        ((ItemViewHolder) holder1).iv_pic.setVisibility(View.GONE);
-                        ((ItemViewHolder) holder1).videoplayer.setVisibility(View.VISIBLE);
+                        ((ItemViewHolder) viewHolder).tv_reply_content.setVisibility(View.GONE);
+                        ((ItemViewHolder) viewHolder).rl_record.setVisibility(View.GONE);
+                        ((ItemViewHolder) viewHolder).iv_pic.setVisibility(View.GONE);
+                        ((ItemViewHolder) viewHolder).videoplayer.setVisibility(View.VISIBLE);
 
                         AliyunLocalSource.AliyunLocalSourceBuilder aslb = new AliyunLocalSource.AliyunLocalSourceBuilder();
                         aslb.setSource(msgBody.getUrl());
-                        ((ItemViewHolder) holder1).videoplayer.setLocalSource(aslb.build());
+                        ((ItemViewHolder) viewHolder).videoplayer.setLocalSource(aslb.build());
                         ((QuestionDetailActivityMvp) context).setRvScrollListener(new RvScrollListener() {
                             @Override
                             public void scroll() {
@@ -267,16 +267,16 @@ public class ReplyAdapter extends BaseRecyclerViewAdapter {
                                 int screenHeight = point.y;
                                 Rect r = new Rect(0, 0, screenWidth, screenHeight);
                                 int[] location = new int[2];
-                                ((ItemViewHolder) holder1).videoplayer.getLocationInWindow(location); //获取在窗体中的位置
+                                ((ItemViewHolder) viewHolder).videoplayer.getLocationInWindow(location); //获取在窗体中的位置
                                 // The screen-sized rect only acts as an output buffer;
                                 // getLocalVisibleRect overwrites it.
-                                if (!((ItemViewHolder) holder1).videoplayer.getLocalVisibleRect(r)) {    //如果控件已经不在窗体中
-                                    ((ItemViewHolder) holder1).videoplayer.stop();    //停止播放
+                                if (!((ItemViewHolder) viewHolder).videoplayer.getLocalVisibleRect(r)) {    //如果控件已经不在窗体中
+                                    ((ItemViewHolder) viewHolder).videoplayer.stop();    //停止播放
                                 }
                             }
                         });
                     } else if (TYPE_IMG == replyEntity.getMsgType()) {
-                        ((ItemViewHolder) holder1).iv_pic.setOnClickListener(new View.OnClickListener() {
+                        ((ItemViewHolder) viewHolder).iv_pic.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Bundle bundle = new Bundle();
@@ -290,17 +290,17 @@ public class ReplyAdapter extends BaseRecyclerViewAdapter {
                                 AppRouter.openImageBrowser(context, bundle);
                             }
                         });
-                        ((ItemViewHolder) holder1).tv_reply_content.setVisibility(View.GONE);
-                        ((ItemViewHolder) holder1).videoplayer.setVisibility(View.GONE);
-                        ((ItemViewHolder) holder1).rl_record.setVisibility(View.GONE);
-                        ((ItemViewHolder) holder1).iv_pic.setVisibility(View.VISIBLE);
-                        ImageManager.loadImageDetail(context, msgBody.getUrl(), ((ItemViewHolder) holder1).iv_pic, R.mipmap.banner_default);
+                        ((ItemViewHolder) viewHolder).tv_reply_content.setVisibility(View.GONE);
+                        ((ItemViewHolder) viewHolder).videoplayer.setVisibility(View.GONE);
+                        ((ItemViewHolder) viewHolder).rl_record.setVisibility(View.GONE);
+                        ((ItemViewHolder) viewHolder).iv_pic.setVisibility(View.VISIBLE);
+                        ImageManager.loadImageDetail(context, msgBody.getUrl(), ((ItemViewHolder) viewHolder).iv_pic, R.mipmap.banner_default);
                     } else if (TYPE_VOICE == replyEntity.getMsgType()) {
-                        ((ItemViewHolder) holder1).tv_record.setText((msgBody.getDur() + 500) / 1000 + "\t\"");
-                        ((ItemViewHolder) holder1).tv_reply_content.setVisibility(View.GONE);
-                        ((ItemViewHolder) holder1).iv_pic.setVisibility(View.GONE);
-                        ((ItemViewHolder) holder1).videoplayer.setVisibility(View.GONE);
-                        ((ItemViewHolder) holder1).rl_record.setVisibility(View.VISIBLE);
+                        ((ItemViewHolder) viewHolder).tv_record.setText((msgBody.getDur() + 500) / 1000 + "\t\"");
+                        ((ItemViewHolder) viewHolder).tv_reply_content.setVisibility(View.GONE);
+                        ((ItemViewHolder) viewHolder).iv_pic.setVisibility(View.GONE);
+                        ((ItemViewHolder) viewHolder).videoplayer.setVisibility(View.GONE);
+                        ((ItemViewHolder) viewHolder).rl_record.setVisibility(View.VISIBLE);
                         final RvScrollListenerY rvScrollListenerY = new RvScrollListenerY() {
                             @Override
                             public void scroll() {
@@ -310,11 +310,11 @@ public class ReplyAdapter extends BaseRecyclerViewAdapter {
                                 int screenHeight = point.y;
                                 Rect r = new Rect(0, 0, screenWidth, screenHeight);
                                 int[] location = new int[2];
-                                ((ItemViewHolder) holder1).rl_record.getLocationInWindow(location); //获取在窗体中的位置
+                                ((ItemViewHolder) viewHolder).rl_record.getLocationInWindow(location); //获取在窗体中的位置
                                 // getLocalVisibleRect returns false once no part of the row is
                                 // visible. Then voice playback is released and the shared drawable
                                 // is reset, whichever row it belongs to.
-                                if (!((ItemViewHolder) holder1).rl_record.getLocalVisibleRect(r) || ((ItemViewHolder) holder1).getAdapterPosition() != position) {    //如果控件已经不在窗体中
+                                if (!((ItemViewHolder) viewHolder).rl_record.getLocalVisibleRect(r) || ((ItemViewHolder) viewHolder).getAdapterPosition() != position) {    //如果控件已经不在窗体中
                                     MediaManager.release();
                                     replyEntity.setPlaying(false);
                                     if (animationDrawable!=null) {
@@ -324,13 +324,13 @@ public class ReplyAdapter extends BaseRecyclerViewAdapter {
                                 }
                             }
                         };
-                        ((ItemViewHolder) holder1).rl_record.setOnClickListener(new View.OnClickListener() {
+                        ((ItemViewHolder) viewHolder).rl_record.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(final View v) {
                                 ((QuestionDetailActivityMvp) context).setRvScrollListenerY(rvScrollListenerY);
-                               ((ItemViewHolder) holder1).iv_record.setImageResource(R.drawable.anim_play_record);
-                                animationDrawable = (AnimationDrawable) ((ItemViewHolder) holder1).iv_record.getDrawable();
+                               ((ItemViewHolder) viewHolder).iv_record.setImageResource(R.drawable.anim_play_record);
+                                animationDrawable = (AnimationDrawable) ((ItemViewHolder) viewHolder).iv_record.getDrawable();
                                 // The drawable is re-fetched after the resource is set, so this
                                 // row's animation is the one controlled below.
                                 animationDrawable.setVisible(false,false);
@@ -401,9 +401,9 @@ public class ReplyAdapter extends BaseRecyclerViewAdapter {
                             }
                         });
                     } else {
-                        ((ItemViewHolder) holder1).videoplayer.setVisibility(View.GONE);
-                        ((ItemViewHolder) holder1).iv_pic.setVisibility(View.GONE);
-                        ((ItemViewHolder) holder1).rl_record.setVisibility(View.GONE);
+                        ((ItemViewHolder) viewHolder).videoplayer.setVisibility(View.GONE);
+                        ((ItemViewHolder) viewHolder).iv_pic.setVisibility(View.GONE);
+                        ((ItemViewHolder) viewHolder).rl_record.setVisibility(View.GONE);
                     }
                 }
             }
