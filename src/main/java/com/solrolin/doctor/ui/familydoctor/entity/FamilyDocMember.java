@@ -34,8 +34,8 @@ public class FamilyDocMember implements Serializable {
         jobTitle = doctor.jobTitle;
         sex = doctor.sex;
         memberType = "团队组长";
-        // 2 equals FamilyDocTeamDetail.ACCEPT_STATUS, so the leader enters already accepted.
-        memberStatus = 2;
+        // The leader enters already accepted.
+        memberStatus = FamilyDocTeamDetail.ACCEPT_STATUS;
         name = doctor.realName;
         memberAccount = doctor.account;
     }
@@ -132,9 +132,8 @@ public class FamilyDocMember implements Serializable {
         this.jobTitle = info.getJobTitle();
         this.sex = null;
         this.memberType = "团队组员";
-        // 1 equals FamilyDocTeamDetail.INVITE_STATUS, so a picked doctor enters as invited, unlike
-        // the leader's 2.
-        this.memberStatus = 1;
+        // A picked doctor enters as invited, unlike the leader, who enters accepted.
+        this.memberStatus = FamilyDocTeamDetail.INVITE_STATUS;
         this.name = info.getName();
         this.memberAccount = info.getAccount();
     }
