@@ -94,9 +94,8 @@ public class AdviceAdapter extends BaseRecyclerViewAdapter<DocAdviceEntity>{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.fdq_advice_recode_item, null);
-        // The view is inflated with a null parent, so params are set here. -1 is MATCH_PARENT
-        // width and -2 is WRAP_CONTENT height.
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+        // The view is inflated with a null parent, so params are set here.
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
         AdviceViewHolder viewHolder = new AdviceViewHolder(view);
         return viewHolder;

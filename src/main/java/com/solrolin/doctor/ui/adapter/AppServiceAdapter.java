@@ -76,8 +76,8 @@ public class AppServiceAdapter extends BaseRecyclerViewAdapter<AppServiceDetailE
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.fdq_appservice_item, null);
-        // The view is inflated with a null parent. -1 gives full width and -2 wraps the height.
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+        // The view is inflated with a null parent, so it gets full width and wrapped height here.
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
         AppServiceViewHolder viewHolder = new AppServiceViewHolder(view);
         return viewHolder;

@@ -68,10 +68,10 @@ class BuyDrugAdapter extends BaseRecyclerViewAdapter<DocAdviceEntity.BuyDrug>{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The view is inflated without a parent, so layout params are set by hand. -2 is
-        // WRAP_CONTENT in both directions, so each picture keeps its own width in the strip.
+        // The view is inflated without a parent, so layout params are set by hand. Both
+        // directions wrap, so each picture keeps its own width in the strip.
         View view = LayoutInflater.from(context).inflate(R.layout.fdq_advice_drug_item, null);
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-2, -2);
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
         BuyDrugViewHolder viewHolder = new BuyDrugViewHolder(view);
         return viewHolder;

@@ -88,8 +88,8 @@ public class ServiceTypeAdapter extends BaseRecyclerViewAdapter<AppServiceTypeEn
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.fdq_appservice_type, null);
-        // -2 wraps both width and height, so each type button is only as wide as its name.
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-2, -2);
+        // Both width and height wrap, so each type button is only as wide as its name.
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
         ServiceTypeViewHolder viewHolder = new ServiceTypeViewHolder(view);
         return viewHolder;

@@ -199,10 +199,10 @@ public class HomeMenuAdapter extends BaseRecyclerViewAdapter<HomeMenu> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the root layout params, so width -1 (match parent)
-        // and height -2 (wrap content) are set here.
+        // Inflating with a null parent drops the root layout params, so full width and wrapped
+        // height are set here.
         View view = inflater.inflate(R.layout.menu_item, null);
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new MenuViewHolder(view);
     }
 
