@@ -100,13 +100,13 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
         switch (viewType) {
             case TYPE_LEFT:
                 View viewLeft = LayoutInflater.from(context).inflate(R.layout.ques_history_left_item, parent, false);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. They replace the
-                // inflated params with RecyclerView ones.
-                viewLeft.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                // Full width and wrapped height. They replace the inflated params with
+                // RecyclerView ones.
+                viewLeft.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return new PatientItemViewHolder(viewLeft);
             case TYPE_RIGHT:
                 View viewRight = LayoutInflater.from(context).inflate(R.layout.ques_history_right_item, parent, false);
-                viewRight.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                viewRight.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return new DoctorItemViewHolder(viewRight);
             default:
                 break;
