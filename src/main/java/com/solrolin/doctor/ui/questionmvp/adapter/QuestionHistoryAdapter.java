@@ -26,6 +26,7 @@ import com.solrolin.doctor.ui.questionmvp.entity.Comments;
 import com.solrolin.doctor.ui.questionmvp.entity.NetEaseEntity;
 import com.solrolin.doctor.ui.questionmvp.entity.QuestionHistoryCustomMsg;
 import com.solrolin.doctor.ui.questionmvp.entity.QuestionHistoryDrugEntity;
+import com.solrolin.doctor.ui.questionmvp.type.QuestionStatus;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionHistoryActivityMvp;
 import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.fileuploaddownload.download.DownInfo;
@@ -130,9 +131,9 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
                 // On the patient side msgType 10 hides the whole bubble. On the doctor side the
                 // same type is drawn as an image in initDataRight. Types 99 and 0 are drawn here
                 // from picImage and content; anything else is parsed from msgBody.
-                if (replyEntity.getMsgType() == 10) {
+                if (replyEntity.getMsgType() == QuestionStatus.NETEASE_MSG_TYPE_TIP) {
                     ((PatientItemViewHolder) holder).rl_patient.setVisibility(View.GONE);
-                } else if (replyEntity.getMsgType() == 99) {
+                } else if (replyEntity.getMsgType() == QuestionStatus.NETEASE_MSG_TYPE_MY_PIC) {
                     ((PatientItemViewHolder) holder).rl_patient.setVisibility(View.VISIBLE);
                     ((PatientItemViewHolder) holder).iv_pic.setVisibility(View.VISIBLE);
                     ((PatientItemViewHolder) holder).rl_record.setVisibility(View.GONE);
@@ -155,7 +156,7 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
                             AppRouter.openImagePreview(context, bundle);
                         }
                     });
-                } else if (replyEntity.getMsgType() == 0) {
+                } else if (replyEntity.getMsgType() == QuestionStatus.NETEASE_MSG_TYPE_TEXT) {
                     ((PatientItemViewHolder) holder).rl_patient.setVisibility(View.VISIBLE);
                     ((PatientItemViewHolder) holder).iv_pic.setVisibility(View.GONE);
                     ((PatientItemViewHolder) holder).rl_record.setVisibility(View.GONE);
@@ -182,9 +183,9 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
                     replyEntity.getAnswerUserSex());
             ((DoctorItemViewHolder) holder).tv_time.setText(String.format(context.getString(R.string.tv_patient_pqt),
                     DateUtils.timeAgoV2(replyEntity.getCreateTime()), context.getString(R.string.tv_me)));
-            if (replyEntity.getMsgType() == 10) {
+            if (replyEntity.getMsgType() == QuestionStatus.NETEASE_MSG_TYPE_TIP) {
                 initDataRight(replyEntity, (DoctorItemViewHolder) holder, position);
-            } else if (replyEntity.getMsgType() == 0) {
+            } else if (replyEntity.getMsgType() == QuestionStatus.NETEASE_MSG_TYPE_TEXT) {
                 ((DoctorItemViewHolder) holder).rl_doc.setVisibility(View.VISIBLE);
                 ((DoctorItemViewHolder) holder).iv_pic.setVisibility(View.GONE);
                 ((DoctorItemViewHolder) holder).rl_record.setVisibility(View.GONE);
@@ -224,7 +225,7 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
             // msgType 100 carries a custom JSON attachment whose own type picks the card: 10 for a
             // drug advice list, 9 for a follow-up table, 11 for a service. Other attachment types
             // show nothing.
-            if (replyEntity.getMsgType() == 100) {
+            if (replyEntity.getMsgType() == QuestionStatus.NETEASE_MSG_TYPE_CUSTOM) {
                 final QuestionHistoryCustomMsg attachment = gson.fromJson(replyEntity.getMsgBody(), QuestionHistoryCustomMsg.class);
                 if (attachment != null) {
                     switch (attachment.getType()) {
@@ -307,12 +308,12 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
                 final NetEaseEntity.Body body = gson.fromJson(replyEntity.getMsgBody(), new TypeToken<NetEaseEntity.Body>() {
                 }.getType());
                 switch (replyEntity.getMsgType()) {
-                    case 0:
+                    case QuestionStatus.NETEASE_MSG_TYPE_TEXT:
                         holder.tv_doc_reply.setVisibility(View.VISIBLE);
                         holder.tv_doc_reply.setText(body.getMsg());
                         break;
-                    case 1:
-                    case 10:
+                    case QuestionStatus.NETEASE_MSG_TYPE_IMG:
+                    case QuestionStatus.NETEASE_MSG_TYPE_TIP:
                         holder.iv_pic.setVisibility(View.VISIBLE);
                         ImageManager.loadImageDetail(context, body.getUrl(), holder.iv_pic, R.mipmap.banner_default);
                         holder.iv_pic.setOnClickListener(new View.OnClickListener() {
@@ -328,7 +329,7 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
                             }
                         });
                         break;
-                    case 2:
+                    case QuestionStatus.NETEASE_MSG_TYPE_VOICE:
                         // Duration is in milliseconds and is rounded to the nearest second: 1499
                         // gives 1, 1500 gives 2. The number is followed by a tab and a double
                         // quote.
@@ -451,7 +452,7 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
                             }
                         });
                         break;
-                    case 3:
+                    case QuestionStatus.NETEASE_MSG_TYPE_VEDIO:
                         holder.rl_video_bf.setVisibility(View.VISIBLE);
                         // The video tile shows the default banner image, not a frame from the
                         // video. The URL is only used on click.
@@ -645,11 +646,11 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
             final NetEaseEntity.Body body = new Gson().fromJson(replyEntity.getMsgBody(), new TypeToken<NetEaseEntity.Body>() {
             }.getType());
             switch (replyEntity.getMsgType()) {
-                case 0:
+                case QuestionStatus.NETEASE_MSG_TYPE_TEXT:
                     holder.tv_patient_pqt.setVisibility(View.VISIBLE);
                     holder.tv_patient_pqt.setText(body.getMsg());
                     break;
-                case 1:
+                case QuestionStatus.NETEASE_MSG_TYPE_IMG:
                     holder.iv_pic.setVisibility(View.VISIBLE);
                     ImageManager.loadImageDetail(context, body.getUrl(), holder.iv_pic, R.mipmap.banner_default);
                     holder.iv_pic.setOnClickListener(new View.OnClickListener() {
@@ -665,7 +666,7 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
                         }
                     });
                     break;
-                case 2:
+                case QuestionStatus.NETEASE_MSG_TYPE_VOICE:
                     // Same rounding as the doctor row: milliseconds to the nearest whole second,
                     // e.g. 2600 gives 3.
                     holder.tv_record.setText((body.getDur() + 500) / 1000 + "\t\"");
@@ -760,7 +761,7 @@ public class QuestionHistoryAdapter extends BaseRecyclerViewAdapter<Comments> {
                         }
                     });
                     break;
-                case 3:
+                case QuestionStatus.NETEASE_MSG_TYPE_VEDIO:
                     holder.rl_video_bf.setVisibility(View.VISIBLE);
                     ImageManager.loadUrlHead(context, R.mipmap.banner_default, holder.videoplayer, 0);
                     holder.rl_video_bf.setOnClickListener(new View.OnClickListener() {
