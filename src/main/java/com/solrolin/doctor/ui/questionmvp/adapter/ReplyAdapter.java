@@ -229,7 +229,7 @@ public class ReplyAdapter extends BaseRecyclerViewAdapter {
 
             // Type 0 is plain text. The other types parse msgBody as JSON and pick image, voice or
             // video; nothing changes when msgBody is empty.
-            if (replyEntity.getMsgType() == 0) {
+            if (replyEntity.getMsgType() == TYPE_TEXT) {
                 ((ItemViewHolder) viewHolder).rl_record.setVisibility(View.GONE);
                 ((ItemViewHolder) viewHolder).iv_pic.setVisibility(View.GONE);
                 ((ItemViewHolder) viewHolder).videoplayer.setVisibility(View.GONE);
