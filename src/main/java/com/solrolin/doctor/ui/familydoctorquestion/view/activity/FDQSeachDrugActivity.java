@@ -387,7 +387,7 @@ public class FDQSeachDrugActivity extends BaseActivity implements DrugView {
      * Same back behaviour as the hardware back key: history mode returns to the drug list instead
      * of closing.
      */
-    @Click(2131296983)
+    @Click(R.id.iv_back)
     void backBtnClickable() {
         if (viewMode == 137) {//使用记录
             viewMode = 136;
@@ -416,7 +416,7 @@ public class FDQSeachDrugActivity extends BaseActivity implements DrugView {
         appManager.finishActivity(this);
     }
 
-    @CheckedChange(2131296593)
+    @CheckedChange(R.id.cb_mt)
     void onMenteChecked(boolean isCheck) {
         if (isCheck)
             toast.shortToast(R.string.tv_mente_will_free_for_drug);
@@ -479,7 +479,7 @@ public class FDQSeachDrugActivity extends BaseActivity implements DrugView {
         }
     }
 
-    @Click(2131296554)
+    @Click(R.id.btn_send)
     void submitAdvice() {
         if (cartDrugs == null && cartDrugs.size() <= 0) return;
         bundle = new Bundle();
@@ -624,7 +624,7 @@ public class FDQSeachDrugActivity extends BaseActivity implements DrugView {
         if (docAdviceAdapter != null) docAdviceAdapter.notifyDataSetChanged();
     }
 
-    @AfterTextChange(2131296816)
+    @AfterTextChange(R.id.et_search_drug)
     void onSearchTextChanged(Editable editable) {
         keyword = editable.toString();
         clearImage.setVisibility(TextUtils.isEmpty(keyword) ? View.GONE : View.VISIBLE);

@@ -84,7 +84,7 @@ public class QuestionMainActivityMvp extends BaseFragmentActivity {
         });
     }
 
-    @Click(2131296983)
+    @Click(R.id.iv_back)
     void backBtnClickable() {
         appManager.finishActivity(this);
     }
