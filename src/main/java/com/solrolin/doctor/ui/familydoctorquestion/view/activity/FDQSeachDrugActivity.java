@@ -142,14 +142,15 @@ public class FDQSeachDrugActivity extends BaseActivity implements DrugView {
         mSubscription = RxBus.getDefault().toObservable(FDQDrugEvent.class).subscribe(new Action1<FDQDrugEvent>() {
             @Override
             public void call(FDQDrugEvent event) {
-                // Event types: 16 finishes with the given result, 17 opens the next screen with
-                // just this one drug, and 18 and 19 add or reduce a single drug in the cart.
+                // Sending finishes with the given result, a detail event opens the next screen
+                // with just this one drug, and add and list events add or reduce a single drug in
+                // the cart.
                 if (event == null) return;
                 switch (event.getType()) {
-                    case 16:
+                    case FDQDrugEvent.DRUG_TYPE_SEND:
                         finishWithResult(event.getSelectId(), event.getSelectDrugStr(), event.getMente());
                         break;
-                    case 17:
+                    case FDQDrugEvent.DRUG_TYPE_DETAIL:
                         if (event.getDrugInfo() == null) return;
                         ArrayList<DrugInfo> drugs = new ArrayList<>();
                         drugs.add(event.getDrugInfo());
@@ -157,8 +158,8 @@ public class FDQSeachDrugActivity extends BaseActivity implements DrugView {
                         bundle.putSerializable("druglist", drugs);
                         uiControler.goToDrugDetail(bundle);
                         break;
-                    case 18://单个加入、减少
-                    case 19:
+                    case FDQDrugEvent.DRUG_TYPE_ADD_DRUG://单个加入、减少
+                    case FDQDrugEvent.DRUG_TYPE_UP_LIST:
                         if (event.getDrugInfo() != null) addDrug(event.getDrugInfo());
                         break;
                 }

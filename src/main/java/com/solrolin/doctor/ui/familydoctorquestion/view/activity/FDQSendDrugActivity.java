@@ -90,7 +90,7 @@ public class FDQSendDrugActivity extends BaseActivity implements DrugView {
         // Posts the sent drugs, with the preview as JSON, on RxBus and then closes this screen.
         // With an empty drugsVosString nothing is posted and the screen stays open.
         if (!TextUtils.isEmpty(drugsVosString) && (previewDrugs != null || previewDrugs.size() > 0)) {
-            RxBus.getDefault().post(new FDQDrugEvent(16, drugsVosString, gson.toJson(previewDrugs), mente));
+            RxBus.getDefault().post(new FDQDrugEvent(FDQDrugEvent.DRUG_TYPE_SEND, drugsVosString, gson.toJson(previewDrugs), mente));
             appManager.finishActivity(this);
         }
     }
