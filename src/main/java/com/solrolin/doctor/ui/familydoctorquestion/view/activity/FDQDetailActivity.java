@@ -148,7 +148,7 @@ public class FDQDetailActivity extends BaseFragmentActivity implements QuestionC
         // question is only set from the intent extra. When the question was loaded by id instead,
         // this RxBus post is skipped.
         if (question != null && !TextUtils.isEmpty(question.getQeustionId()))
-            RxBus.getDefault().post(new CallBackMsgRxPost(11, question.getQeustionId()));
+            RxBus.getDefault().post(new CallBackMsgRxPost(CallBackMsgRxPost.TYPE_CALL_BACK_MSG, question.getQeustionId()));
         // From now on the answer button opens the chat rather than committing again.
         canAnswer = false;
         teamId = entity.getTid();
