@@ -12,6 +12,7 @@ import com.solrolin.doctor.ui.base.BaseFragment;
 import com.solrolin.doctor.ui.questionmvp.adapter.QuestionMainAdapter;
 import com.solrolin.doctor.ui.questionmvp.entity.PatientsCommentBean;
 import com.solrolin.doctor.ui.questionmvp.presenter.GetListOfCommentsPresenter;
+import com.solrolin.doctor.ui.questionmvp.type.QuesType;
 import com.solrolin.doctor.ui.questionmvp.view.interfaces.QuestionListsView;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.base.entityv1.Doctor;
@@ -46,7 +47,7 @@ public class QuestionAreadyAnsweardFragment extends BaseFragment implements Ques
         Map<String, Object> params = new HashMap<>();
         params.put("userId", mUser.userId);
         params.put("userType", "type_doc");
-        params.put("queryType", "type_mine");
+        params.put("queryType", QuesType.TYPE_MINE);
         params.put("page", pageNum);
         params.put("pageSize", pageRows);
         LogUtils.e(params);

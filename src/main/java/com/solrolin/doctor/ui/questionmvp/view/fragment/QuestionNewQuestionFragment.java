@@ -12,6 +12,7 @@ import com.solrolin.doctor.ui.base.BaseFragment;
 import com.solrolin.doctor.ui.questionmvp.adapter.QuestionMainAdapter;
 import com.solrolin.doctor.ui.questionmvp.entity.PatientsCommentBean;
 import com.solrolin.doctor.ui.questionmvp.presenter.GetListOfCommentsPresenter;
+import com.solrolin.doctor.ui.questionmvp.type.QuesType;
 import com.solrolin.doctor.ui.questionmvp.view.interfaces.QuestionListsView;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.base.entityv1.Doctor;
@@ -53,7 +54,7 @@ public class QuestionNewQuestionFragment extends BaseFragment implements Questio
         Map<String, Object> endMap = new HashMap<>();
         endMap.put("userId", mUser.userId);
         endMap.put("userType", "type_doc");
-        endMap.put("queryType", "type_new");
+        endMap.put("queryType", QuesType.TYPE_NEW);
         endMap.put("page", pageNum);
         endMap.put("pageSize", pageRows);
         LogUtils.e(endMap);
