@@ -10,6 +10,7 @@ import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.rx.BasePresenterV2;
+import com.rentaria.servercode.old.ServerCode;
 import com.rentaria.util.param.ParamUtils;
 import com.velnezo.doctor_im.uikit.NimUIKit;
 
@@ -65,9 +66,9 @@ public class QuestionPresenter extends BasePresenterV2 {
                 if (ent == null) {
                     return;
                 }
-                // 1001 is the success code; any other code is handed to the view
-                if (ent.getCode() == 1001) {
-                    // If the code is 1001 but the message is missing, the view gets neither
+                // NORMAL is the success code; any other code is handed to the view
+                if (ent.getCode() == ServerCode.NORMAL.code) {
+                    // If the code is NORMAL but the message is missing, the view gets neither
                     // callback.
                     if (ent != null && ent.getMessage() != null) {
                         questionView.onOrderCommitted(ent.getMessage());

@@ -11,6 +11,7 @@ import com.rentaria.api.rxjava.SubscriberOnNextListener;
 import com.rentaria.base.entityv2.BaseEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
+import com.rentaria.servercode.old.ServerCode;
 import com.rentaria.util.param.ParamUtils;
 
 import java.util.Map;
@@ -86,9 +87,9 @@ public class QuestionDetailPresenter {
         BaseSubscriber sub = new BaseSubscriber(context, new SubscriberOnNextListener<BaseEntityV2>() {
             @Override
             public void onNext(BaseEntityV2 baseEntityV2) {
-                // Only code 1001 counts as success. Other codes and request errors give the view
+                // Only NORMAL counts as success. Other codes and request errors give the view
                 // no callback at all.
-                if (baseEntityV2.getCode() == 1001) {
+                if (baseEntityV2.getCode() == ServerCode.NORMAL.code) {
                     view.replyQuestionFinish();
                 }
             }
