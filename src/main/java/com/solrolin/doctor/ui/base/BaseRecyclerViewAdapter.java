@@ -36,7 +36,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         this.list = list == null ? new ArrayList<T>() : list;
         this.hasNext = hasNext;
         this.uiControler = new AppRouter(context);
-        this.doctor = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+        this.doctor = SPUtils.getUserInfo(context, Doctor.class);
         if (this.doctor == null) {
             this.doctor = new Doctor();
         }

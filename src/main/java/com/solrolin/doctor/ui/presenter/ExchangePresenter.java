@@ -29,7 +29,7 @@ public class ExchangePresenter {
         this.context = context;
         this.view = view;
         api = new MineController();
-        Doctor doctor= (Doctor) SPUtils.getUserInfo(context,Doctor.class);
+        Doctor doctor= SPUtils.getUserInfo(context,Doctor.class);
     }
 
     /**

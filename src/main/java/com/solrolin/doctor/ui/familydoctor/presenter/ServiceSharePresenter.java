@@ -28,7 +28,7 @@ public class ServiceSharePresenter {
     public ServiceSharePresenter(Context context, ServiceShareView view) {
         this.context = context;
         this.view = view;
-        Doctor doctor = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+        Doctor doctor = SPUtils.getUserInfo(context, Doctor.class);
         this.api = new FamilyDoctorController();
     }
 

@@ -37,7 +37,7 @@ public class TeamManagePresenter {
         this.view = view;
         // The logged-in doctor is read once here. changeLeader and updateTeamInfo read
         // doctor.userId, so a doctor must already be saved before those calls.
-        doctor = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+        doctor = SPUtils.getUserInfo(context, Doctor.class);
         api = new FamilyDoctorController();
         gson = new Gson();
     }

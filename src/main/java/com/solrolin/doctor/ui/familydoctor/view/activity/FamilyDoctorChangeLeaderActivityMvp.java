@@ -89,7 +89,7 @@ public class FamilyDoctorChangeLeaderActivityMvp extends BaseActivity implements
         backBtn.setVisibility(View.GONE);
         presenter = new TeamManagePresenter(context, this);
         // The current user is needed to remove them from the candidate list below.
-        mUser = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+        mUser = SPUtils.getUserInfo(context, Doctor.class);
 
         teamId = getIntent().getStringExtra("MY_TEAM_ID");
         String memberStr = getIntent().getStringExtra("MY_TEAM_LIST");

@@ -90,7 +90,7 @@ public class QuestionDetailActivityMvp extends BaseActivity implements QuestionD
         buttonTextMessage.setVisibility(View.GONE);
         emoji_button.setVisibility(View.GONE);
         buttonAudioMessage.setVisibility(View.GONE);
-        mUser = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+        mUser = SPUtils.getUserInfo(context, Doctor.class);
         presenter = new QuestionDetailPresenter(context, this);
         questionId = getIntent().getStringExtra(QUESTION_ID);
         rvs_reply.setLayoutManager(new LinearLayoutManager(context));

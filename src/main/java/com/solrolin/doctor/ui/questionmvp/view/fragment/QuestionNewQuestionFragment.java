@@ -91,7 +91,7 @@ public class QuestionNewQuestionFragment extends BaseFragment implements Questio
     void init() {
         presenter = new GetListOfCommentsPresenter(this, context);
         // Must come before getParam, which reads mUser.userId.
-        mUser = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+        mUser = SPUtils.getUserInfo(context, Doctor.class);
         presenter.getQuestionList(getParam());
         rv_content.setLayoutManager(new LinearLayoutManager(context));
         initRecycleView(rv_content, new LoadMore() {
