@@ -24,11 +24,11 @@ public class DocSelectorController extends BaseController {
      * the wrong getter sends the request to the other API manager.
      */
     private DocSelectorApi getCircleApi() {
-        return (DocSelectorApi) getApiManagerByModel("circle", DocSelectorApi.class);
+        return getApiManagerByModel("circle", DocSelectorApi.class);
     }
 
     private DocSelectorApi getInfoApi() {
-        return (DocSelectorApi) getApiManagerByModel("info", DocSelectorApi.class);
+        return getApiManagerByModel("info", DocSelectorApi.class);
     }
 
     /**

@@ -24,7 +24,7 @@ public class QuestionController extends BaseController {
      */
     private QuestionApiManager getQuestionApiManager() {
         // The API manager is looked up under the "question" model key on every call.
-        return (QuestionApiManager) getApiManagerByModel("question", QuestionApiManager.class);
+        return getApiManagerByModel("question", QuestionApiManager.class);
     }
 
     /**

@@ -28,7 +28,7 @@ public class QuestionMvpController extends BaseController {
      * QuestionMvpApiManager.
      */
     private QuestionMvpApiManager getQuesApiManager(){
-        return (QuestionMvpApiManager) getApiManagerByModel("question", QuestionMvpApiManager.class);
+        return getApiManagerByModel("question", QuestionMvpApiManager.class);
     }
 
 
