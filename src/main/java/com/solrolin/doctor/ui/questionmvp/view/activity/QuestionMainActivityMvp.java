@@ -148,12 +148,12 @@ public class QuestionMainActivityMvp extends BaseFragmentActivity {
             public void onNext(Object o) {
                 BaseObjEntityV2<DialogEntity>  baseEntity = (BaseObjEntityV2<DialogEntity>) o;
                 // No dialog is shown when the returned entity has no id.
-                if (((DialogEntity)baseEntity.getMessage()).id == null) {
+                if (baseEntity.getMessage().id == null) {
                     return;
                 }
                 // The returned id fills the %s in the page path given to the dialog.
                 HealthIntroDialogFragment.newInstance( ApiConstants.getRequestUrl("medcare/dest/client/clientModules/index.html?id=%s"),
-                        ((DialogEntity)baseEntity.getMessage()).id, "咨询问诊").show(getSupportFragmentManager(), "");
+                        baseEntity.getMessage().id, "咨询问诊").show(getSupportFragmentManager(), "");
             }
         }, new SubscriberOnErrorListener() {
             // Errors are ignored, so a failed request simply shows no dialog.
