@@ -88,7 +88,7 @@ public class PatientListAdapter extends BaseRecyclerViewAdapter<PatientV3> {
                 view = LayoutInflater.from(context).inflate(R.layout.home_my_patient_item_v3, parent, false);
                 holder = new PatientViewHolder(view);
         }
-        return (RecyclerView.ViewHolder) holder;
+        return holder;
     }
 
     @Override
