@@ -97,8 +97,7 @@ public class AdviceAdapter extends BaseRecyclerViewAdapter<DocAdviceEntity>{
         // The view is inflated with a null parent, so params are set here.
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
-        AdviceViewHolder viewHolder = new AdviceViewHolder(view);
-        return viewHolder;
+        return new AdviceViewHolder(view);
     }
 
     class AdviceViewHolder extends RecyclerView.ViewHolder

@@ -79,8 +79,7 @@ public class AppServiceAdapter extends BaseRecyclerViewAdapter<AppServiceDetailE
         // The view is inflated with a null parent, so it gets full width and wrapped height here.
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
-        AppServiceViewHolder viewHolder = new AppServiceViewHolder(view);
-        return viewHolder;
+        return new AppServiceViewHolder(view);
     }
 
     class AppServiceViewHolder extends RecyclerView.ViewHolder

@@ -73,8 +73,7 @@ class BuyDrugAdapter extends BaseRecyclerViewAdapter<DocAdviceEntity.BuyDrug>{
         View view = LayoutInflater.from(context).inflate(R.layout.fdq_advice_drug_item, null);
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
-        BuyDrugViewHolder viewHolder = new BuyDrugViewHolder(view);
-        return viewHolder;
+        return new BuyDrugViewHolder(view);
     }
 
     class BuyDrugViewHolder extends RecyclerView.ViewHolder

@@ -121,12 +121,10 @@ public class DocAdviceAdapter extends BaseRecyclerViewAdapter<DocAdviceInfo> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         // Inflated without a parent, so layout_ attributes on the item's root view are not
         // applied.
         View itemView = LayoutInflater.from(context).inflate(R.layout.fdq_doc_advice_history_item, null);
-        holder = new DocAdviceViewHolder(itemView);
-        return holder;
+        return new DocAdviceViewHolder(itemView);
     }
 
     class DocAdviceViewHolder extends RecyclerView.ViewHolder {

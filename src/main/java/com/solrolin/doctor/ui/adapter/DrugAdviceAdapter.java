@@ -84,8 +84,7 @@ public class DrugAdviceAdapter extends BaseRecyclerViewAdapter<DocAdviceInfo.Doc
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.fdq_his_drug_item, null);
-        DrugViewHolder drugViewHolder = new DrugViewHolder(view);
-        return drugViewHolder;
+        return new DrugViewHolder(view);
     }
 
 

@@ -162,11 +162,9 @@ public class DrugDetailAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         // Inflated without a parent, so the root's layout_ attributes are not applied.
         View itemView = LayoutInflater.from(context).inflate(R.layout.fdq_drug_detail_item, null);
-        holder = new DrugDetailViewHolder(itemView);
-        return holder;
+        return new DrugDetailViewHolder(itemView);
     }
 
     class DrugDetailViewHolder extends RecyclerView.ViewHolder {

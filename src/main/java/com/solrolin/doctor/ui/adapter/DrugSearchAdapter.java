@@ -133,10 +133,8 @@ public class DrugSearchAdapter extends BaseRecyclerViewAdapter<DrugInfo> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         View itemView = LayoutInflater.from(context).inflate(R.layout.fdq_drug_item, null);
-        holder = new DrugSearchViewHolder(itemView);
-        return holder;
+        return new DrugSearchViewHolder(itemView);
     }
 
     class DrugSearchViewHolder extends RecyclerView.ViewHolder {

@@ -90,8 +90,7 @@ public class DrugSelectAdapter extends BaseRecyclerViewAdapter<DrugInfo>{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.select_drug_item, parent, false);
-        DrugViewHolder viewHolder = new DrugViewHolder(view);
-        return viewHolder;
+        return new DrugViewHolder(view);
     }
 
     @Override

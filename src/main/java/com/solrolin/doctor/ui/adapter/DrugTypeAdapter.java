@@ -96,13 +96,11 @@ public class DrugTypeAdapter extends BaseRecyclerViewAdapter<DrugType> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         View itemView = LayoutInflater.from(context).inflate(R.layout.fdq_doc_advice_type, null);
         // Inflated without a parent, the root's own layout params are lost. WRAP_CONTENT is set so
         // each chip sizes to its text.
         itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-        holder = new DrugTypeViewHolder(itemView);
-        return holder;
+        return new DrugTypeViewHolder(itemView);
     }
 
     class DrugTypeViewHolder extends RecyclerView.ViewHolder {

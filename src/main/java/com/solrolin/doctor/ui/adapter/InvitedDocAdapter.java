@@ -85,8 +85,7 @@ public class InvitedDocAdapter extends BaseRecyclerViewAdapter<AppServiceDoc> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is inflated without a parent.
         View view = LayoutInflater.from(context).inflate(R.layout.fdq_invite_doc_item, null);
-        DocViewHolder holder = new DocViewHolder(view);
-        return holder;
+        return new DocViewHolder(view);
     }
 
 

@@ -91,8 +91,7 @@ public class ServiceTypeAdapter extends BaseRecyclerViewAdapter<AppServiceTypeEn
         // Both width and height wrap, so each type button is only as wide as its name.
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
-        ServiceTypeViewHolder viewHolder = new ServiceTypeViewHolder(view);
-        return viewHolder;
+        return new ServiceTypeViewHolder(view);
     }
 
     class ServiceTypeViewHolder extends RecyclerView.ViewHolder

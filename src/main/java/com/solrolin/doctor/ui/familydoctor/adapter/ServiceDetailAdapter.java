@@ -110,8 +110,7 @@ public class ServiceDetailAdapter extends BaseRecyclerViewAdapter<ServiceDetail>
                 RecyclerView.LayoutParams.MATCH_PARENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT
         ));
-        RecyclerView.ViewHolder holder = new ServiceDetailViewHolder(itemView);
-        return holder;
+        return new ServiceDetailViewHolder(itemView);
     }
 
     @Override

@@ -91,8 +91,7 @@ public class ServiceEntityAdapter extends BaseRecyclerViewAdapter<ServiceEntity>
                 RecyclerView.LayoutParams.MATCH_PARENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT
         ));
-        RecyclerView.ViewHolder holder = new ServiceEntityViewHolder(itemView);
-        return holder;
+        return new ServiceEntityViewHolder(itemView);
     }
 
     @Override
