@@ -37,8 +37,7 @@ public class PersonalQuestionFragmentV2 extends BaseFragment {
      * 对外提供实例化对象的方法
      */
     public static PersonalQuestionFragmentV2 getInstance() {
-        PersonalQuestionFragmentV2 mqf = new PersonalQuestionFragmentV2_();
-        return mqf;
+        return new PersonalQuestionFragmentV2_();
 
     }
 
