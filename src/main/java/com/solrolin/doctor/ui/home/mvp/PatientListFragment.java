@@ -363,7 +363,7 @@ public class PatientListFragment extends BaseFragment implements FamilyServiceVi
                     }).setMainBtnText(getString(R.string.i_get_it));
         }
 
-        remindDialog.create().show();;
+        remindDialog.create().show();
     }
 
     @Override

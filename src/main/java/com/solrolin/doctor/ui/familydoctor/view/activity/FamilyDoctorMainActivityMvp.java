@@ -122,7 +122,7 @@ public class FamilyDoctorMainActivityMvp extends BaseActivity implements MyTeamV
 			adapter.notifyDataSetChanged();
 		}else {
 			if(adapter != null) {
-				adapter.clearList();;
+				adapter.clearList();
 				adapter.notifyDataSetChanged();
 			}
 			rlNoData.setVisibility(View.VISIBLE);
