@@ -72,15 +72,15 @@ public class PersonalQuestionAdapter extends BaseRecyclerViewAdapter<Question> {
             final Question question = list.get(position);
             QuestionInfo item = question.getQuestion();
             final AssociatedUser userInfo = question.getClientUser();
-            // Colours only the first match. For content "chest pain" and keyword "pain", a = 6 and
-            // b = 10, so chars 6 to 9 are coloured. When the keyword is absent a is -1 and no span
-            // is set.
+            // Colours only the first match. For content "chest pain" and keyword "pain", start = 6
+            // and end = 10, so chars 6 to 9 are coloured. When the keyword is absent start is -1 and
+            // no span is set.
             if(!TextUtils.isEmpty(keyWord)){
-                int a = item.getContent().indexOf(keyWord);
-                int b = a + keyWord.length();
+                int start = item.getContent().indexOf(keyWord);
+                int end = start + keyWord.length();
                 SpannableString ss = new SpannableString(item.getContent());
-                if (a >= 0) {
-                    ss.setSpan(new ForegroundColorSpan(Color.parseColor("#6c96e6")), a, b, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (start >= 0) {
+                    ss.setSpan(new ForegroundColorSpan(Color.parseColor("#6c96e6")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 ((ItemViewHolder)holder).tv_ques_content.setText(ss);
             }else{

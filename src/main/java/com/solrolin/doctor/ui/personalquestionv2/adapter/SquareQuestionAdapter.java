@@ -70,14 +70,14 @@ public class SquareQuestionAdapter extends BaseRecyclerViewAdapter<Question> {
             final Question question = list.get(position);
             QuestionInfo item = question.getQuestion();
             final AssociatedUser userInfo = question.getClientUser();
-            // Colours only the first match. For content "heart rate" and keyword "rate", a = 6 and
-            // b = 10. When the keyword is absent a is -1 and no span is added.
+            // Colours only the first match. For content "heart rate" and keyword "rate", start = 6
+            // and end = 10. When the keyword is absent start is -1 and no span is added.
             if(!TextUtils.isEmpty(keyWord)){
-                int a = item.getContent().indexOf(keyWord);
-                int b = a + keyWord.length();
+                int start = item.getContent().indexOf(keyWord);
+                int end = start + keyWord.length();
                 SpannableString ss = new SpannableString(item.getContent());
-                if (a >= 0) {
-                    ss.setSpan(new ForegroundColorSpan(Color.parseColor("#6c96e6")), a, b, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (start >= 0) {
+                    ss.setSpan(new ForegroundColorSpan(Color.parseColor("#6c96e6")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 ((ItemViewHolder)holder).tv_ques_content.setText(ss);
             }else{
