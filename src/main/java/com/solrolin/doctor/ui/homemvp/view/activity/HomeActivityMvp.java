@@ -230,7 +230,7 @@ public class HomeActivityMvp extends BaseFragmentActivity implements ImView, BDL
                             case R.id.item_learing:
                                 learningNum.setVisibility(View.GONE);
                                 fragmentSwitcher.switchFragment(2);
-                                RxBus.getDefault().post(new LearningHomeReFreshRxPost(200));
+                                RxBus.getDefault().post(new LearningHomeReFreshRxPost(LearningHomeReFreshRxPost.POST_TYPE_REFRESH_RECOMMEND_LIST));
                                 break;
                             case R.id.item_my:
                                 fragmentSwitcher.switchFragment(4);
