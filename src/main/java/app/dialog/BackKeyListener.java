@@ -9,8 +9,8 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 
     // Consumes the back key so the dialog cannot be dismissed with it.
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Other keys return false and keep their default handling.
-        return i == KeyEvent.KEYCODE_BACK;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -8,41 +8,41 @@ import android.os.Build;
 import android.text.TextUtils;
 
 public final class DialogUtils {
-    private static boolean honeycombOrLater = Build.VERSION.SDK_INT >= 11;
+    private static boolean honeycombOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
     /**
-     * Builds and shows an alert with title str and message str2. The pairs str3/onClickListener
-     * and str4/onClickListener2 each add a button only when the label is non-empty. The dialog is
+     * Builds and shows an alert with title and message. The pairs leftLabel/onLeftClick and
+     * rightLabel/onRightClick each add a button only when the label is non-empty. The dialog is
      * returned even if showing fails.
      */
-    public static Dialog showDialog(Context context, String str, String str2, String str3, DialogInterface.OnClickListener onClickListener, String str4, DialogInterface.OnClickListener onClickListener2) {
+    public static Dialog showDialog(Context context, String title, String message, String leftLabel, DialogInterface.OnClickListener onLeftClick, String rightLabel, DialogInterface.OnClickListener onRightClick) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // The positive/negative roles of the two buttons are swapped on API 11+.
         if (honeycombOrLater) {
-            if (!TextUtils.isEmpty(str4)) {
-                builder.setPositiveButton(str4, onClickListener2);
+            if (!TextUtils.isEmpty(rightLabel)) {
+                builder.setPositiveButton(rightLabel, onRightClick);
             }
-            if (!TextUtils.isEmpty(str3)) {
-                builder.setNegativeButton(str3, onClickListener);
+            if (!TextUtils.isEmpty(leftLabel)) {
+                builder.setNegativeButton(leftLabel, onLeftClick);
             }
         } else {
-            if (!TextUtils.isEmpty(str3)) {
-                builder.setPositiveButton(str3, onClickListener);
+            if (!TextUtils.isEmpty(leftLabel)) {
+                builder.setPositiveButton(leftLabel, onLeftClick);
             }
-            if (!TextUtils.isEmpty(str4)) {
-                builder.setNegativeButton(str4, onClickListener2);
+            if (!TextUtils.isEmpty(rightLabel)) {
+                builder.setNegativeButton(rightLabel, onRightClick);
             }
         }
-        builder.setTitle(str);
-        builder.setMessage(str2);
-        AlertDialog create = builder.create();
+        builder.setTitle(title);
+        builder.setMessage(message);
+        AlertDialog dialog = builder.create();
         // Outside touches and the back key do not close it.
-        create.setCanceledOnTouchOutside(false);
-        create.setOnKeyListener(new BackKeyListener());
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnKeyListener(new BackKeyListener());
         try {
-            create.show();
-        } catch (Throwable unused) {
+            dialog.show();
+        } catch (Throwable ignored) {
         }
-        return create;
+        return dialog;
     }
 }

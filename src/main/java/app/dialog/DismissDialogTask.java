@@ -15,7 +15,7 @@ final class DismissDialogTask implements Runnable {
         if (this.owner.dialog != null) {
             try {
                 this.owner.dialog.dismiss();
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
             }
         }
     }

@@ -22,7 +22,7 @@ final class ShowDialogTask implements Runnable {
             if (!this.owner.dialog.isShowing()) {
                 this.owner.dialog.show();
             }
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
     }
 }
