@@ -93,9 +93,9 @@ public class CameraPreview {
          * callback requests a render.
          */
         private void setupTexture() {
-            int[] iArr = new int[1];
-            GLES20.glGenTextures(1, iArr, 0);
-            cameraTextureId = iArr[0];
+            int[] textures = new int[1];
+            GLES20.glGenTextures(1, textures, 0);
+            cameraTextureId = textures[0];
             GLES20.glBindTexture(36197, cameraTextureId);
             GLES20.glTexParameterf(36197, 10241, 9729.0f);
             GLES20.glTexParameterf(36197, 10240, 9729.0f);
@@ -119,10 +119,10 @@ public class CameraPreview {
         }
 
         /**
-         * Each call builds a new native context sized viewWidth x viewHeight. The surface size i x
-         * i2 is used for drawing and snapshots.
+         * Each call builds a new native context sized viewWidth x viewHeight. The surface size width
+         * x height is used for drawing and snapshots.
          */
-        private void initPreview(int i, int i2) {
+        private void initPreview(int width, int height) {
             Display defaultDisplay = ((WindowManager) glView.getContext().getSystemService("window")).getDefaultDisplay();
             cameraHelper.setDisplayRotation(defaultDisplay.getRotation());
             // Release the previous native context before creating a new one.
@@ -147,14 +147,14 @@ public class CameraPreview {
             if (readyCallback != null) {
                 readyCallback.onNativeReady();
             }
-            NativePreview.onChange(nativeHandle, i, i2);
-            surfaceWidth = i;
-            surfaceHeight = i2;
+            NativePreview.onChange(nativeHandle, width, height);
+            surfaceWidth = width;
+            surfaceHeight = height;
             try {
                 // Four bytes per pixel, e.g. 1080x1920 needs 8,294,400 bytes. On OutOfMemoryError
                 // the previous buffer stays.
                 pixelBuffer = ByteBuffer.allocate((surfaceWidth * surfaceHeight) * 4);
-            } catch (OutOfMemoryError unused) {
+            } catch (OutOfMemoryError ignored) {
             }
         }
 
@@ -243,10 +243,10 @@ public class CameraPreview {
         }
     }
 
-    public CameraPreview(GLSurfaceView gLSurfaceView, int i, int i2) {
-        this.glView = gLSurfaceView;
+    public CameraPreview(GLSurfaceView glSurfaceView, int width, int height) {
+        this.glView = glSurfaceView;
         this.glView.setLongClickable(true);
-        this.configuredWidth = i;
+        this.configuredWidth = width;
         this.renderer = new PreviewRenderer();
         setupView();
         this.surfaceCallback = new SurfaceCallback(this);
@@ -294,7 +294,7 @@ public class CameraPreview {
     }
 
     // Blocks until the next frame has been drawn, then records the start time.
-    public void setStartTime(long j) {
+    public void setStartTime(long startTime) {
         CountDownLatch latch = new CountDownLatch(1);
         synchronized (this.renderer) {
             this.readyLatch = latch;
@@ -306,20 +306,20 @@ public class CameraPreview {
         }
         // Frames drawn before this line still use the old origin. An interrupt ends the wait
         // early.
-        this.startTime = j;
+        this.startTime = startTime;
     }
 
     public void setCameraHelper(CameraController cameraController) {
         this.cameraHelper = cameraController;
     }
 
-    public void setRotation(int i) {
-        this.renderer.setRotation(i);
+    public void setRotation(int rotation) {
+        this.renderer.setRotation(rotation);
     }
 
-    public void setPreviewWidth(int i, int i2) {
+    public void setPreviewWidth(int width, int height) {
         // Height is derived from the view aspect when the surface is next created or changed.
-        this.configuredWidth = i;
+        this.configuredWidth = width;
     }
 
     public long getNativeHandle() {

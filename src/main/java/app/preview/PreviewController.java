@@ -30,33 +30,33 @@ public class PreviewController {
         }
     }
 
-    public int switchEffect(String str) {
-        int i;
+    public int switchEffect(String effectPath) {
+        int result;
         synchronized (GLCore.sReleaseLocker) {
             Log.d("AliYunLog", "Native Preview switchEff, handleID = " + handle);
             if (handle == -1) {
-                i = -600006;
+                result = -600006;
             } else {
-                i = NativePreview.switchEff(handle, str);
+                result = NativePreview.switchEff(handle, effectPath);
             }
         }
-        return i;
+        return result;
     }
 
-    public void deleteView(int i) {
+    public void deleteView(int viewId) {
         synchronized (GLCore.sReleaseLocker) {
             Log.d("AliYunLog", "Native Preview deleteView, handleID = " + handle);
             if (handle == -1) {
                 return;
             }
-            NativePreview.deleteView(handle, i);
+            NativePreview.deleteView(handle, viewId);
         }
     }
 
-    public void setBeautyLevel(int i) {
+    public void setBeautyLevel(int level) {
         // The level is stored even without a handle so setHandle can apply it later. While beauty
         // is disabled the level is kept but not sent.
-        this.beautyLevel = i;
+        this.beautyLevel = level;
         if (this.handle == -1) {
             return;
         }
@@ -66,18 +66,18 @@ public class PreviewController {
                 if (handle == -1) {
                     return;
                 }
-                NativePreview.toggleBeauty(handle, i);
+                NativePreview.toggleBeauty(handle, level);
             }
         }
     }
 
-    public void setBeautyEnabled(boolean z) {
-        this.beautyEnabled = z;
+    public void setBeautyEnabled(boolean enabled) {
+        this.beautyEnabled = enabled;
         if (this.handle == -1) {
             return;
         }
         synchronized (GLCore.sReleaseLocker) {
-            if (!z) {
+            if (!enabled) {
                 Log.d("AliYunLog", "Native Preview toggleBeauty, handleID = " + handle);
                 if (handle == -1) {
                     return;
@@ -101,28 +101,28 @@ public class PreviewController {
      * f..f5 and z are replaced by zeros and false. A repeated id overwrites the earlier queued
      * entry.
      */
-    public int addGifView(int i, String str, long j, float f, float f2, float f3, float f4, float f5, boolean z) {
-        int i2;
+    public int addGifView(int viewId, String path, long duration, float f, float f2, float f3, float f4, float f5, boolean z) {
+        int result;
         // Without a native handle the view is queued and added once the handle is set.
         if (this.handle == -1) {
             GifEntry gifEntry = new GifEntry();
-            gifEntry.path = str;
-            gifEntry.duration = j;
-            this.gifViews.put(Integer.valueOf(i), gifEntry);
+            gifEntry.path = path;
+            gifEntry.duration = duration;
+            this.gifViews.put(Integer.valueOf(viewId), gifEntry);
             return 0;
         }
         synchronized (GLCore.sReleaseLocker) {
             Log.d("AliYunLog", "Native Preview addGifView, handleID = " + handle);
             if (this.handle == -1) {
-                i2 = -600006;
+                result = -600006;
             } else {
-                i2 = NativePreview.addGifView(this.handle, i, str, f, f2, f3, f4, f5, z, j);
+                result = NativePreview.addGifView(this.handle, viewId, path, f, f2, f3, f4, f5, z, duration);
             }
         }
-        return i2;
+        return result;
     }
 
-    public void setFace(float[] fArr, int i) {
+    public void setFace(float[] landmarks, int faceIndex) {
         if (this.handle == -1) {
             return;
         }
@@ -130,7 +130,7 @@ public class PreviewController {
             if (this.handle == -1) {
                 return;
             }
-            NativePreview.setFace(this.handle, i, fArr);
+            NativePreview.setFace(this.handle, faceIndex, landmarks);
         }
     }
 
@@ -139,8 +139,8 @@ public class PreviewController {
      * level, callback, enabled state, GIF views and image views in that order. Each later
      * setHandle replays them again.
      */
-    public void setHandle(long j) {
-        this.handle = j;
+    public void setHandle(long nativeHandle) {
+        this.handle = nativeHandle;
         if (this.handle == -1) {
             return;
         }
@@ -155,7 +155,7 @@ public class PreviewController {
         for (Map.Entry<Integer, GifEntry> entry : this.gifViews.entrySet()) {
             GifEntry gifEntry = entry.getValue();
             synchronized (GLCore.sReleaseLocker) {
-                NativePreview.addGifView(j, entry.getKey().intValue(), gifEntry.path, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, false, gifEntry.duration);
+                NativePreview.addGifView(nativeHandle, entry.getKey().intValue(), gifEntry.path, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, false, gifEntry.duration);
             }
         }
         // Image entries come from a path String or a Bitmap, and other value types are skipped.
@@ -164,10 +164,10 @@ public class PreviewController {
             synchronized (GLCore.sReleaseLocker) {
                 if (value instanceof String) {
                     Log.d("AliYunLog", "Native Preview addImgView, handleID = " + handle);
-                    NativePreview.addImgView(j, entry2.getKey().intValue(), (String) value, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f);
+                    NativePreview.addImgView(nativeHandle, entry2.getKey().intValue(), (String) value, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f);
                 } else if (value instanceof Bitmap) {
                     Log.d("AliYunLog", "Native Preview switchEff, handleID = " + handle);
-                    NativePreview.addImgViewWithBm(j, entry2.getKey().intValue(), (Bitmap) value, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f);
+                    NativePreview.addImgViewWithBm(nativeHandle, entry2.getKey().intValue(), (Bitmap) value, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f);
                 }
             }
         }
