@@ -13,9 +13,9 @@ import java.util.Map;
 class DebugPathReporter implements Runnable {
     final String path;
 
-    DebugPathReporter(RecorderImpl recorderImpl, String str) {
+    DebugPathReporter(RecorderImpl recorderImpl, String path) {
         super();
-        this.path = str;
+        this.path = path;
     }
 
     @Override

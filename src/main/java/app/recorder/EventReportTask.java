@@ -13,8 +13,8 @@ class EventReportTask implements Runnable {
     final int eventCode;
     final EventReporter reporter;
 
-    EventReportTask(RecorderCore recorderCore, int i, EventReporter reporter) {
-        eventCode = i;
+    EventReportTask(RecorderCore recorderCore, int eventCode, EventReporter reporter) {
+        this.eventCode = eventCode;
         this.reporter = reporter;
     }
 

@@ -13,12 +13,12 @@ class PictureProcessTask extends AsyncTask {
     final Camera.CameraInfo cameraInfo;
     final PictureCallbackAdapter owner;
 
-    PictureProcessTask(PictureCallbackAdapter adapter, ByteBuffer bytebuffer, int i, int j, Camera.CameraInfo camerainfo) {
+    PictureProcessTask(PictureCallbackAdapter adapter, ByteBuffer bytebuffer, int width, int height, Camera.CameraInfo camerainfo) {
         super();
         owner = adapter;
         buffer = bytebuffer;
-        width = i;
-        height = j;
+        this.width = width;
+        this.height = height;
         cameraInfo = camerainfo;
     }
 
@@ -36,8 +36,8 @@ class PictureProcessTask extends AsyncTask {
                 // bytes, for example 3,686,400 for 1280x720.
                 buffer.rewind();
                 bitmap.copyPixelsFromBuffer(buffer);
-                Bitmap bitmap1 = owner.owner.rotateBitmap(bitmap, owner.owner.getPictureRotation(cameraInfo));
-                owner.owner.pictureCallback.onPicture(bitmap1);
+                Bitmap upright = owner.owner.rotateBitmap(bitmap, owner.owner.getPictureRotation(cameraInfo));
+                owner.owner.pictureCallback.onPicture(upright);
             }
         }
 

@@ -11,7 +11,7 @@ class ProgressForwarder implements RecorderCore.PositionListener {
      * There is no null check, so the owner's callback must be set before positions arrive.
      */
     @Override
-    public void onPosition(long l) {
-        source.owner.callback.onProgress(l);
+    public void onPosition(long position) {
+        source.owner.callback.onProgress(position);
     }
 }

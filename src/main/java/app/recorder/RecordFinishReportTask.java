@@ -17,11 +17,11 @@ class RecordFinishReportTask implements Runnable {
     final String path;
     final boolean stopAfter;
 
-    RecordFinishReportTask(RecorderCore recorderCore, String s, boolean flag) {
+    RecordFinishReportTask(RecorderCore recorderCore, String path, boolean stopAfter) {
         recorder = recorderCore;
 
-        path = s;
-        stopAfter = flag;
+        this.path = path;
+        this.stopAfter = stopAfter;
     }
 
     /**

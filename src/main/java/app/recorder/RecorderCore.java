@@ -212,8 +212,8 @@ class RecorderCore {
                 pendingPauseCommand = null;
                 state = 1002;
             } else {
-                Integer res2 = pendingCancelCommand;
-                if (res2 != null && res2 == 2002) {
+                Integer cancelCommand = pendingCancelCommand;
+                if (cancelCommand != null && cancelCommand == 2002) {
                     stopTimeline();
                     NativeRecorder.cancel(recorderHandle);
                     audioCoordinator.stop(false);
@@ -455,9 +455,9 @@ class RecorderCore {
             if (f.exists()) {
                 f.delete();
             }
-            File f2 = new File(MUSIC_TEMP_PATH);
-            if (f2.exists()) {
-                f2.delete();
+            File musicTemp = new File(MUSIC_TEMP_PATH);
+            if (musicTemp.exists()) {
+                musicTemp.delete();
             }
         } else {
             result = NativeVideoStitch.stitchVideo(inputVideoFiles, outputFile);
@@ -473,12 +473,12 @@ class RecorderCore {
         return result;
     }
 
-    private void postOutput(String outfile, boolean overlay) {
+    private void postOutput(String outfile, boolean stopAfter) {
         EventReporter eventReporter = ReportManager.getReporter(RecorderImpl.class.getName());
         if (eventReporter != null) {
             EventSink eventSink = eventReporter.getSink();
             if (eventSink != null) {
-                eventSink.post(new RecordFinishReportTask(this, outfile, overlay));
+                eventSink.post(new RecordFinishReportTask(this, outfile, stopAfter));
             }
         }
     }

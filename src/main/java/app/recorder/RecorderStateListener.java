@@ -43,9 +43,9 @@ class RecorderStateListener implements AudioMixer.StateListener {
     }
 
     @Override
-    public void onPosition(long l) {
+    public void onPosition(long position) {
         if (host.positionListener != null) {
-            host.positionListener.onPosition(l);
+            host.positionListener.onPosition(position);
         }
     }
 }
