@@ -1,6 +1,7 @@
 package app.crop;
 
 import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
 import android.util.Log;
 
 import app.report.EventReporter;
@@ -36,10 +37,10 @@ class CropStartLogTask implements Runnable {
                 session.retriever.setDataSource(file.getPath());
                 // Appending "000" scales the value textually by 1000, e.g. "1500" becomes
                 // "1500000".
-                params.put("dr", session.retriever.extractMetadata(9) + "000");
-                params.put("wd", session.retriever.extractMetadata(18));
-                params.put("ht", session.retriever.extractMetadata(19));
-                params.put("sbr", session.retriever.extractMetadata(20));
+                params.put("dr", session.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) + "000");
+                params.put("wd", session.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                params.put("ht", session.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                params.put("sbr", session.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
             } catch (Exception e) {
                 params.put("dr", "0");
                 params.put("wd", "0");

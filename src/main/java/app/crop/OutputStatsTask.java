@@ -1,5 +1,7 @@
 package app.crop;
 
+import android.media.MediaMetadataRetriever;
+
 import app.report.EventReporter;
 import app.report.ReportManager;
 import app.common.util.Crc64Utils;
@@ -32,15 +34,15 @@ class OutputStatsTask implements Runnable {
                 // Any failure from here on replaces every metadata field with "0" or "unknown".
                 // Keys set before the failure are overwritten too.
                 this.session.retriever.setDataSource(file.getPath());
-                m.put("dr", this.session.retriever.extractMetadata(9) + "000");
-                m.put("wd", this.session.retriever.extractMetadata(18));
-                m.put("ht", this.session.retriever.extractMetadata(19));
-                m.put("cc", this.session.retriever.extractMetadata(12));
-                m.put("fm", this.session.retriever.extractMetadata(12));
-                m.put("br", this.session.retriever.extractMetadata(20));
+                m.put("dr", this.session.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) + "000");
+                m.put("wd", this.session.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                m.put("ht", this.session.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                m.put("cc", this.session.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE));
+                m.put("fm", this.session.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE));
+                m.put("br", this.session.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
                 m.put("fps", String.valueOf(MediaUtil.getFrameRate(this.session.config.getOutputPath())));
-                m.put("adr", this.session.retriever.extractMetadata(9) + "000");
-                m.put("vdr", this.session.retriever.extractMetadata(9) + "000");
+                m.put("adr", this.session.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) + "000");
+                m.put("vdr", this.session.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) + "000");
             } catch (Exception e) {
                 m.put("dr", "0");
                 m.put("wd", "0");

@@ -1,7 +1,9 @@
 package app.preview;
 
+import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
@@ -9,6 +11,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.Display;
 import android.view.SurfaceHolder;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.aliyun.common.gl.GLCore;
@@ -96,11 +99,11 @@ public class CameraPreview {
             int[] textures = new int[1];
             GLES20.glGenTextures(1, textures, 0);
             cameraTextureId = textures[0];
-            GLES20.glBindTexture(36197, cameraTextureId);
-            GLES20.glTexParameterf(36197, 10241, 9729.0f);
-            GLES20.glTexParameterf(36197, 10240, 9729.0f);
-            GLES20.glTexParameteri(36197, 10242, 33071);
-            GLES20.glTexParameteri(36197, 10243, 33071);
+            GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, cameraTextureId);
+            GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             surfaceTexture = new SurfaceTexture(cameraTextureId);
             surfaceTexture.setOnFrameAvailableListener(this);
         }
@@ -123,7 +126,7 @@ public class CameraPreview {
          * x height is used for drawing and snapshots.
          */
         private void initPreview(int width, int height) {
-            Display defaultDisplay = ((WindowManager) glView.getContext().getSystemService("window")).getDefaultDisplay();
+            Display defaultDisplay = ((WindowManager) glView.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             cameraHelper.setDisplayRotation(defaultDisplay.getRotation());
             // Release the previous native context before creating a new one.
             if (nativeInitialized) {
@@ -228,7 +231,7 @@ public class CameraPreview {
                 pendingSnapshot = false;
                 captureFrame();
             }
-            GLES20.glBindTexture(36197, 0);
+            GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0);
         }
 
         /**
@@ -237,7 +240,7 @@ public class CameraPreview {
          */
         private void captureFrame() {
             pixelBuffer.rewind();
-            GLES20.glReadPixels(0, 0, surfaceWidth, surfaceHeight, 6408, 5121, pixelBuffer);
+            GLES20.glReadPixels(0, 0, surfaceWidth, surfaceHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixelBuffer);
             ByteBuffer duplicate = pixelBuffer.duplicate();
             pictureCallback.onPictureBufferBack(surfaceWidth, surfaceHeight, cameraHelper.getCameraRotation(), duplicate);
         }
@@ -260,10 +263,10 @@ public class CameraPreview {
     public void setupView() {
         this.glView.setEGLContextClientVersion(2);
         this.glView.setRenderer(this.renderer);
-        this.glView.setRenderMode(0);
+        this.glView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         // Visibility is changed on the main thread, and other callers post it to the view.
         if (Thread.currentThread().getId() == Looper.getMainLooper().getThread().getId()) {
-            this.glView.setVisibility(0);
+            this.glView.setVisibility(View.VISIBLE);
         } else {
             this.glView.post(new ShowViewTask(this));
         }

@@ -1,5 +1,7 @@
 package app.preview;
 
+import android.view.View;
+
 /**
  * Posted from setupView to make the view visible on the main thread.
  */
@@ -12,6 +14,6 @@ class ShowViewTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.glView.setVisibility(0);
+        this.owner.glView.setVisibility(View.VISIBLE);
     }
 }

@@ -57,7 +57,7 @@ class FaceTrackingFrameHandler implements CameraController.FrameCallback {
                     // Adding 360 keeps the value non-negative before the %. Back camera, rotation
                     // 90, orientation 90: (0+90+360)%360 = 90. Front camera, rotation 90,
                     // orientation 0: 180, flipped to 0.
-                    if (1 == cameraInfo.facing) {
+                    if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                         int delta = Math.abs(270 - cameraInfo.orientation);
                         screenOrientation = (((this.owner.cameraRotation - 270) + cameraInfo.orientation) + 360) % 360;
                         if ((delta == 90 || delta == 270) && (this.owner.cameraRotation == 90 || this.owner.cameraRotation == 270)) {

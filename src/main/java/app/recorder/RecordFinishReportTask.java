@@ -1,5 +1,6 @@
 package app.recorder;
 
+import android.media.MediaMetadataRetriever;
 import android.util.Log;
 
 import app.report.EventReporter;
@@ -39,14 +40,14 @@ class RecordFinishReportTask implements Runnable {
                 recorder.metadataRetriever.setDataSource(path);
                 // Appending "000" scales the number as text, so "1500" becomes "1500000". vdr, adr
                 // and dr all read the same key.
-                params.put("vdr", recorder.metadataRetriever.extractMetadata(9) + "000");
-                params.put("adr", recorder.metadataRetriever.extractMetadata(9) + "000");
-                params.put("wd", recorder.metadataRetriever.extractMetadata(18));
-                params.put("ht", recorder.metadataRetriever.extractMetadata(19));
-                params.put("dr", recorder.metadataRetriever.extractMetadata(9) + "000");
+                params.put("vdr", recorder.metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) + "000");
+                params.put("adr", recorder.metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) + "000");
+                params.put("wd", recorder.metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                params.put("ht", recorder.metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                params.put("dr", recorder.metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) + "000");
                 params.put("fps", String.valueOf(MediaUtil.getFrameRate(path)));
-                params.put("br", recorder.metadataRetriever.extractMetadata(20));
-                params.put("fm", recorder.metadataRetriever.extractMetadata(12));
+                params.put("br", recorder.metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+                params.put("fm", recorder.metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE));
             } catch (Exception ex) {
                 params.put("vdr", "0");
                 params.put("adr", "0");
