@@ -13,10 +13,10 @@ class AudioPlayerErrorForwarder implements NativeAudioPlayer.AudioCallback {
      * The error is posted before the listener is told. A null listener is skipped.
      */
     @Override
-    public void onError(int i) {
-        owner.postError(i);
+    public void onError(int errorCode) {
+        owner.postError(errorCode);
         if (owner.listener != null) {
-            owner.listener.onError(i);
+            owner.listener.onError(errorCode);
         }
     }
 
