@@ -2,6 +2,10 @@ package app.recorder;
 
 import com.duanqu.qupai.audio.NativeAudio;
 
+/**
+ * Installed by initNative and setDubAudio. It reports native audio errors and forwards them to
+ * any listener.
+ */
 class AudioErrorForwarder implements NativeAudio.AudioCallback {
     final RecorderCore owner;
 

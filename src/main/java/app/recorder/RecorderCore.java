@@ -333,7 +333,7 @@ class RecorderCore {
             audioSource = null;
         }
         audioSource = new NativeAudio();
-        audioSource.setCallback(new AudioErrorForwarder2(this));
+        audioSource.setCallback(new AudioErrorForwarder(this));
         this.dubAudioPath = path;
         this.dubStartTime = startTime;
         this.dubDuration = duration;
