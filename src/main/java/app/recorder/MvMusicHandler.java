@@ -22,7 +22,7 @@ class MvMusicHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // Only what 1, sent by MvPlayListener, is handled.
         if (msg.what == 1) {
-            owner.recordManager.stop();
+            owner.musicPlayer.stop();
             Bundle extras = msg.getData();
             String path = extras.getString("music");
             // Divided by 1000, e.g. 15000000 becomes 15000.

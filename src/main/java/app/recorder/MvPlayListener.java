@@ -17,7 +17,7 @@ class MvPlayListener implements NativePreview.OnMvPlayStarted {
     @Override
     public void onMvPlayStarted(String musicPath, long duration) {
         // Once clips are recorded, the music is paused rather than restarted.
-        if (owner.previewManager.getTimeline().getClipCount() > 0) {
+        if (owner.recorderCore.getTimeline().getClipCount() > 0) {
             owner.pauseMusic();
             return;
         }

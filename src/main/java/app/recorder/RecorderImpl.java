@@ -23,8 +23,8 @@ import java.util.List;
 
 /**
  * The short-video recorder: the camera preview (cameraPreview), the effects drawn on it
- * (nativePreview), the recording itself (previewManager) and its dub music player
- * (recordManager), plus face tracking for face effects and snapshots of the preview.
+ * (nativePreview), the recording itself (recorderCore) and its dub music player
+ * (musicPlayer), plus face tracking for face effects and snapshots of the preview.
  */
 public class RecorderImpl implements RecorderApi {
 
@@ -47,8 +47,8 @@ public class RecorderImpl implements RecorderApi {
         void onFaceDetected(FaceDetectInfo info);
     }
 
-    final ClipManager recordManager = new ClipManager();
-    final RecorderCore previewManager;
+    final ClipManager musicPlayer = new ClipManager();
+    final RecorderCore recorderCore;
     final PreviewManager cameraPreview = new PreviewManager();
     final PreviewController nativePreview = new PreviewController();
     final Handler uiHandler = new Handler(Looper.getMainLooper(), new MvMusicHandler(this));
@@ -80,8 +80,8 @@ public class RecorderImpl implements RecorderApi {
 
     public RecorderImpl(Context context) {
         faceContext = context.getApplicationContext();
-        previewManager = new RecorderCore(faceContext, recordManager);
-        previewManager.setListener(new RecorderListener() {
+        recorderCore = new RecorderCore(faceContext, musicPlayer);
+        recorderCore.setListener(new RecorderListener() {
             @Override
             public void onProgress(long duration) {
                 if (callback != null) callback.onProgress(duration);
@@ -120,17 +120,17 @@ public class RecorderImpl implements RecorderApi {
 
     @Override
     public void startRecording() {
-        previewManager.start();
+        recorderCore.start();
     }
 
     /** Dubs the recording with the current music. */
     void playMusicFile() {
-        previewManager.setDubAudio(musicEffect.getPath(), musicEffect.getStartTime(), musicEffect.getDuration(), true);
+        recorderCore.setDubAudio(musicEffect.getPath(), musicEffect.getStartTime(), musicEffect.getDuration(), true);
     }
 
     /** Records the microphone again instead of music. */
     void pauseMusic() {
-        previewManager.setDubAudio(null, 0L, 0L, false);
+        recorderCore.setDubAudio(null, 0L, 0L, false);
     }
 
     /** Face positions (normalised eye, mouth and nose points) to the face effects. */

@@ -19,23 +19,23 @@ class SessionHolder implements OnNativeReady {
 
     @Override
     public void onNativeDestroy() {
-        // -1 marks that no native preview is attached, and the record manager is reset right
+        // -1 marks that no native preview is attached, and the music player is stopped right
         // after.
         this.owner.nativePreview.setHandle(-1L);
-        this.owner.recordManager.stop();
+        this.owner.musicPlayer.stop();
     }
 
     @Override
     public void onNativeReady() {
         this.owner.nativePreview.setHandle(this.owner.cameraPreview.getNativeHandle());
-        this.owner.previewManager.setVideoStartTime(this.owner.cameraPreview.getNativeHandle());
-        this.owner.previewManager.setVideoWidth(this.owner.cameraPreview.getPreviewWidth());
-        this.owner.previewManager.setVideoHeight(this.owner.cameraPreview.getPreviewHeight());
-        // The handle and size are set first, so onRecordReady sees a configured preview manager.
+        this.owner.recorderCore.setVideoStartTime(this.owner.cameraPreview.getNativeHandle());
+        this.owner.recorderCore.setVideoWidth(this.owner.cameraPreview.getPreviewWidth());
+        this.owner.recorderCore.setVideoHeight(this.owner.cameraPreview.getPreviewHeight());
+        // The handle and size are set first, so onRecordReady sees a configured recorder core.
         if (this.owner.drawReadyListener != null) {
             this.owner.drawReadyListener.onRecordReady();
         }
         // From here on, ready events go to a ProgressForwarder wrapping this holder.
-        this.owner.previewManager.setPositionListener(new ProgressForwarder(this));
+        this.owner.recorderCore.setPositionListener(new ProgressForwarder(this));
     }
 }
