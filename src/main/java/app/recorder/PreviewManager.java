@@ -157,8 +157,8 @@ class PreviewManager {
         return engine.getNativeHandle();
     }
 
-    public void setNativeHandle(long handle) {
-        engine.setStartTime(handle);
+    public void setStartTime(long startTime) {
+        engine.setStartTime(startTime);
     }
 
     public void setBeautyLevel(float level) {
