@@ -11,8 +11,6 @@ import component.alivc.com.facearengine.FaceAREngine;
 import component.alivc.com.facearengine.Face;
 import component.alivc.com.facearengine.FaceResult;
 
-import java.lang.reflect.Array;
-
 /**
  * Runs on every camera frame. It skips the frame unless tracking is wanted, detection is on, a
  * face context exists and faces are tracked.
@@ -82,7 +80,7 @@ class FaceTrackingFrameHandler implements CameraController.FrameCallback {
                     Log.d("AliYunLog", "face detect result " + faceCount);
                     // One row of six values per face, and faces without landmarks keep a zero row.
                     // Slots 0, 2 and 4 are divided by width, slots 1, 3 and 5 by height.
-                    float[][] locations = (float[][]) Array.newInstance(Float.TYPE, new int[]{faceCount, 6});
+                    float[][] locations = new float[faceCount][6];
                     int i = 0;
                     while (i < faceCount) {
                         Face face = detectResult.faces.get(i);

@@ -25,7 +25,6 @@ import app.recorder.listener.StatusListener;
 import com.aliyun.common.license.LicenseImpl;
 import com.aliyun.struct.common.VideoQuality;
 import com.aliyun.struct.recorder.MediaInfo;
-import com.aliyun.svideo.sdk.internal.common.project.Clip;
 import com.duanqu.qupai.audio.NativeAudio;
 import com.duanqu.qupai.audio.NativeVideoDub;
 import com.qu.mp4saver.NativeRecorder;
@@ -254,7 +253,7 @@ class RecorderCore {
     public int stitchClips() {
         String[] inputs = new String[timeline.getClips().size()];
         for (int i = 0; i < timeline.getClips().size(); i++) {
-            inputs[i] = ((Clip) timeline.getClips().get(i)).getPath();
+            inputs[i] = timeline.getClips().get(i).getPath();
         }
         return stitchVideo(inputs, outputBasePath);
     }
@@ -351,7 +350,7 @@ class RecorderCore {
                 return;
             } else {
                 // With a dub track the coordinator is given no audio source to drive.
-                audioCoordinator.setAudio((NativeAudio) null);
+                audioCoordinator.setAudio(null);
             }
         }
         audioSource.init();
