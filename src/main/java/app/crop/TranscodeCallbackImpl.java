@@ -2,8 +2,6 @@ package app.crop;
 
 import android.util.Log;
 
-import app.crop.api.PartCompleteListener;
-
 import com.duanqu.transcode.NativeTranscode;
 
 class TranscodeCallbackImpl implements NativeTranscode.TranscodeCallback {
@@ -29,7 +27,6 @@ class TranscodeCallbackImpl implements NativeTranscode.TranscodeCallback {
     }
 
     public void onPartComplete(int partNumber) {
-        PartCompleteListener listener = this.session.listener;
     }
 
     public void onExit(long time) {
