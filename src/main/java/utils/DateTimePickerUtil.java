@@ -24,16 +24,16 @@ public class DateTimePickerUtil {
         TimePickerDialog timePickerDialog = new TimePickerDialog(context, 5,
                 new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePicker view, int i, int i1) {
+                    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                         if (hm.length() > 0) {
                             hm.delete(0, hm.length());
                         }
 
                         if (hasMs) {
                             // For example, hour 9 and minute 5 give "09:05:00".
-                            hm.append(((i < 10) ? ("0" + i) : i) + ":" + ((i1 < 10) ? ("0" + i1) : i1) + ":00");
+                            hm.append(((hourOfDay < 10) ? ("0" + hourOfDay) : hourOfDay) + ":" + ((minute < 10) ? ("0" + minute) : minute) + ":00");
                         } else {
-                            hm.append(((i < 10) ? ("0" + i) : i) + ":" + ((i1 < 10) ? ("0" + i1) : i1));
+                            hm.append(((hourOfDay < 10) ? ("0" + hourOfDay) : hourOfDay) + ":" + ((minute < 10) ? ("0" + minute) : minute));
                         }
 
                         textView.setText(hm.toString());
@@ -79,15 +79,15 @@ public class DateTimePickerUtil {
                     timePickerDialog = new TimePickerDialog(context, 5,
                             new TimePickerDialog.OnTimeSetListener() {
                                 @Override
-                                public void onTimeSet(TimePicker view, int i, int i1) {
+                                public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                                     if (hm.length() > 0) {
                                         hm.delete(0, hm.length());
                                     }
 
-                                    hm.append(((i < 10) ? ("0" + i) : i) + ":" + ((i1 < 10) ? ("0" + i1) : i1));
+                                    hm.append(((hourOfDay < 10) ? ("0" + hourOfDay) : hourOfDay) + ":" + ((minute < 10) ? ("0" + minute) : minute));
 
                                     if (isReferral) {
-                                        textView.setText(ymd.toString() + ((i < 12) ? "上午" : "下午"));
+                                        textView.setText(ymd.toString() + ((hourOfDay < 12) ? "上午" : "下午"));
                                     } else {
                                         textView.setText(ymd.toString() + hm.toString());
                                     }
@@ -157,6 +157,6 @@ public class DateTimePickerUtil {
      * Receives the formatted date string, trailing space included.
      */
     public interface OnClickLinster {
-        void onClick(String tr);
+        void onClick(String date);
     }
 }
