@@ -1,5 +1,6 @@
 package utils;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -21,7 +22,7 @@ public class DateTimePickerUtil {
         int minute = c.get(Calendar.MINUTE);
         final StringBuilder hm = new StringBuilder();
 
-        TimePickerDialog timePickerDialog = new TimePickerDialog(context, 5,
+        TimePickerDialog timePickerDialog = new TimePickerDialog(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT,
                 new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
@@ -61,7 +62,7 @@ public class DateTimePickerUtil {
 
         // 显示系统日期选择器
         DatePickerDialog datePickerDialog = new DatePickerDialog(context,
-                2, new DatePickerDialog.OnDateSetListener() {
+                AlertDialog.THEME_HOLO_DARK, new DatePickerDialog.OnDateSetListener() {
             TimePickerDialog timePickerDialog;
 
             @Override
@@ -76,7 +77,7 @@ public class DateTimePickerUtil {
                 // 选好日期后显示系统时间选择，只创建一次
                 if (timePickerDialog == null) {
                     // Its starting hour and minute are those from when the date dialog was opened.
-                    timePickerDialog = new TimePickerDialog(context, 5,
+                    timePickerDialog = new TimePickerDialog(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT,
                             new TimePickerDialog.OnTimeSetListener() {
                                 @Override
                                 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
@@ -114,7 +115,7 @@ public class DateTimePickerUtil {
         final StringBuilder ymd = new StringBuilder();
         // 显示系统日期选择器
         DatePickerDialog datePickerDialog = new DatePickerDialog(context,
-                2, new DatePickerDialog.OnDateSetListener() {
+                AlertDialog.THEME_HOLO_DARK, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker dp, int year, int month, int dayOfMonth) {
                 if (ymd.length() > 0) {
@@ -140,7 +141,7 @@ public class DateTimePickerUtil {
         final StringBuilder ymd = new StringBuilder();
         // 显示系统日期选择器
         DatePickerDialog datePickerDialog = new DatePickerDialog(context,
-                2, new DatePickerDialog.OnDateSetListener() {
+                AlertDialog.THEME_HOLO_DARK, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker dp, int year, int month, int dayOfMonth) {
                 if (ymd.length() > 0) {
