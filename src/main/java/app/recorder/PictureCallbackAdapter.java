@@ -19,7 +19,7 @@ class PictureCallbackAdapter implements OnPictureCallBack {
      * therefore be handled concurrently and finish out of order.
      */
     @Override
-    public void onPictureBufferBack(int width, int height, Camera.CameraInfo camerainfo, ByteBuffer bytebuffer) {
-        (new PictureProcessTask(this, bytebuffer, width, height, camerainfo)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    public void onPictureBufferBack(int width, int height, Camera.CameraInfo cameraInfo, ByteBuffer buffer) {
+        (new PictureProcessTask(this, buffer, width, height, cameraInfo)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

@@ -13,13 +13,13 @@ class PictureProcessTask extends AsyncTask {
     final Camera.CameraInfo cameraInfo;
     final PictureCallbackAdapter owner;
 
-    PictureProcessTask(PictureCallbackAdapter adapter, ByteBuffer bytebuffer, int width, int height, Camera.CameraInfo camerainfo) {
+    PictureProcessTask(PictureCallbackAdapter adapter, ByteBuffer buffer, int width, int height, Camera.CameraInfo cameraInfo) {
         super();
         owner = adapter;
-        buffer = bytebuffer;
+        this.buffer = buffer;
         this.width = width;
         this.height = height;
-        cameraInfo = camerainfo;
+        this.cameraInfo = cameraInfo;
     }
 
     /**
@@ -27,7 +27,7 @@ class PictureProcessTask extends AsyncTask {
      * and the bitmap second. array() needs a buffer backed by an accessible array.
      */
     @Override
-    protected Object doInBackground(Object aobj[]) {
+    protected Object doInBackground(Object params[]) {
         if (owner.owner.pictureCallback != null) {
             owner.owner.pictureCallback.onPictureData(buffer.array());
             if (owner.owner.needBitmap) {
