@@ -276,9 +276,9 @@ public class UploadClientImpl implements UploaderListener, UploadClient {
 
         // parse json
         try {
-            String deviceInfo = new String(Base64.decode(uploadAuth,
+            String authJson = new String(Base64.decode(uploadAuth,
                     Base64.DEFAULT));
-            JSONObject jsonObj = new JSONObject(deviceInfo);
+            JSONObject jsonObj = new JSONObject(authJson);
 
             // optString yields an empty string for a missing key. Only malformed JSON is rejected,
             // not absent fields.
@@ -298,9 +298,9 @@ public class UploadClientImpl implements UploaderListener, UploadClient {
 
         try {
             // Credentials are already stored by now, so a bad address still leaves them changed.
-            String deviceInfo = new String(Base64.decode(uploadAddress,
+            String addressJson = new String(Base64.decode(uploadAddress,
                     Base64.DEFAULT));
-            JSONObject jsonObj = new JSONObject(deviceInfo);
+            JSONObject jsonObj = new JSONObject(addressJson);
             findObj.setEndpoint(jsonObj
                     .optString("Endpoint"));
             findObj.setBucket(jsonObj
