@@ -165,21 +165,21 @@ public class LoginActivity extends BaseActivity implements DoctorCallback, ImVie
         if (imInfo != null) {
             com.velnezo.doctor_im.uikit.NimUIKit.doLogin(new LoginInfo(imInfo.getAccountId(), imInfo.getEaseToken()), new RequestCallback<LoginInfo>() {
                 @Override
-                public void onException(Throwable arg0) {
-                    arg0.printStackTrace();
+                public void onException(Throwable exception) {
+                    exception.printStackTrace();
                 }
 
                 @Override
-                public void onFailed(int arg0) {
+                public void onFailed(int code) {
                 }
 
                 @Override
-                public void onSuccess(LoginInfo arg0) {
-                    if (arg0 != null) {
+                public void onSuccess(LoginInfo loginInfo) {
+                    if (loginInfo != null) {
                         BaseFragment.needRefresh = true;
-                        Preferences.saveUserAccount(arg0.getAccount());
-                        Preferences.saveUserToken(arg0.getToken());
-                        NimUIKit.setAccount(arg0.getAccount());
+                        Preferences.saveUserAccount(loginInfo.getAccount());
+                        Preferences.saveUserToken(loginInfo.getToken());
+                        NimUIKit.setAccount(loginInfo.getAccount());
                     }
                 }
             });
