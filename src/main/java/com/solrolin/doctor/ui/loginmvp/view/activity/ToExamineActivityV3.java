@@ -320,10 +320,10 @@ public class ToExamineActivityV3 extends BaseActivity implements DocInfoCallback
                 break;
         }
         final ImageView clickedView = imageView;
-        DrawableRequestBuilder f1 = Glide.with(context).load(ApiConstants.getStaticResourceUrl(checker.getImgUrl()));
-        f1.placeholder(R.mipmap.lszd_morenpicture);
-        f1.crossFade();
-        f1.into(clickedView);
+        DrawableRequestBuilder request = Glide.with(context).load(ApiConstants.getStaticResourceUrl(checker.getImgUrl()));
+        request.placeholder(R.mipmap.lszd_morenpicture);
+        request.crossFade();
+        request.into(clickedView);
         clickedView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -370,10 +370,10 @@ public class ToExamineActivityV3 extends BaseActivity implements DocInfoCallback
                 break;
         }
         final ImageView clickedView = imageView;
-        DrawableRequestBuilder f1 = Glide.with(context).load(ApiConstants.getStaticResourceUrl(result.getImgUrl()));
-        f1.placeholder(R.mipmap.lszd_morenpicture);
-        f1.crossFade();
-        f1.into(clickedView);
+        DrawableRequestBuilder request = Glide.with(context).load(ApiConstants.getStaticResourceUrl(result.getImgUrl()));
+        request.placeholder(R.mipmap.lszd_morenpicture);
+        request.crossFade();
+        request.into(clickedView);
         clickedView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
