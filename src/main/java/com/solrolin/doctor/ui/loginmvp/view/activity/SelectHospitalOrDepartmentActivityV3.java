@@ -220,8 +220,8 @@ public class SelectHospitalOrDepartmentActivityV3 extends BaseFragmentActivity i
                 Drawable drawable = getResources().getDrawable(R.mipmap.down_user);
                 rightText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             } else {
-                String str = (String) msg.obj;
-                if (!searchText.equals(str)) {
+                String keyword = (String) msg.obj;
+                if (!searchText.equals(keyword)) {
                     return;
                 }
                 // Nothing has loaded yet, so there is nothing to filter.
@@ -231,11 +231,11 @@ public class SelectHospitalOrDepartmentActivityV3 extends BaseFragmentActivity i
                 // Filters only the last loaded page (at most 500 entries). The match is a plain,
                 // case-sensitive substring test on the name.
                 List<HospitalInfo> tmps = new ArrayList<>();
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(keyword)) {
                     tmps.addAll(hospitals);
                 } else {
                     for (HospitalInfo hospitalInfo : hospitals) {
-                        if (hospitalInfo.getName().contains(str)) {
+                        if (hospitalInfo.getName().contains(keyword)) {
                             tmps.add(hospitalInfo);
                         }
                     }
