@@ -153,9 +153,9 @@ public class MyVisitActivityMvp extends BaseActivity implements MyInviteCallback
     }
 
     /**
-     * Draws str as a QR code widthAndHeight wide and deep high. Returns null if encoding fails.
+     * Draws content as a QR code widthAndHeight wide and deep high. Returns null if encoding fails.
      */
-    private Bitmap createQrBitmap(String str, int widthAndHeight, int deep) {
+    private Bitmap createQrBitmap(String content, int widthAndHeight, int deep) {
         QRCodeWriter qrCodeWriter = new QRCodeWriter();
 
         /** 2  设置二维码属性 */
@@ -163,7 +163,7 @@ public class MyVisitActivityMvp extends BaseActivity implements MyInviteCallback
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8"); //设置二维码内容的编码
 
         try {
-            BitMatrix matrix = qrCodeWriter.encode(str, BarcodeFormat.QR_CODE, widthAndHeight, deep, hints);
+            BitMatrix matrix = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, widthAndHeight, deep, hints);
             /** 3  生成二维码图片 */
             int width = widthAndHeight;
             int height = deep;
