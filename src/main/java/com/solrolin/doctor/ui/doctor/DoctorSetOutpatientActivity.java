@@ -32,7 +32,7 @@ import utils.DateUtils;
 
 /**
  * Screen for editing morning and afternoon appointment counts over two weeks. One week shows at a
- * time; this week's edits are kept in list1 and next week's in list2.
+ * time; this week's edits are kept in thisWeekRegistrations and next week's in nextWeekRegistrations.
  */
 @EActivity(R.layout.doctor_outpatient_set_activity)
 public class DoctorSetOutpatientActivity extends BaseActivity {
@@ -61,8 +61,8 @@ public class DoctorSetOutpatientActivity extends BaseActivity {
      * Entries go in row order, morning then afternoon for each day, so a full week is 7 × 2 = 14
      * entries.
      */
-    private List<CustomRegistration> list1 = new ArrayList<>();
-    private List<CustomRegistration> list2 = new ArrayList<>();
+    private List<CustomRegistration> thisWeekRegistrations = new ArrayList<>();
+    private List<CustomRegistration> nextWeekRegistrations = new ArrayList<>();
 
     @AfterViews
     void init() {
@@ -107,8 +107,8 @@ public class DoctorSetOutpatientActivity extends BaseActivity {
 
     @Click(R.id.tv_set_to_next)
     void SetToNextBtnClickable() {
-        // This only acts while this week is shown. checkRData(true) reads this week into list1,
-        // then copies it into list2 moved forward seven days.
+        // This only acts while this week is shown. checkRData(true) reads this week into thisWeekRegistrations,
+        // then copies it into nextWeekRegistrations moved forward seven days.
         if (nextWeek == false) {
 
             checkRData(true);
@@ -134,9 +134,9 @@ public class DoctorSetOutpatientActivity extends BaseActivity {
      */
     private void saveRegistration() {
         // Both weeks go in one request as a single JSON array, so the combined list holds up to
-        // 28 entries here. list1 and list2 are left as they are.
-        List<CustomRegistration> all = new ArrayList<>(list1);
-        all.addAll(list2);
+        // 28 entries here. thisWeekRegistrations and nextWeekRegistrations are left as they are.
+        List<CustomRegistration> all = new ArrayList<>(thisWeekRegistrations);
+        all.addAll(nextWeekRegistrations);
         Map<String, Object> param = new HashMap<>();
         param.put("registrations", gson.toJson(all));
         vRequest.jsonRequest(Request.Method.POST, "hospital/user/registration/save/mod", param, vRequest.new JsonObjResponseListen() {
@@ -238,15 +238,15 @@ public class DoctorSetOutpatientActivity extends BaseActivity {
                     if (nextWeek) {
                         // A list holding exactly one full week is cleared before the new capture
                         // is appended, so repeated captures don't keep growing it.
-                        if (list2.size() == 14) {
-                            list2.clear();
+                        if (nextWeekRegistrations.size() == 14) {
+                            nextWeekRegistrations.clear();
                         }
-                        list2.add(cr);
+                        nextWeekRegistrations.add(cr);
                     } else {
-                        if (list1.size() == 14) {
-                            list1.clear();
+                        if (thisWeekRegistrations.size() == 14) {
+                            thisWeekRegistrations.clear();
                         }
-                        list1.add(cr);
+                        thisWeekRegistrations.add(cr);
                     }
                 }
             }
@@ -254,10 +254,10 @@ public class DoctorSetOutpatientActivity extends BaseActivity {
         // Each copy keeps its type and count and moves its date forward seven days, so the morning
         // of day D becomes the morning of D+7.
         if (clickSetToNext) {
-            list2.clear();
+            nextWeekRegistrations.clear();
             for (CustomRegistration cr :
-                    list1) {
-                list2.add(new CustomRegistration(cr.type, cr.registrationCount, DateUtils.format(DateUtils.addDay(DateUtils.parse(cr.useStartTime), 7), DateUtils.FORMAT_SHORT) + " 00:00:00"));
+                    thisWeekRegistrations) {
+                nextWeekRegistrations.add(new CustomRegistration(cr.type, cr.registrationCount, DateUtils.format(DateUtils.addDay(DateUtils.parse(cr.useStartTime), 7), DateUtils.FORMAT_SHORT) + " 00:00:00"));
             }
         }
     }
@@ -275,19 +275,19 @@ public class DoctorSetOutpatientActivity extends BaseActivity {
                 CustomRegistration cr = null;
                 TextView textView = (TextView) row.getChildAt(j);
                 if (textView.getId() == R.id.tv_am) {
-                    if (nextWeek && list2.size() > index) {
-                        cr = list2.get(index++);
-                    } else if (!nextWeek && list1.size() > index) {
-                        cr = list1.get(index++);
+                    if (nextWeek && nextWeekRegistrations.size() > index) {
+                        cr = nextWeekRegistrations.get(index++);
+                    } else if (!nextWeek && thisWeekRegistrations.size() > index) {
+                        cr = thisWeekRegistrations.get(index++);
                     }
                     if (cr != null) {
                         textView.setText(cr.registrationCount + "");
                     }
                 } else if (textView.getId() == R.id.tv_pm) {
-                    if (nextWeek && list2.size() > index) {
-                        cr = list2.get(index++);
-                    } else if (!nextWeek && list1.size() > index) {
-                        cr = list1.get(index++);
+                    if (nextWeek && nextWeekRegistrations.size() > index) {
+                        cr = nextWeekRegistrations.get(index++);
+                    } else if (!nextWeek && thisWeekRegistrations.size() > index) {
+                        cr = thisWeekRegistrations.get(index++);
                     }
                     if (cr != null) {
                         textView.setText(cr.registrationCount + "");
