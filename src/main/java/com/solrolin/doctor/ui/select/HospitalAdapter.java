@@ -100,12 +100,10 @@ public class HospitalAdapter extends BaseRecyclerViewAdapter<HospitalInfo> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
         // With a null parent, the layout's root params are dropped and RecyclerView supplies its
         // defaults.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_item_1, null);
-        holder = new HospitalViewHolder(view);
-        return holder;
+        return new HospitalViewHolder(view);
     }
 
     class HospitalViewHolder extends RecyclerView.ViewHolder {

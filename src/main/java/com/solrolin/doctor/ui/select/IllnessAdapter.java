@@ -115,8 +115,7 @@ public class IllnessAdapter extends BaseRecyclerViewAdapter<IllnessTypeBase> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.my_center_illness_item, null);
-        IllnessViewHolder holder = new IllnessViewHolder(view);
-        return holder;
+        return new IllnessViewHolder(view);
     }
 
     @Override

@@ -49,15 +49,13 @@ public class SectionAdapter extends BaseRecyclerViewAdapter<SectionListInfo> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
         View view;
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_section_item, null);
         // RecyclerView params are set here because inflating with a null parent leaves the row
         // with none. This keeps rows full width.
         view.setLayoutParams(new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        holder = new SectionViewHolder(view);
-        return holder;
+        return new SectionViewHolder(view);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class MyVisitActivityMvp extends BaseActivity implements MyInviteCallback
         // other % in what getRequestUrl returns would be read as a format specifier.
         String path = "qrcode?server=appointment&userId=%1$s&userType=%2$s";
         String url = ApiConstants.getRequestUrl(path);
-        String format = String.format(url, mUser.userId, "type_doc");
-        return format;
+        return String.format(url, mUser.userId, "type_doc");
     }
 
     public Map<String, Object> buildUserParams() {
