@@ -132,7 +132,7 @@ public class ImageLookActivity extends BaseActivity {
                 // A horizontal fling of more than 120 px to the left advances, and one to the
                 // right goes back. Shorter flings are not consumed. ViewFlipper wraps at both
                 // ends, so the title cycles, e.g. from "5/5" to "1/5".
-                if(e1.getX()-e2.getX()>(float)120){
+                if(e1.getX()-e2.getX()>120){
 
                     vf_content.setInAnimation(leftInAnimation);
                     vf_content.setOutAnimation(leftOutAnimation);
@@ -145,7 +145,7 @@ public class ImageLookActivity extends BaseActivity {
                                 + imagesIds.size());
                     }
                     return true;
-                }else if(e1.getX()-e2.getX()<(float)-120){
+                }else if(e1.getX()-e2.getX()<-120){
 
                     vf_content.setInAnimation(rightInAnimation);
                     vf_content.setOutAnimation(rightOutAnimation);

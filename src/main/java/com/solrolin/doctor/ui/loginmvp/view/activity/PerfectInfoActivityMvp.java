@@ -321,7 +321,7 @@ public class PerfectInfoActivityMvp extends BaseActivity implements DoctorDetail
         phone = intent.getStringExtra("phone");
         validCode = intent.getStringExtra("validCode");
         pwd = intent.getStringExtra("pwd");
-        comeFromHome = (boolean) intent.getBooleanExtra("comeFromHome", false);
+        comeFromHome = intent.getBooleanExtra("comeFromHome", false);
         fromExam = intent.getBooleanExtra("FROM_EXAMI", false);
         mUser = SPUtils.getUserInfo(context, Doctor.class);
         // Opening from home with a stored user loads the existing profile by docId. Every other
