@@ -8,6 +8,7 @@ import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
 import com.rentaria.base.entityv2.BaseEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
+import com.rentaria.servercode.old.ServerCode;
 import com.rentaria.util.Utils;
 import com.rentaria.util.param.ParamUtils;
 
@@ -39,7 +40,7 @@ public class DocInfoPresenter2 {
                 new SubscriberOnNextListener<BaseObjEntityV2<BaseDocInfo>>() {
                     @Override
                     public void onNext(BaseObjEntityV2<BaseDocInfo> baseDocInfoBaseObjEntityV2) {
-                        if (baseDocInfoBaseObjEntityV2.getCode().intValue() != 1001) return;
+                        if (baseDocInfoBaseObjEntityV2.getCode().intValue() != ServerCode.NORMAL.code) return;
                         view.onDocInfo(baseDocInfoBaseObjEntityV2.getMessage());
                     }
                 }

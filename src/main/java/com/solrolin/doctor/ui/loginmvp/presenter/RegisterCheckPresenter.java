@@ -8,6 +8,7 @@ import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
 import com.rentaria.base.entityv2.BaseEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
+import com.rentaria.servercode.old.ServerCode;
 import com.rentaria.util.Utils;
 import com.rentaria.util.param.ParamUtils;
 
@@ -58,7 +59,7 @@ public class RegisterCheckPresenter {
                     @Override
                     public void onNext(BaseObjEntityV2<CheckEntity> baseObjEntityV2) {
                         if (baseObjEntityV2 == null) return;
-                        if (baseObjEntityV2.getCode().intValue() != 1001) return;
+                        if (baseObjEntityV2.getCode().intValue() != ServerCode.NORMAL.code) return;
                         view.onPhoneChecked(baseObjEntityV2.getMessage().getRegisterStatus());
                     }
                 }

@@ -9,6 +9,7 @@ import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
 import com.rentaria.base.entityv2.BaseEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
+import com.rentaria.servercode.old.ServerCode;
 import com.rentaria.util.param.ParamUtils;
 
 import java.util.Map;
@@ -34,7 +35,7 @@ public class OrderDetailPresenter {
             public void onNext(BaseObjEntityV2<AppointmentInfo> patientBaseObjEntityV2) {
                 Integer code = patientBaseObjEntityV2.getCode();
                 // Any other code leaves the view untouched in this listener.
-                if (code == 1001) {
+                if (code == ServerCode.NORMAL.code) {
                     view.showPatient(patientBaseObjEntityV2.getMessage());
                 }
             }
@@ -51,7 +52,7 @@ public class OrderDetailPresenter {
             @Override
             public void onNext(BaseEntityV2 baseEntityV2) {
                 Integer code = baseEntityV2.getCode();
-                if (code == 1001) {
+                if (code == ServerCode.NORMAL.code) {
                     view.reload();
                 }
             }

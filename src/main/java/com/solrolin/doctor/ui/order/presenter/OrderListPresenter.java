@@ -8,6 +8,7 @@ import com.solrolin.doctor.ui.homemvp.entity.AppointmentInfo;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
+import com.rentaria.servercode.old.ServerCode;
 import com.rentaria.util.param.ParamUtils;
 
 import java.util.Map;
@@ -33,7 +34,7 @@ public class OrderListPresenter {
             public void onNext(BasePagerListEntityV2<AppointmentInfo> basePagerListEntityV2) {
                 Integer code = basePagerListEntityV2.getCode();
                 // Only code 1001 reaches the view; other codes are not handled in this listener.
-                if (code == 1001) {
+                if (code == ServerCode.NORMAL.code) {
                     view.showAppointments(basePagerListEntityV2);
                 }
             }
