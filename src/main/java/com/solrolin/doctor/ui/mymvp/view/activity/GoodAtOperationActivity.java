@@ -134,8 +134,8 @@ public class GoodAtOperationActivity extends BaseActivity implements OperationIn
         bundle = new Bundle();
         bundle.putSerializable("RESULT_GOOD_AT_STR", transferInfo.getExpertOpera());
         intent.putExtras(bundle);
-        // -1 is Activity.RESULT_OK. The saved string is returned under "RESULT_GOOD_AT_STR".
-        setResult(-1, intent);
+        // The saved string is returned under "RESULT_GOOD_AT_STR".
+        setResult(RESULT_OK, intent);
         appManager.finishActivity();
     }
 
