@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragment;
 import com.solrolin.doctor.ui.base.BaseListEntity;
@@ -110,7 +111,7 @@ public class CommentListFragment extends BaseFragment {
         Map<String, Object> param = new HashMap<>();
         param.put("page", pageNum);
         param.put("rows", pageRows);
-        vRequest.jsonRequest(0, "doctor/client/comment/list",
+        vRequest.jsonRequest(Request.Method.GET, "doctor/client/comment/list",
                 param, Objects.requireNonNull(vRequest).new JsonObjResponseListen() {
                     @Override
                     public void onResponse(JSONObject response) {

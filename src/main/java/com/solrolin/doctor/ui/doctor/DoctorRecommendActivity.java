@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.ui.doctor.entity.Doctor;
@@ -92,7 +93,7 @@ public class DoctorRecommendActivity extends BaseActivity {
         param.put("registrationId", recipeId);
         param.put("beRecommendedHospitalUserId", doctorId);
         param.put("recommendReason", et_content.getText().toString());
-        vRequest.jsonRequest(1, "doctor/referral/save",
+        vRequest.jsonRequest(Request.Method.POST, "doctor/referral/save",
                 param, Objects.requireNonNull(vRequest).new JsonObjResponseListen() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -2,6 +2,7 @@ package com.solrolin.doctor.ui.doctor;
 
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.ui.doctor.entity.RecommendDoctor;
@@ -62,7 +63,7 @@ public class DoctorRecommendHistoryActivity extends BaseActivity {
     private void getRecommendDoctor(){
         // Builds e.g. "hospital/user/referral/get/r1?clientUserId=u1". String.format writes a
         // missing extra as the text "null".
-        vRequest.jsonRequest(0, String.format(
+        vRequest.jsonRequest(Request.Method.GET, String.format(
                 "hospital/user/referral/get/%s?clientUserId=%s", recipeId, clientUserId), null,
                 Objects.requireNonNull(vRequest).new JsonObjResponseListen(){
                     @Override

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragmentActivity;
 import com.solrolin.doctor.ui.doctor.entity.RegistrationInfo;
@@ -191,7 +192,7 @@ public class MainSelectTimeActivity extends BaseFragmentActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("startTime", DateUtils.format(DateUtils.parse(weeks.get(0).fullDate), DateUtils.FORMAT_SHORT));
         param.put("endTime", DateUtils.format(DateUtils.parse(weeks.get(weeks.size() - 1).fullDate), DateUtils.FORMAT_SHORT));
-        vRequest.jsonRequest(0, "hospital/user/registration/find", param, vRequest.new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.GET, "hospital/user/registration/find", param, vRequest.new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);

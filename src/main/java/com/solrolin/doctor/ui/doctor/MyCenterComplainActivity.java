@@ -3,6 +3,7 @@ package com.solrolin.doctor.ui.doctor;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.volley.VRequest;
@@ -70,7 +71,7 @@ public class MyCenterComplainActivity extends BaseActivity {
         // appendix is null without attachments. userId is null when no user is loaded.
         param.put("appendix", fileUrls);
         param.put("userId", mUser != null ? mUser.userId : null);
-        vRequest.jsonRequest(1, "base/feedback/save", param, vRequest.new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.POST, "base/feedback/save", param, vRequest.new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);

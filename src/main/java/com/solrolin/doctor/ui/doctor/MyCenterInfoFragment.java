@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragment;
 import com.solrolin.doctor.urlconfig.URLConstant;
@@ -209,7 +210,7 @@ public class MyCenterInfoFragment extends BaseFragment {
     private void saveHeaderImage(final String url) {
         Map<String, Object> param = new HashMap<>();
         param.put("headImageUrl", url);
-        vRequest.jsonRequest(1, "hospital/user/update", param, vRequest.new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.POST, "hospital/user/update", param, vRequest.new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.volley.VRequest;
@@ -64,7 +65,7 @@ public class MyCenterIntroActivity extends BaseActivity {
     private void save() {
         Map<String, Object> param = new HashMap<>();
         param.put("intro", et_content.getText().toString());
-        vRequest.jsonRequest(1, "hospital/user/update", param, vRequest.new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.POST, "hospital/user/update", param, vRequest.new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);

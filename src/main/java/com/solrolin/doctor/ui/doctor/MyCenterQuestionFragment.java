@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragment;
 import com.solrolin.doctor.ui.base.BaseListEntity;
@@ -116,7 +117,7 @@ public class MyCenterQuestionFragment extends BaseFragment {
         param.put("page", pageNum);
         param.put("rows", pageRows);
         loading = true;
-        vRequest.jsonRequest(0, url, param, vRequest.new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.GET, url, param, vRequest.new JsonObjResponseListen() {
 
             @Override
             public void onResponse(JSONObject response) {

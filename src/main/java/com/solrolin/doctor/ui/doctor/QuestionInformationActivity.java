@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
@@ -94,7 +95,7 @@ public class QuestionInformationActivity extends BaseActivity {
     private void getQuestionInformation() {
         // Method 0 fetches the question detail. The question text is set inside the clientUser
         // branch, so if the user parses to null the question text stays blank too.
-        vRequest.jsonRequest(0, String.format("hospital/user/question/%s",questionId), null, vRequest.new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.GET, String.format("hospital/user/question/%s",questionId), null, vRequest.new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);
@@ -131,7 +132,7 @@ public class QuestionInformationActivity extends BaseActivity {
         Map<String,Object> param = new HashMap<>();
         param.put("page",pageNum);
         param.put("rows", 1000);
-        vRequest.jsonRequest(0, String.format("hospital/user/answer/list/%s", questionId), param, vRequest.new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.GET, String.format("hospital/user/answer/list/%s", questionId), param, vRequest.new JsonObjResponseListen() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -175,7 +176,7 @@ public class QuestionInformationActivity extends BaseActivity {
     private void lockQuestion() {
         // Method 1 locks the question first. The answer dialog only opens when the lock succeeds;
         // otherwise the server message is shown and nothing is sent.
-        vRequest.jsonRequest(1, String.format("hospital/user/question/lock/%s", questionId), null, vRequest.new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.POST, String.format("hospital/user/question/lock/%s", questionId), null, vRequest.new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);
@@ -249,7 +250,7 @@ public class QuestionInformationActivity extends BaseActivity {
                 param.put("questionId", questionId);
                 param.put("contentType", "text");
                 param.put("content",et_qc.getText().toString());
-                vRequest.jsonRequest(1, "hospital/user/answer/send", param, vRequest.new JsonObjResponseListen() {
+                vRequest.jsonRequest(Request.Method.POST, "hospital/user/answer/send", param, vRequest.new JsonObjResponseListen() {
 
                     @Override
                     public void onResponse(JSONObject response) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
@@ -112,7 +113,7 @@ public class RegisterInfoActivity extends BaseActivity {
     private void getRegisterInfo() {
         // ac is kept even when parts are missing. clientUser and registration fill their views
         // independently, so either one can be absent.
-        vRequest.jsonRequest(0, String.format("hospital/user/client/registration/get/%s", id), null, vRequest.new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.GET, String.format("hospital/user/client/registration/get/%s", id), null, vRequest.new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);
@@ -150,7 +151,7 @@ public class RegisterInfoActivity extends BaseActivity {
     private void getRecommendInfo(){
         // This checks whether a referral already exists. Success opens the referral history; any
         // other result starts a new recommendation instead.
-        vRequest.jsonRequest(0, String.format("hospital/user/referral/get/%s?clientUserId=%s", id, ac.clientUser.userId), null, vRequest.new JsonObjResponseListen(){
+        vRequest.jsonRequest(Request.Method.GET, String.format("hospital/user/referral/get/%s?clientUserId=%s", id, ac.clientUser.userId), null, vRequest.new JsonObjResponseListen(){
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragment;
 import com.solrolin.doctor.volley.VRequest;
@@ -66,7 +67,7 @@ public class ResetPwdFragment extends BaseFragment implements View.OnTouchListen
 	 * */
 	private void saveNewPwd(){
 		Map<String,Object> param = new HashMap<String,Object>();
-		vRequest.jsonRequest(1, "hospital/user/update/password", param, vRequest.new JsonObjResponseListen() {
+		vRequest.jsonRequest(Request.Method.POST, "hospital/user/update/password", param, vRequest.new JsonObjResponseListen() {
 
 			@Override
 			public void onResponse(JSONObject response) {

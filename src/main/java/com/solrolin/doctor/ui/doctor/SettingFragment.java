@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragment;
 import com.solrolin.doctor.urlconfig.URLConstant;
@@ -103,7 +104,7 @@ public class SettingFragment extends BaseFragment {
 	void logoutBtnClickable() {
 		// The local record changes only after the server confirms logout. On failure the message
 		// is shown and the user stays logged in.
-		vRequest.jsonRequest(1, "hospital/user/logout", null, vRequest.new JsonObjResponseListen() {
+		vRequest.jsonRequest(Request.Method.POST, "hospital/user/logout", null, vRequest.new JsonObjResponseListen() {
 
 			@Override
 			public void onResponse(JSONObject response) {

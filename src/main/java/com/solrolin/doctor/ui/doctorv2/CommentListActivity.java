@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.ui.base.BaseListEntity;
@@ -87,7 +88,7 @@ public class CommentListActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("page", pageNum);
         param.put("rows", pageRows);
-        vRequest.jsonRequest(0, URLConstant.GET_COMMENT_LIST, param, vRequest.new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.GET, URLConstant.GET_COMMENT_LIST, param, vRequest.new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);

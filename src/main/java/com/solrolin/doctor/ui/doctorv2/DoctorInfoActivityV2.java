@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
@@ -142,7 +143,7 @@ public class DoctorInfoActivityV2 extends BaseActivity {
      */
     private void getDoctorInfo() {
         // Uses the id of the user cached in SPUtils; a successful response replaces mUser.
-        vRequest.jsonRequest(0, String.format("hospital/user/get/%s", mUser.userId), null,
+        vRequest.jsonRequest(Request.Method.GET, String.format("hospital/user/get/%s", mUser.userId), null,
                 vRequest.new JsonObjResponseListen() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -196,7 +197,7 @@ public class DoctorInfoActivityV2 extends BaseActivity {
         // none finished.
         param.put("headImageUrl", headImg);
         // Same path as UPDATE_DOCTOR_INFO in the doctor network constants.
-        vRequest.jsonRequest(1, "hospital/user/update", param, vRequest.new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.POST, "hospital/user/update", param, vRequest.new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);

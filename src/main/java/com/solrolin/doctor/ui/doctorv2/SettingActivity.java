@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.urlconfig.URLConstant;
@@ -77,7 +78,7 @@ public class SettingActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("role_type", "2002");
         param.put("user_id", mUser.userId);
-        vRequestv2.jsonRequest(1,
+        vRequestv2.jsonRequest(Request.Method.POST,
                 "hospital/user/logout2", "medcare2",
                 param,
                 vRequestv2.new JsonObjResponseListen() {

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.urlconfig.URLConstant;
@@ -127,7 +128,7 @@ public class RegisterActivityV2 extends BaseActivity {
         param.put("tel", et_phone.getText().toString().trim());
         param.put("code", et_validate_code.getText().toString().trim());
         param.put("password", et_pwd.getText().toString().trim());
-        vRequest.jsonRequest(1, "hospital/user/register/valid/code", param, vRequest.new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.POST, "hospital/user/register/valid/code", param, vRequest.new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);
@@ -162,7 +163,7 @@ public class RegisterActivityV2 extends BaseActivity {
         }
         Map<String, Object> param = new HashMap<>();
         param.put("tel", et_phone.getText().toString().trim());
-        vRequest.jsonRequest(0, "hospital/user/register/get/code", param, vRequest.new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.GET, "hospital/user/register/get/code", param, vRequest.new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.volley.VRequest;
@@ -168,7 +169,7 @@ public class ResetPwdActivityV2 extends BaseActivity {
 
         Map<String, Object> param = new HashMap<>();
         param.put("tel", et_phone.getText().toString().trim());
-        vRequest.jsonRequest(0, "hospital/user/get/validate/code", param, vRequest.new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.GET, "hospital/user/get/validate/code", param, vRequest.new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);
@@ -205,7 +206,7 @@ public class ResetPwdActivityV2 extends BaseActivity {
         param.put("tel", et_phone.getText().toString().trim());
         param.put("code", et_validate_code.getText().toString());
         param.put("password", et_new_pwd.getText().toString());
-        vRequest.jsonRequest(1, "hospital/user/reset/password", param, vRequest.new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.POST, "hospital/user/reset/password", param, vRequest.new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);

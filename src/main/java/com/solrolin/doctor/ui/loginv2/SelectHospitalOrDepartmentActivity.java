@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.ui.loginv2.adapter.DepartmentAdapter;
@@ -163,7 +164,7 @@ public class SelectHospitalOrDepartmentActivity extends BaseActivity {
     }
 
     private void getHospitalInfo() {
-        vRequest.jsonRequest(0, "/base/inform/find", null, vRequest.new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.GET, "/base/inform/find", null, vRequest.new JsonObjResponseListen() {
 
             @Override
             public void onResponse(JSONObject response) {

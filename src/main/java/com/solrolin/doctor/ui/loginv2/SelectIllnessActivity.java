@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.ui.doctor.entity.IllnessType;
@@ -57,7 +58,7 @@ public class SelectIllnessActivity extends BaseActivity {
     }
 
     private void getIllness() {
-        vRequest.jsonRequest(0, "base/chronic/illness/getAll", null, vRequest. new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.GET, "base/chronic/illness/getAll", null, vRequest. new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);

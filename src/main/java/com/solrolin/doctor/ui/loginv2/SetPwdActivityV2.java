@@ -3,6 +3,7 @@ package com.solrolin.doctor.ui.loginv2;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.volley.VRequest;
@@ -60,7 +61,7 @@ public class SetPwdActivityV2 extends BaseActivity {
         param.put("password", et_new_pwd_v2.getText().toString());
         param.put("confirm_password", et_new_pwd_confirm.getText().toString());
 
-        vRequest.jsonRequest(1, "hospital/user/update/password", param, vRequest. new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.POST, "hospital/user/update/password", param, vRequest. new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
@@ -171,7 +172,7 @@ public class ToExamineActivity extends BaseActivity {
         param.put("practicingCertificate", localPaths.get(0));
         param.put("workCardPhoto", localPaths.get(1));
 
-        vRequest.jsonRequest(1, url, param, vRequest. new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.POST, url, param, vRequest. new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);

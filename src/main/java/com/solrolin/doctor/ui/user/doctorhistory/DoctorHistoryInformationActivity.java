@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
@@ -69,7 +70,7 @@ public class DoctorHistoryInformationActivity extends BaseActivity {
 
     private void getInformation() {
 
-        vRequest.jsonRequest(0, String.format("hospital/user/client/history/diagnosis/%s", id), null, vRequest.new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.GET, String.format("hospital/user/client/history/diagnosis/%s", id), null, vRequest.new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseActivity;
 import com.solrolin.doctor.ui.base.BaseListEntity;
@@ -92,7 +93,7 @@ public class DoctorHistoryListActivity extends BaseActivity {
         param.put("rows", pageRows);
         // The list is filtered to the user id passed in the intent.
         param.put("clientUserId", userId);
-        vRequest.jsonRequest(0, "hospital/user/client/history/diagnosis/list", param, vRequest.new JsonObjResponseListen() {
+        vRequest.jsonRequest(Request.Method.GET, "hospital/user/client/history/diagnosis/list", param, vRequest.new JsonObjResponseListen() {
             @Override
             public void onResponse(JSONObject response) {
                 super.onResponse(response);

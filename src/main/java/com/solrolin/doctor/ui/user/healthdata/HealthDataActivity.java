@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragmentActivity;
@@ -123,7 +124,7 @@ public class HealthDataActivity extends BaseFragmentActivity {
         param.put("endTime", DateUtils.format(DateUtils.addDay(Calendar.getInstance().getTime(), 1), DateUtils.FORMAT_SHORT));
         param.put("orderBy", "createTime");
         param.put("orderType", "asc");
-        vRequest.jsonRequest(0,
+        vRequest.jsonRequest(Request.Method.GET,
                 String.format("hospital/user/client/check/find/%s", userId),
                 param, vRequest.new JsonObjResponseListen() {
                     @Override
