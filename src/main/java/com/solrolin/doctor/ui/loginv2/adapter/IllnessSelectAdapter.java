@@ -42,10 +42,10 @@ public class IllnessSelectAdapter extends BaseRecyclerViewAdapter<IllnessTypeBas
             int position = 0;
             // A group with no items gets the same index as the next group, so its header is never
             // shown.
-            for (IllnessTypeBase it : list) {
-                titlePositionMap.put(it.name, position);
-                for (IllnessType it2 : it.data) {
-                    typeList.add(it2);
+            for (IllnessTypeBase group : list) {
+                titlePositionMap.put(group.name, position);
+                for (IllnessType illnessType : group.data) {
+                    typeList.add(illnessType);
                     position++;
                 }
             }
