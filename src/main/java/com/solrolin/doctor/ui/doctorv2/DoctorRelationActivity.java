@@ -184,16 +184,16 @@ public class DoctorRelationActivity extends BaseActivity{
                 try {
                     if (response.getBoolean("success")) {
                         String listJson = response.getJSONObject("message").getJSONArray("list").toString();
-                        List<Doctor> doctorList2 = gson.fromJson(listJson, new TypeToken<List<Doctor>>() {
+                        List<Doctor> serverDoctors = gson.fromJson(listJson, new TypeToken<List<Doctor>>() {
                         }.getType());
-                        if (doctorList2 != null && doctorList2.size() > 0) {
+                        if (serverDoctors != null && serverDoctors.size() > 0) {
                             // The reply replaces the cached list only when it is non-empty.
                             // collection() must run before the adapter is built, because the
                             // letter index depends on the order and flags it sets.
-                            doctorList = doctorList2;
+                            doctorList = serverDoctors;
                             collection();//对获取的doctor list进行排序分组等一系列操作
                             SQLLiteUtils.open(context);
-                            for (Doctor d : doctorList2) {
+                            for (Doctor d : serverDoctors) {
                                 // isUpdate stays false in this class, so every doctor is inserted
                                 // into the local store.
                                 if(isUpdate)
