@@ -492,12 +492,12 @@ public class ToExamineActivityV4 extends BaseActivity implements DocInfoCallback
                 }
                 // Hospital and section come back together. The ids are taken from every result,
                 // but the visible names change only when a section name came back.
-                String hospital = data.getStringExtra("SECTION_NAME");
+                String sectionName = data.getStringExtra("SECTION_NAME");
                 String hospitalName = data.getStringExtra("HOSPITAL_NAME");
                 hospitalId = data.getStringExtra("HOSPITAL_ID");
                 sectionId = data.getStringExtra("SECTION_ID");
-                if (!TextUtils.isEmpty(hospital)) {
-                    departmentText.setText(hospital);
+                if (!TextUtils.isEmpty(sectionName)) {
+                    departmentText.setText(sectionName);
                     hospitalText.setText(hospitalName);
                 }
                 break;
