@@ -618,8 +618,7 @@ public class ToExamineActivityV4 extends BaseActivity implements DocInfoCallback
                 alertDialogUtils.setVoCall(new AlertDialogUtils.ADVoClickCall() {
                     @Override
                     public void pbBtnCall(AlertEntityVo vo) {
-                        String s = vo.getShowText();
-                        sexText.setText(s);
+                        sexText.setText(vo.getShowText());
                     }
                 });
                 alertDialogUtils.createSingleDialog("sex");
@@ -854,8 +853,7 @@ public class ToExamineActivityV4 extends BaseActivity implements DocInfoCallback
             alertDialogUtils.setVoCall(new AlertDialogUtils.ADVoClickCall() {
                 @Override
                 public void pbBtnCall(AlertEntityVo vo) {
-                    String s = vo.getShowText();
-                    jobTitleText.setText(s);
+                    jobTitleText.setText(vo.getShowText());
                 }
             });
             alertDialogUtils.createSingleDialog("jobTitle");
