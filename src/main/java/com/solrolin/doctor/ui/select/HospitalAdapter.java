@@ -131,9 +131,9 @@ public class HospitalAdapter extends BaseRecyclerViewAdapter<HospitalInfo> {
             return;
         }
         // 更新View上的位置显示
-        Iterator<Map.Entry<String, View>> ite = indicatorViews.entrySet().iterator();
-        while (ite.hasNext()) {
-            Map.Entry<String, View> entry = (Map.Entry<String, View>) ite.next();
+        Iterator<Map.Entry<String, View>> indicatorIterator = indicatorViews.entrySet().iterator();
+        while (indicatorIterator.hasNext()) {
+            Map.Entry<String, View> entry = (Map.Entry<String, View>) indicatorIterator.next();
             View value = entry.getValue();
             // Matching is exact string equality on the id. Every other entry is reset, which
             // clears any earlier pick.
@@ -144,10 +144,10 @@ public class HospitalAdapter extends BaseRecyclerViewAdapter<HospitalInfo> {
             }
         }
         // 更新TextView的颜色
-        Iterator<Map.Entry<String, View>> bb = labelViews.entrySet().iterator();
+        Iterator<Map.Entry<String, View>> labelIterator = labelViews.entrySet().iterator();
         // Every value in labelViews must be a TextView, or the cast below throws.
-        while (bb.hasNext()) {
-            Map.Entry<String, View> entry = (Map.Entry<String, View>) bb.next();
+        while (labelIterator.hasNext()) {
+            Map.Entry<String, View> entry = (Map.Entry<String, View>) labelIterator.next();
             TextView value = (TextView) entry.getValue();
             if (entry.getKey().toString().equals(hospitalId)) {
                 value.setTextColor(this.selectedColor);
@@ -162,15 +162,15 @@ public class HospitalAdapter extends BaseRecyclerViewAdapter<HospitalInfo> {
      * so rows bound later are not highlighted again.
      */
     public void clearSelection() {
-        Iterator<Map.Entry<String, View>> ite = indicatorViews.entrySet().iterator();
-        while (ite.hasNext()) {
-            Map.Entry<String, View> entry = ite.next();
+        Iterator<Map.Entry<String, View>> indicatorIterator = indicatorViews.entrySet().iterator();
+        while (indicatorIterator.hasNext()) {
+            Map.Entry<String, View> entry = indicatorIterator.next();
             View value = entry.getValue();
             value.setVisibility(View.INVISIBLE);
         }
-        Iterator<Map.Entry<String, View>> bb = labelViews.entrySet().iterator();
-        while (bb.hasNext()) {
-            Map.Entry<String, View> entry = (Map.Entry<String, View>) bb.next();
+        Iterator<Map.Entry<String, View>> labelIterator = labelViews.entrySet().iterator();
+        while (labelIterator.hasNext()) {
+            Map.Entry<String, View> entry = (Map.Entry<String, View>) labelIterator.next();
             TextView value = (TextView) entry.getValue();
             value.setTextColor(normalColor);
         }
