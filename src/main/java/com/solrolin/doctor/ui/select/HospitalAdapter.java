@@ -133,7 +133,7 @@ public class HospitalAdapter extends BaseRecyclerViewAdapter<HospitalInfo> {
         // 更新View上的位置显示
         Iterator<Map.Entry<String, View>> indicatorIterator = indicatorViews.entrySet().iterator();
         while (indicatorIterator.hasNext()) {
-            Map.Entry<String, View> entry = (Map.Entry<String, View>) indicatorIterator.next();
+            Map.Entry<String, View> entry = indicatorIterator.next();
             View value = entry.getValue();
             // Matching is exact string equality on the id. Every other entry is reset, which
             // clears any earlier pick.
@@ -147,7 +147,7 @@ public class HospitalAdapter extends BaseRecyclerViewAdapter<HospitalInfo> {
         Iterator<Map.Entry<String, View>> labelIterator = labelViews.entrySet().iterator();
         // Every value in labelViews must be a TextView, or the cast below throws.
         while (labelIterator.hasNext()) {
-            Map.Entry<String, View> entry = (Map.Entry<String, View>) labelIterator.next();
+            Map.Entry<String, View> entry = labelIterator.next();
             TextView value = (TextView) entry.getValue();
             if (entry.getKey().toString().equals(hospitalId)) {
                 value.setTextColor(this.selectedColor);
@@ -170,7 +170,7 @@ public class HospitalAdapter extends BaseRecyclerViewAdapter<HospitalInfo> {
         }
         Iterator<Map.Entry<String, View>> labelIterator = labelViews.entrySet().iterator();
         while (labelIterator.hasNext()) {
-            Map.Entry<String, View> entry = (Map.Entry<String, View>) labelIterator.next();
+            Map.Entry<String, View> entry = labelIterator.next();
             TextView value = (TextView) entry.getValue();
             value.setTextColor(normalColor);
         }
