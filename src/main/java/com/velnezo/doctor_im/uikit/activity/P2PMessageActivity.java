@@ -625,9 +625,9 @@ public class P2PMessageActivity extends BaseMessageActivity {
                 .subscribe(new Action1<ActivityFinishEvent>(){
                     @Override
                     public void call(ActivityFinishEvent o) {
-                        // Code 21 is what addGiftAnimal posts. That event must not close the chat,
+                        // SHOW_GIFT_ANIMAL is what addGiftAnimal posts. That event must not close the chat,
                         // so it returns before the finish check.
-                        if(null != o && o.getNeedInput() == 21){//礼物动画需要特殊判断
+                        if(null != o && o.getNeedInput() == ActivityFinishEvent.SHOW_GIFT_ANIMAL){//礼物动画需要特殊判断
                             return;
                         }else if(null != o && !o.isTeam()){
                             finish();
@@ -639,7 +639,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
 
     public void addGiftAnimal(String t, int i1, int i2) {
         RxBus rx = RxBus.getDefault();
-        // Sends code 21, which the handler in initRxBus ignores, so this screen stays open.
-        rx.post(new ActivityFinishEvent(21, t, i1, i2));
+        // Sends SHOW_GIFT_ANIMAL, which the handler in initRxBus ignores, so this screen stays open.
+        rx.post(new ActivityFinishEvent(ActivityFinishEvent.SHOW_GIFT_ANIMAL, t, i1, i2));
     }
 }

@@ -250,9 +250,9 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
                     @Override
                     public void call(ActivityFinishEvent event) {
                         // The same event type carries finish requests, and addGiftAnimal posts one
-                        // with needInput 21. This check must stay ahead of the isTeam test, or
+                        // with needInput SHOW_GIFT_ANIMAL. This check must stay ahead of the isTeam test, or
                         // sending a gift would close the chat.
-                        if (event != null && event.getNeedInput() == 21) { // 礼物动画事件，不关闭页面
+                        if (event != null && event.getNeedInput() == ActivityFinishEvent.SHOW_GIFT_ANIMAL) { // 礼物动画事件，不关闭页面
                             return;
                         }
                         // Only non-team events close this one-to-one screen, and a null event is
@@ -639,8 +639,8 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
      * 通过RxBus发送礼物动画事件
      */
     public void addGiftAnimal(String gift, int giftName, int giftNum) {
-        // Code 21 is the value initRxBus skips, so posting a gift does not finish this screen.
-        RxBus.getDefault().post(new ActivityFinishEvent(21, gift, giftName, giftNum));
+        // SHOW_GIFT_ANIMAL is the value initRxBus skips, so posting a gift does not finish this screen.
+        RxBus.getDefault().post(new ActivityFinishEvent(ActivityFinishEvent.SHOW_GIFT_ANIMAL, gift, giftName, giftNum));
     }
 
 }

@@ -1064,7 +1064,7 @@ public class TeamMessageActivityV2 extends BaseMessageActivity implements View.O
     public void addGiftAnimal(String fromAccid, int num, int score) {
         // This posts on the same bus this activity listens to. It finishes only for events whose
         // isTeam() is true.
-        RxBus.getDefault().post(new ActivityFinishEvent(21, fromAccid, num, score));
+        RxBus.getDefault().post(new ActivityFinishEvent(ActivityFinishEvent.SHOW_GIFT_ANIMAL, fromAccid, num, score));
     }
 
     /**

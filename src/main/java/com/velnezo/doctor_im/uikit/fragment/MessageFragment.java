@@ -89,18 +89,19 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                     @Override
                     public void call(ActivityFinishEvent event) {
                         if (event != null) {
-                            // Only 18, 19 and 21 are handled and other values are ignored. 18 and
-                            // 19 show or hide the input bar, and 21 plays a gift animation.
+                            // Only NEED_INPUT, NO_NEED_INPUT and SHOW_GIFT_ANIMAL are handled and other
+                            // values are ignored. The first two show or hide the input bar, and
+                            // SHOW_GIFT_ANIMAL plays a gift animation.
                             switch (event.getNeedInput()) {
-                                case 18:
+                                case ActivityFinishEvent.NEED_INPUT:
                                     if (inputPanel != null)
                                         inputPanel.setInputShow(true);
                                     break;
-                                case 19:
+                                case ActivityFinishEvent.NO_NEED_INPUT:
                                     if (inputPanel != null)
                                         inputPanel.setInputShow(false);
                                     break;
-                                case 21:
+                                case ActivityFinishEvent.SHOW_GIFT_ANIMAL:
                                     // helper is created in parseIntent, which runs before this
                                     // subscription is made in onActivityCreated.
                                     addGiftAnimal(event.getMsg(), event.getNum(), event.getGiftType());
