@@ -637,9 +637,9 @@ public class P2PMessageActivity extends BaseMessageActivity {
     }
 
 
-    public void addGiftAnimal(String t, int i1, int i2) {
+    public void addGiftAnimal(String msg, int num, int giftType) {
         RxBus rx = RxBus.getDefault();
         // Sends SHOW_GIFT_ANIMAL, which the handler in initRxBus ignores, so this screen stays open.
-        rx.post(new ActivityFinishEvent(ActivityFinishEvent.SHOW_GIFT_ANIMAL, t, i1, i2));
+        rx.post(new ActivityFinishEvent(ActivityFinishEvent.SHOW_GIFT_ANIMAL, msg, num, giftType));
     }
 }

@@ -638,9 +638,9 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
     /**
      * 通过RxBus发送礼物动画事件
      */
-    public void addGiftAnimal(String gift, int giftName, int giftNum) {
+    public void addGiftAnimal(String msg, int num, int giftType) {
         // SHOW_GIFT_ANIMAL is the value initRxBus skips, so posting a gift does not finish this screen.
-        RxBus.getDefault().post(new ActivityFinishEvent(ActivityFinishEvent.SHOW_GIFT_ANIMAL, gift, giftName, giftNum));
+        RxBus.getDefault().post(new ActivityFinishEvent(ActivityFinishEvent.SHOW_GIFT_ANIMAL, msg, num, giftType));
     }
 
 }

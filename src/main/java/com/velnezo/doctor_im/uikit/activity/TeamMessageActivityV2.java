@@ -1057,14 +1057,14 @@ public class TeamMessageActivityV2 extends BaseMessageActivity implements View.O
     /**
      * 成功打赏
      *
-     * @param fromAccid  赠送人Id
+     * @param msg        text naming the giver
      * @param num        赠送数量
-     * @param score      赠送打赏币
+     * @param giftType   type of the gift
      */
-    public void addGiftAnimal(String fromAccid, int num, int score) {
+    public void addGiftAnimal(String msg, int num, int giftType) {
         // This posts on the same bus this activity listens to. It finishes only for events whose
         // isTeam() is true.
-        RxBus.getDefault().post(new ActivityFinishEvent(ActivityFinishEvent.SHOW_GIFT_ANIMAL, fromAccid, num, score));
+        RxBus.getDefault().post(new ActivityFinishEvent(ActivityFinishEvent.SHOW_GIFT_ANIMAL, msg, num, giftType));
     }
 
     /**
