@@ -91,8 +91,8 @@ public class CommonRecentViewHolder extends RecentViewHolder {
                 // types never touch it.
                 Team t = TeamDataCache.getInstance().getTeamById(recent.getContactId());
                 if(t!= null){
-                    boolean flag1 = t.mute();
-                    setBTnDisturbText(flag1?R.string.dos_not_disturb_recovery:R.string.dos_not_disturb,flag1);
+                    boolean muted = t.mute();
+                    setBTnDisturbText(muted?R.string.dos_not_disturb_recovery:R.string.dos_not_disturb,muted);
                 }
                 break;
         }
