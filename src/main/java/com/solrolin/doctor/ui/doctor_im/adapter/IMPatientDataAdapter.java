@@ -21,8 +21,8 @@ import java.util.List;
  * hands its entry back to the hosting activity.
  */
 public class IMPatientDataAdapter extends BaseRecyclerViewAdapter<LastDataVo> {
-    public IMPatientDataAdapter(Context context, List<LastDataVo> list, boolean b) {
-        super(context, list, b);
+    public IMPatientDataAdapter(Context context, List<LastDataVo> list, boolean hasNext) {
+        super(context, list, hasNext);
     }
 
     @Override
