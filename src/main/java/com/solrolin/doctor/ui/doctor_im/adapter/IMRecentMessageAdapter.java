@@ -40,7 +40,7 @@ public class IMRecentMessageAdapter extends BaseRecyclerViewAdapter<RecentContac
 
         void onMsgTopButtonClick(RecentContact recentContact);
 
-        void onDNBButtonClick(RecentContact recentContact, boolean b);
+        void onDNBButtonClick(RecentContact recentContact, boolean isDNB);
     }
 
     private RecentMessageCallBack callBack;
