@@ -17,7 +17,7 @@ public class DefaultCustomAttachment extends CustomAttachment {
 
     @Override
     protected JSONObject packData() {
-        // If a_2.b throws, null is returned and the envelope is written without a data key.
+        // If JSON.parseObject throws, null is returned and the envelope is written without a data key.
         JSONObject data = null;
         try {
             data = JSON.parseObject(content);
