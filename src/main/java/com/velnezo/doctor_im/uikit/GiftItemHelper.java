@@ -104,8 +104,8 @@ public class GiftItemHelper {
                 //倒计时开始
                 timer = new Timer();
                 countDownStart = System.currentTimeMillis();
-                // TTimerTask runs on the Timer's own thread after countDown ms, here 10000.
-                timer.schedule(new TTimerTask(), countDown);
+                // HideAllTimerTask runs on the Timer's own thread after countDown ms, here 10000.
+                timer.schedule(new HideAllTimerTask(), countDown);
             }
 
             // showAnim expects the new view already at index 0 of data.
@@ -195,7 +195,7 @@ public class GiftItemHelper {
         lastTime = totalDelayTime;
     }
 
-    private void fun1AddOrHidden(View view, boolean isShow) {
+    private void moveUpAndFade(View view, boolean isShow) {
         // The tag holds this view's accumulated translationY in px; each call moves it one more
         // step up, e.g. -140, then -280 at density 2.
         int translationY = -dip2px(translateHeight);
@@ -214,16 +214,16 @@ public class GiftItemHelper {
         animSet.start();
     }
 
-    private void fun2translation(View view) {
+    private void moveUp(View view) {
         int translationY = -dip2px(translateHeight);
-        // The tag is never null here: a view reaches index 1 only after fun1AddOrHidden tagged it
+        // The tag is never null here: a view reaches index 1 only after moveUpAndFade tagged it
         // at index 0.
         Integer tag = (Integer) view.getTag();
         translationY = tag + translationY;
         view.setTag(translationY);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(view, "translationY", translationY);
-        animator2.setDuration(1000);
-        animator2.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", translationY);
+        animator.setDuration(1000);
+        animator.start();
     }
 
     /**
@@ -232,7 +232,7 @@ public class GiftItemHelper {
     private void hiddenAll() {
         for (int i = 0; i < data.size(); i++) {
             View view = data.get(i);
-            fun1AddOrHidden(view, false);
+            moveUpAndFade(view, false);
         }
         data.clear();
     }
@@ -245,13 +245,13 @@ public class GiftItemHelper {
         for (int i = 0; i < data.size(); i++) {
             View view = data.get(i);
             if (i == 0) {
-                fun1AddOrHidden(view, true);
+                moveUpAndFade(view, true);
             } else {
                 //第4条（maxShowCount），淡出隐藏
                 if (i == maxShowCount) {
-                    fun1AddOrHidden(view, false);
+                    moveUpAndFade(view, false);
                 } else {
-                    fun2translation(view);
+                    moveUp(view);
                 }
             }
         }
@@ -270,7 +270,7 @@ public class GiftItemHelper {
         addView(msg, count, type);
     }
 
-    private class TTimerTask extends TimerTask {
+    private class HideAllTimerTask extends TimerTask {
         @Override
         public void run() {
             ((Activity) context).runOnUiThread(new Runnable() {
