@@ -585,10 +585,10 @@ public class P2PMessageActivity extends BaseMessageActivity {
         BaseSubscriber.needToast = false;
         BaseSubscriber.closeCurrentLoadingDialog();
 
-        IMDocManager imDocManager2 = RetrofitFactory.createRetrofit("info").create(IMDocManager.class);
-        Observable apiCall2 = imDocManager2.getPatiengInfo(ParamUtils.convertParam(map));
+        IMDocManager imDocManager = RetrofitFactory.createRetrofit("info").create(IMDocManager.class);
+        Observable apiCall = imDocManager.getPatiengInfo(ParamUtils.convertParam(map));
 
-        ApiExecutor.getInstance().toSubscribe(apiCall2, new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
+        ApiExecutor.getInstance().toSubscribe(apiCall, new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object m) {
                 // The response message is cast to Patient. If it is null, the panel is left as it
