@@ -306,14 +306,14 @@ public class TeamMessageActivityV2 extends BaseMessageActivity implements View.O
     /**
      * 群人数不少于4人时显示右侧图标
      */
-    private void getTeamMembers(String teamType) {
-        NIMClient.getService(TeamService.class).queryMemberList(teamType).setCallback(new RequestCallbackWrapper<List<TeamMember>>() {
+    private void getTeamMembers(String teamId) {
+        NIMClient.getService(TeamService.class).queryMemberList(teamId).setCallback(new RequestCallbackWrapper<List<TeamMember>>() {
             @Override
-            public void onResult(int i, List<TeamMember> o, Throwable throwable) {
-                LogUtils.e("TeamMessageActivityV2", "onResult: " + (o != null ? o.size() : 0));
+            public void onResult(int code, List<TeamMember> members, Throwable throwable) {
+                LogUtils.e("TeamMessageActivityV2", "onResult: " + (members != null ? members.size() : 0));
                 // A null list counts as zero members, so the right icons are hidden unless the
                 // team has at least 4 members.
-                if (o != null && o.size() >= 4) {
+                if (members != null && members.size() >= 4) {
                     ll_right_iv.setVisibility(View.VISIBLE);
                 } else {
                     ll_right_iv.setVisibility(View.GONE);
@@ -798,12 +798,12 @@ public class TeamMessageActivityV2 extends BaseMessageActivity implements View.O
         notification.setConfig(config);
         JSONObject builder = new JSONObject();
         builder.put("id", "5");
-        JSONObject builder1 = new JSONObject();
-        builder1.put("accId", NimUIKit.getAccount());
+        JSONObject ext = new JSONObject();
+        ext.put("accId", NimUIKit.getAccount());
         // docId is sent as an empty string when no user is stored.
-        builder1.put("docId", mUser == null ? "" : mUser.userId);
+        ext.put("docId", mUser == null ? "" : mUser.userId);
         // The outer object carries id "5" and nests accId and docId under ext.
-        builder.put("ext", builder1.toJSONString());
+        builder.put("ext", ext.toJSONString());
         notification.setContent(builder.toString());
         notification.setSendToOnlineUserOnly(false);
         NIMClient.getService(MsgService.class).sendCustomNotification(notification);
