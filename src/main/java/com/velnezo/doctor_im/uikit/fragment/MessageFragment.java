@@ -1,5 +1,6 @@
 package com.velnezo.doctor_im.uikit.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -188,7 +189,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                 String key = "ask" + sessionId;
                 String value = new Gson().toJson(msgMap);
                 mHashMapsList.put(key, value);
-                SPUtils.saveDatas(getActivity(), "other_file", 0, mHashMapsList);
+                SPUtils.saveDatas(getActivity(), SPUtils.OTHER_FILE, Context.MODE_PRIVATE, mHashMapsList);
             }
         }
     }
@@ -277,7 +278,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                 // The key matches saveQuestionId ("ask" + sessionId), so a question found in this
                 // session's history tags every later message sent here until that entry is
                 // overwritten.
-                String stringDatas = SPUtils.getStringDatas(getActivity(), "other_file", 0, "ask" + sessionId);
+                String stringDatas = SPUtils.getStringDatas(getActivity(), SPUtils.OTHER_FILE, Context.MODE_PRIVATE, "ask" + sessionId);
                 if (!TextUtils.isEmpty(stringDatas)) {
                     msgMap = new Gson().fromJson(stringDatas, new TypeToken<Map<String, String>>() {
                     }.getType());

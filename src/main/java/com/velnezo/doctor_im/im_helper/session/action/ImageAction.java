@@ -1,5 +1,6 @@
 package com.velnezo.doctor_im.im_helper.session.action;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.rentaria.util.sp.SPUtils;
@@ -52,7 +53,7 @@ public class ImageAction extends PickImageAction {
         } else {
             // Reads extension data saved under "ask" + recentMessageId, for example "ask123" when
             // the id is 123.
-            String fileBean = SPUtils.getStringDatas(getActivity(), "other_file", 0, "ask" + recentMessageId);
+            String fileBean = SPUtils.getStringDatas(getActivity(), SPUtils.OTHER_FILE, Context.MODE_PRIVATE, "ask" + recentMessageId);
             if (!TextUtils.isEmpty(fileBean)) {
                 // The stored JSON is parsed as a string map. The contentType entry is removed
                 // before the map is reused as this message's extension.

@@ -1,6 +1,7 @@
 package com.velnezo.doctor_im.im_helper.session.action;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -60,7 +61,7 @@ public class VideoAction extends BaseAction {
                 message.setRemoteExtension(ext);
             }
         } else {
-            String saved = SPUtils.getStringDatas(getActivity(), "other_file", 0, "ask" + recentMessageId);
+            String saved = SPUtils.getStringDatas(getActivity(), SPUtils.OTHER_FILE, Context.MODE_PRIVATE, "ask" + recentMessageId);
             if (!TextUtils.isEmpty(saved)) {
                 Map<String, Object> ext = new Gson().fromJson(saved, new TypeToken<Map<String, String>>() {
                 }.getType());
