@@ -286,7 +286,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
     private void initHeader() {
         //问题id
         //患者id
-        mUser = (Doctor) SPUtils.getUserInfo(mContext, Doctor.class);
+        mUser = SPUtils.getUserInfo(mContext, Doctor.class);
         questionId = getIntent().getStringExtra("INTENT_QUESTION_ID");
         patientId = getIntent().getStringExtra("intent_patient_id");
 

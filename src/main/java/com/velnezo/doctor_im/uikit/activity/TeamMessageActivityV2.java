@@ -219,7 +219,7 @@ public class TeamMessageActivityV2 extends BaseMessageActivity implements View.O
     };
 
     private void findBQTLViews() {
-        mUser = (Doctor) SPUtils.getUserInfo(this, Doctor.class);
+        mUser = SPUtils.getUserInfo(this, Doctor.class);
         // The intent must carry IMTEAM_INTENT_INFO. start() adds it only when the entity is
         // non-null, and the next line dereferences it.
         imEntity = (IMIntentEntity) getIntent().getSerializableExtra("IMTEAM_INTENT_INFO");

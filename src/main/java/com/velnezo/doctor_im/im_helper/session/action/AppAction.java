@@ -43,7 +43,7 @@ public class AppAction extends BaseAction {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 用户选择后返回的结果，这里演示如何发送一条自定义消息
-        Doctor doctor = (Doctor) SPUtils.getUserInfo(getActivity(), Doctor.class);
+        Doctor doctor = SPUtils.getUserInfo(getActivity(), Doctor.class);
 
         String serId = data.getStringExtra("APP_SERVICE_ID");
 
