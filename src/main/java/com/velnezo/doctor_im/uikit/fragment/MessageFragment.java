@@ -146,7 +146,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
         } else {
             inputPanel.reload(container, customization);
         }
-        // Question teams leave the input bar in the state InputPanel starts with. Event 18 can
+        // Question teams leave the input bar in the state InputPanel starts with. NEED_INPUT can
         // show it later.
         if (TextUtils.isEmpty(teamType) || !teamType.equals("TEAM_TYPE_QUESTION")) {
             inputPanel.setInputShow(true);
