@@ -20,7 +20,7 @@ public class MessageController extends BaseController {
      * controller.
      */
     private MessageApi getMessageApi() {
-        return (MessageApi) getApiManagerByModel("message", MessageApi.class);
+        return getApiManagerByModel("message", MessageApi.class);
     }
 
     public void loadMessageTypes(
