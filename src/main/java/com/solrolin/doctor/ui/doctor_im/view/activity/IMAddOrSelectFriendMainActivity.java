@@ -384,7 +384,6 @@ public class IMAddOrSelectFriendMainActivity extends BaseFragmentActivity implem
     if (selectFriendLists == null) {
       selectFriendLists = new ArrayList<>();
     }
-    int isExist = selectFriendLists.size();
     for (FriendVo vo : selectFriendLists) {
       if (vo.getUserId().equals(friendVo.getUserId())) {
         return;
