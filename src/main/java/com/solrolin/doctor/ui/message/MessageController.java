@@ -23,7 +23,7 @@ public class MessageController extends BaseController {
         return getApiManagerByModel("message", MessageApi.class);
     }
 
-    public void loadMessageTypes(
+    public void updateReadStatus(
             BaseSubscriber<BaseListEntityV2<MsgData>> subscriber,
             HashMap<String,Object> map) {
         // Passes the map to updateReadStatus and sends the response to the subscriber through

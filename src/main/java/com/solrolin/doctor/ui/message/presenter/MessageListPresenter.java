@@ -45,7 +45,7 @@ public class MessageListPresenter {
      * Params are converted by ParamUtils before sending, the same as in loadMessageList.
      */
     public void markAsRead(Map<String, Object> params) {
-        api.loadMessageTypes(new BaseSubscriber<BaseListEntityV2<MsgData>>(context, new SubscriberOnNextListener<BaseListEntityV2<MsgData>>() {
+        api.updateReadStatus(new BaseSubscriber<BaseListEntityV2<MsgData>>(context, new SubscriberOnNextListener<BaseListEntityV2<MsgData>>() {
             @Override
             public void onNext(BaseListEntityV2<MsgData> msgDataBaseListEntityV2) {
                 // onMarkedRead fires only on a NORMAL code; other codes leave the view unnotified.
