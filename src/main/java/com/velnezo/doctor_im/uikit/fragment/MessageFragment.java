@@ -63,7 +63,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
      * This field is static, so a tag set by setFromTag applies to messages sent from every
      * MessageFragment until clearFromTag sets it back to null.
      */
-    private static Map<String, Object> type = null;//主要是标记群组的多种状态
+    private static Map<String, Object> fromTag = null;//主要是标记群组的多种状态
     // views
     private View rootView;
     public InputPanel inputPanel;
@@ -227,13 +227,13 @@ public class MessageFragment extends TFragment implements ModuleProxy {
     /**
      * Replaces the whole tag map, so any earlier group_type is lost.
      */
-    public static void setFromTag(String type_info) {
-        type = new HashMap<>();
-        type.put("group_type", type_info);
+    public static void setFromTag(String groupType) {
+        fromTag = new HashMap<>();
+        fromTag.put("group_type", groupType);
     }
 
     public static void clearFromTag() {
-        type = null;
+        fromTag = null;
     }
 
     public void addGiftAnimal(String msg, int num, int giftType) {
@@ -268,8 +268,8 @@ public class MessageFragment extends TFragment implements ModuleProxy {
         if (anchor != null) {
             message.setRemoteExtension(anchor.getRemoteExtension());
         } else {
-            if (type != null) {//群组相关
-                message.setRemoteExtension(type);
+            if (fromTag != null) {//群组相关
+                message.setRemoteExtension(fromTag);
             } else if (!TextUtils.isEmpty(teamType) && teamType.equals("TEAM_TYPE_QUESTION")) {//点点通相关
                 Map<String, Object> getQuestion = new HashMap<>();
                 getQuestion.put("msg_type", "fd_question");
