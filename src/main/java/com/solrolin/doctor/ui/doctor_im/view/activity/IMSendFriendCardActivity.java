@@ -78,9 +78,9 @@ public class IMSendFriendCardActivity extends BaseFragmentActivity {
 
         msgType = (SessionTypeEnum) getIntent().getSerializableExtra("MES_TYPE");
 
-        fragments.add(SendIdCardFragmentV2.create(2, toAccid, msgType));
+        fragments.add(SendIdCardFragmentV2.create(SendIdCardFragmentV2.SEND_DOCTOR_CARD, toAccid, msgType));
 
-        fragments.add(SendIdCardFragmentV2.create(1, toAccid, msgType));
+        fragments.add(SendIdCardFragmentV2.create(SendIdCardFragmentV2.SEND_PATIENT_CARD, toAccid, msgType));
 
         stl_title.setViewPager(vp_content,
                               getResources().getStringArray(R.array.im_send_card_menu),

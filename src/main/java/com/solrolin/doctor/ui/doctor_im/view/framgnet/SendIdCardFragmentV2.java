@@ -115,7 +115,7 @@ public class SendIdCardFragmentV2 extends BaseFragment implements PatientListVie
     void etSearchChanged(Editable editable) {
         searchName = editable.toString();
         switch (type) {
-            case 1://发送患者名片
+            case SEND_PATIENT_CARD://发送患者名片
                 rl_select.setVisibility(View.VISIBLE);
                 isSearch = true;
                 // With pageNum at 1, getPatientList() builds a new adapter instead of appending to
@@ -125,7 +125,7 @@ public class SendIdCardFragmentV2 extends BaseFragment implements PatientListVie
                 BaseSubscriber.closeCurrentLoadingDialog();
                 mPresenter.searchAllPatientList(pageNum, searchName);
                 break;
-            case 2://发送医生名片
+            case SEND_DOCTOR_CARD://发送医生名片
                 rl_select.setVisibility(View.GONE);
                 if (fragment != null) {
                     if (!TextUtils.isEmpty(editable.toString())) {
@@ -325,9 +325,9 @@ public class SendIdCardFragmentV2 extends BaseFragment implements PatientListVie
         mPresenter = new PatientListPresenterV2(context, this);
         idCardPresenter = new PatientIdCardPresenter(context, this);
 
-        // The type falls back to 1 (patient card) when absent. getArguments() is non-null only
+        // The type falls back to SEND_PATIENT_CARD when absent. getArguments() is non-null only
         // when the fragment is built via create() or the builder.
-        type = getArguments().getInt(INTENT_TYPE, 1);
+        type = getArguments().getInt(INTENT_TYPE, SEND_PATIENT_CARD);
         toAccid = getArguments().getString(TO_ACCID);
         msg = (SessionTypeEnum) getArguments().getSerializable(MES_TYPE);
 
