@@ -89,7 +89,7 @@ public class IMSendPatientRelatedDataActivity extends BaseActivity implements
 
         mPresenter = new IMSendPatientRelatedDataPresenter(context, this);
 
-        type = getIntent().getIntExtra(INTENT_SEND_TYPE, 1);
+        type = getIntent().getIntExtra(INTENT_SEND_TYPE, INTENT_TYPE_CASE);
 
         pv2 = (PatientV2) getIntent().getSerializableExtra(INTENT_PATIENT);
 
@@ -101,11 +101,11 @@ public class IMSendPatientRelatedDataActivity extends BaseActivity implements
 
         }
 
-        if (type == 1) {
+        if (type == INTENT_TYPE_CASE) {
 
             tv_title.setText(R.string.im_select_patient_case);
 
-        } else if (type == 2) {
+        } else if (type == INTENT_TYPE_DATA) {
 
             tv_title.setText(R.string.im_select_patient_data);
 
@@ -134,7 +134,7 @@ public class IMSendPatientRelatedDataActivity extends BaseActivity implements
     @Click(R.id.rl_related_history)
     void selectRelatedDataBtnClickable() {
 
-        if (type == 1) {
+        if (type == INTENT_TYPE_CASE) {
 
             if (null == pv2) {
                 toast.shortToast(R.string.p_input_select_im_select_patient);
@@ -237,7 +237,7 @@ public class IMSendPatientRelatedDataActivity extends BaseActivity implements
                     tv_patient_name.setText(pv2.getName());
                 }
 
-                if (type == 2) {
+                if (type == INTENT_TYPE_DATA) {
                     if (null != pv2){
                         mPresenter.getPatientData(pv2.getUserId());
                     }
