@@ -422,7 +422,7 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
                         vo.setSelected(isAllSelect);
                     }
                     doctorAdapter = new IMAddItemAdapter(context, dataEntity.getMessage().getList(),
-                            dataEntity.getMessage().isHasNextPage(), IMAddOrSelectFriendMainActivity.type == 2 ? 1 : 5, false);
+                            dataEntity.getMessage().isHasNextPage(), IMAddOrSelectFriendMainActivity.type == IMAddOrSelectFriendMainActivity.TYPE_ADD_FRIEND ? IMAddItemAdapter.TYPE_SELECT_FOR_ADD_FRIEND : IMAddItemAdapter.TYPE_SELECT_FOR_TEAM, false);
                     holder.rcv_level.setAdapter(doctorAdapter);
                     doctorAdapter.setOscListener(docAdapterListen);
 
@@ -461,7 +461,7 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
                         vo.setSelected(isAllSelect);
                     }
                     doctorAdapter = new IMAddItemAdapter(context, dataEntity.getMessage().getList(),
-                            dataEntity.getMessage().isHasNextPage(), IMAddOrSelectFriendMainActivity.type == 2 ? 1 : 5, false);
+                            dataEntity.getMessage().isHasNextPage(), IMAddOrSelectFriendMainActivity.type == IMAddOrSelectFriendMainActivity.TYPE_ADD_FRIEND ? IMAddItemAdapter.TYPE_SELECT_FOR_ADD_FRIEND : IMAddItemAdapter.TYPE_SELECT_FOR_TEAM, false);
                     holder.rcv_level.setAdapter(doctorAdapter);
                     doctorAdapter.setOscListener(docAdapterListen);
 
@@ -524,7 +524,7 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
         if (adapter != null && adapter.list != null) {
             for (int childP = 0; childP < adapter.getList().size(); childP++) {
                 FriendVo childFriend = (FriendVo) adapter.list.get(childP);
-                if (IMAddOrSelectFriendMainActivity.type == 2
+                if (IMAddOrSelectFriendMainActivity.type == IMAddOrSelectFriendMainActivity.TYPE_ADD_FRIEND
                         && childFriend.getStatus() == 3) {
                     continue;
                 }
@@ -532,11 +532,11 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
                 // For activity type 2, friends with status 3 keep their selection. For types other
                 // than 1, 2 and 4 nothing is changed, yet the friend is still added to or removed
                 // from the selection below.
-                if (IMAddOrSelectFriendMainActivity.type == 2
+                if (IMAddOrSelectFriendMainActivity.type == IMAddOrSelectFriendMainActivity.TYPE_ADD_FRIEND
                         && childFriend.getStatus() != 3) {
                     childFriend.setSelected(isAllSelect);
-                } else if (IMAddOrSelectFriendMainActivity.type == 1
-                        || IMAddOrSelectFriendMainActivity.type == 4) {
+                } else if (IMAddOrSelectFriendMainActivity.type == IMAddOrSelectFriendMainActivity.TYPE_CREATE_TEAM
+                        || IMAddOrSelectFriendMainActivity.type == IMAddOrSelectFriendMainActivity.TYPE_CREATE_TEAM_ADD_AGAIN) {
                     childFriend.setSelected(isAllSelect);
                 }
 
@@ -586,12 +586,12 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
                         FriendVo vo = (FriendVo) iterator.next();
                         int activityType = IMAddOrSelectFriendMainActivity.type;
                         // Removed entries get no initial and no selection state.
-                        if (activityType == 1 || activityType == 4) {
+                        if (activityType == IMAddOrSelectFriendMainActivity.TYPE_CREATE_TEAM || activityType == IMAddOrSelectFriendMainActivity.TYPE_CREATE_TEAM_ADD_AGAIN) {
                             if (vo.getRegister().equals("type_unregister")) {
                                 iterator.remove();
                                 continue;
                             }
-                        } else if (activityType == 2) {
+                        } else if (activityType == IMAddOrSelectFriendMainActivity.TYPE_ADD_FRIEND) {
                             if (vo.getStatus() == 3) {
                                 iterator.remove();
                                 continue;
@@ -605,7 +605,7 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
                     //排序并标记通信录联系人的首字母分组
                     collection(dataEntity.getMessage(), null);
                     doctorAdapter = new IMAddItemAdapter(context, dataEntity.getMessage(),
-                            false, IMAddOrSelectFriendMainActivity.type == 2 ? 1 : 5, false);
+                            false, IMAddOrSelectFriendMainActivity.type == IMAddOrSelectFriendMainActivity.TYPE_ADD_FRIEND ? IMAddItemAdapter.TYPE_SELECT_FOR_ADD_FRIEND : IMAddItemAdapter.TYPE_SELECT_FOR_TEAM, false);
                     holder.rcv_level.setAdapter(doctorAdapter);
 
                     doctorAdapters.put(position, doctorAdapter);

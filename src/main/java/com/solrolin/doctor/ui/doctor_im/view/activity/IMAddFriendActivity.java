@@ -110,7 +110,7 @@ public class IMAddFriendActivity extends BaseActivity implements IMAddfrendView,
 
         rcv_content.setLayoutManager(new LinearLayoutManager(context));
         if (addItemAdapter == null) {
-            addItemAdapter = new IMAddItemAdapter(context, selectItems.size() > 3 ? tempList : selectItems, selectItems.size() > 3, 2,
+            addItemAdapter = new IMAddItemAdapter(context, selectItems.size() > 3 ? tempList : selectItems, selectItems.size() > 3, IMAddItemAdapter.TYPE_ADD,
                     false, this);
             rcv_content.setAdapter(addItemAdapter);
         } else {

@@ -285,7 +285,7 @@ public class IMAddOrSelectFriendMainActivity extends BaseFragmentActivity implem
     // Page 1 builds a new adapter; later pages append to the one built for page 1.
     if (pageNum == 1) {
       this.hasNext = hasNext;
-      mAdapter = new IMAddItemAdapter(context, friendVos, hasNext, 3, false);
+      mAdapter = new IMAddItemAdapter(context, friendVos, hasNext, IMAddItemAdapter.TYPE_RECOMMEND, false);
     } else {
       this.hasNext = hasNext;
       mAdapter.addToList(friendVos, hasNext);

@@ -84,7 +84,7 @@ public class IMFriendWaitAgreeActivity extends BaseActivity implements IMFriendW
             // Page 1 builds a fresh adapter and later pages append to it. The inline assignment
             // stores hasNext for loadMore.
             if (pageNum == 1) {
-                addItemAdapter = new IMAddItemAdapter(context, screenFriendArray(addFriendVos), this.hasNext = hasNext, 4, false);
+                addItemAdapter = new IMAddItemAdapter(context, screenFriendArray(addFriendVos), this.hasNext = hasNext, IMAddItemAdapter.TYPE_WAIT_AGREE, false);
             } else {
                 addItemAdapter.addToList(screenFriendArray(addFriendVos), this.hasNext = hasNext);
             }

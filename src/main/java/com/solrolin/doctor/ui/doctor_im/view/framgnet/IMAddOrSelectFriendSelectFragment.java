@@ -102,7 +102,7 @@ public class IMAddOrSelectFriendSelectFragment extends BaseFragment implements I
         // Only host type 2 shows the selection bar and creates the listener. Otherwise
         // changeListen stays null, adapters get no selection callback, and nothing is ever added
         // to selectFriendLists.
-        if (((IMAddOrSelectFriendMainActivity) context).getType() == 2) {
+        if (((IMAddOrSelectFriendMainActivity) context).getType() == IMAddOrSelectFriendMainActivity.TYPE_ADD_FRIEND) {
             rl_chat.setVisibility(View.VISIBLE);
             changeListen = new onSelectChange(this);
         }
@@ -186,7 +186,7 @@ public class IMAddOrSelectFriendSelectFragment extends BaseFragment implements I
     public void searchDocList(List<FriendVo> listVo, boolean hasNext) {
         // Adapter mode is 1 when the host type is 2 and 5 otherwise. The flat result list replaces
         // the hospital tree.
-        addAdapter = new IMAddItemAdapter(context, listVo, false, (IMAddOrSelectFriendMainActivity.type == 2 ? 1 : 5), false);
+        addAdapter = new IMAddItemAdapter(context, listVo, false, (IMAddOrSelectFriendMainActivity.type == IMAddOrSelectFriendMainActivity.TYPE_ADD_FRIEND ? IMAddItemAdapter.TYPE_SELECT_FOR_ADD_FRIEND : IMAddItemAdapter.TYPE_SELECT_FOR_TEAM), false);
         if (changeListen != null) {
             addAdapter.setOscListener(changeListen);
         }
