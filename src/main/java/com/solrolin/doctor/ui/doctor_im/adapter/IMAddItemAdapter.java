@@ -20,6 +20,7 @@ import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMAddFriendActivity;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMAddOrSelectFriendMainActivity;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMDoctorInfoActivity;
 import com.solrolin.doctor.ui.doctor_im.view.activity.IMFriendWaitAgreeActivity;
 import com.solrolin.doctor.ui.doctor_im.view.framgnet.IMAddOrSelectFriendSelectFragment;
 import com.rentaria.api.rxjava.ApiConstants;
@@ -348,7 +349,7 @@ public class IMAddItemAdapter extends BaseRecyclerViewAdapter {
                 //通过账户来判断信息
                 Bundle bundle = new Bundle();
                 //处于好友状态的直接跳转详情
-                bundle.putSerializable("intent_type", NIMClient.getService(FriendService.class).isMyFriend(fv.getAccountId()) ? 3 : 1);
+                bundle.putSerializable(IMDoctorInfoActivity.INTENT_FROM_TYPE, NIMClient.getService(FriendService.class).isMyFriend(fv.getAccountId()) ? IMDoctorInfoActivity.INTENT_TYPE_FROM_FRIEND : IMDoctorInfoActivity.INTENT_TYPE_FROM_ADD);
                 bundle.putSerializable("intent_im_account", fv.getAccountId());
                 uiControler.toFriendInfo(bundle);
             }
@@ -438,17 +439,17 @@ public class IMAddItemAdapter extends BaseRecyclerViewAdapter {
                 int status = wfv.getStatus();
                 switch (status) {
                     case 1:
-                        bundle.putSerializable("intent_type", 1);
+                        bundle.putSerializable(IMDoctorInfoActivity.INTENT_FROM_TYPE, IMDoctorInfoActivity.INTENT_TYPE_FROM_ADD);
                         break;
                     case 2: //等待同意
-                        bundle.putSerializable("intent_type", 2);
+                        bundle.putSerializable(IMDoctorInfoActivity.INTENT_FROM_TYPE, IMDoctorInfoActivity.INTENT_TYPE_FROM_BE_ADDED);
                         bundle.putSerializable("intent_im_validate_msg", wfv.getRemark());
                         break;
                     case 3:
-                        bundle.putSerializable("intent_type", 3);
+                        bundle.putSerializable(IMDoctorInfoActivity.INTENT_FROM_TYPE, IMDoctorInfoActivity.INTENT_TYPE_FROM_FRIEND);
                         break;
                     case 4:
-                        bundle.putSerializable("intent_type", 1);
+                        bundle.putSerializable(IMDoctorInfoActivity.INTENT_FROM_TYPE, IMDoctorInfoActivity.INTENT_TYPE_FROM_ADD);
                         break;
                 }
                 bundle.putSerializable("intent_im_account", wfv.getAccountId());
