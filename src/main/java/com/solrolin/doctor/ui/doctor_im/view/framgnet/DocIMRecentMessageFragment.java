@@ -13,6 +13,7 @@ import com.solrolin.doctor.AppRouter;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.base.BaseFragment;
 import com.solrolin.doctor.ui.doctor_im.adapter.IMRecentMessageAdapter;
+import com.solrolin.doctor.ui.doctor_im.view.activity.IMAddOrSelectFriendMainActivity;
 import com.solrolin.doctor.ui.home.HomeRequestController;
 import com.solrolin.doctor.ui.homemvp.entity.DialogEntity;
 import com.solrolin.doctor.widget.fragment.HealthIntroDialogFragment;
@@ -227,7 +228,7 @@ public class DocIMRecentMessageFragment extends BaseFragment {
                         break;
                     case "建工作群":
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("intent_select_type", 1);
+                        bundle.putSerializable(IMAddOrSelectFriendMainActivity.INTENT_SELECT_TYPE, IMAddOrSelectFriendMainActivity.TYPE_CREATE_TEAM);
                         uiControler.startCreateTeamActivity(bundle);
                         break;
                     case "扫码":
