@@ -126,9 +126,9 @@ public class IMAddOrSelectFriendSelectFragment extends BaseFragment implements I
                 break;
             case SELECT_FROM_MY_PATIENT:
                 et_search.setHint(R.string.search_patient_phone_name);
-                List<Level1Vo> list2 = new ArrayList<>();
-                list2.add(new Level1Vo("12312321", "我的患者"));
-                madapter = new IMGradeASFriendAdapter(context, list2, false, selectType, null);
+                List<Level1Vo> patientList = new ArrayList<>();
+                patientList.add(new Level1Vo("12312321", "我的患者"));
+                madapter = new IMGradeASFriendAdapter(context, patientList, false, selectType, null);
                 if (changeListen != null) {
                     madapter.setOnSelectChangeListener(changeListen);
                 }
@@ -137,9 +137,9 @@ public class IMAddOrSelectFriendSelectFragment extends BaseFragment implements I
                 break;
             case SELECT_FROM_CONTACT:
                 et_search.setHint(R.string.search_phone_name);
-                List<Level1Vo> list1 = new ArrayList<>();
-                list1.add(new Level1Vo("12312321", "我的通讯录"));
-                madapter = new IMGradeASFriendAdapter(context, list1, false, selectType, null);
+                List<Level1Vo> contactList = new ArrayList<>();
+                contactList.add(new Level1Vo("12312321", "我的通讯录"));
+                madapter = new IMGradeASFriendAdapter(context, contactList, false, selectType, null);
                 if (changeListen != null) {
                     madapter.setOnSelectChangeListener(changeListen);
                 }
