@@ -129,17 +129,17 @@ public class IMChoiceSharePatentActivity extends BaseActivity {
                 break;
             case R.id.tv_from_desease:
                 //按照病种查看
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable(DISEASE_LIST, selectDisease);
-                bundle1.putSerializable("INTENT_FROM_TYPE", "TYPE_CIRCLE");
-                uiControler.goChooseDiseasePatient(IMChoiceSharePatentActivity.this, PATIENT_BY_DISEASE, bundle1);
+                Bundle diseaseBundle = new Bundle();
+                diseaseBundle.putSerializable(DISEASE_LIST, selectDisease);
+                diseaseBundle.putSerializable("INTENT_FROM_TYPE", "TYPE_CIRCLE");
+                uiControler.goChooseDiseasePatient(IMChoiceSharePatentActivity.this, PATIENT_BY_DISEASE, diseaseBundle);
                 break;
             case R.id.tv_from_sex_and_age:
                 //按照性别年龄查看
-                Bundle bundle2 = new Bundle();
-                bundle2.putSerializable("sex_age", chooseSexAge);
-                bundle2.putSerializable("INTENT_FROM_TYPE", "TYPE_CIRCLE");
-                uiControler.goChooseSexAge(IMChoiceSharePatentActivity.this, PATIENT_BY_SEX_AGE, bundle2);
+                Bundle sexAgeBundle = new Bundle();
+                sexAgeBundle.putSerializable("sex_age", chooseSexAge);
+                sexAgeBundle.putSerializable("INTENT_FROM_TYPE", "TYPE_CIRCLE");
+                uiControler.goChooseSexAge(IMChoiceSharePatentActivity.this, PATIENT_BY_SEX_AGE, sexAgeBundle);
                 break;
         }
     }
