@@ -484,19 +484,19 @@ public class IMDoctorInfoActivity extends BaseActivity implements IMDocInfoView,
                             pictures = new ArrayList<>();
                         }
 
-                        ArrayList<LearningDetailMediaImage> pictures2 = null;
+                        ArrayList<LearningDetailMediaImage> titlePictures = null;
                         // Unlike the file path, this check needs only the opening "[{".
                         if (!TextUtils.isEmpty(p.getArticleTitleImg()) && p.getArticleTitleImg().contains("[{")) {
-                            Type type2 = new TypeToken<ArrayList<LearningDetailMediaImage>>() {
+                            Type titleType = new TypeToken<ArrayList<LearningDetailMediaImage>>() {
                             }.getType();
-                            pictures2 = gson.fromJson(p.getArticleTitleImg(), type2);
+                            titlePictures = gson.fromJson(p.getArticleTitleImg(), titleType);
                         }
-                        if (pictures2 == null) {
-                            pictures2 = new ArrayList<>();
+                        if (titlePictures == null) {
+                            titlePictures = new ArrayList<>();
                         }
 
                         list.get(i).setImages(pictures);
-                        list.get(i).setTitles(pictures2);
+                        list.get(i).setTitles(titlePictures);
                     }
                 }
             }
