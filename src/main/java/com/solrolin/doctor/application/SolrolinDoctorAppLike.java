@@ -212,7 +212,7 @@ public class SolrolinDoctorAppLike extends Application {
         com.netease.nim.uikit.NimUIKit.init(getSelf());
         NimUIKit.init(getSelf());
         SessionHelper.init();
-        NimUIKit.CustomPushContentProvider(new CustomPushContentProvider2());
+        NimUIKit.setCustomPushContentProvider(new CustomPushContentProvider2());
         NimUIKit.setContactEventListener(new SolrolinDoctorAppLike.ContactClickListener());
     }
 

@@ -74,7 +74,7 @@ public final class NimUIKit {
         MessageListPanelEx.registerViewHolder(attach, viewHolder);
     }
 
-    public static void CustomPushContentProvider(CustomPushContentProvider provider) {
+    public static void setCustomPushContentProvider(CustomPushContentProvider provider) {
         customPushContentProvider = provider;
     }
 
