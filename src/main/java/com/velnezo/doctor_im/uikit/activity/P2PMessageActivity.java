@@ -20,6 +20,7 @@ import com.rentaria.api.rxjava.SubscriberOnNextListener;
 import com.rentaria.base.AppManager;
 import com.rentaria.base.entityv1.Doctor;
 import com.rentaria.base.entityv1.IMAI;
+import com.rentaria.base.entityv1.IMIntentEntity;
 import com.rentaria.base.entityv1.Patient;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.question.api.QuestionApi;
@@ -533,7 +534,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
         intent.putExtra("customization", customization);
         // ACTION_TYPE is chosen before "false" is cleared below. So questionId "false" gives
         // P2P_TYPE_USER, but no INTENT_QUESTION_ID extra is added.
-        intent.putExtra("ACTION_TYPE", TextUtils.isEmpty(questionId) ? "P2P_TYPE_DOCTOR" : "P2P_TYPE_USER");
+        intent.putExtra("ACTION_TYPE", TextUtils.isEmpty(questionId) ? IMIntentEntity.P2P_TYPE_DOCTOR : IMIntentEntity.P2P_TYPE_USER);
         // The literal string "false" means no question, the same as null or empty.
         if (!TextUtils.isEmpty(questionId) && questionId.equals("false")) {
             questionId = null;

@@ -20,6 +20,7 @@ import com.rentaria.api.rxjava.SubscriberOnNextListener;
 import com.rentaria.base.AppManager;
 import com.rentaria.base.entityv1.Doctor;
 import com.rentaria.base.entityv1.IMAI;
+import com.rentaria.base.entityv1.IMIntentEntity;
 import com.rentaria.base.entityv1.Patient;
 import com.rentaria.base.entityv1.QuestionInfo;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
@@ -531,7 +532,7 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
         Intent intent = new Intent();
         intent.putExtra("account", contactId);
         intent.putExtra("customization", customization);
-        intent.putExtra("ACTION_TYPE", TextUtils.isEmpty(questionId) ? "P2P_TYPE_DOCTOR" : "P2P_TYPE_USER");
+        intent.putExtra("ACTION_TYPE", TextUtils.isEmpty(questionId) ? IMIntentEntity.P2P_TYPE_DOCTOR : IMIntentEntity.P2P_TYPE_USER);
         // Order matters here. ACTION_TYPE was already chosen from the raw value, so a questionId
         // of "false" gives P2P_TYPE_USER but no INTENT_QUESTION_ID extra.
         questionId = questionId != null && questionId.equals("false") ? null : questionId;

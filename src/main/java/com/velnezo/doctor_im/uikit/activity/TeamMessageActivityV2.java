@@ -249,13 +249,13 @@ public class TeamMessageActivityV2 extends BaseMessageActivity implements View.O
         // When the user is not a team member, both right-hand groups are hidden and index stays
         // -1, so the switch below does nothing.
         if (team.isMyTeam()) {
-            if ("TEAM_TYPE_DISCUSS".equals(teamType)) {
+            if (IMIntentEntity.TEAM_TYPE_DISCUSS.equals(teamType)) {
                 index = 0;
-            } else if ("TEAM_TYPE_NORMAL".equals(teamType)) {
+            } else if (IMIntentEntity.TEAM_TYPE_NORMAL.equals(teamType)) {
                 index = 1;
-            } else if ("TEAM_TYPE_APPSERVICE".equals(teamType)) {
+            } else if (IMIntentEntity.TEAM_TYPE_APPSERVICE.equals(teamType)) {
                 index = 2;
-            } else if ("TEAM_TYPE_QUESTION".equals(teamType)) {
+            } else if (IMIntentEntity.TEAM_TYPE_QUESTION.equals(teamType)) {
                 index = 3;
             }
         } else {
@@ -584,7 +584,7 @@ public class TeamMessageActivityV2 extends BaseMessageActivity implements View.O
 
     public static void start(Context context, String contactId, SessionCustomization customization, Class<? extends Activity> backClass, IMMessage anchor) {
         // Without an explicit entity, the team is opened as TEAM_TYPE_NORMAL.
-        IMIntentEntity imIntentEntity = new IMIntentEntity("TEAM_TYPE_NORMAL");
+        IMIntentEntity imIntentEntity = new IMIntentEntity(IMIntentEntity.TEAM_TYPE_NORMAL);
         start(context, contactId, customization, backClass, anchor, imIntentEntity);
     }
 
@@ -637,7 +637,7 @@ public class TeamMessageActivityV2 extends BaseMessageActivity implements View.O
         Bundle bundle = new Bundle();
         if (v.getId() == R.id.btn_blxq) {//病历详情
             // teamType comes from the intent entity and must be non-null for these equals calls.
-            if (teamType.equals("TEAM_TYPE_DISCUSS")) {
+            if (teamType.equals(IMIntentEntity.TEAM_TYPE_DISCUSS)) {
                 if (di != null) {
                     bundle.putSerializable("intent_doctor_id", di.getOwnerId());
                     bundle.putSerializable("intent_patient_id", di.getPatientId());
@@ -646,7 +646,7 @@ public class TeamMessageActivityV2 extends BaseMessageActivity implements View.O
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
-            } else if (teamType.equals("TEAM_TYPE_QUESTION")) {
+            } else if (teamType.equals(IMIntentEntity.TEAM_TYPE_QUESTION)) {
                 if (pv2 == null) {
                     return;
                 }
@@ -702,10 +702,10 @@ public class TeamMessageActivityV2 extends BaseMessageActivity implements View.O
             Intent intent = null;
             // The switch on a String throws NullPointerException when teamType is null.
             switch (teamType) {
-                case "TEAM_TYPE_NORMAL": //普通群
+                case IMIntentEntity.TEAM_TYPE_NORMAL: //普通群
                     intent = new Intent("ui.doctor_im.view.activity.imteaminfoactivitymvp");
                     break;
-                case "TEAM_TYPE_DISCUSS": //病情讨论
+                case IMIntentEntity.TEAM_TYPE_DISCUSS: //病情讨论
                     if (di != null) {
                         if (pv2 != null) {
                             bundle.putSerializable("intent_pat_name", pv2.getName());
@@ -720,7 +720,7 @@ public class TeamMessageActivityV2 extends BaseMessageActivity implements View.O
                         intent = new Intent("ui.doctor_im.view.activity.imteaminfoactivitymvp");
                     }
                     break;
-                case "TEAM_TYPE_QUESTION": //问答
+                case IMIntentEntity.TEAM_TYPE_QUESTION: //问答
                     intent = new Intent("ui.familydoctorquestion.view.activity.fdqteaminfoactivity");
                     break;
             }
@@ -876,7 +876,7 @@ public class TeamMessageActivityV2 extends BaseMessageActivity implements View.O
         initHeader(teamType, team);
         // A discussion group the user is not in is joined on the server. This needs the patient
         // loaded, and it is skipped once a team finish event has cleared isAddDiss.
-        if (teamType.equals("TEAM_TYPE_DISCUSS") && !team.isMyTeam() && pv2 != null && isAddDiss) {
+        if (teamType.equals(IMIntentEntity.TEAM_TYPE_DISCUSS) && !team.isMyTeam() && pv2 != null && isAddDiss) {
             changeMemberForIllness();
         }
         fragment.setTeam(team);

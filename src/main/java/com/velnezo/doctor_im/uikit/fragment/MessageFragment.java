@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.rentaria.base.entityv1.IMAI;
+import com.rentaria.base.entityv1.IMIntentEntity;
 import com.rentaria.rxbus.RxBus;
 import com.rentaria.statistics.entity.StatisticVo;
 import com.rentaria.util.LogUtils;
@@ -148,7 +149,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
         }
         // Question teams leave the input bar in the state InputPanel starts with. NEED_INPUT can
         // show it later.
-        if (TextUtils.isEmpty(teamType) || !teamType.equals("TEAM_TYPE_QUESTION")) {
+        if (TextUtils.isEmpty(teamType) || !teamType.equals(IMIntentEntity.TEAM_TYPE_QUESTION)) {
             inputPanel.setInputShow(true);
         }
         // Registered on the first call only, before initRxBus sets mSubscription. Unregistered in onDestroy.
@@ -270,7 +271,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
         } else {
             if (fromTag != null) {//群组相关
                 message.setRemoteExtension(fromTag);
-            } else if (!TextUtils.isEmpty(teamType) && teamType.equals("TEAM_TYPE_QUESTION")) {//点点通相关
+            } else if (!TextUtils.isEmpty(teamType) && teamType.equals(IMIntentEntity.TEAM_TYPE_QUESTION)) {//点点通相关
                 Map<String, Object> getQuestion = new HashMap<>();
                 getQuestion.put("msg_type", "fd_question");
                 message.setRemoteExtension(getQuestion);
@@ -317,20 +318,20 @@ public class MessageFragment extends TFragment implements ModuleProxy {
 
         // 会话类型对应推送中的 type 值
         switch (teamType) {
-            case "TEAM_TYPE_DISCUSS":
+            case IMIntentEntity.TEAM_TYPE_DISCUSS:
                 to_type = 4;
                 break;
-            case "TEAM_TYPE_NORMAL":
-            case "P2P_TYPE_DOCTOR":
+            case IMIntentEntity.TEAM_TYPE_NORMAL:
+            case IMIntentEntity.P2P_TYPE_DOCTOR:
                 to_type = 3;
                 break;
-            case "TEAM_TYPE_QUESTION":
+            case IMIntentEntity.TEAM_TYPE_QUESTION:
                 to_type = 1;
                 break;
-            case "TEAM_TYPE_APPSERVICE":
+            case IMIntentEntity.TEAM_TYPE_APPSERVICE:
                 to_type = 2;
                 break;
-            case "P2P_TYPE_USER":
+            case IMIntentEntity.P2P_TYPE_USER:
                 to_type = 0;
                 break;
             default:
@@ -452,27 +453,27 @@ public class MessageFragment extends TFragment implements ModuleProxy {
         List<BaseAction> actions = new ArrayList<>();
         LogUtils.e(TAG, "getActionList: " + teamType);
         switch (teamType) {
-            case "P2P_TYPE_USER":
+            case IMIntentEntity.P2P_TYPE_USER:
                 actions.add(new ImageAction(sessionId));
                 actions.add(new VideoAction(sessionId));
                 break;
-            case "TEAM_TYPE_DISCUSS":
-            case "TEAM_TYPE_NORMAL":
-            case "P2P_TYPE_DOCTOR":
+            case IMIntentEntity.TEAM_TYPE_DISCUSS:
+            case IMIntentEntity.TEAM_TYPE_NORMAL:
+            case IMIntentEntity.P2P_TYPE_DOCTOR:
                 actions.add(new ImageAction());
                 actions.add(new VideoAction());
                 actions.add(new PDataAction());
                 actions.add(new PCaseAction());
                 actions.add(new IDCardAction());
                 break;
-            case "TEAM_TYPE_QUESTION":
+            case IMIntentEntity.TEAM_TYPE_QUESTION:
                 actions.add(new ImageAction());
                 actions.add(new VideoAction());
                 actions.add(new DocAdviceAction());//输入专家名片及医生建议
                 actions.add(new AppAction());
                 actions.add(new InviteAction());
                 break;
-            case "TEAM_TYPE_APPSERVICE":
+            case IMIntentEntity.TEAM_TYPE_APPSERVICE:
                 actions.add(new ImageAction(sessionId));
                 actions.add(new VideoAction(sessionId));
                 break;

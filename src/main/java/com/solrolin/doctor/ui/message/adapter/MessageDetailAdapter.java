@@ -217,7 +217,7 @@ public class MessageDetailAdapter extends BaseRecyclerViewAdapter<MsgDetailData>
                                         }
                                         // The question id and submitter id travel with the chat as
                                         // a "TEAM_TYPE_QUESTION" intent entity.
-                                        IMIntentEntity intentEntity = new IMIntentEntity("TEAM_TYPE_QUESTION",fdqEntity.getQuestionId(),fdqEntity.getSubmitUserId());
+                                        IMIntentEntity intentEntity = new IMIntentEntity(IMIntentEntity.TEAM_TYPE_QUESTION,fdqEntity.getQuestionId(),fdqEntity.getSubmitUserId());
                                         NimUIKit.startChatting(context,pushExtra.getId(),intentEntity);
                                     }
                                     break;

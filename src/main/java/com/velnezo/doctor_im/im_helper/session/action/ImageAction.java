@@ -3,6 +3,7 @@ package com.velnezo.doctor_im.im_helper.session.action;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.rentaria.base.entityv1.IMIntentEntity;
 import com.rentaria.util.sp.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -45,7 +46,7 @@ public class ImageAction extends PickImageAction {
         if (getActivity() instanceof TeamMessageActivityV2) {
             // Among team chats, only TEAM_TYPE_QUESTION teams get the fd_question tag. Other team
             // chats send the image with no extension.
-            if (((TeamMessageActivityV2) getActivity()).getTeamType().equals("TEAM_TYPE_QUESTION")) {
+            if (((TeamMessageActivityV2) getActivity()).getTeamType().equals(IMIntentEntity.TEAM_TYPE_QUESTION)) {
                 Map<String, Object> mapExten = new HashMap<>();
                 mapExten.put("msg_type", "fd_question");
                 message.setRemoteExtension(mapExten);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.rentaria.base.entityv1.IMIntentEntity;
 import com.rentaria.util.sp.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -55,7 +56,7 @@ public class VideoAction extends BaseAction {
         }
         IMMessage message = MessageBuilder.createVideoMessage(getAccount(), getSessionType(), file, 0, 0, 0, file.getName());
         if (getActivity() instanceof TeamMessageActivityV2) {
-            if ("TEAM_TYPE_QUESTION".equals(((TeamMessageActivityV2) getActivity()).getTeamType())) {
+            if (IMIntentEntity.TEAM_TYPE_QUESTION.equals(((TeamMessageActivityV2) getActivity()).getTeamType())) {
                 Map<String, Object> ext = new HashMap<>();
                 ext.put("msg_type", "fd_question");
                 message.setRemoteExtension(ext);
