@@ -45,6 +45,11 @@ import utils.SPUtils;
 import utils.ToastUtils;
 import utils.contact.ContactUtil;
 
+import static com.solrolin.doctor.ui.doctor_im.view.framgnet.IMAddOrSelectFriendSelectFragment.SELECT_FROM_CONTACT;
+import static com.solrolin.doctor.ui.doctor_im.view.framgnet.IMAddOrSelectFriendSelectFragment.SELECT_FROM_MY_HOSP;
+import static com.solrolin.doctor.ui.doctor_im.view.framgnet.IMAddOrSelectFriendSelectFragment.SELECT_FROM_MY_PATIENT;
+import static com.solrolin.doctor.ui.doctor_im.view.framgnet.IMAddOrSelectFriendSelectFragment.SELECT_FROM_RELATION_HOSP;
+
 /**
  * 多级好友列表适配器
  * <p>
@@ -89,7 +94,7 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
             Level2Vo entity2 = null;
             // Types 1, 2 and 3 load the next level lazily. Type 4 has no first-level load and
             // fetches contacts further down.
-            if (type == 1 || type == 3 || type == 2) {
+            if (type == SELECT_FROM_MY_HOSP || type == SELECT_FROM_MY_PATIENT || type == SELECT_FROM_RELATION_HOSP) {
                 if (list.get(position) instanceof Level1Vo) {
                     ((ItemViewHolder) holder).rcv_level.setVisibility(View.GONE);
                     entity1 = (Level1Vo) list.get(position);
@@ -97,13 +102,13 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
                     ((ItemViewHolder) holder).tv_select_all.setVisibility(View.GONE);
                     //type: 1,2 获取医院下的科室
                     //type: 3 获取我的病人
-                    if ((type == 1 || type == 2) && !entity1.isLoaded) {
+                    if ((type == SELECT_FROM_MY_HOSP || type == SELECT_FROM_RELATION_HOSP) && !entity1.isLoaded) {
                         // The flag lives on the data item, so it outlives view recycling. It is
                         // set before the response arrives, so a bind during the request, or after
                         // an empty result, does not ask again.
                         entity1.isLoaded = true;
                         getSectionListByHospIdV2(entity1.getLevel1Id(), (ItemViewHolder) holder);
-                    } else if (type == 3 && !entity1.isLoaded) {
+                    } else if (type == SELECT_FROM_MY_PATIENT && !entity1.isLoaded) {
                         //设置标志位，防止多次请求。
                         entity1.isLoaded = true;
                         // An empty keyword asks for all patients of this doctor.
@@ -126,7 +131,7 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
             ((ItemViewHolder) holder).iv_bg.setVisibility(entity1 == null ? View.VISIBLE : View.GONE);
             ((ItemViewHolder) holder).rl_content.setTag(entity1 == null ? entity2 : entity1);
             //选择通信录时直接加载联系人
-            if (type == 4 && ((ItemViewHolder) holder).rcv_level.getChildCount() <= 0) {
+            if (type == SELECT_FROM_CONTACT && ((ItemViewHolder) holder).rcv_level.getChildCount() <= 0) {
                 ((ItemViewHolder) holder).iv_sq.setVisibility(View.INVISIBLE);
                 getPhoneContacterV2((ItemViewHolder) holder, false, position);
             } else {
@@ -149,14 +154,14 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
                             if (((ItemViewHolder) holder).rl_content.getTag() instanceof Level2Vo) {
                                 Level2Vo vo = (Level2Vo) ((ItemViewHolder) holder).rl_content.getTag();
                                 //根据科室加载医生
-                                if ((type == 1 || type == 2) && !vo.isLoaded) {
+                                if ((type == SELECT_FROM_MY_HOSP || type == SELECT_FROM_RELATION_HOSP) && !vo.isLoaded) {
                                     vo.isLoaded = true;
                                     // Section rows are built with the hospital id as their third
                                     // argument, which is read back here as the parent id.
                                     getDoctorBySectionIdV2(finalEntity.getParentId(),
                                             finalEntity.getLevel2Id(),
                                             (ItemViewHolder) holder, false, position);
-                                } else if (type == 3 && !vo.isLoaded) {
+                                } else if (type == SELECT_FROM_MY_PATIENT && !vo.isLoaded) {
                                     //根据病人Id来获取诊断组医生
                                     vo.isLoaded = true;
                                     getDoctorByPatientIdV2(finalEntity.getLevel2Id(),
@@ -179,23 +184,23 @@ public class IMGradeASFriendAdapter extends BaseRecyclerViewAdapter {
                     if (((ItemViewHolder) holder).rl_content.getTag() instanceof Level2Vo) {
                         Level2Vo vo = (Level2Vo) ((ItemViewHolder) holder).rl_content.getTag();
                         //根据科室加载医生
-                        if ((type == 1 || type == 2) && !vo.isLoaded) {
+                        if ((type == SELECT_FROM_MY_HOSP || type == SELECT_FROM_RELATION_HOSP) && !vo.isLoaded) {
                             vo.isLoaded = true;
                             getDoctorBySectionIdV2(vo.getParentId(),
                                     finalEntity1.getLevel2Id(),
                                     (ItemViewHolder) holder, true, position);
-                        } else if (type == 1 || type == 2) {
+                        } else if (type == SELECT_FROM_MY_HOSP || type == SELECT_FROM_RELATION_HOSP) {
                             // The map may have no adapter for this position yet; selectAllByStatus
                             // then only stores the tag.
                             selectAllByStatus((ItemViewHolder) holder, doctorAdapters.get(position), !isAllSelect);
-                        } else if (type == 3 && !vo.isLoaded) {
+                        } else if (type == SELECT_FROM_MY_PATIENT && !vo.isLoaded) {
                             //根据病人Id来获取诊断组医生
                             vo.isLoaded = true;
                             getDoctorByPatientIdV2(vo.getLevel2Id(),
                                     (ItemViewHolder) holder, true, position);
-                        } else if (type == 3) {
+                        } else if (type == SELECT_FROM_MY_PATIENT) {
                             selectAllByStatus((ItemViewHolder) holder, doctorAdapters.get(position), !isAllSelect);
-                        } else if (type == 4) {
+                        } else if (type == SELECT_FROM_CONTACT) {
                             //选择通信录好友：手机通信录
                             if (!vo.isLoaded) {
                                 vo.isLoaded = true;
