@@ -51,11 +51,11 @@ public class SysQuestionAttachment extends CustomAttachment {
     }
 
     /**
-     * Package-private, so instances are created only inside this package. The type code 13 is
+     * Package-private, so instances are created only inside this package. SYS_QUESTION_DATA is
      * handed to CustomAttachment for this attachment kind.
      */
     SysQuestionAttachment() {
-        super(13);
+        super(CustomAttachmentType.SYS_QUESTION_DATA);
     }
 
     public String getContent() {
