@@ -191,8 +191,8 @@ public class HealthDataTargetSettingActivity extends BaseActivity {
 			Intent i = new Intent();
 			i.putExtra("memberId", getIntent().getStringExtra("memberId")!=null?getIntent().getStringExtra("memberId"):"");
 			HealthDataInfoActivity.needRefresh = false;
-			// Cancel returns result code 20 with the memberId extra. showSave returns -1
-			// (RESULT_OK) instead.
+			// Cancel returns result code 20 with the memberId extra. showSave returns RESULT_OK
+			// instead.
 			setResult(20, i);
 			appManager.finishActivity(HealthDataTargetSettingActivity.this);
 		}
@@ -202,7 +202,7 @@ public class HealthDataTargetSettingActivity extends BaseActivity {
 			Intent i = new Intent();
 			i.putExtra("memberId", getIntent().getStringExtra("memberId")!=null?getIntent().getStringExtra("memberId"):"");
 			HealthDataInfoActivity.needRefresh = true;
-			setResult(-1, i);
+			setResult(RESULT_OK, i);
 			appManager.finishActivity(HealthDataTargetSettingActivity.this);
 		}
 

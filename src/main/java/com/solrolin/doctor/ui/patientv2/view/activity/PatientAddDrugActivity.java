@@ -161,9 +161,8 @@ public class PatientAddDrugActivity extends BaseActivity implements RateDataView
         bundle = new Bundle();
         bundle.putSerializable("intent_pcm", medicalModel);
         intent.putExtras(bundle);
-        // -1 is Activity.RESULT_OK. The caller reads the MedicalModel back under the key
-        // "intent_pcm".
-        this.setResult(-1, intent);
+        // The caller reads the MedicalModel back under the key "intent_pcm".
+        this.setResult(RESULT_OK, intent);
         appManager.finishActivity(this);
     }
 
