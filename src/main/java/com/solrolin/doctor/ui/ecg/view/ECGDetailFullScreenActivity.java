@@ -106,15 +106,15 @@ public class ECGDetailFullScreenActivity extends BaseActivity implements SeekBar
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Seeks one position behind the thumb, clamped at 0. Progress 0 and 1 both seek to 0, and
         // progress 500 seeks to 499.
-        int i = seekBar.getProgress() - 1;
-        if (i < 0) {
-            i = 0;
+        int index = seekBar.getProgress() - 1;
+        if (index < 0) {
+            index = 0;
         }
-        ecgBrowser.seekToIndex(i);
+        ecgBrowser.seekToIndex(index);
     }
 
     @Override
-    public void onScaleChanged(int i, int i1) {
+    public void onScaleChanged(int gainTenths, int speedTenths) {
 
     }
 

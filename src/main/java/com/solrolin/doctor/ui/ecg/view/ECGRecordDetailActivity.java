@@ -180,7 +180,7 @@ public class ECGRecordDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onScaleChanged(int sample, int dividerPx) {
+    public void onScaleChanged(int gainTenths, int speedTenths) {
     }
 
     @Click(R.id.iv_fullscreen)
@@ -472,9 +472,9 @@ public class ECGRecordDetailActivity extends BaseActivity implements
                 tv.setBackgroundResource(R.drawable.btn_c1_big_v3);
                 // This gives 15dp horizontal and 2dp vertical padding, plus a 5dp left margin
                 // between tags.
-                int padding5 = MUtils.dp2px(context, 15);
-                int padding1 = MUtils.dp2px(context, 2);
-                tv.setPadding(padding5, padding1, padding5, padding1);
+                int horizontalPadding = MUtils.dp2px(context, 15);
+                int verticalPadding = MUtils.dp2px(context, 2);
+                tv.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.setMargins(MUtils.dp2px(context, 5), 0, 0, 0);
                 tv.setLayoutParams(params);
