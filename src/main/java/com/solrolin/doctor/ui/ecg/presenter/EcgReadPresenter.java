@@ -134,14 +134,14 @@ public class EcgReadPresenter extends BasePresenterV2 {
                             int len;
                             // The length is treated as seconds, and each image covers one
                             // 60-second segment.
-                            long that = DateUtils.getDistanceTime(ecgDetail.getEndTimeStamp(), ecgDetail.getStartTimeStamp());
-                            if (that <= 0) {
+                            long durationSeconds = DateUtils.getDistanceTime(ecgDetail.getEndTimeStamp(), ecgDetail.getStartTimeStamp());
+                            if (durationSeconds <= 0) {
                                 len = 0;
                             } else {
                                 // The +1 covers a partial last minute. For example, 125 gives 3
                                 // images, starting at 0, 60 and 120. An exact 120 also gives 3. A
                                 // non-positive length gives an empty array rather than null.
-                                len = (int) (that / 60 + 1);
+                                len = (int) (durationSeconds / 60 + 1);
                             }
                             files = new String[len];        //图片数组
                             for (int i = 0; i < files.length; i++) {
