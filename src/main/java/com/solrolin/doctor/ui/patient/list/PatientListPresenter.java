@@ -129,7 +129,7 @@ public class PatientListPresenter {
         params.put("isTop", top);
         apiClient.cancelAppointment(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
-            public void onNext(Object s) {
+            public void onNext(Object result) {
                 view.setRefreshing(true);
             }
         }, new SubscriberOnErrorListener() {

@@ -48,13 +48,13 @@ public class PatientListPresenter2 {
         BaseSubscriber.closeCurrentLoadingDialog();
         model.getMyServiceList(new BaseSubscriber(context, new SubscriberOnNextListener() {
             @Override
-            public void onNext(Object obj) {
-                BaseListEntityV2 baseEntity = (BaseListEntityV2) obj;
+            public void onNext(Object result) {
+                BaseListEntityV2 baseEntity = (BaseListEntityV2) result;
                 view.showServices(baseEntity.getMessage());
             }
         }, new SubscriberOnErrorListener() {
             @Override
-            public void onError(Object obj) {
+            public void onError(Object error) {
                 // On error the view gets null rather than an empty list, so showServices must
                 // accept null.
                 view.showServices(null);
@@ -77,8 +77,8 @@ public class PatientListPresenter2 {
         LogUtils.e(params);
         model.getPatientList(new BaseSubscriber(context, new SubscriberOnNextListener() {
             @Override
-            public void onNext(Object obj) {
-                BasePagerListEntityV2 baseEntity = (BasePagerListEntityV2) obj;
+            public void onNext(Object result) {
+                BasePagerListEntityV2 baseEntity = (BasePagerListEntityV2) result;
                 // A missing entity and a missing message both become (null, false), so the view
                 // sees no rows and no next page.
                 if (baseEntity == null || baseEntity.getMessage() == null) {
@@ -105,8 +105,8 @@ public class PatientListPresenter2 {
         LogUtils.e(params);
         model.getPatientList(new BaseSubscriber(context, new SubscriberOnNextListener() {
             @Override
-            public void onNext(Object obj) {
-                BasePagerListEntityV2 baseEntity = (BasePagerListEntityV2) obj;
+            public void onNext(Object result) {
+                BasePagerListEntityV2 baseEntity = (BasePagerListEntityV2) result;
                 if (baseEntity == null || baseEntity.getMessage() == null) {
                     view.showPatients(null, false);
                 } else {
@@ -130,14 +130,14 @@ public class PatientListPresenter2 {
         LogUtils.e("remindAllPatient", "remindAllPatient: " + new Gson().toJson(params));
         model.updateAppointment(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
-            public void onNext(Object obj) {
+            public void onNext(Object result) {
                 // The view's loading-more flag records the outcome: true on success, false on
                 // error.
                 view.setLoadingMore(true);
             }
         }, new SubscriberOnErrorListener() {
             @Override
-            public void onError(Object obj) {
+            public void onError(Object error) {
                 view.setLoadingMore(false);
             }
         }), ParamUtils.convertParam(params));
@@ -152,12 +152,12 @@ public class PatientListPresenter2 {
         BaseSubscriber.closeCurrentLoadingDialog();
         model.saveAppointment(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
-            public void onNext(Object obj) {
+            public void onNext(Object result) {
                 view.setRefreshing(true);
             }
         }, new SubscriberOnErrorListener() {
             @Override
-            public void onError(Object obj) {
+            public void onError(Object error) {
                 view.setRefreshing(false);
             }
         }), ParamUtils.convertParam(params));

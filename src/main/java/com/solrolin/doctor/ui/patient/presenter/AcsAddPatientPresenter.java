@@ -36,22 +36,22 @@ public class AcsAddPatientPresenter extends BasePresenterV2 {
     /**
      * Requests one row from page 1, so only the first match is ever shown.
      */
-    public void searchPatient(String str) {
+    public void searchPatient(String searchText) {
         Map<String, Object> param = new HashMap<>();
         param.put("pageSize", 1);
         param.put("page", 1);
-        param.put("searchText", str);
+        param.put("searchText", searchText);
         api.searchPatients(
                 new BaseSubscriber<>(context,
                         new SubscriberOnNextListener() {
                             @Override
                             public void onNext(Object result) {
-                                BasePagerListEntityV2<SearchPatientInfo> obj = (BasePagerListEntityV2<SearchPatientInfo>) result;
+                                BasePagerListEntityV2<SearchPatientInfo> entity = (BasePagerListEntityV2<SearchPatientInfo>) result;
                                 // With no match, or a null message or list, the view is not called
                                 // at all. Errors are ignored too.
-                                if (obj != null && obj.getMessage() != null &&
-                                        obj.getMessage().getList() != null && obj.getMessage().getList().size() > 0) {
-                                    view.showSearchResult(obj.getMessage().getList().get(0));
+                                if (entity != null && entity.getMessage() != null &&
+                                        entity.getMessage().getList() != null && entity.getMessage().getList().size() > 0) {
+                                    view.showSearchResult(entity.getMessage().getList().get(0));
                                 }
                             }
                         }, new SubscriberOnErrorListener() {
@@ -86,14 +86,14 @@ public class AcsAddPatientPresenter extends BasePresenterV2 {
                         new SubscriberOnNextListener() {
                             @Override
                             public void onNext(Object result) {
-                                BaseObjEntityV2<Patient> obj = (BaseObjEntityV2<Patient>) result;
+                                BaseObjEntityV2<Patient> entity = (BaseObjEntityV2<Patient>) result;
                                 // needToast is set through the class, so it changes it for every
                                 // BaseSubscriber, not just this request.
-                                if (obj != null && obj.getMessage() != null) {
+                                if (entity != null && entity.getMessage() != null) {
                                     BaseSubscriber.needToast = false;
                                     // Uses the userId returned by the server, not the one taken
                                     // from the search result.
-                                    openAcs(obj.getMessage().getUserId());
+                                    openAcs(entity.getMessage().getUserId());
                                 }
                             }
                         }, new SubscriberOnErrorListener() {

@@ -31,8 +31,8 @@ public class PatientInfoPresenter {
   public void submitPatientInfo(Map<String, Object> param) {
     api.getIMAIP(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
-      public void onNext(Object obj) {
-        view.showImAip((BaseObjEntityV2) obj);
+      public void onNext(Object result) {
+        view.showImAip((BaseObjEntityV2) result);
       }
     }), ParamUtils.convertParam(param));
   }
@@ -43,8 +43,8 @@ public class PatientInfoPresenter {
   public void updatePatientInfo(Map<String, Object> param) {
     api.getPatientInfo(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
-      public void onNext(Object obj) {
-        view.showConsultPatient((BaseObjEntityV2) obj);
+      public void onNext(Object result) {
+        view.showConsultPatient((BaseObjEntityV2) result);
       }
     }), ParamUtils.convertParam(param));
   }
@@ -56,8 +56,8 @@ public class PatientInfoPresenter {
   public void deletePatientInfo(Map<String, Object> param) {
     api.checkCanAddFollowUp(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
-      public void onNext(Object obj) {
-        if (((BaseEntityV2) obj).getCode() == 1001) {
+      public void onNext(Object result) {
+        if (((BaseEntityV2) result).getCode() == 1001) {
           view.onConsultClosed();
         }
       }
@@ -70,8 +70,8 @@ public class PatientInfoPresenter {
   public void loadPatientInfo(Map<String, Object> param) {
     api.getPatientCounts(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
-      public void onNext(Object obj) {
-        view.showConsultIds((BaseListEntityV2) obj);
+      public void onNext(Object result) {
+        view.showConsultIds((BaseListEntityV2) result);
       }
     }), ParamUtils.convertParam(param));
   }

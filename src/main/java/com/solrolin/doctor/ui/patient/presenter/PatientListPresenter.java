@@ -82,9 +82,9 @@ public class PatientListPresenter extends BasePresenterV2 {
                         new SubscriberOnNextListener() {
                             @Override
                             public void onNext(Object result) {
-                                BasePagerListEntityV2<ACSPatientInfo> obj = (BasePagerListEntityV2<ACSPatientInfo>) result;
-                                if (obj != null && obj.getMessage() != null) {
-                                    view.showPatients(obj.getMessage().getList());
+                                BasePagerListEntityV2<ACSPatientInfo> entity = (BasePagerListEntityV2<ACSPatientInfo>) result;
+                                if (entity != null && entity.getMessage() != null) {
+                                    view.showPatients(entity.getMessage().getList());
                                 }
                             }
                         }, new SubscriberOnErrorListener() {
@@ -104,11 +104,11 @@ public class PatientListPresenter extends BasePresenterV2 {
                         new SubscriberOnNextListener() {
                             @Override
                             public void onNext(Object result) {
-                                BaseListEntityV2<ACSDoctor> obj = (BaseListEntityV2<ACSDoctor>) result;
+                                BaseListEntityV2<ACSDoctor> entity = (BaseListEntityV2<ACSDoctor>) result;
                                 // An empty or null list leaves the view unchanged, while an error
                                 // calls showDoctors(null). Only failures clear the doctors.
-                                if (obj != null && obj.getMessage() != null && obj.getMessage().size()>0) {
-                                    view.showDoctors(obj.getMessage());
+                                if (entity != null && entity.getMessage() != null && entity.getMessage().size()>0) {
+                                    view.showDoctors(entity.getMessage());
                                 }
                             }
                         }, new SubscriberOnErrorListener() {
