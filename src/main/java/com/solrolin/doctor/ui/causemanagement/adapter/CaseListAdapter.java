@@ -46,10 +46,10 @@ public class CaseListAdapter extends BaseRecyclerViewAdapter<CaseInfoList> {
                 view.setLayoutParams(lp1);
                 return new FooterViewHolder(view);
             default:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.cause_list_item_v2, null);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cause_list_item_v2, null);
                 RecyclerView.LayoutParams lp2 = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                view1.setLayoutParams(lp2);
-                return new ItemViewHolder(view1);
+                itemView.setLayoutParams(lp2);
+                return new ItemViewHolder(itemView);
         }
     }
 
@@ -181,27 +181,27 @@ public class CaseListAdapter extends BaseRecyclerViewAdapter<CaseInfoList> {
      * Statuses 1 and 5 show the delete icon, and 2 to 4 hide it. Any other status leaves both
      * views unchanged, so a recycled row keeps the image and visibility it last had.
      */
-    private void setImg(int status, ImageView view, ImageView view1) {
+    private void setImg(int status, ImageView statusView, ImageView deleteView) {
         switch (status) {
             case 1:
-                view.setImageResource(R.mipmap.mark_wsh);
-                view1.setVisibility(View.VISIBLE);
+                statusView.setImageResource(R.mipmap.mark_wsh);
+                deleteView.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                view.setImageResource(R.mipmap.mark_zsh);
-                view1.setVisibility(View.GONE);
+                statusView.setImageResource(R.mipmap.mark_zsh);
+                deleteView.setVisibility(View.GONE);
                 break;
             case 3:
-                view1.setVisibility(View.GONE);
-                view.setImageResource(R.mipmap.mark_ysh);
+                deleteView.setVisibility(View.GONE);
+                statusView.setImageResource(R.mipmap.mark_ysh);
                 break;
             case 4:
-                view1.setVisibility(View.GONE);
-                view.setImageResource(R.mipmap.mark_zshsb);
+                deleteView.setVisibility(View.GONE);
+                statusView.setImageResource(R.mipmap.mark_zshsb);
                 break;
             case 5:
-                view.setImageResource(R.mipmap.mark_shsb);
-                view1.setVisibility(View.VISIBLE);
+                statusView.setImageResource(R.mipmap.mark_shsb);
+                deleteView.setVisibility(View.VISIBLE);
                 break;
 
         }
