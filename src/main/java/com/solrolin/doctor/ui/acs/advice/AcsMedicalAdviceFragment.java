@@ -27,14 +27,14 @@ public final class AcsMedicalAdviceFragment extends MedicalAdviceFragment implem
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int i) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView runs and after onDestroyView, when no root view is
         // held.
         View view = this.rootView;
         if (view == null) {
             return null;
         }
-        return view.findViewById(i);
+        return view.findViewById(id);
     }
 
     @Override
