@@ -149,7 +149,7 @@ public class ScanneringActivityV2 extends BaseActivity implements QRCodeView.Del
         uiControler.goMyCodeActivity();
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200L);
     }
@@ -162,17 +162,17 @@ public class ScanneringActivityV2 extends BaseActivity implements QRCodeView.Del
     @Override
     public void onScanQRCodeSuccess(String result) {
         LogUtils.e(TAG, "onScanQRCodeSuccess: " + result);
-        vibrate2();
+        vibrate();
         if (TextUtils.isEmpty(result)) {
         } else if (result.contains("qrcode?server=appointment")) {
             scanView.stopSpot();
             scanView.hiddenScanRect();
             patient = new CodePatient();
             // 25 is the length of "qrcode?server=appointment", and +1 skips the separator after
-            // it. For "...qrcode?server=appointment&userId=7&userType=type_doc", v is
+            // it. For "...qrcode?server=appointment&userId=7&userType=type_doc", query is
             // "userId=7&userType=type_doc".
-            String v = result.substring(Math.min(result.indexOf("qrcode?server=appointment") + 25 + 1, result.length()));
-            String[] params = v.split("&");
+            String query = result.substring(Math.min(result.indexOf("qrcode?server=appointment") + 25 + 1, result.length()));
+            String[] params = query.split("&");
             // Only userId and userType are kept and other keys are ignored. A key given twice
             // keeps its last value.
             for (String param : params) {
