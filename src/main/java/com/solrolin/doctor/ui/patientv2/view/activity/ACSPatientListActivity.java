@@ -252,8 +252,8 @@ public class ACSPatientListActivity extends BaseActivity implements AcsDoctorPat
                 });
             } else {
                 // Without an existing adapter, the first patient always opens a section.
-                ACSPatientInfo gg = patients.get(0);
-                gg.setFF(true);
+                ACSPatientInfo firstPatient = patients.get(0);
+                firstPatient.setFF(true);
                 Collections.sort(patients, new Comparator<ACSPatientInfo>() {
                     @Override
                     public int compare(ACSPatientInfo o1, ACSPatientInfo o2) {
