@@ -112,8 +112,7 @@ public class CaseInfoAdapter2 extends BaseRecyclerViewAdapter<CaseInfo> {
         RecyclerView.LayoutParams p = new RecyclerView.LayoutParams(ViewGroup
                 .LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         v.setLayoutParams(p);
-       RecyclerView.ViewHolder viewHolder = new CaseViewHolder(v);
-        return viewHolder;
+        return new CaseViewHolder(v);
     }
 
 

@@ -49,8 +49,7 @@ public class MyCodeActivityV2 extends BaseActivity{
      */
     private String getUserCode(){
         String requestUrl = ApiConstants.getRequestUrl("qrcode?server=appointment&userId=%1$s&userType=%2$s");
-        String code = String.format(requestUrl,mUser.userId  ,"type_doc");
-        return code;
+        return String.format(requestUrl,mUser.userId  ,"type_doc");
     }
 
 
