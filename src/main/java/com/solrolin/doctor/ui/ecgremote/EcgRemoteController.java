@@ -41,7 +41,7 @@ public class EcgRemoteController extends BaseController {
         return getApiManagerByModel("circle", EcgApiService.class);
     }
 
-    public void saveDoctorAction(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map) {
+    public void deleteTemplate(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map) {
         apiExecutor.toSubscribe(fdApi().deleteTemplate(map),
                 subscriber);
     }
@@ -82,19 +82,19 @@ public class EcgRemoteController extends BaseController {
      * The response body is a bare list of integer ids wrapped in BaseObjEntityV2, not a paged
      * list.
      */
-    public void getReadDoctorIds(BaseSubscriber<BaseObjEntityV2<List<Integer>>> subscriber, Map<String, Object> map) {
+    public void getUserRecordCount(BaseSubscriber<BaseObjEntityV2<List<Integer>>> subscriber, Map<String, Object> map) {
         apiExecutor.toSubscribe(fdApi().userMonitorCount(map), subscriber);
     }
 
-    public void getSelectedIds(BaseSubscriber<BaseObjEntityV2<List<Integer>>> subscriber, Map<String, Object> map) {
+    public void getRecordCount(BaseSubscriber<BaseObjEntityV2<List<Integer>>> subscriber, Map<String, Object> map) {
         apiExecutor.toSubscribe(fdApi().monitorLogCount(map), subscriber);
     }
 
-    public void removeRecord(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map) {
+    public void saveReply(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map) {
         apiExecutor.toSubscribe(fdApi().saveRead(map), subscriber);
     }
 
-    public void saveRecord(BaseSubscriber<BaseObjEntityV2<SaveOrUpdateResult>> subscriber, Map<String, Object> map) {
+    public void saveTemplate(BaseSubscriber<BaseObjEntityV2<SaveOrUpdateResult>> subscriber, Map<String, Object> map) {
         apiExecutor.toSubscribe(fdApi().saveTemplate(map), subscriber);
     }
 
@@ -102,7 +102,7 @@ public class EcgRemoteController extends BaseController {
         apiExecutor.toSubscribe(fdApi().saveJoin(map), subscriber);
     }
 
-    public void markRead(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map) {
+    public void saveForwardStatus(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map) {
         apiExecutor.toSubscribe(fdApi().saveSetting(map), subscriber);
     }
 }

@@ -75,7 +75,7 @@ public class PatientListAdapter extends BaseRecyclerViewAdapter<ECGPatient> {
             hd.recordTime.setText(DateUtils.timeAgoV2(DateUtils.dateStrToTimestamp(patient.getSendTime())));
 
             // Captures this bind's patient object, so a tap reports the row as it was bound.
-            hd.itemView.setOnClickListener(v -> listener.onPatientLoaded(patient));
+            hd.itemView.setOnClickListener(v -> listener.onPatientClicked(patient));
         }
     }
 

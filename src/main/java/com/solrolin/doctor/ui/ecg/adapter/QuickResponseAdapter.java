@@ -50,9 +50,9 @@ public class QuickResponseAdapter extends BaseRecyclerViewAdapter<ECGQuickRespTe
             viewHolder.contentView.setText(item.getContent());
             // The delete icon reports the template together with the position it was bound at.
             // That position is captured here and is not refreshed until the row is bound again.
-            viewHolder.deleteView.setOnClickListener(v -> listener.onTemplateSelected(item, position));
+            viewHolder.deleteView.setOnClickListener(v -> listener.onTemplateDeleteClicked(item, position));
             // Tapping anywhere else on the row passes the template on, without a position.
-            holder.itemView.setOnClickListener(v -> listener.onTemplateLoaded(item));
+            holder.itemView.setOnClickListener(v -> listener.onTemplateClicked(item));
         }
     }
 

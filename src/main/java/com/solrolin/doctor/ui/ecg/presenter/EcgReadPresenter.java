@@ -74,9 +74,9 @@ public class EcgReadPresenter extends BasePresenterV2 {
         map.put("userName", doctor.realName);
         map.put("content", text);
         map.put("monitorFlows", recordFlows);
-        repository.removeRecord(new BaseSubscriber<>(context, o -> {
+        repository.saveReply(new BaseSubscriber<>(context, o -> {
             BaseEntityV2 baseEntity = (BaseEntityV2) o;
-            view.onDetailError(baseEntity.getCode());
+            view.onReplySent(baseEntity.getCode());
         }), ParamUtils.convertParam(map));
     }
 
@@ -91,7 +91,7 @@ public class EcgReadPresenter extends BasePresenterV2 {
             @Override
             public void onNext(Object o) {
                 // Only onNext notifies the view. Start, progress and completion are ignored.
-                view.onReadSucceeded(fileName);
+                view.onFileDownloaded(fileName);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class EcgReadPresenter extends BasePresenterV2 {
                 .subscribe(images -> {
                     // The flag is true whenever an array arrives, even if it is empty or has null
                     // entries.
-                    view.onOptionsLoaded(images != null, images);
+                    view.onReportImagesGenerated(images != null, images);
                 });
     }
 

@@ -46,10 +46,10 @@ public class EcgRecordPresenter extends BasePresenterV2 {
         params.put("userId", userId);
         params.put("docId", doctor.userId);
         params.put("monitorStatus", "status_not_read");
-        api.getReadDoctorIds(new BaseSubscriber<>(context, o -> {
+        api.getUserRecordCount(new BaseSubscriber<>(context, o -> {
             if(o != null){
                 BaseObjEntityV2<List<Integer>> rst = (BaseObjEntityV2<List<Integer>>) o;
-                listView.onActionDoneWithCode(rst.getCode(), rst.getMessage().get(0));
+                listView.onUnreadCountLoaded(rst.getCode(), rst.getMessage().get(0));
             }
         }), ParamUtils.convertParam(params));
     }
@@ -123,7 +123,7 @@ public class EcgRecordPresenter extends BasePresenterV2 {
         params.put("userName", doctor.realName);
         params.put("content", content);
         params.put("monitorFlows", ids);
-        api.removeRecord(new BaseSubscriber<>(context, o -> {
+        api.saveReply(new BaseSubscriber<>(context, o -> {
             BaseEntityV2 result = (BaseEntityV2) o;
             recordView.onOperationResult(result.getCode());
         }), ParamUtils.convertParam(params));

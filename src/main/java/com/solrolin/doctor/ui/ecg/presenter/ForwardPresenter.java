@@ -57,11 +57,11 @@ public class ForwardPresenter extends BasePresenterV2 {
         params.put("hospName", doctor.hospitalName);
         params.put("openOrClose", open? "status_open": "status_close");
         params.put("remark", "");
-        api.markRead(new BaseSubscriber<>(context, o -> {
+        api.saveForwardStatus(new BaseSubscriber<>(context, o -> {
             if(o != null){
                 BaseEntityV2 result = (BaseEntityV2) o;
                 // Only the response code reaches the view.
-                view.onForwardRemoved(result.getCode());
+                view.onForwardStatusUpdated(result.getCode());
             }
         }), ParamUtils.convertParam(params));
     }

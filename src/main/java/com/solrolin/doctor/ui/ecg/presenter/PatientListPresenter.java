@@ -32,10 +32,10 @@ public class PatientListPresenter extends BasePresenterV2 {
         Map<String, Object> params = new HashMap<>();
         params.put("docId", doctor.userId);
         params.put("monitorStatus", "status_not_read");
-        api.getSelectedIds(new BaseSubscriber<>(context, o -> {
+        api.getRecordCount(new BaseSubscriber<>(context, o -> {
             if(o != null){
                 BaseObjEntityV2<List<Integer>> rst = (BaseObjEntityV2<List<Integer>>) o;
-                view.onPatientGroupChanged(rst.getCode(), rst.getMessage().get(0));
+                view.onUnreadCountLoaded(rst.getCode(), rst.getMessage().get(0));
             }
         }), ParamUtils.convertParam(params));
     }
@@ -54,7 +54,7 @@ public class PatientListPresenter extends BasePresenterV2 {
                     // Only page 1 passes the total row count to the view. Later pages pass on only
                     // their items and the next-page flag.
                     if(page == 1){
-                        view.onPatientRemoved(result.getMessage().getAllRow());
+                        view.onPatientCountLoaded(result.getMessage().getAllRow());
                     }
                     view.onPatientsLoaded(true, result.getMessage().getList(), result.getMessage().isHasNextPage());
                 }else{

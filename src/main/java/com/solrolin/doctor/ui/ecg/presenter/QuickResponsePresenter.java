@@ -33,7 +33,7 @@ public class QuickResponsePresenter extends BasePresenterV2 {
     /**
      * Pages through the templates owned by the current doctor as a "type_doc" user.
      */
-    public void loadJoinList(int page, int pageSize){
+    public void loadTemplates(int page, int pageSize){
         Map<String, Object> params = new HashMap<>();
         params.put("pageSize", pageSize);
         params.put("page", page);
@@ -64,7 +64,7 @@ public class QuickResponsePresenter extends BasePresenterV2 {
         params.put("userId", doctor.userId);
         params.put("userType", "type_doc");
         params.put("content", content);
-        api.saveRecord(new BaseSubscriber<>(context, o -> {
+        api.saveTemplate(new BaseSubscriber<>(context, o -> {
             if(o != null){
                 BaseObjEntityV2<SaveOrUpdateResult> result = (BaseObjEntityV2<SaveOrUpdateResult>) o;
                 view.onTemplateSaved(result.getCode(), result.getMessage().getId());
@@ -76,14 +76,14 @@ public class QuickResponsePresenter extends BasePresenterV2 {
      * position is not sent in the request. It is only passed back to the view together with the
      * response code.
      */
-    public void deleteRecord(String id, int position){
+    public void deleteTemplate(String id, int position){
         Map<String, Object> params = new HashMap<>();
         params.put("docId", doctor.userId);
         params.put("id", id);
-        api.saveDoctorAction(new BaseSubscriber<>(context, o -> {
+        api.deleteTemplate(new BaseSubscriber<>(context, o -> {
             if(o != null){
                 BaseEntityV2 result = (BaseEntityV2) o;
-                view.onTemplateMoved(result.getCode(), position);
+                view.onTemplateDeleted(result.getCode(), position);
             }
         }), ParamUtils.convertParam(params));
     }

@@ -51,7 +51,7 @@ public class ECGForwardSettingActivity extends BaseActivity implements ECGForwar
         // 开关
         pendingForwardOpen = !forwardOpen;
         // The requested state is kept aside. The flag, image and layout take it only when
-        // onForwardRemoved reports 1001.
+        // onForwardStatusUpdated reports 1001.
         forwardPresenter.updateForwardStatus(pendingForwardOpen);
     }
 
@@ -102,7 +102,7 @@ public class ECGForwardSettingActivity extends BaseActivity implements ECGForwar
     }
 
     @Override
-    public void onForwardRemoved(int resultCode) {
+    public void onForwardStatusUpdated(int resultCode) {
         if (resultCode == 1001) {
             toast.shortToast(getString(R.string.update_success));
             forwardOpen = pendingForwardOpen;

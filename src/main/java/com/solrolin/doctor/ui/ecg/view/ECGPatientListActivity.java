@@ -64,7 +64,7 @@ public class ECGPatientListActivity extends BaseActivity implements ECGPatientVi
 
     @AfterViews
     void init() {
-        // The raw resource text is shown first; onPatientGroupChanged later fills in the count.
+        // The raw resource text is shown first; onUnreadCountLoaded later fills in the count.
         SpannableString spannableString = new SpannableString(getString(R.string.tv_ecg_read));
         // Shrinks everything from index 4 to the end to 70%. The text must be at least 4
         // characters long, or setSpan throws.
@@ -94,7 +94,7 @@ public class ECGPatientListActivity extends BaseActivity implements ECGPatientVi
     }
 
     @Override
-    public void onPatientGroupChanged(int resultCode, int unreadCount) {
+    public void onUnreadCountLoaded(int resultCode, int unreadCount) {
         if (resultCode == 1001) {
             // 缩小未读数的字体大小
             SpannableString spannableString = new SpannableString(String.format(getString(R.string.tv_ecg_read), unreadCount));
@@ -140,7 +140,7 @@ public class ECGPatientListActivity extends BaseActivity implements ECGPatientVi
     }
 
     @Override
-    public void onPatientLoaded(ECGPatient patient) {
+    public void onPatientClicked(ECGPatient patient) {
         bundle = new Bundle();
         // Passed under the lower-case key "intent_ecg_patient".
         bundle.putSerializable("intent_ecg_patient", patient);
@@ -148,7 +148,7 @@ public class ECGPatientListActivity extends BaseActivity implements ECGPatientVi
     }
 
     @Override
-    public void onPatientRemoved(int count) {
+    public void onPatientCountLoaded(int count) {
         // The resource must hold one integer placeholder for count.
         signPatientCountText.setText(String.format(getString(R.string.ecg_sign_patient_num), count));
     }

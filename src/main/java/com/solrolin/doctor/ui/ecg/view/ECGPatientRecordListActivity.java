@@ -197,7 +197,7 @@ public class ECGPatientRecordListActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    public void onActionDoneWithCode(int code, int count) {
+    public void onUnreadCountLoaded(int code, int count) {
         // The span runs from the end of the name to the end of the string. For a 3-character name
         // it starts at index 3 and shrinks the rest to 70%. This assumes the format string begins
         // with the name.

@@ -125,7 +125,7 @@ public class ECGQuickRespTemplateListActivity extends BaseActivity implements EC
         initSwipeRefresh(refreshLayout, () -> {
             refreshLayout.setRefreshing(false);
             pageNum = 1;
-            presenter.loadJoinList(pageNum, pageRows);
+            presenter.loadTemplates(pageNum, pageRows);
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.addItemDecoration(new ListDividerDecoration(context, 1,
@@ -134,10 +134,10 @@ public class ECGQuickRespTemplateListActivity extends BaseActivity implements EC
         // before the call.
         initRecycleView(recyclerView, () -> {
             if (hasNext) {
-                presenter.loadJoinList(++pageNum, pageRows);
+                presenter.loadTemplates(++pageNum, pageRows);
             }
         });
-        presenter.loadJoinList(pageNum, pageRows);
+        presenter.loadTemplates(pageNum, pageRows);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ECGQuickRespTemplateListActivity extends BaseActivity implements EC
     }
 
     @Override
-    public void onTemplateLoaded(ECGQuickRespTemplate template) {
+    public void onTemplateClicked(ECGQuickRespTemplate template) {
         Intent intent = new Intent();
         bundle = new Bundle();
         // The caller reads this key for request code 17 to fill its reply box.
@@ -203,8 +203,8 @@ public class ECGQuickRespTemplateListActivity extends BaseActivity implements EC
     }
 
     @Override
-    public void onTemplateMoved(int code, int position) {
-        // The row is removed by the position carried through from onTemplateSelected.
+    public void onTemplateDeleted(int code, int position) {
+        // The row is removed by the position carried through from onTemplateDeleteClicked.
         if (code == 1001) {
             adapter.getList().remove(position);
             adapter.notifyDataSetChanged();
@@ -216,9 +216,9 @@ public class ECGQuickRespTemplateListActivity extends BaseActivity implements EC
     }
 
     @Override
-    public void onTemplateSelected(ECGQuickRespTemplate template, int position) {
+    public void onTemplateDeleteClicked(ECGQuickRespTemplate template, int position) {
         // Tapping a template asks for delete confirmation. The id and position are passed on so
-        // onTemplateMoved removes that same row.
+        // onTemplateDeleted removes that same row.
         confirmDialog = new ToastDialogV2.Builder()
                 .setContext(context)
                 .setBtnStatus(274)
@@ -228,7 +228,7 @@ public class ECGQuickRespTemplateListActivity extends BaseActivity implements EC
                 .setSecondaryBtnText(getString(R.string.cancel))
                 .setMessage(getString(R.string.tv_delete_ecg_record_tip))
                 .setMainClickListener(v -> {
-                    presenter.deleteRecord(template.getId(), position);
+                    presenter.deleteTemplate(template.getId(), position);
                     confirmDialog.dismiss();
                 })
                 .setSecondaryClickListener(v -> confirmDialog.dismiss())

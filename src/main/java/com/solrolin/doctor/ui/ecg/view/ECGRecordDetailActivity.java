@@ -185,7 +185,7 @@ public class ECGRecordDetailActivity extends BaseActivity implements
 
     @Click(R.id.iv_fullscreen)
     void openFullscreen() {
-        // filePath stays null until onReadSucceeded sets it, so this toast shows until a file has
+        // filePath stays null until onFileDownloaded sets it, so this toast shows until a file has
         // been delivered.
         if (TextUtils.isEmpty(filePath)) {
             toast.shortToast(getString(R.string.no_files_found));
@@ -233,7 +233,7 @@ public class ECGRecordDetailActivity extends BaseActivity implements
             toast.shortToast(getString(R.string.input_msg_please));
             return;
         }
-        // The sent text is also kept in readContent so the success path in onDetailError can add
+        // The sent text is also kept in readContent so the success path in onReplySent can add
         // the same text to the list.
         detailPresenter.submitReply(recordDetail.getUserId(), new ECGReadIds[]{new ECGReadIds(recordDetailId, recordFlowNo)}, readContent = readString);
     }
@@ -379,16 +379,16 @@ public class ECGRecordDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onReadSucceeded(String filePath) {
+    public void onFileDownloaded(String filePath) {
         this.filePath = filePath;
         loadEcgFile(filePath);
     }
 
     @Override
-    public void onDetailError(int errorCode) {
+    public void onReplySent(int result) {
         // Code 1001 is treated as a saved reply. The new entry goes in at position 0, and an
         // adapter is created here when the record had no earlier reads.
-        if (errorCode == 1001) {
+        if (result == 1001) {
             readEdit.setText("");
             toast.shortToast(getString(R.string.tv_save_success));
             ECGRecordReads reads = new ECGRecordReads(recordDetailId, mUser.userId, "type_doc", readContent, mUser.headImageUrl, mUser.realName);
@@ -404,7 +404,7 @@ public class ECGRecordDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onOptionsLoaded(boolean result, String[] paths) {
+    public void onReportImagesGenerated(boolean result, String[] paths) {
         if (result) {
             // The scan listener is called once for each path and may run off the main thread.
             // Posting to the handler shows the toast on the UI thread, once per scanned image.

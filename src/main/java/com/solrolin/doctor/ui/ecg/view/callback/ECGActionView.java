@@ -6,5 +6,5 @@ package com.solrolin.doctor.ui.ecg.view.callback;
 public interface ECGActionView {
     void onActionDone(int result);
 
-    void onActionDoneWithCode(int result, int code);
+    void onUnreadCountLoaded(int result, int unreadCount);
 }

@@ -3,14 +3,15 @@ package com.solrolin.doctor.ui.ecg.view.callback;
 import com.solrolin.doctor.ui.ecg.entity.ECGDetailAndRead;
 
 /**
- * Callbacks for the loaded detail, detail errors, a sent reply and the loaded reply options.
+ * Callbacks for the loaded detail, a sent reply, the downloaded file and the generated report
+ * images.
  */
 public interface ECGDetailView {
     void onDetailLoaded(ECGDetailAndRead detailAndRead);
 
-    void onDetailError(int result);
+    void onReplySent(int result);
 
-    void onReadSucceeded(String reply);
+    void onFileDownloaded(String filePath);
 
-    void onOptionsLoaded(boolean succeed, String[] options);
+    void onReportImagesGenerated(boolean succeed, String[] imagePaths);
 }

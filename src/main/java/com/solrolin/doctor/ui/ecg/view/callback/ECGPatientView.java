@@ -5,14 +5,14 @@ import com.solrolin.doctor.ui.ecg.entity.ECGPatient;
 import java.util.List;
 
 /**
- * Callbacks for paged patient loading, loading one patient, group changes and patient removal.
+ * Callbacks for paged patient loading, a tapped patient, the unread count and the patient count.
  */
 public interface ECGPatientView {
     void onPatientsLoaded(boolean succeed, List<ECGPatient> patients, boolean hasMore);
 
-    void onPatientLoaded(ECGPatient patient);
+    void onPatientClicked(ECGPatient patient);
 
-    void onPatientGroupChanged(int groupId, int patientId);
+    void onUnreadCountLoaded(int result, int unreadCount);
 
-    void onPatientRemoved(int result);
+    void onPatientCountLoaded(int count);
 }

@@ -6,16 +6,16 @@ import java.util.List;
 
 /**
  * Callbacks for paged template loading, saving, selection and loading one template.
- * onTemplateMoved reports the from and to positions.
+ * onTemplateDeleted reports the result code and the deleted row's position.
  */
 public interface ECGQuickRespView {
     void onTemplatesLoaded(boolean succeed, List<ECGQuickRespTemplate> list, boolean hasMore);
 
     void onTemplateSaved(int result, String templateId);
 
-    void onTemplateSelected(ECGQuickRespTemplate template, int position);
+    void onTemplateDeleteClicked(ECGQuickRespTemplate template, int position);
 
-    void onTemplateMoved(int from, int to);
+    void onTemplateDeleted(int result, int position);
 
-    void onTemplateLoaded(ECGQuickRespTemplate template);
+    void onTemplateClicked(ECGQuickRespTemplate template);
 }
