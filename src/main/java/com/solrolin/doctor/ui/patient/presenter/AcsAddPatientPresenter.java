@@ -122,7 +122,7 @@ public class AcsAddPatientPresenter extends BasePresenterV2 {
         params.put("operationHospitalId", doctor.hospitalId);
 
         LogUtils.e("ACSAddPatientActivity", "openACS: " + gson.toJson(params));
-        api.updateFollowUpRecord(
+        api.updateAcsSetting(
                 new BaseSubscriber<>(context,
                         new SubscriberOnNextListener() {
                             @Override

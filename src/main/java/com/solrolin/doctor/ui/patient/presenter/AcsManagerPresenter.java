@@ -30,7 +30,7 @@ public class AcsManagerPresenter {
     }
 
     public void loadAcsManager(Map<String, Object> param) {
-        api.addManagePlan(
+        api.getAcsSetting(
                 new BaseSubscriber<>(context,
                         new SubscriberOnNextListener() {
                             @Override
@@ -50,7 +50,7 @@ public class AcsManagerPresenter {
      * The queryFlowUp result is never read. Any success just calls showManagerEmpty.
      */
     public void loadCauseLogPage(Map<String, Object> params) {
-        api.updatePatient(
+        api.saveAcsSetting(
                 new BaseSubscriber<>(context,
                         new SubscriberOnNextListener() {
                             @Override
@@ -69,7 +69,7 @@ public class AcsManagerPresenter {
         Map param = new HashMap();
         param.put("userType", "type_user");
         param.put("userId", userId);
-        api.addManagePlan(
+        api.getAcsSetting(
                 new BaseSubscriber<>(context,
                         new SubscriberOnNextListener() {
                             @Override

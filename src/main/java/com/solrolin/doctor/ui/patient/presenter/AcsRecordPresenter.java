@@ -121,7 +121,7 @@ public class AcsRecordPresenter {
    * is not read.
    */
   public void saveRecord(Map<String, Object> param) {
-    api.deleteFollowUpRecord(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    api.deleteMedicalRecord(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
         view.showManagerListEmpty();

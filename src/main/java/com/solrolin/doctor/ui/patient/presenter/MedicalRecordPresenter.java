@@ -31,7 +31,7 @@ public class MedicalRecordPresenter {
      * only calls hideLoading.
      */
     public void loadMedicalRecords(Map<String, Object> params) {
-        api.addFollowUp(
+        api.addOrUpdateMedicalRecord(
                 new BaseSubscriber<>(context,
                         new SubscriberOnNextListener() {
                             @Override

@@ -96,7 +96,7 @@ public class MedicalRecordPresenter2 {
    * Calls updateInfo. Only code 1001 shows the loading dialog.
    */
   public void removeMedicalRecord(Map<String, Object> param) {
-    api.savePatientInfo(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    api.saveCauseLog(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
         if (((BaseEntityV2) o).getCode() == 1001) {
@@ -110,7 +110,7 @@ public class MedicalRecordPresenter2 {
    * Calls saveFlowUp. Only code 1001 hides the loading dialog; other codes leave it as it is.
    */
   public void updateMedicalRecord(Map<String, Object> param) {
-    api.saveFollowUpRecord(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener() {
+    api.saveDrugAdvice(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
         if (((BaseEntityV2) o).getCode() == 1001) {

@@ -54,7 +54,7 @@ public class PatientInfoPresenter {
    * untouched.
    */
   public void deletePatientInfo(Map<String, Object> param) {
-    api.checkCanAddFollowUp(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    api.saveJoin(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object result) {
         if (((BaseEntityV2) result).getCode() == 1001) {
@@ -68,7 +68,7 @@ public class PatientInfoPresenter {
    * Calls getAppointmentIds and passes the list result to showConsultIds with no code check.
    */
   public void loadPatientInfo(Map<String, Object> param) {
-    api.getPatientCounts(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    api.checkJoin(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object result) {
         view.showConsultIds((BaseListEntityV2) result);

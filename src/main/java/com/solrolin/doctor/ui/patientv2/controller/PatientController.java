@@ -151,25 +151,25 @@ public class PatientController extends BaseController {
     }
 
     /**
-     * addPatient expects the created Patient in the response, while updatePatient and
-     * deletePatient get only the base entity.
+     * addPatient expects the created Patient in the response, while saveAcsSetting and
+     * deleteCauseLogUser get only the base entity.
      */
     public void addPatient(BaseSubscriber<BaseObjEntityV2<Patient>> subscribers, Map<String, Object> map) {
         Observable request = getInfoApi().addPatient(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
-    public void updatePatient(BaseSubscriber<BaseEntityV2> subscribers, Map<String, Object> map) {
+    public void saveAcsSetting(BaseSubscriber<BaseEntityV2> subscribers, Map<String, Object> map) {
         Observable request = getInfoApi().saveAcsSetting(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
-    public void addFollowUp(BaseSubscriber<BaseEntityV2> subscribers, Map<String, Object> map) {
+    public void addOrUpdateMedicalRecord(BaseSubscriber<BaseEntityV2> subscribers, Map<String, Object> map) {
         Observable request = getFlowupApi().addOrUpdateMedicalRecord(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
 
-    public void deletePatient(BaseSubscriber<BaseEntityV2>  subscribers, Map<String, Object> map) {
+    public void deleteCauseLogUser(BaseSubscriber<BaseEntityV2>  subscribers, Map<String, Object> map) {
         Observable request = getInfoApi().deleteCauseLogUser(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
@@ -193,15 +193,15 @@ public class PatientController extends BaseController {
         apiExecutor.toSubscribe(request, subscribers);
     }
 
-    public void deleteFollowUpRecord(BaseSubscriber<BaseEntityV2>  subscribers, Map<String, Object> map) {
+    public void deleteMedicalRecord(BaseSubscriber<BaseEntityV2>  subscribers, Map<String, Object> map) {
         apiExecutor.toSubscribe(getFlowupApi().deleteMedicalRecord(map), subscribers);
     }
 
-    public void addManagePlan(BaseSubscriber<BaseObjEntityV2<ACSManagerEntity>>  subscribers, Map<String, Object> map) {
+    public void getAcsSetting(BaseSubscriber<BaseObjEntityV2<ACSManagerEntity>>  subscribers, Map<String, Object> map) {
         apiExecutor.toSubscribe(getFlowupApi().getAcsSetting(map), subscribers);
     }
 
-    public void updateFollowUpRecord(BaseSubscriber<BaseEntityV2>  subscribers, Map<String, Object> map) {
+    public void updateAcsSetting(BaseSubscriber<BaseEntityV2>  subscribers, Map<String, Object> map) {
         apiExecutor.toSubscribe(getFlowupApi().updateAcsSetting(map), subscribers);
     }
 
@@ -235,7 +235,7 @@ public class PatientController extends BaseController {
         apiExecutor.toSubscribe(request, subscribers);
     }
 
-    public void checkCanAddFollowUp(BaseSubscriber<BaseEntityV2> subscribers, Map<String, Object> parameters) {
+    public void saveJoin(BaseSubscriber<BaseEntityV2> subscribers, Map<String, Object> parameters) {
         Observable request = getFollowUpManager().saveJoin(parameters);
         apiExecutor.toSubscribe(request, subscribers);
     }
@@ -249,7 +249,7 @@ public class PatientController extends BaseController {
         apiExecutor.toSubscribe(request, subscribers);
     }
 
-    public void saveFollowUpRecord(BaseSubscriber<BaseEntityV2> subscribers, Map<String, Object> map) {
+    public void saveDrugAdvice(BaseSubscriber<BaseEntityV2> subscribers, Map<String, Object> map) {
         Observable request = getFlowupApi().saveDrugAdvice(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
@@ -259,7 +259,7 @@ public class PatientController extends BaseController {
         apiExecutor.toSubscribe(request, subscribers);
     }
 
-    public void savePatientInfo(BaseSubscriber<BaseEntityV2> subscribers, Map<String, Object> map) {
+    public void saveCauseLog(BaseSubscriber<BaseEntityV2> subscribers, Map<String, Object> map) {
         Observable request = getInfoApi().saveCauseLog(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
@@ -268,7 +268,7 @@ public class PatientController extends BaseController {
      * Counts arrive as a list of Integer. This one uses the info key, while getAppointmentCounts
      * uses the appointment key with the same result type.
      */
-    public void getPatientCounts(BaseSubscriber<BaseListEntityV2<Integer>> subscribers, Map<String, Object> map) {
+    public void checkJoin(BaseSubscriber<BaseListEntityV2<Integer>> subscribers, Map<String, Object> map) {
         Observable request = getInfoApi().checkJoin(map);
         apiExecutor.toSubscribe(request, subscribers);
     }
