@@ -64,13 +64,13 @@ public class TreatRecordFragment extends BaseFragment implements AcsManagerListV
         if(list.size()>0){
             ll_null.setVisibility(View.GONE);
             // A new adapter is built for every result, capturing the current userId and showAll. A
-            // delete sends only the record id through presenter.saveRecord.
+            // delete sends only the record id through presenter.deleteRecord.
             acsRecordAdapter = new AcsRecordAdapter(context,list,false,userId,showAll, new AcsRecordAdapter.DeleteListener() {
                 @Override
                 public void onDelete(String id) {
                     Map<String,Object> params=new HashMap<>();
                     params.put("id",id);
-                    presenter.saveRecord(params);
+                    presenter.deleteRecord(params);
                 }
             });
             recordList.setAdapter(acsRecordAdapter);

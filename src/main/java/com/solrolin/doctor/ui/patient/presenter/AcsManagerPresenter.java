@@ -47,9 +47,9 @@ public class AcsManagerPresenter {
     }
 
     /**
-     * The queryFlowUp result is never read. Any success just calls showManagerEmpty.
+     * The saveAcsSetting result is never read. Any success just calls showManagerEmpty.
      */
-    public void loadCauseLogPage(Map<String, Object> params) {
+    public void saveAcsSetting(Map<String, Object> params) {
         api.saveAcsSetting(
                 new BaseSubscriber<>(context,
                         new SubscriberOnNextListener() {

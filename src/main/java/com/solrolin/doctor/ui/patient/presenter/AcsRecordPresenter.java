@@ -117,10 +117,10 @@ public class AcsRecordPresenter {
   }
 
   /**
-   * Calls queryFlowUpStatus. Any delivered result switches the view to its empty state; the result
-   * is not read.
+   * Calls deleteMedicalRecord. Any delivered result switches the view to its empty state; the
+   * result is not read.
    */
-  public void saveRecord(Map<String, Object> param) {
+  public void deleteRecord(Map<String, Object> param) {
     api.deleteMedicalRecord(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {

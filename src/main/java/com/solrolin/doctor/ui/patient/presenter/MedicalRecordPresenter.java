@@ -12,7 +12,7 @@ import com.rentaria.util.param.ParamUtils;
 import java.util.Map;
 
 /**
- * Requests follow-up records through requestFlowUpRecord for a LoadingView.
+ * Saves medical records through addOrUpdateMedicalRecord for a LoadingView.
  */
 public class MedicalRecordPresenter {
 
@@ -30,7 +30,7 @@ public class MedicalRecordPresenter {
      * The response body is never passed to the view. Success only calls showLoading, and failure
      * only calls hideLoading.
      */
-    public void loadMedicalRecords(Map<String, Object> params) {
+    public void saveMedicalRecord(Map<String, Object> params) {
         api.addOrUpdateMedicalRecord(
                 new BaseSubscriber<>(context,
                         new SubscriberOnNextListener() {

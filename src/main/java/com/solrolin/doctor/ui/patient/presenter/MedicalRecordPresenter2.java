@@ -31,10 +31,10 @@ public class MedicalRecordPresenter2 {
   }
 
   /**
-   * Calls getPatientIds. Any delivered result makes the view show its empty state; the result is
-   * not read.
+   * Calls getAppointmentCounts. Any delivered result makes the view show its empty state; the
+   * result is not read.
    */
-  public void submitMedicalRecord(Map<String, Object> param) {
+  public void updateCauseLogStatus(Map<String, Object> param) {
     api.getAppointmentCounts(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
@@ -79,7 +79,7 @@ public class MedicalRecordPresenter2 {
     }), ParamUtils.convertParam(param));
   }
 
-  public void loadMedicalRecord(Map<String, Object> param) {
+  public void loadCauses(Map<String, Object> param) {
     api.getCauseList(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
@@ -93,9 +93,9 @@ public class MedicalRecordPresenter2 {
   }
 
   /**
-   * Calls updateInfo. Only code 1001 shows the loading dialog.
+   * Calls saveCauseLog. Only code 1001 shows the loading dialog.
    */
-  public void removeMedicalRecord(Map<String, Object> param) {
+  public void saveCauseLog(Map<String, Object> param) {
     api.saveCauseLog(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
@@ -107,9 +107,9 @@ public class MedicalRecordPresenter2 {
   }
 
   /**
-   * Calls saveFlowUp. Only code 1001 hides the loading dialog; other codes leave it as it is.
+   * Calls saveDrugAdvice. Only code 1001 hides the loading dialog; other codes leave it as it is.
    */
-  public void updateMedicalRecord(Map<String, Object> param) {
+  public void saveDrugAdvice(Map<String, Object> param) {
     api.saveDrugAdvice(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {

@@ -26,9 +26,9 @@ public class PatientInfoPresenter {
   }
 
   /**
-   * Calls getImAccount and passes the object result to showImAip with no code check.
+   * Calls getIMAIP and passes the object result to showImAip with no code check.
    */
-  public void submitPatientInfo(Map<String, Object> param) {
+  public void loadImAip(Map<String, Object> param) {
     api.getIMAIP(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object result) {
@@ -40,7 +40,7 @@ public class PatientInfoPresenter {
   /**
    * Calls getPatientInfo and passes the result to showConsultPatient with no code check.
    */
-  public void updatePatientInfo(Map<String, Object> param) {
+  public void loadPatientDetail(Map<String, Object> param) {
     api.getPatientInfo(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object result) {
@@ -50,10 +50,10 @@ public class PatientInfoPresenter {
   }
 
   /**
-   * Calls requestAppointment. Only code 1001 triggers onConsultClosed; other codes leave the view
+   * Calls saveJoin. Only code 1001 triggers onConsultClosed; other codes leave the view
    * untouched.
    */
-  public void deletePatientInfo(Map<String, Object> param) {
+  public void saveJoin(Map<String, Object> param) {
     api.saveJoin(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object result) {
@@ -65,9 +65,9 @@ public class PatientInfoPresenter {
   }
 
   /**
-   * Calls getAppointmentIds and passes the list result to showConsultIds with no code check.
+   * Calls checkJoin and passes the list result to showConsultIds with no code check.
    */
-  public void loadPatientInfo(Map<String, Object> param) {
+  public void checkJoin(Map<String, Object> param) {
     api.checkJoin(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object result) {

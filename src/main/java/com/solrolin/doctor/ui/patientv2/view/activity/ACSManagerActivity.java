@@ -110,7 +110,7 @@ public class ACSManagerActivity extends BaseActivity implements AcsManagerView {
                 // image changes only when showManagerEmpty runs.
                 acsLabelEnabled = !acsLabelEnabled;
                 Map<String, Object> params = getParam(1);
-                presenter.loadCauseLogPage(params);
+                presenter.saveAcsSetting(params);
                 break;
             case R.id.iv_show_acs_manager:
                 // While the label is off, the display switch only shows a toast.
@@ -118,7 +118,7 @@ public class ACSManagerActivity extends BaseActivity implements AcsManagerView {
                     labelClicked = false;
                     acsDisplayEnabled = !acsDisplayEnabled;
                     Map<String, Object> param2 = getParam(1);
-                    presenter.loadCauseLogPage(param2);
+                    presenter.saveAcsSetting(param2);
                 } else {
                     toast.shortToast(getString(R.string.please_add_acs_label));
                 }

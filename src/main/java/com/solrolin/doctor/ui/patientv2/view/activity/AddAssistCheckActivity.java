@@ -85,7 +85,7 @@ public class AddAssistCheckActivity extends BaseActivity implements LoadingView 
             return;
         }
         submitting = true;
-        assistCheckPresenter.loadMedicalRecords(buildRecordParams());
+        assistCheckPresenter.saveMedicalRecord(buildRecordParams());
     }
 
     @Click(R.id.rl_left)

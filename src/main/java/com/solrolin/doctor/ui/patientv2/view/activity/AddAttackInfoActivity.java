@@ -179,7 +179,7 @@ public class AddAttackInfoActivity extends BaseActivity implements LoadingView {
             }
             // Set before the request so that a tap during the call is ignored.
             submitting = true;
-            presenter.loadMedicalRecords(buildRecordParams());
+            presenter.saveMedicalRecord(buildRecordParams());
         }
 
     }

@@ -145,7 +145,7 @@ public class AddFirstInfoActivity extends BaseActivity implements LoadingView {
                 // Set before the call so a second tap cannot send a duplicate while the presenter
                 // is working.
                 isSubmitting = true;
-                presenter.loadMedicalRecords(buildRequestParams());
+                presenter.saveMedicalRecord(buildRequestParams());
             }
 
         }

@@ -106,7 +106,7 @@ public class AddFollowUpActivity extends BaseActivity implements LoadingView {
         // 防止重复提交
         if(!isSubmitting){
             isSubmitting = true;
-            presenter.loadMedicalRecords(buildRequestParams());
+            presenter.saveMedicalRecord(buildRequestParams());
         }
     }
 

@@ -241,7 +241,7 @@ public class AddPrimaryDiagnoseActivity extends BaseActivity implements LoadingV
             // This is set before the request, so repeat taps do nothing until hideLoading or
             // onSaveSuccess.
             submitted = true;
-            presenter.loadMedicalRecords(buildRecordParams());
+            presenter.saveMedicalRecord(buildRecordParams());
         }
     }
 

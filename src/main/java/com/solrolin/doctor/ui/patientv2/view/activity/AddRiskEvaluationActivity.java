@@ -105,7 +105,7 @@ public class AddRiskEvaluationActivity extends BaseActivity implements LoadingVi
             // This is set before the request, so further taps do nothing until hideLoading or
             // onSaveSuccess.
             submitted = true;
-            presenter.loadMedicalRecords(buildRecordParams());
+            presenter.saveMedicalRecord(buildRecordParams());
         }
     }
 

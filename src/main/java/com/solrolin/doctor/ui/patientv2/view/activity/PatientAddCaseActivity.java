@@ -476,7 +476,7 @@ public class PatientAddCaseActivity extends BaseActivity implements MedicalModel
     private void searchCauses(String keyword) {
         Map<String, Object> params = new HashMap<>();
         params.put("name", keyword);
-        caseAddPresenter.loadMedicalRecord(params);
+        caseAddPresenter.loadCauses(params);
     }
 
     public void addTag(final String tag) {
@@ -528,7 +528,7 @@ public class PatientAddCaseActivity extends BaseActivity implements MedicalModel
         else svo.put("medJson", "");
 
         svo.put("clientUserCauseLogsMedicalIds", medicalIds.toString());
-        caseAddPresenter.updateMedicalRecord(svo);
+        caseAddPresenter.saveDrugAdvice(svo);
     }
 
     private void loadCaseItems(String type, boolean isFirst) {
@@ -609,7 +609,7 @@ public class PatientAddCaseActivity extends BaseActivity implements MedicalModel
             Map<String, Object> params = new HashMap<>();
             params.put("status", 2);
             params.put("id", caseModel.getId());
-            caseAddPresenter.submitMedicalRecord(params);
+            caseAddPresenter.updateCauseLogStatus(params);
         } else {
             RxBus.getDefault().post(new CaseRecordEvent());
             appManager.finishActivity();
@@ -888,7 +888,7 @@ public class PatientAddCaseActivity extends BaseActivity implements MedicalModel
         // whatever its outcome.
         StatisticVo statisticVo = new StatisticVo("type_medical", mUser != null ? mUser.hospitalId : null, medicalAdapter != null && medicalAdapter.getList() != null ? medicalAdapter.getList().size() : 0);
         SPUtils.saveStatisticInfo(context, gson.toJson(statisticVo));
-        caseAddPresenter.removeMedicalRecord(params);
+        caseAddPresenter.saveCauseLog(params);
     }
 
     private void setupSearchKeyListener() {

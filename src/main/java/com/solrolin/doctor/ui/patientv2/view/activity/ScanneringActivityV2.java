@@ -268,14 +268,14 @@ public class ScanneringActivityV2 extends BaseActivity implements QRCodeView.Del
         paramsMap.put("userId", patient.getUserId());
         paramsMap.put("docId", mUser.userId);
 
-        presenter.loadPatientInfo(paramsMap);
+        presenter.checkJoin(paramsMap);
     }
 
     private void requestPatientCheck(String userId) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
 
-        presenter.updatePatientInfo(paramsMap);
+        presenter.loadPatientDetail(paramsMap);
     }
 
     /**
@@ -287,7 +287,7 @@ public class ScanneringActivityV2 extends BaseActivity implements QRCodeView.Del
         paramsMap.put("userId", userId);
 
         BaseSubscriber.closeCurrentLoadingDialog();
-        presenter.submitPatientInfo(paramsMap);
+        presenter.loadImAip(paramsMap);
     }
 
     /**
@@ -300,7 +300,7 @@ public class ScanneringActivityV2 extends BaseActivity implements QRCodeView.Del
         paramsMap.put("userId", patient.getUserId());
         paramsMap.put("type", patient.getType());
 
-        presenter.deletePatientInfo(paramsMap);
+        presenter.saveJoin(paramsMap);
     }
 
     @Override
