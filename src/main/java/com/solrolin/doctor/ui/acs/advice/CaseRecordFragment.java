@@ -97,7 +97,7 @@ public class CaseRecordFragment extends BaseFragment implements PatientDetailVie
         params.put("docId", showAll?"":mUser.userId);
         params.put("isFirstShow", "1");
         params.put("showType", "1");
-        presenter.loadPatientByDoctor(params,type);
+        presenter.loadCasesByKey(params,type);
     }
 
     @AfterViews

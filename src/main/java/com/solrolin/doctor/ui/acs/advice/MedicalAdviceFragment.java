@@ -147,7 +147,7 @@ public class MedicalAdviceFragment extends BaseFragment implements MedicalAdvice
         mSubscription = RxBus.getDefault().toObservable(MedicalAdviceEntity.class).subscribe(new Action1<MedicalAdviceEntity>() {
             @Override
             public void call(MedicalAdviceEntity entity) {
-                presenter.loadCases(getParam());
+                presenter.loadMedicalAdvice(getParam());
             }
         });
     }
@@ -157,7 +157,7 @@ public class MedicalAdviceFragment extends BaseFragment implements MedicalAdvice
         // showAll reaches only the adapters built from the next result. The request itself does
         // not depend on it.
         this.showAll = showAll;
-        presenter.loadCases(getParam());
+        presenter.loadMedicalAdvice(getParam());
     }
 
     public Map<String, Object> getParam() {

@@ -445,7 +445,7 @@ public class ECGRecordDetailActivity extends BaseActivity implements
 
     private void bindRecordDetail(ECGRecordDetail recordDetail) {
         this.recordDetail = recordDetail;
-        patientPresenter.loadPatientTypeByUser(recordDetail.getUserId());
+        patientPresenter.loadPatientDetailByUser(recordDetail.getUserId());
         patientPresenter.loadPatientTypeForDoctor(recordDetail.getUserId(), mUser.userId);
         readPresenter.loadAcsManagerByUserId(recordDetail.getUserId());
         SpannableString spannableString = new SpannableString(String.format(getString(R.string.tv_ecg_detail), DateUtils.timeStampToDateStr(recordDetail.getCreateTime(), DateUtils.FORMAT_C_)));

@@ -12,7 +12,7 @@ import com.rentaria.util.param.ParamUtils;
 import java.util.Map;
 
 /**
- * Loads DAP items through getDapItems for DapListView.
+ * Loads DAP items through getPatientDapList for DapListView.
  */
 public class AcsSettingPresenter {
 
@@ -26,7 +26,7 @@ public class AcsSettingPresenter {
         this.api = new PatientController();
     }
 
-    public void loadAcsSetting(Map<String, Object> params) {
+    public void loadDapList(Map<String, Object> params) {
         api.getPatientDapList(
                 new BaseSubscriber<>(context,
                         new SubscriberOnNextListener() {

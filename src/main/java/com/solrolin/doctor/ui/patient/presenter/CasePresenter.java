@@ -30,7 +30,7 @@ public class CasePresenter {
    * key goes back to the view unchanged with the result. The result itself is passed on without
    * any code or null check.
    */
-  public void loadPatientsByKey(Map<String, Object> param, final String key) {
+  public void loadRateData(Map<String, Object> param, final String key) {
     api.getRateDataList(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
@@ -39,7 +39,7 @@ public class CasePresenter {
     }), param);
   }
 
-  public void loadPatientDetails(Map<String, Object> param) {
+  public void loadRateList(Map<String, Object> param) {
     api.getTreatmentList(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {

@@ -14,7 +14,7 @@ import com.rentaria.util.param.ParamUtils;
 import java.util.Map;
 
 /**
- * Sends a cause-log request through requestInfoUpdate and tells other screens about the change.
+ * Sends a prompt save request through addAppointment and tells other screens about the change.
  */
 public class CauseLogPresenter {
 
@@ -28,7 +28,7 @@ public class CauseLogPresenter {
         this.api = new PatientController();
     }
 
-    public void deleteCauseLog(Map<String, Object> params) {
+    public void savePrompt(Map<String, Object> params) {
         api.addAppointment(
                 new BaseSubscriber<>(context,
                         new SubscriberOnNextListener() {

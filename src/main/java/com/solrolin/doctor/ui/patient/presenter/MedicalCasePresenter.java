@@ -13,7 +13,7 @@ import com.rentaria.util.param.ParamUtils;
 import java.util.Map;
 
 /**
- * Every outcome of loadMedicalCases ends in exactly one showHealthData call.
+ * Every outcome of loadHealthData ends in exactly one showHealthData call.
  */
 public class MedicalCasePresenter {
 
@@ -27,7 +27,7 @@ public class MedicalCasePresenter {
     api = new PatientController();
   }
 
-  public void loadMedicalCases(Map<String, Object> param) {
+  public void loadHealthData(Map<String, Object> param) {
     api.getHealthDataList(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {

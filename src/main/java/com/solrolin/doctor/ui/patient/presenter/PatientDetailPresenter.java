@@ -26,7 +26,7 @@ public class PatientDetailPresenter {
     api = new PatientController();
   }
 
-  public void loadCases(Map<String, Object> param) {
+  public void loadMedicalAdvice(Map<String, Object> param) {
     api.getMedicalAdviceList(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {

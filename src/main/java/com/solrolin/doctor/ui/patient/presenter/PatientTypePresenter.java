@@ -29,7 +29,7 @@ public class PatientTypePresenter {
   /**
    * Calls getPatientDetail. Only a result with code 1001 reaches showPatientDetail.
    */
-  public void updatePatientType(Map<String, Object> param) {
+  public void loadPatientDetail(Map<String, Object> param) {
     api.getPatientDetail(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
@@ -42,9 +42,9 @@ public class PatientTypePresenter {
   }
 
   /**
-   * Same request and check as updatePatientType, with a map built from userId alone.
+   * Same request and check as loadPatientDetail, with a map built from userId alone.
    */
-  public void loadPatientTypeByUser(String userId) {
+  public void loadPatientDetailByUser(String userId) {
     Map<String, Object> param = new HashMap<>();
     param.put("userId", userId);
     api.getPatientDetail(new BaseSubscriber<>(context, o -> {
@@ -58,7 +58,7 @@ public class PatientTypePresenter {
   /**
    * Results with a null message are dropped. key goes back unchanged with the result.
    */
-  public void loadPatientByDoctor(Map<String, Object> param, final String key) {
+  public void loadCasesByKey(Map<String, Object> param, final String key) {
     api.getPatientCaseList(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {

@@ -60,7 +60,7 @@ public class DAPAddActivity extends BaseActivity implements AcsAdviceView {
         params.put("content", etMind.getText().toString());
         params.put("remark","");
 
-        presenter.deleteCauseLog(params);
+        presenter.savePrompt(params);
     }
 
     @ViewById

@@ -53,7 +53,7 @@ public class DAPListActivity extends BaseActivity implements DapListView {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", patient.getUserId());
         params.put("docId", mUser.userId);
-        presenter.loadAcsSetting(params);
+        presenter.loadDapList(params);
     }
 
     @ViewById

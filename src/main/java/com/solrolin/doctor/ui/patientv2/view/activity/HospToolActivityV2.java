@@ -55,7 +55,7 @@ public class HospToolActivityV2 extends BaseFragmentActivity implements HealthDa
         Map<String, Object> params = new HashMap<>();
         params.put("userId", mUser.userId);
         params.put("userType", "type_doc");
-        presenter.loadMedicalCases(params);
+        presenter.loadHealthData(params);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class PatientAddDrugActivity extends BaseActivity implements RateDataView
         Map<String, Object> map = new HashMap<>();
         map.put("tableName", "client_user_medicine_plan");
         map.put("fieldName", "cycle_time_unit");
-        dictPresenter.loadPatientDetails(map);
+        dictPresenter.loadRateList(map);
     }
 
     //初始化数字滚轮
@@ -209,7 +209,7 @@ public class PatientAddDrugActivity extends BaseActivity implements RateDataView
         Map<String, Object> map = new HashMap<>();
         map.put("tableName", "client_user_medicine_plan");
         map.put("fieldName", fieldName);
-        dictPresenter.loadPatientsByKey(map, fieldName);
+        dictPresenter.loadRateData(map, fieldName);
     }
 
     @AfterViews

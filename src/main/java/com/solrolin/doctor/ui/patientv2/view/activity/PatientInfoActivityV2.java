@@ -267,7 +267,7 @@ public class PatientInfoActivityV2 extends BaseFragmentActivity implements Patie
     private void loadPatientDetail() {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", patientId);
-        casePresenter.updatePatientType(params);
+        casePresenter.loadPatientDetail(params);
     }
 
     private void syncPagerHeight() {
@@ -307,7 +307,7 @@ public class PatientInfoActivityV2 extends BaseFragmentActivity implements Patie
         params.put("docId", showAll ? "" : mUser.userId);
         params.put("isFirstShow", "1");
         params.put("showType", "1");
-        casePresenter.loadPatientByDoctor(params, requestKey);
+        casePresenter.loadCasesByKey(params, requestKey);
     }
 
     private void loadAllCases(boolean showAll) {
@@ -330,7 +330,7 @@ public class PatientInfoActivityV2 extends BaseFragmentActivity implements Patie
         Map<String, Object> params = new HashMap<>();
         params.put("userId", patientId);
         params.put("userType", "type_user");
-        acsStatusPresenter.loadMedicalCases(params);
+        acsStatusPresenter.loadHealthData(params);
     }
 
     /**
