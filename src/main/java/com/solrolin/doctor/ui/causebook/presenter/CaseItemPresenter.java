@@ -21,10 +21,10 @@ public class CaseItemPresenter {
         this.api = new CauseBookModel();
     }
     /**
-     * The saveItem response is handed to showPage as a pager list. The view is notified only from
+     * The getPage response is handed to showPage as a pager list. The view is notified only from
      * onNext.
      */
-    public void saveItem(Map<String, Object> params){
+    public void loadPage(Map<String, Object> params){
         api.loadPagedCaseInfoList(new BaseSubscriber(Utils.context,
                 new SubscriberOnNextListener<BasePagerListEntityV2>() {
                     @Override

@@ -8,7 +8,7 @@ import com.rentaria.base.entityv2.BasePagerListEntityV2;
  */
 public interface CausePagerView {
     /**
-     * Receives the response of CaseItemPresenter.saveItem.
+     * Receives the response of CaseItemPresenter.loadPage.
      */
     void showPage(BasePagerListEntityV2<CaseInfoList> pagerListEntityV2);
 }

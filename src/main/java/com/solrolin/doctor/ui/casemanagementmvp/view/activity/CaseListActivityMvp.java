@@ -105,7 +105,7 @@ public class CaseListActivityMvp extends BaseActivity implements CausePagerView 
                 // A pull-to-refresh starts again from page 1, and showPage then rebuilds the
                 // adapter.
                 pageNum = 1;
-                caseListPresenter.saveItem(getParam(1));
+                caseListPresenter.loadPage(getParam(1));
             }
         });
         caseRecyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -115,11 +115,11 @@ public class CaseListActivityMvp extends BaseActivity implements CausePagerView 
                 // Further pages are requested only while the last response reported more rows.
                 if (hasNext) {
                     pageNum++;
-                    caseListPresenter.saveItem(getParam(1));
+                    caseListPresenter.loadPage(getParam(1));
                 }
             }
         });
-        caseListPresenter.saveItem(getParam(1));
+        caseListPresenter.loadPage(getParam(1));
     }
 
     public Map<String , Object> getParam(int type){
@@ -190,7 +190,7 @@ public class CaseListActivityMvp extends BaseActivity implements CausePagerView 
         // The flag is cleared after the reload is requested, so one change causes only one reload.
         if(needRefresh) {
             pageNum = 1;
-            caseListPresenter.saveItem(getParam(1));
+            caseListPresenter.loadPage(getParam(1));
             needRefresh = false;
         }
     }
