@@ -76,7 +76,7 @@ public class DiscussionController extends BaseController {
     /**
      * 更新关注讨论组
      */
-    public void updateDiscussion(BaseSubscriber<BaseEntityV2> apiSubscriber, Map<String, Object> params) {
+    public void saveFollowSections(BaseSubscriber<BaseEntityV2> apiSubscriber, Map<String, Object> params) {
         Observable apiCall = getCircleApi().saveFollowSections(params);
         apiExecutor.toSubscribe(apiCall, apiSubscriber);
     }

@@ -51,9 +51,9 @@ public class HospitalUserPresenter {
     /**
      * 获取病患分页列表
      */
-    public void loadSectionPage(final Map<String, Object> params) {
+    public void loadPatientCases(final Map<String, Object> params) {
         // This sends the same request and makes the same view call as
-        // SectionListPresenter.loadSections. params must carry a non-null "type", which is read
+        // SectionListPresenter.loadPatientCases. params must carry a non-null "type", which is read
         // when the page arrives.
         controller.loadPatientCases(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override

@@ -34,9 +34,9 @@ public class SectionListPresenter {
     /**
      * 获取病患分页列表
      */
-    public void loadSections(final Map<String, Object> params) {
-        // This fetches patient cases, not sections. params is final because the success callback
-        // reads its "type" entry after the request returns.
+    public void loadPatientCases(final Map<String, Object> params) {
+        // params is final because the success callback reads its "type" entry after the request
+        // returns.
         controller.loadPatientCases(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {

@@ -33,9 +33,9 @@ public class SectionSavePresenter {
      * 保存关注的科室
      */
     public void saveSections(Map<String, Object> params) {
-        // The save goes through updateDiscussion. Any successful response triggers
+        // The save goes through saveFollowSections. Any successful response triggers
         // showSectionsEmpty without the body being inspected.
-        controller.updateDiscussion(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+        controller.saveFollowSections(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 view.showSectionsEmpty();
@@ -74,9 +74,8 @@ public class SectionSavePresenter {
     /**
      * 获取科室列表
      */
-    public void loadRelatedGroups(Map<String, Object> params) {
-        // Despite the name, this loads the followed sections rather than groups and shows them
-        // with showSectionList.
+    public void loadFollowSectionPage(Map<String, Object> params) {
+        // Loads the followed sections and shows them with showSectionList.
         controller.loadSectionsPage(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {

@@ -247,7 +247,7 @@ public class IMCreateIllnessTeamActivity extends BaseActivity implements TeamCre
         params.put("docId", "");
         params.put("isFirstShow", "1");
         params.put("showType", "1");
-        presenter.loadSections(params);
+        presenter.loadPatientCases(params);
     }
 
     private void initRecycleViewData() {

@@ -128,7 +128,7 @@ public class PatientDiagnosticHistoryActivity extends BaseActivity implements Fr
         params.put("docId", "");
         params.put("isFirstShow", "1");
         params.put("showType", "1");
-        presenter.loadSectionPage(params);
+        presenter.loadPatientCases(params);
 
     }
 

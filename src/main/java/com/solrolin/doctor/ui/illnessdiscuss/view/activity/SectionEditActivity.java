@@ -98,7 +98,7 @@ public class SectionEditActivity extends BaseActivity implements SectionListView
         Map<String, Object> params = new HashMap<>();
         params.put("userId", mUser.userId);
         params.put("type", "type_user");
-        presenter.loadRelatedGroups(params);
+        presenter.loadFollowSectionPage(params);
     }
 
     /**
