@@ -1,9 +1,9 @@
 package com.solrolin.doctor.ui.acs.mvp;
 
 /**
- * Screen that can show and hide a loading indicator on request.
+ * Screen told whether a medical record save succeeded or failed.
  */
 public interface LoadingView {
-    void showLoading();
-    void hideLoading();
+    void onRecordSaved();
+    void onRecordSaveFailed();
 }

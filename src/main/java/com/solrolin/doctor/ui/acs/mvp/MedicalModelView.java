@@ -7,12 +7,13 @@ import com.rentaria.base.entityv2.BaseListEntityV2;
 import java.util.List;
 
 /**
- * Screen with a loading dialog, empty state, a wrapped cause list and a model list.
+ * Screen told of a saved case, saved drug advice and an updated case status, and shown a wrapped
+ * cause list and a model list.
  */
 public interface MedicalModelView {
-    void showLoadingDialog();
-    void hideLoadingDialog();
-    void showEmpty();
+    void onCaseSaved();
+    void onDrugAdviceSaved();
+    void onCaseStatusUpdated();
     void showCauses(BaseListEntityV2<Cause> causes);
     void showMedicalModels(List<MedicalModel> medicalModelList);
 }

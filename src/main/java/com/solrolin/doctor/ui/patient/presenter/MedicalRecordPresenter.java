@@ -27,8 +27,8 @@ public class MedicalRecordPresenter {
     }
 
     /**
-     * The response body is never passed to the view. Success only calls showLoading, and failure
-     * only calls hideLoading.
+     * The response body is never passed to the view. Success only calls onRecordSaved, and failure
+     * only calls onRecordSaveFailed.
      */
     public void saveMedicalRecord(Map<String, Object> params) {
         api.addOrUpdateMedicalRecord(
@@ -37,13 +37,13 @@ public class MedicalRecordPresenter {
                             @Override
                             public void onNext(Object result) {
 
-                                view.showLoading();
+                                view.onRecordSaved();
                             }
                         },
                         new SubscriberOnErrorListener() {
                             @Override
                             public void onError(Object error) {
-                                view.hideLoading();
+                                view.onRecordSaveFailed();
                             }
                         }), ParamUtils.convertParam(params));
     }

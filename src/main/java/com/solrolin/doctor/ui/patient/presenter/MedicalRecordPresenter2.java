@@ -38,7 +38,7 @@ public class MedicalRecordPresenter2 {
     api.getAppointmentCounts(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
       @Override
       public void onNext(Object o) {
-        view.showEmpty();
+        view.onCaseStatusUpdated();
       }
     }), ParamUtils.convertParam(param));
   }
@@ -100,7 +100,7 @@ public class MedicalRecordPresenter2 {
       @Override
       public void onNext(Object o) {
         if (((BaseEntityV2) o).getCode() == 1001) {
-          view.showLoadingDialog();
+          view.onCaseSaved();
         }
       }
     }), ParamUtils.convertParam(param));
@@ -114,7 +114,7 @@ public class MedicalRecordPresenter2 {
       @Override
       public void onNext(Object o) {
         if (((BaseEntityV2) o).getCode() == 1001) {
-          view.hideLoadingDialog();
+          view.onDrugAdviceSaved();
         }
       }
     }), ParamUtils.convertParam(param));

@@ -98,7 +98,7 @@ public class AddAssistCheckActivity extends BaseActivity implements LoadingView 
      * closes the screen.
      */
     @Override
-    public void showLoading() {
+    public void onRecordSaved() {
         submitting = false;
         RxBus.getDefault().post(new ACSTreatRecordEvent());
         toast.shortToast(getString(R.string.tv_save_success));
@@ -109,7 +109,7 @@ public class AddAssistCheckActivity extends BaseActivity implements LoadingView 
      * Clears the flag only, so the user can tap save again.
      */
     @Override
-    public void hideLoading() {
+    public void onRecordSaveFailed() {
         submitting = false;
     }
 

@@ -228,7 +228,7 @@ public class AddAttackInfoActivity extends BaseActivity implements LoadingView {
      * RxBus, shows the saved toast and closes this screen.
      */
     @Override
-    public void showLoading() {
+    public void onRecordSaved() {
         submitting = false;
         RxBus.getDefault().post(new ACSTreatRecordEvent());
         toast.shortToast(getString(R.string.tv_save_success));
@@ -236,7 +236,7 @@ public class AddAttackInfoActivity extends BaseActivity implements LoadingView {
     }
 
     @Override
-    public void hideLoading() {
+    public void onRecordSaveFailed() {
         submitting = false;
     }
 

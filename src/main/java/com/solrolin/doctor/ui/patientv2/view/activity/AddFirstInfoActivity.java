@@ -95,7 +95,7 @@ public class AddFirstInfoActivity extends BaseActivity implements LoadingView {
     private ACSManagerListEntity record_detail;
     private String record_id = "";
     /**
-     * Set before the request is sent and cleared only by showLoading() or hideLoading().
+     * Set before the request is sent and cleared only by onRecordSaved() or onRecordSaveFailed().
      */
     private boolean isSubmitting = false;
 
@@ -394,7 +394,7 @@ public class AddFirstInfoActivity extends BaseActivity implements LoadingView {
      * subscribers, then closes the screen and shows a toast.
      */
     @Override
-    public void showLoading() {
+    public void onRecordSaved() {
         isSubmitting = false;
         RxBus.getDefault().post(new ACSTreatRecordEvent());
         appManager.finishActivity();
@@ -406,7 +406,7 @@ public class AddFirstInfoActivity extends BaseActivity implements LoadingView {
      * stays open.
      */
     @Override
-    public void hideLoading() {
+    public void onRecordSaveFailed() {
         isSubmitting = false;
     }
 

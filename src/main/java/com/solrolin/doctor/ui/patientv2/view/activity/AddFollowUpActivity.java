@@ -246,7 +246,7 @@ public class AddFollowUpActivity extends BaseActivity implements LoadingView {
      * a toast and closes the screen.
      */
     @Override
-    public void showLoading() {
+    public void onRecordSaved() {
         isSubmitting = false;
         RxBus.getDefault().post(new ACSTreatRecordEvent());
         toast.shortToast(getString(R.string.tv_save_success));
@@ -257,7 +257,7 @@ public class AddFollowUpActivity extends BaseActivity implements LoadingView {
      * The failure callback. It only re-opens the guard; the form stays as entered.
      */
     @Override
-    public void hideLoading() {
+    public void onRecordSaveFailed() {
         isSubmitting = false;
     }
 }

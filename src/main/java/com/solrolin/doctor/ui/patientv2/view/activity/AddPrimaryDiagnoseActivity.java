@@ -67,8 +67,8 @@ public class AddPrimaryDiagnoseActivity extends BaseActivity implements LoadingV
 
     private MedicalRecordPresenter presenter;
     /**
-     * This blocks a second save while one is pending. It is cleared by hideLoading or
-     * onSaveSuccess.
+     * This blocks a second save while one is pending. It is cleared by onRecordSaveFailed or
+     * onRecordSaved.
      */
     private boolean submitted = false;
     private ACSManagerListEntity recordDetail;
@@ -221,7 +221,7 @@ public class AddPrimaryDiagnoseActivity extends BaseActivity implements LoadingV
     }
 
     @Override
-    public void hideLoading() {
+    public void onRecordSaveFailed() {
             // This re-enables saving once the presenter stops loading.
             submitted = false;
     }
@@ -238,8 +238,8 @@ public class AddPrimaryDiagnoseActivity extends BaseActivity implements LoadingV
                     resultBuilder.append(cb.getText().toString()+",");
                 }
             }
-            // This is set before the request, so repeat taps do nothing until hideLoading or
-            // onSaveSuccess.
+            // This is set before the request, so repeat taps do nothing until onRecordSaveFailed or
+            // onRecordSaved.
             submitted = true;
             presenter.saveMedicalRecord(buildRecordParams());
         }
@@ -251,7 +251,7 @@ public class AddPrimaryDiagnoseActivity extends BaseActivity implements LoadingV
     }
 
     @Override
-    public void showLoading() {
+    public void onRecordSaved() {
         //表单保存成功
         submitted = false;
         // The event is posted before this screen is closed.

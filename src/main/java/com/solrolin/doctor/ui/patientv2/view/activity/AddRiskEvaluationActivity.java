@@ -93,7 +93,7 @@ public class AddRiskEvaluationActivity extends BaseActivity implements LoadingVi
 
 
     @Override
-    public void hideLoading() {
+    public void onRecordSaveFailed() {
 
             submitted = false;
 
@@ -102,8 +102,8 @@ public class AddRiskEvaluationActivity extends BaseActivity implements LoadingVi
     @Click(R.id.tv_right)
     void onSaveClick() {
         if (!submitted) {
-            // This is set before the request, so further taps do nothing until hideLoading or
-            // onSaveSuccess.
+            // This is set before the request, so further taps do nothing until onRecordSaveFailed
+            // or onRecordSaved.
             submitted = true;
             presenter.saveMedicalRecord(buildRecordParams());
         }
@@ -141,7 +141,7 @@ public class AddRiskEvaluationActivity extends BaseActivity implements LoadingVi
     }
 
     @Override
-    public void showLoading() {
+    public void onRecordSaved() {
         //表单保存成功
         submitted = false;
         RxBus.getDefault().post(new ACSTreatRecordEvent());

@@ -604,7 +604,7 @@ public class PatientAddCaseActivity extends BaseActivity implements MedicalModel
      * and closes the screen.
      */
     @Override
-    public void showLoadingDialog() {
+    public void onCaseSaved() {
         if (mode == 3) {
             Map<String, Object> params = new HashMap<>();
             params.put("status", 2);
@@ -617,14 +617,14 @@ public class PatientAddCaseActivity extends BaseActivity implements MedicalModel
     }
 
     @Override
-    public void hideLoadingDialog() {
+    public void onDrugAdviceSaved() {
         RxBus.getDefault().post(new MedicalAdviceEntity());
         RxBus.getDefault().post(new CaseRecordEvent());
         appManager.finishActivity();
     }
 
     @Override
-    public void showEmpty() {
+    public void onCaseStatusUpdated() {
         RxBus.getDefault().post(new CaseRecordEvent());
         appManager.finishActivity();
     }
