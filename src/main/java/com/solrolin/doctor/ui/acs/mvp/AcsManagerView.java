@@ -3,9 +3,9 @@ package com.solrolin.doctor.ui.acs.mvp;
 import com.solrolin.doctor.ui.patientv2.entity.ACSManagerEntity;
 
 /**
- * Receives either a manager entity or a notice that none exists.
+ * Receives the loaded ACS manager setting, or a notice that a setting was saved.
  */
 public interface AcsManagerView {
     void showManager(ACSManagerEntity entity);
-    void showManagerEmpty();
+    void onAcsSettingSaved();
 }

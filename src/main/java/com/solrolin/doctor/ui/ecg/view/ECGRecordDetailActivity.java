@@ -132,7 +132,7 @@ public class ECGRecordDetailActivity extends BaseActivity implements
     private String recordFlowNo;
     private EcgReadPresenter detailPresenter;
     private PatientTypePresenter patientPresenter;
-    private AcsManagerPresenter readPresenter;
+    private AcsManagerPresenter acsManagerPresenter;
     private EcgCommentAdapter readAdapter;
     private Patient patient;
     private String readContent;
@@ -248,7 +248,7 @@ public class ECGRecordDetailActivity extends BaseActivity implements
         mUser = SPUtils.getUserInfo(this);
         patientPresenter = new PatientTypePresenter(this, this);
         detailPresenter = new EcgReadPresenter(this, this);
-        readPresenter = new AcsManagerPresenter(this, this);
+        acsManagerPresenter = new AcsManagerPresenter(this, this);
         initEcgBrowser();
         Bundle bundle = this.getIntent().getExtras();
         // The activity must be started with extras. getExtras() returns null otherwise and this
@@ -439,7 +439,7 @@ public class ECGRecordDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void showManagerEmpty() {
+    public void onAcsSettingSaved() {
 
     }
 
@@ -447,7 +447,7 @@ public class ECGRecordDetailActivity extends BaseActivity implements
         this.recordDetail = recordDetail;
         patientPresenter.loadPatientDetailByUser(recordDetail.getUserId());
         patientPresenter.loadPatientTypeForDoctor(recordDetail.getUserId(), mUser.userId);
-        readPresenter.loadAcsManagerByUserId(recordDetail.getUserId());
+        acsManagerPresenter.loadAcsManagerByUserId(recordDetail.getUserId());
         SpannableString spannableString = new SpannableString(String.format(getString(R.string.tv_ecg_detail), DateUtils.timeStampToDateStr(recordDetail.getCreateTime(), DateUtils.FORMAT_C_)));
         // The first 4 characters keep full size and the rest is drawn at 0.7×. The formatted title
         // must be at least 4 characters long, or setSpan throws.

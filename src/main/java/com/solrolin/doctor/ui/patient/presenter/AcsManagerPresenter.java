@@ -47,7 +47,7 @@ public class AcsManagerPresenter {
     }
 
     /**
-     * The saveAcsSetting result is never read. Any success just calls showManagerEmpty.
+     * The saveAcsSetting result is never read. Any success just calls onAcsSettingSaved.
      */
     public void saveAcsSetting(Map<String, Object> params) {
         api.saveAcsSetting(
@@ -55,7 +55,7 @@ public class AcsManagerPresenter {
                         new SubscriberOnNextListener() {
                             @Override
                             public void onNext(Object result) {
-                                view.showManagerEmpty();
+                                view.onAcsSettingSaved();
                             }
                         }),
                 ParamUtils.convertParam(params));

@@ -39,7 +39,7 @@ public class ACSManagerActivity extends BaseActivity implements AcsManagerView {
     private String patientId;
     /**
      * True when the last request came from the label switch and false when it came from the
-     * display switch. Both showManagerEmpty and getParam branch on it.
+     * display switch. Both onAcsSettingSaved and getParam branch on it.
      */
     private boolean labelClicked;
     private boolean acsLabelEnabled;
@@ -57,7 +57,7 @@ public class ACSManagerActivity extends BaseActivity implements AcsManagerView {
     }
 
     @Override
-    public void showManagerEmpty() {
+    public void onAcsSettingSaved() {
         // After a label change, an ACSManagerEntity is posted on RxBus. Turning the label off also
         // shows the display switch as off, matching the "2" sent for both.
         if (labelClicked) {
@@ -107,7 +107,7 @@ public class ACSManagerActivity extends BaseActivity implements AcsManagerView {
             case R.id.iv_add_acs_label:
                 labelClicked = true;
                 // The flag is flipped before the request so getParam sends the new state. The
-                // image changes only when showManagerEmpty runs.
+                // image changes only when onAcsSettingSaved runs.
                 acsLabelEnabled = !acsLabelEnabled;
                 Map<String, Object> params = getParam(1);
                 presenter.saveAcsSetting(params);

@@ -120,7 +120,7 @@ public class PatientInfoActivityV2 extends BaseFragmentActivity implements Patie
 
     private PatientTypePresenter casePresenter;
     private MedicalCasePresenter acsStatusPresenter;
-    private AcsManagerPresenter healthDataPresenter;
+    private AcsManagerPresenter acsManagerPresenter;
     private HospitalCheckPresenter acsPresenter;
     private ImMemberPresenter imPresenter;
     private CaseRecordAdapter caseAdapter;
@@ -160,7 +160,7 @@ public class PatientInfoActivityV2 extends BaseFragmentActivity implements Patie
     void init() {
         casePresenter = new PatientTypePresenter(context, this);
         acsStatusPresenter = new MedicalCasePresenter(context, this);
-        healthDataPresenter = new AcsManagerPresenter(context, this);
+        acsManagerPresenter = new AcsManagerPresenter(context, this);
         acsPresenter = new HospitalCheckPresenter(context, this);
         imPresenter = new ImMemberPresenter(context, this);
         headerLayout.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class PatientInfoActivityV2 extends BaseFragmentActivity implements Patie
         Map<String, Object> params = new HashMap<>();
         params.put("userType", "type_user");
         params.put("userId", patientId);
-        healthDataPresenter.loadAcsManager(params);
+        acsManagerPresenter.loadAcsManager(params);
     }
 
     private void loadAcsStatus() {
@@ -907,7 +907,7 @@ public class PatientInfoActivityV2 extends BaseFragmentActivity implements Patie
     }
 
     @Override
-    public void showManagerEmpty() {
+    public void onAcsSettingSaved() {
     }
 
     /**
