@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -125,7 +126,7 @@ public class SolrolinDoctorAppLike extends Application {
             public void onReceive(Context context, Intent intent) {
                 // Registered only with the LOCALE_CHANGED filter, so the strings are refreshed
                 // whenever the system language changes.
-                if (intent.getAction().equals("android.intent.action.LOCALE_CHANGED")) {
+                if (intent.getAction().equals(Intent.ACTION_LOCALE_CHANGED)) {
                     SolrolinDoctorAppLike.this.updateNimStrings();
                 }
             }
@@ -221,8 +222,8 @@ public class SolrolinDoctorAppLike extends Application {
         config.notificationEntrance = StartPageActivity_.class;
         config.notificationSmallIconId = R.mipmap.android_template;
         config.notificationSound = "android.resource://com.solrolin.doctor/raw/msg";
-        // -16711936 is 0xFF00FF00, opaque green. The LED blinks 1000 ms on and 1500 ms off.
-        config.ledARGB = -16711936;
+        // The LED blinks green, 1000 ms on and 1500 ms off.
+        config.ledARGB = Color.GREEN;
         config.ledOnMs = 1000;
         config.ledOffMs = 1500;
         // The same config object is kept in Cache as well as returned to the SDK.
@@ -330,7 +331,7 @@ public class SolrolinDoctorAppLike extends Application {
 
             }
         });
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
@@ -366,7 +367,7 @@ public class SolrolinDoctorAppLike extends Application {
     private void registerLocaleReceiver(boolean register) {
         if (register) {
             this.updateNimStrings();
-            IntentFilter filter = new IntentFilter("android.intent.action.LOCALE_CHANGED");
+            IntentFilter filter = new IntentFilter(Intent.ACTION_LOCALE_CHANGED);
             getSelf().registerReceiver(this.localeReceiver, filter);
         } else {
             getSelf().unregisterReceiver(this.localeReceiver);
@@ -627,8 +628,8 @@ public class SolrolinDoctorAppLike extends Application {
         utils.SPUtils.saveMessageList(getSelf(), notificationList, "message_list", sysId);
         toastDialog = new ToastDialogV2.Builder()
                 .setContext(Utils.context)
-                .setBtnStatus(274)
-                .setContainsTitle(275)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                 .setTitle(Utils.context.getString(R.string.tv_fdq_invit))
                 .setMessage(String.format(Utils.context.getString(R.string.tv_doc_invit_you_jion_patient),
                         doctorName, TextUtils.isEmpty(patientName) ? "" : patientName))
