@@ -384,16 +384,16 @@ public class SolrolinDoctorAppLike extends Application {
      */
     private void applyStatusBarConfig(SDKOptions options) {
         StatusBarNotificationConfig config = this.buildStatusBarConfig();
-        StatusBarNotificationConfig mConfig = UserPreferences.getStatusConfig();
-        if (mConfig == null) {
-            mConfig = config;
+        StatusBarNotificationConfig savedConfig = UserPreferences.getStatusConfig();
+        if (savedConfig == null) {
+            savedConfig = config;
         } else {
-            mConfig.notificationEntrance = config.notificationEntrance;
-            mConfig.notificationFolded = config.notificationFolded;
+            savedConfig.notificationEntrance = config.notificationEntrance;
+            savedConfig.notificationFolded = config.notificationFolded;
         }
 
-        UserPreferences.setStatusConfig(mConfig);
-        options.statusBarNotificationConfig = mConfig;
+        UserPreferences.setStatusConfig(savedConfig);
+        options.statusBarNotificationConfig = savedConfig;
     }
 
     /**
@@ -512,12 +512,12 @@ public class SolrolinDoctorAppLike extends Application {
                                     notification = notificationList.get(0);
                                 }
                                 if (notification != null){
-                                    SysMsgEntity sysMsgEntity1 = new Gson().fromJson(notification.getContent(), SysMsgEntity.class);
+                                    SysMsgEntity headEntity = new Gson().fromJson(notification.getContent(), SysMsgEntity.class);
                                     showInviteDialog(notification.getSessionId(),
-                                            sysMsgEntity1.getMsgInfo().getPatientId(),
-                                            sysMsgEntity1.getMsgInfo().getQuestionId(),
-                                            sysMsgEntity1.getMsgInfo().getDocName(),
-                                            sysMsgEntity1.getMsgInfo().getPatientName(),sysMsgEntity.getMsgInfo().getAccId());
+                                            headEntity.getMsgInfo().getPatientId(),
+                                            headEntity.getMsgInfo().getQuestionId(),
+                                            headEntity.getMsgInfo().getDocName(),
+                                            headEntity.getMsgInfo().getPatientName(),sysMsgEntity.getMsgInfo().getAccId());
                                 }
                             }
 
@@ -527,8 +527,8 @@ public class SolrolinDoctorAppLike extends Application {
                         // or P2P, is the one on screen.
                         case "4":
                             if (msgEntity.getMsgInfo().getAcceptDocAccId().equals(NimUIKit.getAccount())) {
-                                String content1 = String.format(Utils.context.getString(R.string.tv_some_one_send_gift_to_you), msgEntity.getMsgInfo().getPatientName(), msgEntity.getMsgInfo().getGiftName(), msgEntity.getMsgInfo().getGiftCount(), msgEntity.getMsgInfo().getGiftPrice());
-                                sendTipMessage(message.getSessionId(), content1, activity);
+                                String giftTip = String.format(Utils.context.getString(R.string.tv_some_one_send_gift_to_you), msgEntity.getMsgInfo().getPatientName(), msgEntity.getMsgInfo().getGiftName(), msgEntity.getMsgInfo().getGiftCount(), msgEntity.getMsgInfo().getGiftPrice());
+                                sendTipMessage(message.getSessionId(), giftTip, activity);
                                 if (activity instanceof TeamMessageActivityV2) {
                                     if (((TeamMessageActivityV2) activity).getSessionId().equals(message.getSessionId())) {
                                         ((TeamMessageActivityV2) activity).addGiftAnimal(String.format(getString(R.string.tv_get_from),
@@ -562,13 +562,13 @@ public class SolrolinDoctorAppLike extends Application {
                         // Type "11" has no account check, so the tip is saved for any recipient.
                         // Type "12" is saved only for the accepting doctor.
                         case "11":
-                            String content1 = String.format(Utils.context.getString(R.string.tv_patient_app_this_service), msgEntity.getMsgInfo().getServiceName());
-                            sendTipMessage(message.getSessionId(), content1);
+                            String serviceTip = String.format(Utils.context.getString(R.string.tv_patient_app_this_service), msgEntity.getMsgInfo().getServiceName());
+                            sendTipMessage(message.getSessionId(), serviceTip);
                             break;
                         case "12":
                             if (msgEntity.getMsgInfo().getAcceptDocAccId().equals(NimUIKit.getAccount())) {
-                                String content2 = Utils.context.getString(R.string.tv_patient_have_buy_you_advice);
-                                sendTipMessage(message.getSessionId(), content2);
+                                String adviceTip = Utils.context.getString(R.string.tv_patient_have_buy_you_advice);
+                                sendTipMessage(message.getSessionId(), adviceTip);
                             }
                             break;
                     }
@@ -647,12 +647,12 @@ public class SolrolinDoctorAppLike extends Application {
                         notificationList = utils.SPUtils.getMessageList(getSelf(),"message_list", sysId);
 
                         if (notificationList != null && notificationList.size() != 0) {
-                            SysMsgEntity sysMsgEntity1 = new Gson().fromJson(notificationList.get(0).getContent(), SysMsgEntity.class);
+                            SysMsgEntity headEntity = new Gson().fromJson(notificationList.get(0).getContent(), SysMsgEntity.class);
                             showInviteDialog(notificationList.get(0).getSessionId(),
-                                    sysMsgEntity1.getMsgInfo().getPatientId(),
-                                    sysMsgEntity1.getMsgInfo().getQuestionId(),
-                                    sysMsgEntity1.getMsgInfo().getDocName(),
-                                    sysMsgEntity1.getMsgInfo().getPatientName(),sysId);
+                                    headEntity.getMsgInfo().getPatientId(),
+                                    headEntity.getMsgInfo().getQuestionId(),
+                                    headEntity.getMsgInfo().getDocName(),
+                                    headEntity.getMsgInfo().getPatientName(),sysId);
                         }
                     }
                 })
@@ -664,12 +664,12 @@ public class SolrolinDoctorAppLike extends Application {
                         toastDialog.dismiss();
                         notificationList = utils.SPUtils.getMessageList(getSelf(),"message_list", sysId);
                         if (notificationList != null && notificationList.size() != 0) {
-                            SysMsgEntity sysMsgEntity1 = new Gson().fromJson(notificationList.get(0).getContent(), SysMsgEntity.class);
+                            SysMsgEntity headEntity = new Gson().fromJson(notificationList.get(0).getContent(), SysMsgEntity.class);
                             showInviteDialog(notificationList.get(0).getSessionId(),
-                                    sysMsgEntity1.getMsgInfo().getPatientId(),
-                                    sysMsgEntity1.getMsgInfo().getQuestionId(),
-                                    sysMsgEntity1.getMsgInfo().getDocName(),
-                                    sysMsgEntity1.getMsgInfo().getPatientName(),sysId);
+                                    headEntity.getMsgInfo().getPatientId(),
+                                    headEntity.getMsgInfo().getQuestionId(),
+                                    headEntity.getMsgInfo().getDocName(),
+                                    headEntity.getMsgInfo().getPatientName(),sysId);
                         }
                     }
                 })
