@@ -43,6 +43,8 @@ import com.rentaria.widget.ToastUtils;
 import com.google.gson.Gson;
 import com.velnezo.doctor_im.uikit.NimUIKit;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
  * This class handles JPush broadcasts and opens the page that matches the type of a tapped
  * notification.
@@ -57,7 +59,7 @@ public class PushBroadcastReceiverV3 extends BroadcastReceiver {
      */
     private void openNotification(Context context, Bundle bundle) {
         // This is the JSON string JPush delivers under this key; it may be null or empty.
-        String extra = bundle.getString("cn.jpush.android.EXTRA");
+        String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
         LogUtils.e(logTag, "openNotification: " + extra);
         Bundle data = new Bundle();
         // The intent stays null when nothing should open: an online appointment, the "暂无详情" toast
@@ -365,13 +367,13 @@ public class PushBroadcastReceiverV3 extends BroadcastReceiver {
 
         // The action constant is placed first so a null action cannot throw. Only
         // NOTIFICATION_OPENED leads to navigation; the other actions are just logged.
-        if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
             LogUtils.e(logTag, "JPush用户注册成功");
-        } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             LogUtils.e(logTag, "接受到推送下来的自定义消息");
-        } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             LogUtils.e(logTag, "接受到推送下来的通知");
-        } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             LogUtils.e(logTag, "用户点击打开了通知");
             openNotification(context, bundle);
         }
