@@ -93,18 +93,18 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             Gson gson = new Gson();
             // Malformed JSON throws here and is absorbed by the catch in onNotifyMessageOpened.
             Extra extra = gson.fromJson(extras, Extra.class);
-            PushExtraV3 extra1 = extra.getExtra();
-            if (extra1 != null) {//若跳转信息存在，根据类型跳转
-                if (!TextUtils.isEmpty(extra1.getType())) {
+            PushExtraV3 pushExtra = extra.getExtra();
+            if (pushExtra != null) {//若跳转信息存在，根据类型跳转
+                if (!TextUtils.isEmpty(pushExtra.getType())) {
                     // Each case either sets i, returns early after a toast, or opens its own
                     // screen. Only a non-null i reaches startActivity below.
-                    switch (extra1.getType()) {
+                    switch (pushExtra.getType()) {
                         case "type_reservation_order":
-                            if (TextUtils.isEmpty(extra1.getId())) {
+                            if (TextUtils.isEmpty(pushExtra.getId())) {
                                 Intent intent = new Intent(context, AppServiceMainActivity_.class);
                                 i = intent;
                             } else {
-                                if (extra1.getId() != null) {
+                                if (pushExtra.getId() != null) {
                                     // When activityCount is 0, the home screen is started first
                                     // and the order detail is launched after it.
                                     if (SolrolinDoctorAppLike.getInstance().activityCount == 0) {
@@ -115,7 +115,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                                     }
                                     // The order detail screen reads the order number from the
                                     // INTENT_ORDERNO key.
-                                    bundle.putSerializable("INTENT_ORDERNO", extra1.getId());
+                                    bundle.putSerializable("INTENT_ORDERNO", pushExtra.getId());
                                     i = new Intent(context, AppServieOrderDetailActivity_.class);
                                     i.putExtras(bundle);
                                 }
@@ -125,22 +125,22 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                             i = new Intent(context, DiscussionListActivity_.class);
                             break;
                         case "type_question":
-                            if (TextUtils.isEmpty(extra1.getId())) {
+                            if (TextUtils.isEmpty(pushExtra.getId())) {
                                 Intent intent = new Intent(context, QuestionMainActivityMvpV2_.class);
                                 i = intent;
                             } else {
-                                bundle.putSerializable("questionId", extra1.getId());
+                                bundle.putSerializable("questionId", pushExtra.getId());
                                 Intent intent = new Intent(context, QuestionDetailActivityMvp_.class);
                                 intent.putExtras(bundle);
                                 i = intent;
                             }
                             break;
                         case "type_causebook":
-                            if (TextUtils.isEmpty(extra1.getId())) {
+                            if (TextUtils.isEmpty(pushExtra.getId())) {
                                 Intent intent = new Intent(context, MsgListActivityMvp_.class);
                                 i = intent;
                             } else {
-                                bundle.putSerializable("caseId", extra1.getId());
+                                bundle.putSerializable("caseId", pushExtra.getId());
                                 // Marks the case detail as opened from a list.
                                 bundle.putSerializable(CaseDetailActivityMvp.intentFromList, true);
                                 Intent intent = new Intent(context, CaseDetailActivityMvp_.class);
@@ -155,20 +155,20 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                             // All three of lineType, id and hospType must be non-empty. If any is
                             // missing, the message list opens and the line-type switch below is
                             // skipped.
-                            if (TextUtils.isEmpty(extra1.getLineType()) || TextUtils.isEmpty(extra1.getId()) || TextUtils.isEmpty(extra1.getHospType())) {
+                            if (TextUtils.isEmpty(pushExtra.getLineType()) || TextUtils.isEmpty(pushExtra.getId()) || TextUtils.isEmpty(pushExtra.getHospType())) {
                                 //如果条件不符合
                                 i = new Intent(context, MsgListActivityMvp_.class);
                                 break;
                             }
-                            switch (extra1.getLineType()) {
+                            switch (pushExtra.getLineType()) {
                                 case "type_online":// 线上门诊
                                     break;
                                 case "type_offline": // 线下门诊
-                                    if (extra1.getHospType().equals("type_cddermyy")) {
-                                        bundle.putSerializable("patient_info", extra1.getId());
+                                    if (pushExtra.getHospType().equals("type_cddermyy")) {
+                                        bundle.putSerializable("patient_info", pushExtra.getId());
                                         i = new Intent(context, AppointmentDetailActivityV2_.class);
                                     } else {
-                                        bundle.putSerializable("patient_info", extra1.getId());
+                                        bundle.putSerializable("patient_info", pushExtra.getId());
                                         i = new Intent(context, AppointmentDetailActivityV2_.class);
                                     }
                                     break;
@@ -205,12 +205,12 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                             break;
                         case "type_family_doctor":
                             //是否进入受邀列表
-                            if (TextUtils.isEmpty(extra1.getId())) {
+                            if (TextUtils.isEmpty(pushExtra.getId())) {
                                 Intent intent = new Intent(context, FamilyDoctorMainActivityMvp_.class);
                                 i = intent;
-                            } else if (TextUtils.isEmpty(extra1.getParams())) {
+                            } else if (TextUtils.isEmpty(pushExtra.getParams())) {
                                 Intent intent = new Intent(context, FamilyDoctorInviteActivityMvp_.class);
-                                bundle.putSerializable("FAMILY_DOCTOR_ID", extra1.getId());
+                                bundle.putSerializable("FAMILY_DOCTOR_ID", pushExtra.getId());
                                 intent.putExtras(bundle);
                                 i = intent;
                             } else {
@@ -219,25 +219,25 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                             }
                             break;
                         case "type_patient":
-                            if (TextUtils.isEmpty(extra1.getId())) {
+                            if (TextUtils.isEmpty(pushExtra.getId())) {
                                 Intent intent = new Intent(context, MsgListActivityMvp_.class);
                                 i = intent;
                             } else {
                                 Intent intent = new Intent(context, PatientInfoActivityV2_.class);
-                                bundle.putSerializable("INTENT_USER_ID", extra1.getId());
+                                bundle.putSerializable("INTENT_USER_ID", pushExtra.getId());
                                 intent.putExtras(bundle);
                                 i = intent;
                             }
                             break;
                         case "type_xs":
-                            if (TextUtils.isEmpty(extra1.getParams())) {
+                            if (TextUtils.isEmpty(pushExtra.getParams())) {
                                 Intent intent = new Intent(context, MsgListActivityMvp_.class);
                                 i = intent;
                             } else {
                                 // Params is parsed as a second JSON document nested inside the
                                 // extras. A parse error throws and is absorbed by the caller's
                                 // catch.
-                                LearnPush push = new Gson().fromJson(extra1.getParams(), LearnPush.class);
+                                LearnPush push = new Gson().fromJson(pushExtra.getParams(), LearnPush.class);
                                 if (push != null) {
                                     Intent intent = new Intent(context, LearningDetailActivity_.class);
                                     // Both getArticleId and getArticeId are read: the article id
@@ -253,11 +253,11 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                             }
                             break;
                         case "type_follow":
-                            if (TextUtils.isEmpty(extra1.getParams())) {
+                            if (TextUtils.isEmpty(pushExtra.getParams())) {
                                 Intent intent = new Intent(context, MsgListActivityMvp_.class);
                                 i = intent;
                             } else {
-                                LearnPush push = new Gson().fromJson(extra1.getParams(), LearnPush.class);
+                                LearnPush push = new Gson().fromJson(pushExtra.getParams(), LearnPush.class);
                                 if (push != null) {
                                     Intent intent = new Intent(context, OtherLearningActivity_.class);
                                     bundle.putSerializable("is_attention", true);
@@ -274,11 +274,11 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                             }
                             break;
                         case "type_referral":
-                            if (TextUtils.isEmpty(extra1.getId())) {
+                            if (TextUtils.isEmpty(pushExtra.getId())) {
                                 Intent intent = new Intent(context, ReferralServiceActivity_.class);
                                 i = intent;
                             } else {
-                                bundle.putSerializable("referral_id", extra1.getId());
+                                bundle.putSerializable("referral_id", pushExtra.getId());
                                 Intent intent = new Intent(context, ReferralDetailActivity_.class);
                                 intent.putExtras(bundle);
                                 i = intent;
@@ -286,7 +286,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                             break;
                         case "type_treatment":
                             Patient patient = new Patient();
-                            patient.setUserId(extra1.getId());
+                            patient.setUserId(pushExtra.getId());
                             bundle.putSerializable("INTENT_PATIENT_INFO", patient);
                             i = new Intent(context, DAPListActivity_.class);
                             i.putExtras(bundle);
@@ -296,14 +296,14 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                             // Both the id and the params must be present. The id is passed to
                             // NimUIKit.startChatting together with the question and submitter ids
                             // from params.
-                            if (!TextUtils.isEmpty(extra1.getId()) && !TextUtils.isEmpty(extra1.getParams())) {
-                                FDQEntity fdqEntity = new Gson().fromJson(extra1.getParams(), FDQEntity.class);
+                            if (!TextUtils.isEmpty(pushExtra.getId()) && !TextUtils.isEmpty(pushExtra.getParams())) {
+                                FDQEntity fdqEntity = new Gson().fromJson(pushExtra.getParams(), FDQEntity.class);
                                 if (fdqEntity != null && !TextUtils.isEmpty(fdqEntity.getQuestionId()) && !TextUtils.isEmpty(fdqEntity.getSubmitUserId())) {
                                     IMIntentEntity imIntentEntity = new IMIntentEntity("TEAM_TYPE_QUESTION", fdqEntity.getQuestionId(), fdqEntity.getSubmitUserId());
                                     // The chat is opened directly through NimUIKit, so i stays
                                     // null and the launch block at the end starts nothing for this
                                     // case.
-                                    NimUIKit.startChatting(context, extra1.getId(),imIntentEntity);
+                                    NimUIKit.startChatting(context, pushExtra.getId(),imIntentEntity);
                                 } else {
                                     ToastUtils.getInstance(context).shortToast("暂无详情");
                                     return;
@@ -316,15 +316,15 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                         case "type_fd_question_new":
                             // Without an id, only a toast is shown and the method returns before
                             // any screen is opened.
-                            if (TextUtils.isEmpty(extra1.getId())) {
+                            if (TextUtils.isEmpty(pushExtra.getId())) {
                                 ToastUtils.getInstance(context).shortToast("暂无详情");
                                 return;
                             }
                             // Gson returns null for null or empty params, and the check below
                             // sends that to the toast branch.
-                            FDQEntity fdqEntity = new Gson().fromJson(extra1.getParams(), FDQEntity.class);
+                            FDQEntity fdqEntity = new Gson().fromJson(pushExtra.getParams(), FDQEntity.class);
                             if (fdqEntity != null && !TextUtils.isEmpty(fdqEntity.getQuestionId()) && !TextUtils.isEmpty(fdqEntity.getSubmitUserId())) {
-                                // The question id comes from params, not from extra1.getId().
+                                // The question id comes from params, not from pushExtra.getId().
                                 bundle.putSerializable("questionId", fdqEntity.getQuestionId());
                                 Intent intent = new Intent(context, FDQDetailActivity_.class);
                                 intent.putExtras(bundle);
@@ -336,14 +336,14 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                             break;
 
                         case "type_help_buy_help_send":
-                            FDQEntity fBEntity = new Gson().fromJson(extra1.getParams(), FDQEntity.class);
-                            if (fBEntity == null || TextUtils.isEmpty(fBEntity.getHelpBuyHelpSendOrderId())) {
+                            FDQEntity orderEntity = new Gson().fromJson(pushExtra.getParams(), FDQEntity.class);
+                            if (orderEntity == null || TextUtils.isEmpty(orderEntity.getHelpBuyHelpSendOrderId())) {
                                 ToastUtils.getInstance(context).shortToast("暂无详情");
                                 return;
                             }
                             // The order id comes from the help-buy/help-send field of the parsed
                             // params.
-                            bundle.putSerializable("ORDER_ID", fBEntity.getHelpBuyHelpSendOrderId());
+                            bundle.putSerializable("ORDER_ID", orderEntity.getHelpBuyHelpSendOrderId());
                             bundle.putSerializable("PAGE_TYPE", 104);
                             Intent intent = new Intent();
                             intent.putExtras(bundle);
@@ -352,7 +352,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                             break;
 
                         case "type_heart":
-                            ECGPushEntity ecgPushEntity = new Gson().fromJson(extra1.getParams(), ECGPushEntity.class);
+                            ECGPushEntity ecgPushEntity = new Gson().fromJson(pushExtra.getParams(), ECGPushEntity.class);
                             if (ecgPushEntity == null) {
                                 ToastUtils.getInstance(context).shortToast("暂无详情");
                                 return;
@@ -361,10 +361,10 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                             // are stored as plain strings, not serializables.
                             bundle.putString("record_detail_id", ecgPushEntity.getId());
                             bundle.putString("intent_record_flowNo", ecgPushEntity.getFlowNo());
-                            Intent intent2 = new Intent();
-                            intent2.putExtras(bundle);
-                            intent2.setClass(context, ECGRecordDetailActivity_.class);
-                            i = intent2;
+                            Intent ecgIntent = new Intent();
+                            ecgIntent.putExtras(bundle);
+                            ecgIntent.setClass(context, ECGRecordDetailActivity_.class);
+                            i = ecgIntent;
                             break;
                         default:
                             // Unrecognised types fall back to the message list instead of opening
