@@ -101,8 +101,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     switch (pushExtra.getType()) {
                         case "type_reservation_order":
                             if (TextUtils.isEmpty(pushExtra.getId())) {
-                                Intent intent = new Intent(context, AppServiceMainActivity_.class);
-                                i = intent;
+                                i = new Intent(context, AppServiceMainActivity_.class);
                             } else {
                                 if (pushExtra.getId() != null) {
                                     // When activityCount is 0, the home screen is started first
@@ -126,8 +125,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                             break;
                         case "type_question":
                             if (TextUtils.isEmpty(pushExtra.getId())) {
-                                Intent intent = new Intent(context, QuestionMainActivityMvpV2_.class);
-                                i = intent;
+                                i = new Intent(context, QuestionMainActivityMvpV2_.class);
                             } else {
                                 bundle.putSerializable("questionId", pushExtra.getId());
                                 Intent intent = new Intent(context, QuestionDetailActivityMvp_.class);
@@ -137,8 +135,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                             break;
                         case "type_causebook":
                             if (TextUtils.isEmpty(pushExtra.getId())) {
-                                Intent intent = new Intent(context, MsgListActivityMvp_.class);
-                                i = intent;
+                                i = new Intent(context, MsgListActivityMvp_.class);
                             } else {
                                 bundle.putSerializable("caseId", pushExtra.getId());
                                 // Marks the case detail as opened from a list.
@@ -206,22 +203,19 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                         case "type_family_doctor":
                             //是否进入受邀列表
                             if (TextUtils.isEmpty(pushExtra.getId())) {
-                                Intent intent = new Intent(context, FamilyDoctorMainActivityMvp_.class);
-                                i = intent;
+                                i = new Intent(context, FamilyDoctorMainActivityMvp_.class);
                             } else if (TextUtils.isEmpty(pushExtra.getParams())) {
                                 Intent intent = new Intent(context, FamilyDoctorInviteActivityMvp_.class);
                                 bundle.putSerializable("FAMILY_DOCTOR_ID", pushExtra.getId());
                                 intent.putExtras(bundle);
                                 i = intent;
                             } else {
-                                Intent intent = new Intent(context, FamilyDoctorMainActivityMvp_.class);
-                                i = intent;
+                                i = new Intent(context, FamilyDoctorMainActivityMvp_.class);
                             }
                             break;
                         case "type_patient":
                             if (TextUtils.isEmpty(pushExtra.getId())) {
-                                Intent intent = new Intent(context, MsgListActivityMvp_.class);
-                                i = intent;
+                                i = new Intent(context, MsgListActivityMvp_.class);
                             } else {
                                 Intent intent = new Intent(context, PatientInfoActivityV2_.class);
                                 bundle.putSerializable("INTENT_USER_ID", pushExtra.getId());
@@ -231,8 +225,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                             break;
                         case "type_xs":
                             if (TextUtils.isEmpty(pushExtra.getParams())) {
-                                Intent intent = new Intent(context, MsgListActivityMvp_.class);
-                                i = intent;
+                                i = new Intent(context, MsgListActivityMvp_.class);
                             } else {
                                 // Params is parsed as a second JSON document nested inside the
                                 // extras. A parse error throws and is absorbed by the caller's
@@ -247,15 +240,13 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                                     intent.putExtras(bundle);
                                     i = intent;
                                 } else {
-                                    Intent intent = new Intent(context, MsgListActivityMvp_.class);
-                                    i = intent;
+                                    i = new Intent(context, MsgListActivityMvp_.class);
                                 }
                             }
                             break;
                         case "type_follow":
                             if (TextUtils.isEmpty(pushExtra.getParams())) {
-                                Intent intent = new Intent(context, MsgListActivityMvp_.class);
-                                i = intent;
+                                i = new Intent(context, MsgListActivityMvp_.class);
                             } else {
                                 LearnPush push = new Gson().fromJson(pushExtra.getParams(), LearnPush.class);
                                 if (push != null) {
@@ -268,15 +259,13 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                                     intent.putExtras(bundle);
                                     i = intent;
                                 } else {
-                                    Intent intent = new Intent(context, MsgListActivityMvp_.class);
-                                    i = intent;
+                                    i = new Intent(context, MsgListActivityMvp_.class);
                                 }
                             }
                             break;
                         case "type_referral":
                             if (TextUtils.isEmpty(pushExtra.getId())) {
-                                Intent intent = new Intent(context, ReferralServiceActivity_.class);
-                                i = intent;
+                                i = new Intent(context, ReferralServiceActivity_.class);
                             } else {
                                 bundle.putSerializable("referral_id", pushExtra.getId());
                                 Intent intent = new Intent(context, ReferralDetailActivity_.class);
