@@ -304,10 +304,10 @@ public class PushBroadcastReceiverV3 extends BroadcastReceiver {
                                 // A count of 0 means no activity of the app is alive, so the home
                                 // page is started first and sits beneath the order detail.
                                 if (SolrolinDoctorAppLike.getInstance().activityCount == 0) {//为0时先启动首页
-                                    Intent intent1 = new Intent();
-                                    intent1.setClass(context, HomeActivityMvp_.class);
-                                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    context.startActivity(intent1);
+                                    Intent homeIntent = new Intent();
+                                    homeIntent.setClass(context, HomeActivityMvp_.class);
+                                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    context.startActivity(homeIntent);
 
                                 }
                                 data.putSerializable("INTENT_ORDERNO", orderid);
@@ -316,16 +316,16 @@ public class PushBroadcastReceiverV3 extends BroadcastReceiver {
                             }
                             break;
                         case "type_heart"://#TODO HEART
-                            ECGPushEntity ee = new Gson().fromJson(pushExtraV3.getParams(), ECGPushEntity.class);
-                            if (ee == null) {
+                            ECGPushEntity ecgPush = new Gson().fromJson(pushExtraV3.getParams(), ECGPushEntity.class);
+                            if (ecgPush == null) {
                                 ToastUtils.getInstance(context).shortToast("暂无详情");
                                 break;
                             }
                             // data is replaced with a fresh Bundle, so the record id and flow
                             // number are the only extras passed.
                             data = new Bundle();
-                            data.putString("record_detail_id", ee.getId());
-                            data.putString("intent_record_flowNo", ee.getFlowNo());
+                            data.putString("record_detail_id", ecgPush.getId());
+                            data.putString("intent_record_flowNo", ecgPush.getFlowNo());
                             intent = new Intent();
                             intent.putExtras(data);
                             intent.setClass(context, ECGRecordDetailActivity_.class);
