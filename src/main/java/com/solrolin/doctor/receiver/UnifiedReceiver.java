@@ -68,7 +68,7 @@ public class UnifiedReceiver extends BroadcastReceiver {
         switch (receiverKeyId) {
             case 0:
                 BaseSubscriber.dialogV2Map.clear();
-                Doctor doctor = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+                Doctor doctor = SPUtils.getUserInfo(context, Doctor.class);
                 if (doctor != null) {
                     doctor.isLogout = true;
                     Map<String, String> datas = new HashMap<>();
@@ -80,15 +80,15 @@ public class UnifiedReceiver extends BroadcastReceiver {
                 break;
             case 1:
                 // 进入维护提示界面
-                Activity activity4 = AppManager.getAppManager().currentActivity();
-                if (activity4 == null || !(activity4 instanceof MaintainActivity)) {
+                Activity currentActivity = AppManager.getAppManager().currentActivity();
+                if (currentActivity == null || !(currentActivity instanceof MaintainActivity)) {
                     new AppRouter(context).navigateToMaintain();
                 }
                 break;
             case 2:
-                User user2 = SPUtils.getUserInfo(context);
+                User user = SPUtils.getUserInfo(context);
                 Activity activity = AppManager.getAppManager().currentActivity();
-                if (user2 == null || user2.isLogout) {
+                if (user == null || user.isLogout) {
                     if (activity == null || !(activity instanceof LoginActivity)) {
                         new AppRouter(context).navigateToLogin();
                     }
@@ -133,9 +133,9 @@ public class UnifiedReceiver extends BroadcastReceiver {
             @Override
             public void onNext(Object result) {
                 SPUtils.clearFile(Utils.context, "user_file");
-                BaseEntity htmlPageEntity = (BaseEntity) result;
-                if (htmlPageEntity.success) {
-                    Doctor doctor = (Doctor) htmlPageEntity.message;
+                BaseEntity loginResult = (BaseEntity) result;
+                if (loginResult.success) {
+                    Doctor doctor = (Doctor) loginResult.message;
                     doctor.pwd = password;
                     Map<String, String> datas = new HashMap<>();
                     datas.put("user_key", new Gson().toJson(doctor));
@@ -149,7 +149,7 @@ public class UnifiedReceiver extends BroadcastReceiver {
                     }
                     loginNim();
                 } else {
-                    ToastUtils.getInstance(context).shortToast(htmlPageEntity.toString());
+                    ToastUtils.getInstance(context).shortToast(loginResult.toString());
                     AppRouter router = new AppRouter(context);
                     router.navigateToLogin();
                 }
