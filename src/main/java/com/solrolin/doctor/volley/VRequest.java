@@ -121,11 +121,11 @@ public class VRequest {
             switch (status) {
                 // 加载成功
                 case LOADING_SUCCESS:
-                    dialogBuilder.dismiss(4);
+                    dialogBuilder.dismiss(LoadingDialogV2.STATUS_CLOSED);
                     break;
                 // 加载失败
                 case LOADING_ERROR:
-                    dialogBuilder.dismiss(3);
+                    dialogBuilder.dismiss(LoadingDialogV2.STATUS_LOAD_FAILED);
                     break;
             }
         }
