@@ -44,7 +44,7 @@ public class SoftwareUpdate {
         if (!updateCancel) {
             VRequest vRequest = new VRequest(context, TAG);
             vRequest.closeCurrentLoadingDialog();
-            vRequest.jsonRequest(0, CHECK_VERSION, null, vRequest.new JsonObjResponseListen() {
+            vRequest.jsonRequest(VRequest.GET, CHECK_VERSION, null, vRequest.new JsonObjResponseListen() {
                 @Override
                 public void onResponse(JSONObject response) {
                     super.onResponse(response);
@@ -71,9 +71,9 @@ public class SoftwareUpdate {
                                                             mDownloadUtils.downloadFile(new DownloadUtils.DownloadCall() {
                                                                 @Override
                                                                 public void call(int status, String filePath) {
-                                                                    // Status 2 yields no file; every other status is
+                                                                    // A failed download yields no file; every other status is
                                                                     // resolved to a path on storage.
-                                                                    File apkFile = status == 2 ? null : new File(URLConstant.getSDFileDir(filePath));
+                                                                    File apkFile = status == DownloadUtils.FAILED ? null : new File(URLConstant.getSDFileDir(filePath));
                                                                     // The installer opens only for an archive with our
                                                                     // package name and the same signing certificates.
                                                                     if (apkFile == null || !isSignedLikeInstalledApp(context, apkFile)) {
