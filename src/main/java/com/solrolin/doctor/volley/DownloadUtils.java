@@ -27,7 +27,7 @@ public class DownloadUtils {
     private String url;
     private String fileName;
     private static volatile AsyncHttpClient client;
-    private AlertDialog builder;
+    private AlertDialog dialog;
     public static final int SUCCESS = 1;
     public static final int FAILED = 2;
 
@@ -63,16 +63,16 @@ public class DownloadUtils {
         view = LayoutInflater.from(mContext).inflate(R.layout.soft_update_fragment, null);
         pb_ = (ProgressBar) view.findViewById(R.id.pb_);
         pb_.setMax(100);
-        builder = new AlertDialog.Builder(mContext).setView(view).create();
+        dialog = new AlertDialog.Builder(mContext).setView(view).create();
         // Not cancelable, so the dialog stays until onFailure or onSuccess dismisses it.
-        builder.setCancelable(false);
-        builder.show();
+        dialog.setCancelable(false);
+        dialog.show();
         client.get(url, new FileAsyncHttpResponseHandler(mContext) {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
                 // On failure the callback gets a null file name.
                 call.call(FAILED, null);
-                builder.dismiss();
+                dialog.dismiss();
             }
 
             @Override
@@ -84,7 +84,7 @@ public class DownloadUtils {
                 } else {
                     call.call(SUCCESS, fileName);
                 }
-                builder.dismiss();
+                dialog.dismiss();
             }
 
             @Override
