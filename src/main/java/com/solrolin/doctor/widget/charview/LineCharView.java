@@ -96,17 +96,17 @@ public class LineCharView extends View {
     public LineCharView(Context context, AttributeSet attrs) {
         super(context,attrs);
 
-        // Attributes are read by position in the LineChar styleable. Sizes are in pixels, with the
-        // second argument as the default.
+        // Attributes are read from the LineChar styleable. Sizes are in pixels, with the second
+        // argument as the default.
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.LineChar);
-        xylinecolor = typeArray.getColor(5, Color.GRAY);
-        xylinewidth = typeArray.getInt(6, 4);
-        xytextcolor = typeArray.getColor(7, Color.BLACK);
-        xytextsize = typeArray.getLayoutDimension(8, 25);
-        xNodeHeight = typeArray.getLayoutDimension(4,15);
+        xylinecolor = typeArray.getColor(R.styleable.LineChar_lc_xylinecolor, Color.GRAY);
+        xylinewidth = typeArray.getInt(R.styleable.LineChar_lc_xylinewidth, 4);
+        xytextcolor = typeArray.getColor(R.styleable.LineChar_lc_xytextcolor, Color.BLACK);
+        xytextsize = typeArray.getLayoutDimension(R.styleable.LineChar_lc_xytextsize, 25);
+        xNodeHeight = typeArray.getLayoutDimension(R.styleable.LineChar_lc_xnodeheight,15);
 
-        interval = typeArray.getLayoutDimension(1, 100);
-        bgColor = typeArray.getColor(0, Color.WHITE);
+        interval = typeArray.getLayoutDimension(R.styleable.LineChar_lc_interval, 100);
+        bgColor = typeArray.getColor(R.styleable.LineChar_lc_bgcolor, Color.WHITE);
         typeArray.recycle();
 
         //固定颜色
