@@ -263,7 +263,7 @@ public class LineCharView extends View {
                 // A pill is a rectangle with a half-circle arc on each side. For one line it is
                 // about 120 px wide and centred on startX.
                 RectF rectF = new RectF(startX - 60, 20, startX + 60, 80);
-                Rect rect = new Rect((int)rectF.left + 25, (int) 20, (int) rectF.right - 25, (int) 80);
+                Rect rect = new Rect((int)rectF.left + 25, 20, (int) rectF.right - 25, 80);
                 canvas.drawRect(rect,paint);
                 RectF oval1 = new RectF(rectF.left, rectF.top, rectF.right - 60, rectF.bottom);// 设置个新的长方形，扫描测量
                 canvas.drawArc(oval1, 90, 180, true, paint);//第三个参数是扫描角度，第四个参数是否包括扫描出的圆心
@@ -272,7 +272,7 @@ public class LineCharView extends View {
 
                 paint.setColor(getLineColor(lines.get(0).getLineName()));
                 //y是中心点  这里可以转化成x轴索引进行处理
-                int baseLecve = (int) ((rect.bottom + rect.top - fontMetrics.bottom - fontMetrics.top) / 2);
+                int baseLecve = (rect.bottom + rect.top - fontMetrics.bottom - fontMetrics.top) / 2;
                 // Converts the slot index back to a value index, the inverse of the placement in
                 // drawLine. With 4 values, slot 6 gives |3 - 0| = 3 (the newest) and slot 3 gives
                 // |3 - 3| = 0.
@@ -287,17 +287,17 @@ public class LineCharView extends View {
                 paint.setColor(getLineColor(lines.get(0).getLineName()));
 
                 //y是中心点  这里可以转化成x轴索引进行处理
-                Rect rect = new Rect((int) startXO, (int) 20,(int)this.startX, (int) 80);
+                Rect rect = new Rect((int) startXO, 20,(int)this.startX, 80);
                 canvas.drawRect(rect,paint);
                 RectF oval = new RectF(startXO - 30, 20, this.startX - 30, 80);// 设置个新的长方形，扫描测量
                 canvas.drawArc(oval, 90, 180, true, paint);//第三个参数是扫描角度，第四个参数是否包括扫描出的圆心
                 paint.setColor(getLineColor(lines.get(1).getLineName()));
-                Rect rect1 = new Rect((int) this.startX, (int) 20,(int) endXO, (int) 80);
+                Rect rect1 = new Rect((int) this.startX, 20,(int) endXO, 80);
                 canvas.drawRect(rect1,paint);
                 RectF oval1 = new RectF(this.startX + 30, 20, endXO + 30, 80);// 设置个新的长方形，扫描测量
                 canvas.drawArc(oval1, 270, 180, true, paint);//第三个参数是扫描角度，第四个参数是否包括扫描出的圆心
 
-                int baseLecve = (int) ((rect.bottom + rect.top - fontMetrics.bottom - fontMetrics.top) / 2);
+                int baseLecve = (rect.bottom + rect.top - fontMetrics.bottom - fontMetrics.top) / 2;
                 paint.setColor(getResources().getColor(android.R.color.white));
                 canvas.drawText("" + lines.get(0).getX_coords().get(isLessValues ? Math.abs(xlength - 1 - (6 - labelPointClickIndex)) : labelPointClickIndex), rect.centerX() - 7, baseLecve, paint);
                 paint.setColor(getResources().getColor(android.R.color.white));
@@ -332,13 +332,13 @@ public class LineCharView extends View {
                 Rect rect = new Rect();
                 rect.left = (int) startXT;
                 rect.right = (int) endXT;
-                rect.top = (int) 20;
-                rect.bottom = (int) 80;
+                rect.top = 20;
+                rect.bottom = 80;
                 canvas.drawRect(rect,paint);
 
                 if(lines != null && lines.size()>=2){
                     paint.setColor(getResources().getColor(android.R.color.white));
-                    int baseLecve = (int) ((rect.bottom + rect.top - fontMetrics.bottom - fontMetrics.top) / 2);
+                    int baseLecve = (rect.bottom + rect.top - fontMetrics.bottom - fontMetrics.top) / 2;
                     canvas.drawText("" + lines.get(1).getX_coords().get(isLessValues ? Math.abs(xlength - 1 - (6 - labelPointClickIndex)) : labelPointClickIndex), rect.centerX(), baseLecve, paint);
                 }
             }
@@ -383,8 +383,8 @@ public class LineCharView extends View {
                 Rect rect = new Rect();
                 rect.left = (int) startXT;
                 rect.right = (int) endXT;
-                rect.top = (int) 20;
-                rect.bottom = (int) 80;
+                rect.top = 20;
+                rect.bottom = 80;
                 canvas.drawRect(startXT,20,endXT,80,paint);
                 paint.setColor(getResources().getColor(android.R.color.white));
                 int basesize = (rect.bottom + rect.top - fontMetrics.bottom - fontMetrics.top) / 2;
@@ -398,8 +398,8 @@ public class LineCharView extends View {
                 Rect rect = new Rect();
                 rect.left = (int) startXR;
                 rect.right = (int) endRT;
-                rect.top = (int) 20;
-                rect.bottom = (int) 80;
+                rect.top = 20;
+                rect.bottom = 80;
                 canvas.drawRect(startXR,20,endRT,80,paint);
 
                 paint.setColor(getResources().getColor(android.R.color.white));
