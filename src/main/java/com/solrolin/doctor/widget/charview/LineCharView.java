@@ -638,12 +638,11 @@ public class LineCharView extends View {
     public void hideLine(String lineName){
         if(pathMap != null && pathMap.containsKey(lineName)){
             if(!TextUtils.isEmpty(lineName)){
-                String linetransName = lineName;
 
-                if(pathMap.get(linetransName)){
-                    pathMap.put(linetransName,false);
+                if(pathMap.get(lineName)){
+                    pathMap.put(lineName,false);
                 }else{
-                    pathMap.put(linetransName,true);
+                    pathMap.put(lineName,true);
                 }
             }
         }
@@ -671,8 +670,7 @@ public class LineCharView extends View {
             heigth = getHeight();
             Paint paint = new Paint();
             paint.setTextSize(xytextsize);
-            float xlinewidth = paint.measureText("A");//获取Y轴刻度所占的最大宽度
-            textwidth = xlinewidth;
+            textwidth = paint.measureText("A");//获取Y轴刻度所占的最大宽度
             // Left margin for the Y labels, sized by the width of "A". With a text width of 14 and
             // a line width of 4, xori = 6 + 14 + 8 = 28.
             xori = (int) (6 + textwidth + xylinewidth * 2);
