@@ -703,17 +703,17 @@ public class LineCharView extends View {
                 // but keeps the last selected index.
                 if(portMap.get("a") != null){
                     List<PortEntity> ports =  portMap.get("a");
-                    boolean sssTouch = false;
+                    boolean pointTouched = false;
                     for(PortEntity entity : ports){
                         if((event.getX() + 20 >= entity.x) && (event.getX() - 20 <= entity.x)){
                             XLineOnTouch = true;
-                            sssTouch = true;
+                            pointTouched = true;
                             labelPointClickIndex = entity.index;
                             invalidate();
                             break;
                         }
                     }
-                    if(!sssTouch){
+                    if(!pointTouched){
                         XLineOnTouch = false;
                     }
                 }
