@@ -38,8 +38,7 @@ public class WeightUtils {
     public static float convertDpToPixel(Context ctx, float dp) {
         Resources resources = ctx.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     /**
@@ -59,8 +58,7 @@ public class WeightUtils {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
 
-        float px = sp * metrics.scaledDensity + 0.5f;
-        return px;
+        return sp * metrics.scaledDensity + 0.5f;
     }
 
     /**
