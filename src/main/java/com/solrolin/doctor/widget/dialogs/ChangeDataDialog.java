@@ -160,7 +160,7 @@ public class ChangeDataDialog extends Dialog {
             /**
              * Called on every text change that holds a valid int, and by the default confirm listener.
              */
-            void onValueSelected(int strValue);
+            void onValueSelected(int value);
         }
 
 
