@@ -2,6 +2,7 @@ package com.solrolin.doctor.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
@@ -61,7 +62,7 @@ public class TagBadgeHelper {
             }
             int color = paint.getColor();
             paint.setTextSize(size * 0.8f);
-            paint.setColor(0xFFFFFFFF);
+            paint.setColor(Color.WHITE);
             canvas.drawText(text, start, end, x + size * 0.3f, y, paint);
             paint.setTextSize(size);
             paint.setColor(color);
