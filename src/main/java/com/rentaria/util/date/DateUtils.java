@@ -903,9 +903,9 @@ public class DateUtils {
         } else {
             // Both formats begin with yyyy, so the first four characters compare the years. In the
             // current year the year is dropped.
-            String substring = timeStampToDateStr(mseconds, FORMAT_C_ZN).substring(0, 4);
-            String substring1 = DateUtils.getNow().substring(0, 4);
-            if (substring.equals(substring1)) {
+            String year = timeStampToDateStr(mseconds, FORMAT_C_ZN).substring(0, 4);
+            String currentYear = DateUtils.getNow().substring(0, 4);
+            if (year.equals(currentYear)) {
                 return timeStampToDateStr(mseconds, FORMAT_M_D_ZN);
             } else {
                 return timeStampToDateStr(mseconds, FORMAT_C_ZN);
@@ -926,9 +926,9 @@ public class DateUtils {
             } else if (Math.abs(seconds) / day < 2) {
                 return "后天";
             } else {
-                String substring = timeStampToDateStr(mseconds, FORMAT_C_ZN).substring(0, 4);
-                String substring1 = DateUtils.getNow().substring(0, 4);
-                if (substring.equals(substring1)) {
+                String year = timeStampToDateStr(mseconds, FORMAT_C_ZN).substring(0, 4);
+                String currentYear = DateUtils.getNow().substring(0, 4);
+                if (year.equals(currentYear)) {
                     return timeStampToDateStr(mseconds, FORMAT_SHORT_CN_NOT_YEAR);
                 } else {
 
@@ -946,9 +946,9 @@ public class DateUtils {
         } else if (days < 3) {
             return "前天";
         } else {
-            String substring = timeStampToDateStr(mseconds, FORMAT_C_ZN).substring(0, 4);
-            String substring1 = DateUtils.getNow().substring(0, 4);
-            if (substring.equals(substring1)) {
+            String year = timeStampToDateStr(mseconds, FORMAT_C_ZN).substring(0, 4);
+            String currentYear = DateUtils.getNow().substring(0, 4);
+            if (year.equals(currentYear)) {
                 return timeStampToDateStr(mseconds, FORMAT_SHORT_CN_NOT_YEAR);
             } else {
 
