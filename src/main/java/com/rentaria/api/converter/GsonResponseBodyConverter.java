@@ -60,17 +60,17 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                 boolean isLogFail = responseResult.contains("code") && !responseResult.contains("message");
                 if (isLogFail) {
                     LogUtils.e("---------LoginFail----1011---");
-                    LoginFailEntity t1 = gson.fromJson(jsonObject.toString(), new TypeToken<LoginFailEntity>() {
+                    LoginFailEntity loginFail = gson.fromJson(jsonObject.toString(), new TypeToken<LoginFailEntity>() {
                     }.getType());
-                    return (T) t1;
+                    return (T) loginFail;
                 } else {
                     // If "message" occurs only as text and not as a key, get throws JSONException
                     // and the body is parsed straight into T.
                     boolean messageStringType = jsonObject.get("message") instanceof String;
                     if (messageStringType) {
-                        BaseEntity<String> t1 = gson.fromJson(jsonObject.toString(), new TypeToken<BaseEntity<String>>() {
+                        BaseEntity<String> messageEntity = gson.fromJson(jsonObject.toString(), new TypeToken<BaseEntity<String>>() {
                         }.getType());
-                        return (T) t1;
+                        return (T) messageEntity;
                     } else {
                         boolean isSuccess = responseResult.contains("success");
                         if (isSuccess) {
@@ -78,9 +78,9 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                             // or is not a boolean, which also falls back to the typed adapter.
                             boolean success = jsonObject.getBoolean("success");
                             if (!success) {
-                                BaseEntity<String> t = gson.fromJson(jsonObject.toString(), new TypeToken<BaseEntity<String>>() {
+                                BaseEntity<String> failEntity = gson.fromJson(jsonObject.toString(), new TypeToken<BaseEntity<String>>() {
                                 }.getType());
-                                return (T) t;
+                                return (T) failEntity;
                             }
                         }
                         // Only success true, or no "success" text at all, reaches the typed
