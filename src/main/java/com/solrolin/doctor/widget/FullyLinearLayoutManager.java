@@ -56,7 +56,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         try {
             // The field is looked up once and cached for all later calls.
             if (suppressField == null) {
-                suppressField = RecyclerView.LayoutParams.class.getDeclaredField("c");
+                suppressField = RecyclerView.LayoutParams.class.getDeclaredField("mInsetsDirty");
                 suppressField.setAccessible(true);
             }
             suppressField.set(lp, true);
