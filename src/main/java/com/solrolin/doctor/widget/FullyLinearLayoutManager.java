@@ -36,7 +36,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
      * Static, so one failed field lookup turns the dirty marking off for every instance.
      */
     private static boolean reflectionAvailable = true;
-    private static Field suppressField;
+    private static Field insetsDirtyField;
 
     public static int unspecifiedSpec() {
         return View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -55,11 +55,11 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         if (!reflectionAvailable) return;
         try {
             // The field is looked up once and cached for all later calls.
-            if (suppressField == null) {
-                suppressField = RecyclerView.LayoutParams.class.getDeclaredField("mInsetsDirty");
-                suppressField.setAccessible(true);
+            if (insetsDirtyField == null) {
+                insetsDirtyField = RecyclerView.LayoutParams.class.getDeclaredField("mInsetsDirty");
+                insetsDirtyField.setAccessible(true);
             }
-            suppressField.set(lp, true);
+            insetsDirtyField.set(lp, true);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             // Only the dirty marking stops; measuring goes on without it.
             disableReflection();
