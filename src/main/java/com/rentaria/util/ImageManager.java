@@ -65,7 +65,7 @@ public class ImageManager{
         try {
             // API 14 and later use the overload that takes a header map, here an empty one; older
             // levels only have the plain path overload.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 retriever.setDataSource(filepath, new HashMap<String, String>());
             } else {
                 retriever.setDataSource(filepath);
