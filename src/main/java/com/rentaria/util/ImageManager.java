@@ -313,7 +313,7 @@ public class ImageManager{
         // The request is double the table, for example 110x75 becomes 220x150.
         if(imageType > 0){
             Glide.with(mContext).load(url).placeholder(error)
-                .override((int)(width * 2),(int)(height * 2)).diskCacheStrategy(DiskCacheStrategy.ALL) // 缓存多分辨率，当需要ImageView.ScaleType.FIT_CENTER
+                .override(width * 2,height * 2).diskCacheStrategy(DiskCacheStrategy.ALL) // 缓存多分辨率，当需要ImageView.ScaleType.FIT_CENTER
                 .error(error)
                 .into(view); // into(Target)---通用, Target:网络请求
 
