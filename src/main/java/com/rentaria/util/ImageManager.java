@@ -127,12 +127,12 @@ public class ImageManager{
                     if (bitmap == null) {
                         return;
                     }
-                    FileOutputStream b = new FileOutputStream(new File(path));
+                    FileOutputStream out = new FileOutputStream(new File(path));
                     path = ApiConstants.getSDFileDir(imgName);
                     try {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     } finally {
-                        b.close();
+                        out.close();
                     }
                 } catch (OnErrorFailedException e) {
                     e.printStackTrace();
@@ -155,10 +155,10 @@ public class ImageManager{
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
 
             @Override
-            public void call(String b) {
+            public void call(String thumbPath) {
                 // The emitted path is shown at the fixed 100x100 override size, with
                 // lszd_morenpicture as the error image.
-                loadUrlHead(context,b,imageView,R.mipmap.lszd_morenpicture);
+                loadUrlHead(context,thumbPath,imageView,R.mipmap.lszd_morenpicture);
             }
         }, new Action1<Throwable>() {
 
@@ -354,12 +354,12 @@ public class ImageManager{
     public static void loadUrlImageUser(Context context,String url, ImageView view, String sex){
         // Sex is matched against the localized boy and girl strings. Null, empty or any other text
         // counts as unknown.
-        int mSex = TextUtils.isEmpty(sex) ? SEX_UNKNOW : sex.equals(context.getString(R.string.boy)) ? SEX_MAN : sex
+        int sexType = TextUtils.isEmpty(sex) ? SEX_UNKNOW : sex.equals(context.getString(R.string.boy)) ? SEX_MAN : sex
                 .equals(context.getString(R.string.girl)) ? SEX_WOMAN : SEX_UNKNOW;
         Glide.with(context).load(url).asBitmap()
                 .skipMemoryCache(true)
-                .placeholder(mSex == SEX_MAN ? R.mipmap.default_user_man : (mSex == SEX_WOMAN ? R.mipmap.default_user_weman : R.mipmap.default_user_man)) // 占位图, 加载过程中显示的图片
-                .error(mSex == SEX_MAN ? R.mipmap.default_user_man : (mSex == SEX_WOMAN ? R.mipmap.default_user_weman : R.mipmap.default_user_man)) // 出错显示的图片
+                .placeholder(sexType == SEX_MAN ? R.mipmap.default_user_man : (sexType == SEX_WOMAN ? R.mipmap.default_user_weman : R.mipmap.default_user_man)) // 占位图, 加载过程中显示的图片
+                .error(sexType == SEX_MAN ? R.mipmap.default_user_man : (sexType == SEX_WOMAN ? R.mipmap.default_user_weman : R.mipmap.default_user_man)) // 出错显示的图片
                 .diskCacheStrategy(DiskCacheStrategy.ALL) // 缓存多分辨率，当需要ImageView.ScaleType.FIT_CENTER
                 .override(OVERRIDE_WIDTH,OVERRIDE_HEIGHT) // 设置图片的宽高
                 .transform(new GlideCircleTransform(context)) // 自定义处理图片转化的方法
@@ -374,14 +374,14 @@ public class ImageManager{
      * @param sex
      */
     public static void loadUrlImageDoc(Context context,String url, ImageView view, String sex){
-        int mSex = TextUtils.isEmpty(sex) ? SEX_UNKNOW : sex.equals(context.getString(R.string.boy)) ? SEX_MAN : sex
+        int sexType = TextUtils.isEmpty(sex) ? SEX_UNKNOW : sex.equals(context.getString(R.string.boy)) ? SEX_MAN : sex
                 .equals(context.getString(R.string.girl)) ? SEX_WOMAN : SEX_UNKNOW;
         Glide.with(context).load(url).asBitmap()
                 .skipMemoryCache(true)
-                .placeholder(mSex == SEX_MAN ? R.mipmap.default_doc_man : (mSex == SEX_WOMAN ? R.mipmap.default_doc_weman : R.mipmap.default_header_unsex)) // 占位图, 加载过程中显示的图片
+                .placeholder(sexType == SEX_MAN ? R.mipmap.default_doc_man : (sexType == SEX_WOMAN ? R.mipmap.default_doc_weman : R.mipmap.default_header_unsex)) // 占位图, 加载过程中显示的图片
                 .diskCacheStrategy(DiskCacheStrategy.ALL) // 缓存多分辨率，当需要ImageView.ScaleType.FIT_CENTER
                 .override(OVERRIDE_WIDTH,OVERRIDE_HEIGHT) // 设置图片的宽高
-                .error(mSex == SEX_MAN ? R.mipmap.default_doc_man : (mSex == SEX_WOMAN ? R.mipmap.default_doc_weman : R.mipmap.default_header_unsex)) // 出错显示的图片
+                .error(sexType == SEX_MAN ? R.mipmap.default_doc_man : (sexType == SEX_WOMAN ? R.mipmap.default_doc_weman : R.mipmap.default_header_unsex)) // 出错显示的图片
                 .transform(new GlideCircleTransform(context)) // 自定义处理图片转化的方法
                 .into(view); // into(Target)---通用, Target:网络请求
     }
