@@ -54,21 +54,21 @@ public class SoftwareUpdate {
                             // responses with no version object.
                             if (!"null".equals(response.getString("message"))) {
                                 Gson gson = new Gson();
-                                VersionInformation mVersion = gson.fromJson(response.getJSONObject("message").toString(), VersionInformation.class);
-                                if (mVersion != null) {
-                                    final String url = URLConstant.getRequestUrl(mVersion.url);
+                                VersionInformation versionInfo = gson.fromJson(response.getJSONObject("message").toString(), VersionInformation.class);
+                                if (versionInfo != null) {
+                                    final String url = URLConstant.getRequestUrl(versionInfo.url);
                                     // Equal versions compare as -1, so a server version matching
                                     // the installed one shows no dialog.
-                                    if (VersionCompare(context, mVersion.version) > 0) {
+                                    if (VersionCompare(context, versionInfo.version) > 0) {
                                         // A new dialog is built only when none is showing, so
                                         // repeated checks never stack dialogs.
                                         if (builder == null || dialog == null || !dialog.isShowing()) {
-                                            builder = new AlertDialog.Builder(context).setMessage(mVersion.description)
+                                            builder = new AlertDialog.Builder(context).setMessage(versionInfo.description)
                                                     .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
-                                                            DownloadUtils mDownloadUtils = new DownloadUtils(context, url);
-                                                            mDownloadUtils.downloadFile(new DownloadUtils.DownloadCall() {
+                                                            DownloadUtils downloadUtils = new DownloadUtils(context, url);
+                                                            downloadUtils.downloadFile(new DownloadUtils.DownloadCall() {
                                                                 @Override
                                                                 public void call(int status, String filePath) {
                                                                     // A failed download yields no file; every other status is
@@ -99,7 +99,7 @@ public class SoftwareUpdate {
                                             if (builder != null) {
                                                 // Value 1 makes the dialog non-cancellable with no
                                                 // cancel button, so the only choice is to download.
-                                                if (mVersion.forceUpdating == 1) {  // 强制更新
+                                                if (versionInfo.forceUpdating == 1) {  // 强制更新
                                                     builder.setCancelable(false);
                                                 } else {
                                                     builder.setNeutralButton("取消", new DialogInterface.OnClickListener() {
