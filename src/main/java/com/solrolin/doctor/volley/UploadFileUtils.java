@@ -48,11 +48,11 @@ public class UploadFileUtils
     /**
      * @param mContext 上下文对象
      * @param newFiles  要上传的文件
-     * @param uc     回调接口
+     * @param callback     回调接口
      */
-    public static void uploadFileForAsync(Context mContext, File[] newFiles, final UploadCall uc)
+    public static void uploadFileForAsync(Context mContext, File[] newFiles, final UploadCall callback)
     {
-        // With no context or no files nothing is sent and uc is never called.
+        // With no context or no files nothing is sent and callback is never called.
         if (null == mContext || null == newFiles || 0 == newFiles.length)
         {
             return;
@@ -68,7 +68,7 @@ public class UploadFileUtils
         } catch (FileNotFoundException e)
         {
             e.printStackTrace();
-            uc.call(UPLOAD_FAIL, null);
+            callback.call(UPLOAD_FAIL, null);
             return;
         }
 
@@ -81,10 +81,10 @@ public class UploadFileUtils
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
             {
                 // Decoded with the platform default charset.
-                String s = new String(responseBody);
-                Log.d(TAG, s);//测试返回结果
+                String response = new String(responseBody);
+                Log.d(TAG, response);//测试返回结果
                 dialog.dismiss();
-                uc.call(UPLOAD_SUCCESS, s);
+                callback.call(UPLOAD_SUCCESS, response);
             }
 
             @Override
@@ -92,7 +92,7 @@ public class UploadFileUtils
             {
                 dialog.dismiss();
                 error.printStackTrace();
-                uc.call(UPLOAD_FAIL, null);
+                callback.call(UPLOAD_FAIL, null);
             }
 
             @Override
