@@ -1131,9 +1131,11 @@ public class PatientJobsTest extends AccountTest {
         Map<String, Object> patient = server.store().get("patient", "20001");
 
         tap(label);
-        waitUntil(() -> "2".equals(patient.get("openAppAcs")));
+        waitUntil(() -> "2".equals(patient.get("openAppAcs"))
+                && shadowOf(label.getDrawable()).getCreatedFromResId() == R.mipmap.jc_switch_off);
         tap(label);
-        waitUntil(() -> "1".equals(patient.get("openAppAcs")));
+        waitUntil(() -> "1".equals(patient.get("openAppAcs"))
+                && shadowOf(label.getDrawable()).getCreatedFromResId() == R.mipmap.jc_switch_on);
         tap(activity.findViewById(R.id.iv_show_acs_manager));
 
         waitUntil(() -> "1".equals(patient.get("openAppAcsDisplay")));
