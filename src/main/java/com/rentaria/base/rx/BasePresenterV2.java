@@ -18,6 +18,6 @@ public class BasePresenterV2 {
     public BasePresenterV2(Context context) {
         this.context = context;
         gson = new Gson();
-        doctor = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+        doctor = SPUtils.getUserInfo(context, Doctor.class);
     }
 }

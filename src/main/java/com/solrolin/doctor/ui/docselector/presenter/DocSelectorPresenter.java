@@ -35,7 +35,7 @@ public class DocSelectorPresenter {
         api = new DocSelectorController();
         // Read once, when the presenter is built. Every load method reads userId and useStatus
         // from this object, so if it is null each request throws before it is sent.
-        doctor = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+        doctor = SPUtils.getUserInfo(context, Doctor.class);
     }
 
     /**

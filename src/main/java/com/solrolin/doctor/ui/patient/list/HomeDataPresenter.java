@@ -41,7 +41,7 @@ public class HomeDataPresenter {
         apiClient = new HomeRequestController();
         // Read once. loadCount, loadAccountData and loadWaitingAppointments use it without a null
         // check, so they need a stored doctor.
-        doctor = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+        doctor = SPUtils.getUserInfo(context, Doctor.class);
         gson = new Gson();
         // The view is told loading is complete before any request is made.
         view.onLoadComplete();

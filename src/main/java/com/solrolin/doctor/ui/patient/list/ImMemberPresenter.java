@@ -31,7 +31,7 @@ public class ImMemberPresenter {
         this.view = view;
         apiClient = new HomeRequestController();
         // Read once here, so later changes to the stored user are not seen by this instance.
-        doctor = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+        doctor = SPUtils.getUserInfo(context, Doctor.class);
     }
 
     public void loadImMemberForDoctor() {

@@ -32,7 +32,7 @@ public class PatientListPresenter {
         this.view = view;
         apiClient = new HomeRequestController();
         // Read once. Every method uses it without a null check, so a stored doctor is required.
-        doctor = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+        doctor = SPUtils.getUserInfo(context, Doctor.class);
     }
 
     public void loadPatientList(String queryType, String orderBy, String servicesId, String teamId) {

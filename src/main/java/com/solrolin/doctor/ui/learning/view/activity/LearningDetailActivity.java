@@ -359,7 +359,7 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Lear
         loadFragment(R.id.fl_comment_frame, commentFragment);
         initRxBus();
         setupKeyboardHeight();
-        mUser = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+        mUser = SPUtils.getUserInfo(context, Doctor.class);
         if (mUser != null) {
             ownDiamonds = mUser.diamonds;
             diamondRate = mUser.diamondRate;
@@ -491,7 +491,7 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Lear
         }
         // Diamonds are re-read on every resume so that the balance used by the pay dialogs
         // reflects a recharge made in another screen.
-        mUser = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+        mUser = SPUtils.getUserInfo(context, Doctor.class);
 
         if (mUser != null) {
             ownDiamonds = mUser.diamonds;

@@ -162,7 +162,7 @@ public class StartPageActivity extends BaseActivity implements DoctorCallback {
 
     @Override
     public void onDoctor(BaseEntity<Doctor> data) {
-        mUser = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+        mUser = SPUtils.getUserInfo(context, Doctor.class);
         loginSucceeded = true;
         if (startMode == 3) {
             navigationTarget = ROUTE_TO_MAIN;

@@ -142,7 +142,7 @@ public class ToExamineActivityV3 extends BaseActivity implements DocInfoCallback
         presenter = new DocInfoPresenter2(this);
         progressDialog = new ProgressDialog(context);
         // Read from preferences and dereferenced immediately afterwards.
-        mUser = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+        mUser = SPUtils.getUserInfo(context, Doctor.class);
         titleText.setText(R.string.tv_apply_examine);
 
         status = mUser.useStatus;
@@ -385,7 +385,7 @@ public class ToExamineActivityV3 extends BaseActivity implements DocInfoCallback
     @Override
     protected void onResume() {
         super.onResume();
-        mUser = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+        mUser = SPUtils.getUserInfo(context, Doctor.class);
         // Runs on every resume, so coming back without filling all five profile fields shows the
         // prompt again.
         if (TextUtils.isEmpty(mUser.idCard) || TextUtils.isEmpty(mUser.realName) || TextUtils.isEmpty(mUser.hospitalName) || TextUtils.isEmpty(mUser.department) || TextUtils.isEmpty(mUser.jobTitle)) {
@@ -594,7 +594,7 @@ public class ToExamineActivityV3 extends BaseActivity implements DocInfoCallback
         // Only status 2 is written back to the stored user and announced through RxBus. Status 1
         // is shown as approved but not persisted.
         if (bean.getStatus() == 2) {
-            Doctor doctor = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+            Doctor doctor = SPUtils.getUserInfo(context, Doctor.class);
             doctor.useStatus = bean.getStatus();
             Map<String, String> map = new HashMap<>();
             map.put("user_key", gson.toJson(doctor));

@@ -320,7 +320,7 @@ public class PayActivityMvp extends BaseActivity implements AccountPayCallback {
         Intent intent = getIntent();
         fromType = intent.getStringExtra("TYPE_FROM");
         orderId = intent.getStringExtra("order_id");
-        mUser = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+        mUser = SPUtils.getUserInfo(context, Doctor.class);
         titleText.setText(R.string.tv_pay_title);
         if (!TextUtils.isEmpty(fromType)) {
             switch (fromType) {

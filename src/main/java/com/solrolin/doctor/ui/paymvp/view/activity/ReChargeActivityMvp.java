@@ -176,7 +176,7 @@ public class ReChargeActivityMvp extends BaseFragmentActivity implements Recharg
         presenter = new ExchangeRechargePresenter(context, this);
         titleText.setText(getString(R.string.tv_recharge));
         // mUser is set before the rule request, so it is ready for later recharge requests.
-        mUser = (Doctor) SPUtils.getUserInfo(context, Doctor.class);
+        mUser = SPUtils.getUserInfo(context, Doctor.class);
         presenter.loadExchangeRule(buildParams(1));
     }
 
