@@ -22,7 +22,7 @@ public class AppointmentController extends BaseController {
      * Looked up under the "appointment" model on every call, not kept in a field.
      */
     private RegisterSettingApi getAppointmentApi() {
-        return (RegisterSettingApi) getApiManagerByModel("appointment", RegisterSettingApi.class);
+        return getApiManagerByModel("appointment", RegisterSettingApi.class);
     }
 
     public void saveAppointment(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map) {

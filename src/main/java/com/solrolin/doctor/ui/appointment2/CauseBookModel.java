@@ -21,7 +21,7 @@ import java.util.HashMap;
 public class CauseBookModel extends BaseController {
     public CauseBookApi getApi() {
         // The API is looked up again on every call, always under the "appointment" model key.
-        return (CauseBookApi) getApiManagerByModel("appointment", CauseBookApi.class);
+        return getApiManagerByModel("appointment", CauseBookApi.class);
     }
 
     public void loadCaseInfoList( BaseSubscriber<BaseObjEntityV2<CaseInfoList>> mSubscriber, HashMap<String,Object> map) {

@@ -31,26 +31,26 @@ import java.util.Map;
 public class AppServiceController extends BaseController {
     //预约服务
     private AppServiceApi reservationApi() {
-        return (AppServiceApi) getApiManagerByModel("reservation", AppServiceApi.class);
+        return getApiManagerByModel("reservation", AppServiceApi.class);
     }
     //预约
     private AppServiceApi appointmentApi() {
-        return (AppServiceApi) getApiManagerByModel("appointment", AppServiceApi.class);
+        return getApiManagerByModel("appointment", AppServiceApi.class);
     }
 
     private AppServiceApi dictionaryApi() {
-        return (AppServiceApi) getApiManagerByModel("dictionary", AppServiceApi.class);
+        return getApiManagerByModel("dictionary", AppServiceApi.class);
     }
 
     private AppServiceApi infoApi() {
-        return (AppServiceApi) getApiManagerByModel("info", AppServiceApi.class);
+        return getApiManagerByModel("info", AppServiceApi.class);
     }
 
     /**
      * Only creatTeam goes through the "circle" module; everything else uses the getters above.
      */
     private AppServiceApi getCircleManager(){
-        return (AppServiceApi) getApiManagerByModel("circle", AppServiceApi.class);
+        return getApiManagerByModel("circle", AppServiceApi.class);
     }
 
 

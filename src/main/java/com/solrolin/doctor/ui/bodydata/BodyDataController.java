@@ -17,7 +17,7 @@ public class BodyDataController extends BaseController {
      * BodyDataApi.
      */
     private BodyDataApi getApi() {
-        return (BodyDataApi) getApiManagerByModel("cause", BodyDataApi.class);
+        return getApiManagerByModel("cause", BodyDataApi.class);
     }
 
 

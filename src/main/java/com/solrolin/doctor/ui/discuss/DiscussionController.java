@@ -28,15 +28,15 @@ public class DiscussionController extends BaseController {
      * and "info", so the getter a call uses decides which module serves it.
      */
     private IllnessDiscussApi getCircleApi() {
-        return (IllnessDiscussApi) getApiManagerByModel("circle", IllnessDiscussApi.class);
+        return getApiManagerByModel("circle", IllnessDiscussApi.class);
     }
 
     private IllnessDiscussApi getDictionaryApi(){
-        return (IllnessDiscussApi) getApiManagerByModel("dictionary", IllnessDiscussApi.class);
+        return getApiManagerByModel("dictionary", IllnessDiscussApi.class);
     }
 
     private IllnessDiscussApi getInfoApi() {
-        return (IllnessDiscussApi) getApiManagerByModel("info", IllnessDiscussApi.class);
+        return getApiManagerByModel("info", IllnessDiscussApi.class);
     }
 
     /**

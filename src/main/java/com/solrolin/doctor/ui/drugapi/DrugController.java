@@ -19,7 +19,7 @@ public class DrugController extends BaseController {
      * Resolves DrugApi under the "medical" model key.
      */
     private DrugApi getMedicalApi() {
-        return (DrugApi) getApiManagerByModel("medical", DrugApi.class);
+        return getApiManagerByModel("medical", DrugApi.class);
     }
 
 

@@ -22,7 +22,7 @@ public class OrderController extends BaseController {
      * Looks up the API by the "order" module key on every call rather than caching it.
      */
     private OrderApi getOrderApi() {
-        return (OrderApi) getApiManagerByModel("order", OrderApi.class);
+        return getApiManagerByModel("order", OrderApi.class);
     }
 
     /**

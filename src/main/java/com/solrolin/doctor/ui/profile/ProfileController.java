@@ -39,7 +39,7 @@ public class ProfileController extends BaseController {
     private ApiService coreApi() {
         // The model key picks which backend the ApiService is bound to. The same key always gives
         // the same routing.
-        return (ApiService) getApiManagerByModel("core", ApiService.class);
+        return getApiManagerByModel("core", ApiService.class);
     }
 
     /**
@@ -48,15 +48,15 @@ public class ProfileController extends BaseController {
      * @return dictionaryApi
      */
     private ApiService dictionaryApi() {
-        return (ApiService) getApiManagerByModel("dictionary", ApiService.class);
+        return getApiManagerByModel("dictionary", ApiService.class);
     }
 
     private ApiService medcare2Api() {
-        return (ApiService) getApiManagerByModel("medcare2", ApiService.class);
+        return getApiManagerByModel("medcare2", ApiService.class);
     }
 
     private ApiService infoApi() {
-        return (ApiService) getApiManagerByModel("info", ApiService.class);
+        return getApiManagerByModel("info", ApiService.class);
     }
 
     /**
@@ -64,11 +64,11 @@ public class ProfileController extends BaseController {
      * same model.
      */
     private ApiService medcare2ApiSecondary() {
-        return (ApiService) getApiManagerByModel("medcare2", ApiService.class);
+        return getApiManagerByModel("medcare2", ApiService.class);
     }
 
     private ApiService getCauseManager() {
-        return (ApiService) getApiManagerByModel("cause", ApiService.class);
+        return getApiManagerByModel("cause", ApiService.class);
     }
     /*医院列表*/
     public void loadPagedList(BaseSubscriber<BasePagerListEntityV2> subscriber, Map<String, Object> options) {

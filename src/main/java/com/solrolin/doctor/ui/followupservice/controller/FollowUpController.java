@@ -31,15 +31,15 @@ public class FollowUpController extends BaseController {
      * picks which service a FollowUpApi call is sent to.
      */
     private FollowUpApi appointmentApi(){
-        return (FollowUpApi) getApiManagerByModel("appointment", FollowUpApi.class);
+        return getApiManagerByModel("appointment", FollowUpApi.class);
     }
 
     private FollowUpApi flowUpApi(){
-        return (FollowUpApi) getApiManagerByModel("flowup", FollowUpApi.class);
+        return getApiManagerByModel("flowup", FollowUpApi.class);
     }
 
     private FollowUpApi infoApi(){
-        return (FollowUpApi) getApiManagerByModel("info", FollowUpApi.class);
+        return getApiManagerByModel("info", FollowUpApi.class);
     }
 
     //  获取用户随访任务列表

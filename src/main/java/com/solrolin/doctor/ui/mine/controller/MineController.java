@@ -39,27 +39,27 @@ public class MineController extends BaseController {
      * getApiManagerByModel differs, so using the wrong helper sends the call to another model.
      */
     private WalletApi getCircleApi() {
-        return (WalletApi) getApiManagerByModel("circle", WalletApi.class);
+        return getApiManagerByModel("circle", WalletApi.class);
     }
 
     private WalletApi getInfoApi() {
-        return (WalletApi) getApiManagerByModel("info", WalletApi.class);
+        return getApiManagerByModel("info", WalletApi.class);
     }
 
     private WalletApi getMedcare2Api() {
-        return (WalletApi) getApiManagerByModel("medcare2", WalletApi.class);
+        return getApiManagerByModel("medcare2", WalletApi.class);
     }
 
     private WalletApi getAccountApi() {
-        return (WalletApi) getApiManagerByModel("account", WalletApi.class);
+        return getApiManagerByModel("account", WalletApi.class);
     }
 
     private WalletApi getDictionaryApi() {
-        return (WalletApi) getApiManagerByModel("dictionary", WalletApi.class);
+        return getApiManagerByModel("dictionary", WalletApi.class);
     }
 
     private WalletApi getOrderApi() {
-        return (WalletApi) getApiManagerByModel("order", WalletApi.class);
+        return getApiManagerByModel("order", WalletApi.class);
     }
 
     /**

@@ -39,40 +39,40 @@ public class PatientController extends BaseController {
      * built under.
      */
     private PatientService getInfoApi() {
-        return (PatientService) getApiManagerByModel("info", PatientService.class);
+        return getApiManagerByModel("info", PatientService.class);
     }
 
     private PatientService getAppointmentApi() {
-        return (PatientService) getApiManagerByModel("appointment", PatientService.class);
+        return getApiManagerByModel("appointment", PatientService.class);
     }
 
     private PatientService getCauseApi() {
-        return (PatientService) getApiManagerByModel("cause", PatientService.class);
+        return getApiManagerByModel("cause", PatientService.class);
     }
 
     private PatientService getCircleApi() {
-        return (PatientService) getApiManagerByModel("circle", PatientService.class);
+        return getApiManagerByModel("circle", PatientService.class);
     }
 
     private PatientService getDictionaryApi() {
-        return (PatientService) getApiManagerByModel("dictionary", PatientService.class);
+        return getApiManagerByModel("dictionary", PatientService.class);
     }
 
     private PatientService getFlowupApi() {
-        return (PatientService) getApiManagerByModel("flowup", PatientService.class);
+        return getApiManagerByModel("flowup", PatientService.class);
     }
 
 
     private PatientService getOrderApi() {
-        return (PatientService) getApiManagerByModel("order", PatientService.class);
+        return getApiManagerByModel("order", PatientService.class);
     }
 
     private PatientService getTestApi() {
-        return (PatientService) getApiManagerByModel("test", PatientService.class);
+        return getApiManagerByModel("test", PatientService.class);
     }
 
     private PatientService getFdApi(){
-        return (PatientService) getApiManagerByModel("fd", PatientService.class);
+        return getApiManagerByModel("fd", PatientService.class);
     }
 
     /**
@@ -224,7 +224,7 @@ public class PatientController extends BaseController {
      * getter share one model key.
      */
     private PatientService getFollowUpManager() {
-        return (PatientService) getApiManagerByModel("flowup", PatientService.class);
+        return getApiManagerByModel("flowup", PatientService.class);
     }
 
     /**

@@ -23,15 +23,15 @@ import java.util.Map;
 public class ReferralService extends BaseController {
 
     private ReferralApi getCircleApi() {
-        return (ReferralApi) getApiManagerByModel("circle", ReferralApi.class);
+        return getApiManagerByModel("circle", ReferralApi.class);
     }
 
     private ReferralApi getInfoApi() {
-       return (ReferralApi) getApiManagerByModel("info", ReferralApi.class);
+       return getApiManagerByModel("info", ReferralApi.class);
     }
 
     private ReferralApi getOrderApi() {
-        return (ReferralApi) getApiManagerByModel("order", ReferralApi.class);
+        return getApiManagerByModel("order", ReferralApi.class);
     }
 
     /**
