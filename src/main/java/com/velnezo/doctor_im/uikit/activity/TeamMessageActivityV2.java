@@ -561,8 +561,8 @@ public class TeamMessageActivityV2 extends BaseMessageActivity implements View.O
     private void questionFinished() {
         finishDialog = new ToastDialogV2.Builder()
                 .setContext(TeamMessageActivityV2.this)
-                .setContainsTitle(277)
-                .setBtnStatus(273)
+                .setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
                 .setMessage(getString(R.string.tv_this_question_have_finish))
                 .setMainBtnText(getString(R.string.tv_sure))
                 .setMainClickListener(new View.OnClickListener() {

@@ -84,7 +84,7 @@ public class CaseListAdapter extends BaseRecyclerViewAdapter<CaseInfoList> {
                     // The dialog is rebuilt for this row on each delete tap unless one is already showing.
                     if (dialogV2 == null || !dialogV2.isShowing()) {
                         dialogV2 = new ToastDialogV2.Builder().setContext(context).setMainBtnText(context.getString(R.string.confirm)).setSecondaryBtnText(context.getString(R.string.cancel))
-                                .setContainsTitle(275).setBtnStatus(274).setTitle(context.getString(R.string.tv_warning)).setMessage(context.getString(R.string.tv_delete_cause_tips))
+                                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE).setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN).setTitle(context.getString(R.string.tv_warning)).setMessage(context.getString(R.string.tv_delete_cause_tips))
                                 .setMainClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

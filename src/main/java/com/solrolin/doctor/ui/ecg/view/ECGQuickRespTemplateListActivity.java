@@ -221,8 +221,8 @@ public class ECGQuickRespTemplateListActivity extends BaseActivity implements EC
         // onTemplateDeleted removes that same row.
         confirmDialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setBtnStatus(274)
-                .setContainsTitle(275)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                 .setTitle(getString(R.string.tv_delete_ecg_record))
                 .setMainBtnText(getString(R.string.confirm))
                 .setSecondaryBtnText(getString(R.string.cancel))

@@ -63,8 +63,8 @@ public class ECGSelectDocActivity extends BaseActivity implements ECGDoctorSelec
         // The dialog is kept in a field because both button listeners read it to dismiss it.
         confirmDialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setBtnStatus(274)
-                .setContainsTitle(275)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                 .setTitle("请确认转发医生")
                 .setMessage("选择转发该医生之后，该医生将帮助你解读患者心电报告")
                 .setMainBtnText(getString(R.string.confirm))

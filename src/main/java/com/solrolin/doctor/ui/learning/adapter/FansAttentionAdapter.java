@@ -254,9 +254,9 @@ public class FansAttentionAdapter extends BaseRecyclerViewAdapter<GetFansAndAtte
     private void showUnfollowDialog(final GetFansAndAttentionEntity item) {
         dialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setContainsTitle(277)
+                .setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
                 .setMessage(context.getResources().getString(R.string.sure_not_attention))
-                .setBtnStatus(274)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setMainBtnText(context.getResources().getString(R.string.confirm))
                 .setSecondaryBtnText(context.getResources().getString(R.string.cancel))
                 .setMainClickListener(new View.OnClickListener() {

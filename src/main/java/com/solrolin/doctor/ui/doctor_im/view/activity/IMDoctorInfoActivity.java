@@ -305,8 +305,8 @@ public class IMDoctorInfoActivity extends BaseActivity implements IMDocInfoView,
         //点击删除好友
         builder = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setBtnStatus(274)
-                .setContainsTitle(277)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                .setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
                 .setMessage(getString(R.string.im_delete_friend_confirm))
                 .setMainBtnText(getString(R.string.confirm))
                 .setSecondaryBtnText(getString(R.string.cancel))

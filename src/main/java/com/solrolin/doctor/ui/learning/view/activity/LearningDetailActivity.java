@@ -522,9 +522,9 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Lear
     private void showMessageDialog(String message) {
         messageDialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setContainsTitle(277)
+                .setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
                 .setMessage(message)
-                .setBtnStatus(273)
+                .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
                 .setMainBtnText(getString(R.string.confirm))
                 .setMainClickListener(new View.OnClickListener() {
                     @Override
@@ -803,8 +803,8 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Lear
                             if (specialArticle.isInvolved()) {
                                 knowDialog = new ToastDialogV2.Builder()
                                         .setContext(context)
-                                        .setContainsTitle(277)
-                                        .setBtnStatus(273)
+                                        .setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
+                                        .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
                                         .setMessage(getString(R.string.tv_you_can_see_this_artical_free))
                                         .setMainBtnText(context.getString(R.string.i_know))
                                         .setMainClickListener(new View.OnClickListener() {
@@ -1338,8 +1338,8 @@ public class LearningDetailActivity extends BaseFragmentActivity implements Lear
         }
         payDialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setContainsTitle(275)
-                .setBtnStatus(274)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setTitle(String.format(getString(R.string.tv_pay_some_diamonds), "" + price))
                 .setImageTitle(ImageManager.setSpan(context, R.mipmap.grzx_icon_diamon))
 

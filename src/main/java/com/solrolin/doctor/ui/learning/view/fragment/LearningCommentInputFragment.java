@@ -419,8 +419,8 @@ public class LearningCommentInputFragment extends BaseFragment implements Commen
             extraCost = 0;
         }
         sendConfirmDialog = new ToastDialogV2.Builder().setContext(context)
-                .setContainsTitle(275)
-                .setBtnStatus(274)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setTitle(this.getString(R.string.tv_sure_do))
                 .setMainBtnText(this.getString(R.string.confirm))
                 .setSecondaryBtnText(this.getString(R.string.cancel))
@@ -481,7 +481,7 @@ public class LearningCommentInputFragment extends BaseFragment implements Commen
      */
     private void showMessageDialog( String message) {
         // The dialog is built on every call but never shown for article type 7.
-        sendResultDialog = new ToastDialogV2.Builder().setContext(context).setContainsTitle(277).setMessage(message).setBtnStatus(273).setMainBtnText(getString(R.string.confirm)).setMainClickListener(new View.OnClickListener() {
+        sendResultDialog = new ToastDialogV2.Builder().setContext(context).setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE).setMessage(message).setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN).setMainBtnText(getString(R.string.confirm)).setMainClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendResultDialog.dismiss();

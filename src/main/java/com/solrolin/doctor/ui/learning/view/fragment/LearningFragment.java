@@ -507,8 +507,8 @@ public class LearningFragment extends BaseFragment implements BannerView {
             return;
 
         authDialog = new ToastDialogV2.Builder().setContext(context)
-                .setContainsTitle(275)
-                .setBtnStatus(274)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setSecondaryBtnText(getString(R.string.after_say))
                 .setMainBtnText(getString(R.string.go_authentic))
                 .setTitle(getString(R.string.authentic))
@@ -537,8 +537,8 @@ public class LearningFragment extends BaseFragment implements BannerView {
     }
 
     private void showShareDialog() {
-        shareDialog = new ToastDialogV2.Builder().setContext(context).setContainsTitle(275)
-                .setBtnStatus(274)
+        shareDialog = new ToastDialogV2.Builder().setContext(context).setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setTitle(getString(R.string.tv_patient_case_share))
                 .setMainBtnText(getString(R.string.tv_go_to_share))
                 .setSecondaryBtnText(getString(R.string.tv_just_wait_when_your_want))

@@ -369,8 +369,8 @@ public class SelectHospitalOrDepartmentActivityV3 extends BaseFragmentActivity i
     private void showLocateFailDialog() {
         noLocationDialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setBtnStatus(274)
-                .setContainsTitle(275)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                 .setTitle(getString(R.string.locate_fail))
                 .setMessage(getString(R.string.locate_fail_msg))
                 .setMainBtnText(getString(R.string.choose_city))

@@ -400,7 +400,7 @@ public class ToExamineActivityV3 extends BaseActivity implements DocInfoCallback
      */
     private void showFinishInfoDialog() {
         if (dialog != null && dialog.isShowing()) return;
-        dialog = new ToastDialogV2.Builder().setContext(context).setContext(context).setContainsTitle(275).setBtnStatus(274).
+        dialog = new ToastDialogV2.Builder().setContext(context).setContext(context).setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE).setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN).
                 setTitle(getString(R.string.tv_finish_info)).setMainBtnText(getString(R.string.tv_finish_info)).setSecondaryBtnText(getString(R.string.after_say)).
                 setMessage(getString(R.string.tv_you_have_not_finish_you_info)).setSecondaryClickListener(new View.OnClickListener() {
             @Override
@@ -444,7 +444,7 @@ public class ToExamineActivityV3 extends BaseActivity implements DocInfoCallback
     public void onDocInfoDone() {
         // After a successful submit, confirming switches straight to the waiting layout without
         // querying the status again.
-        dialog = new ToastDialogV2.Builder().setContext(context).setContainsTitle(275).setBtnStatus(273).
+        dialog = new ToastDialogV2.Builder().setContext(context).setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE).setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN).
                 setTitle(getString(R.string.attention)).setMainBtnText(getString(R.string.i_get_it)).setMessage(getString(R.string.please_wait_to_check_you_picture)).
                 setMainClickListener(new View.OnClickListener() {
                     @Override
@@ -512,7 +512,7 @@ public class ToExamineActivityV3 extends BaseActivity implements DocInfoCallback
             // 审核未通过
             formLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);
-            dialog = new ToastDialogV2.Builder().setContext(context).setContainsTitle(275).setBtnStatus(273).
+            dialog = new ToastDialogV2.Builder().setContext(context).setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE).setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN).
                     setTitle(getString(R.string.tv_check_failed)).setMainBtnText(getString(R.string.tv_see_detail)).setMessage(getString(R.string.tv_sorry_your_check_is_not_passed)).setMainClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -539,8 +539,8 @@ public class ToExamineActivityV4 extends BaseActivity implements DocInfoCallback
         // Shown after submission. Its button hides the form, starts the waiting animation and
         // drops the dialog reference, so a later call builds a fresh dialog.
         statusDialog = new ToastDialogV2.Builder().setContext(context)
-                .setContainsTitle(275)
-                .setBtnStatus(273)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
                 .setTitle(getString(R.string.attention))
                 .setMainBtnText(getString(R.string.i_get_it))
                 .setMessage(getString(R.string.please_wait_to_check_you_picture))
@@ -783,8 +783,8 @@ public class ToExamineActivityV4 extends BaseActivity implements DocInfoCallback
 
                 refreshStepFromCerts();
                 statusDialog = new ToastDialogV2.Builder().setContext(context)
-                        .setContainsTitle(275)
-                        .setBtnStatus(273)
+                        .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                        .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
                         .setTitle(getString(R.string.tv_check_failed))
                         .setMainBtnText(getString(R.string.tv_see_detail))
                         .setMessage(getString(R.string.tv_sorry_your_check_is_not_passed))

@@ -264,9 +264,9 @@ public class ACSAddPatientActivity extends BaseActivity implements PatientSearch
     private void showExistingPatientDialog(final SearchPatientInfo patientInfo) {
         existingPatientDialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setContainsTitle(277)
+                .setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
                 .setMessage(getString(R.string.tv_this_patient_is_existed))
-                .setBtnStatus(274)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setMainBtnText(getString(R.string.confirm))
                 .setSecondaryBtnText(getString(R.string.cancel))
                 .setMainClickListener(new View.OnClickListener() {

@@ -226,7 +226,7 @@ public class AddFollowUpActivity extends BaseActivity implements LoadingView {
             // Kept in a field so the button's listener can dismiss this dialog.
             dialog_note = new ToastDialogV2.Builder()
                     .setContext(context)
-                    .setBtnStatus(273)
+                    .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
                     .setMessage(context.getString(R.string.follow_up_table_dialog_note))
                     .setMainBtnText(context.getString(R.string.i_know))
                     .setMainClickListener(new View.OnClickListener() {

@@ -122,7 +122,7 @@ public class AddRiskEvaluationActivity extends BaseActivity implements LoadingVi
             // the reference.
             dialog = new ToastDialogV2.Builder()
                     .setContext(context)
-                    .setBtnStatus(273)
+                    .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
                     .setMessage(context.getString(R.string.follow_up_table_dialog_note))
                     .setMainBtnText(context.getString(R.string.i_know))
                     .setMainClickListener(new View.OnClickListener() {
