@@ -118,8 +118,10 @@ public class FloatFragment extends BaseFragment implements View.OnKeyListener {
                     fragments.get(index).getClass().getSimpleName())) {
                 ft.remove(lastFragment);
             }
-            // 加入布局文件中
-            ft.add(R.id.ll_fragment, fragments.get(index), fragments.get(index).getClass().getSimpleName());
+            // 加入布局文件中. The same page tapped again while it still shows is already added.
+            if (!fragments.get(index).isAdded()) {
+                ft.add(R.id.ll_fragment, fragments.get(index), fragments.get(index).getClass().getSimpleName());
+            }
             ft.commit();
         } else {// lastFragment == null
             // 加入布局文件中
