@@ -60,12 +60,14 @@ public class DoctorSelectIllnessAdapter extends BaseRecyclerViewAdapter<IllnessT
         if (holder != null && holder instanceof ItemViewHolder) {
             final IllnessType it = listTypes.get(position);
 
-            // A row with an empty id is drawn as a group header and gets no click listener. Real
-            // illnesses must carry a non-empty id.
+            // A row with an empty id is drawn as a group header and gets no click listener; the one
+            // a recycled holder kept from an illness row is cleared. Real illnesses must carry a
+            // non-empty id.
             if (TextUtils.isEmpty(it.id)) {
                 ((ItemViewHolder)holder).rl_base.setVisibility(View.VISIBLE);
                 ((ItemViewHolder)holder).rl_content.setVisibility(View.GONE);
                 ((ItemViewHolder)holder).tv_base_name.setText(it.name);
+                ((ItemViewHolder)holder).view.setOnClickListener(null);
             } else {
                 ((ItemViewHolder)holder).rl_base.setVisibility(View.GONE);
                 ((ItemViewHolder)holder).rl_content.setVisibility(View.VISIBLE);
