@@ -112,9 +112,10 @@ public class IllnessCheckedActivityV2 extends BaseActivity {
                         JSONObject result = response.getJSONObject("message");
                         JSONArray jsonArray = result.getJSONArray("list");
                         // Each successful load replaces the adapter, so selections made in the old
-                        // adapter are lost on refresh.
+                        // adapter are lost on refresh; the doctor's saved tags are checked again.
                         types = gson.fromJson(jsonArray.toString(), new TypeToken<List<IllnessTypeBase>>(){}.getType());
                         mAdapter = new DoctorSelectIllnessAdapter(context, types, false);
+                        mAdapter.restoreChecked(selectType);
                         rv_content.setAdapter(mAdapter);
                         srl_content.setRefreshing(false);
                     }

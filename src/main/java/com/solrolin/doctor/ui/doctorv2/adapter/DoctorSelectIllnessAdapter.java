@@ -147,7 +147,8 @@ public class DoctorSelectIllnessAdapter extends BaseRecyclerViewAdapter<IllnessT
             // The id tag is how the unchecked branch above finds this chip again.
             view.setTag(it.id);
             // Tapping a chip undoes the selection. It clears the flag, hides the row's check mark,
-            // drops the illness from the list and removes the chip.
+            // drops the illness from the list, removes the chip and rebinds the rows, whose holders
+            // may no longer be the one iv belongs to.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -155,6 +156,7 @@ public class DoctorSelectIllnessAdapter extends BaseRecyclerViewAdapter<IllnessT
                     iv.setVisibility(View.GONE);
                     selectListTypes.remove(it);
                     ac.fgl_content.removeView(view);
+                    notifyDataSetChanged();
                     if (selectListTypes.size() == 0) {
                         ac.fgl_content.setVisibility(View.GONE);
                     }
@@ -170,6 +172,25 @@ public class DoctorSelectIllnessAdapter extends BaseRecyclerViewAdapter<IllnessT
             }
         }
 
+    }
+
+    /**
+     * Checks the illness rows named in the given selection, e.g. the doctor's saved tags, and shows
+     * a chip for each in place of the chips the grid held. No row is bound yet, so each chip gets a
+     * placeholder check mark; the rows show isChecked when they are bound.
+     */
+    public void restoreChecked(List<IllnessType> checked) {
+        IllnessCheckedActivityV2 ac = (IllnessCheckedActivityV2) context;
+        ac.fgl_content.removeAllViews();
+        for (IllnessType it : listTypes) {
+            for (IllnessType c : checked) {
+                if (!TextUtils.isEmpty(it.id) && !it.isChecked && c.name.equals(it.name)) {
+                    it.isChecked = true;
+                    selectListTypes.add(it);
+                    addCheckedView(ac, it, new ImageView(ac));
+                }
+            }
+        }
     }
 
     public List<IllnessType> getSelectListTypes() {
