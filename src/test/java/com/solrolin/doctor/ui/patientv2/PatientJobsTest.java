@@ -747,6 +747,30 @@ public class PatientJobsTest extends AccountTest {
     }
 
     @Test
+    public void aCaseBookPhotoThatCannotBeUploadedLeavesTheScreenUsable() throws Exception {
+        login();
+        AddCaseActivityMvp_ activity = Robolectric.buildActivity(AddCaseActivityMvp_.class,
+                new Intent(context(), AddCaseActivityMvp_.class).putExtra("INTENT_PATIENT_ID", "20001")).setup().get();
+        server.stop();
+
+        activity.onActivityResult(233, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo().getAbsolutePath()))));
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+
+        waitUntil(() -> !progress.isShowing());
+    }
+
+    /** A picked photo file. */
+    private File photo() throws Exception {
+        File photo = new File(context().getCacheDir(), "report.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        return photo;
+    }
+
+    @Test
     public void caseNoteNeedsSomethingEntered() {
         login();
         PatientAddCaseActivity_ activity = Robolectric.buildActivity(PatientAddCaseActivity_.class,

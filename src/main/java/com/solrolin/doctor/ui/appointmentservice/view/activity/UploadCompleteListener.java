@@ -25,10 +25,10 @@ class UploadCompleteListener implements ImageFileUploadCompleteListener {
 
     @Override
     public void onCompleted(BaseListEntityV2<ImageFileUploadResult> entity) {
-        // Only a normal server code dismisses the dialog and saves. Any other code leaves the
-        // dialog showing and sends nothing.
+        // Any answer dismisses the dialog. Only a normal server code saves; any other code sends
+        // nothing.
+        activity.uploadDialog.dismiss();
         if(entity.getCode() == ServerCode.NORMAL.code){
-            activity.uploadDialog.dismiss();
             if (entity != null && entity.getMessage() != null) {
                 AppServiceDetail.AppServicePics p;
                 // If building a picture from a result throws, the error is printed and that result

@@ -361,10 +361,10 @@ public class AddCaseActivityMvp extends BaseActivity implements CauseSaveView, T
                 }, new ImageFileUploadCompleteListener() {
                     @Override
                     public void onCompleted(BaseListEntityV2<ImageFileUploadResult> uploadResultList) {
-                        // Only a NORMAL server code dismisses the dialog and adds results. Any
-                        // other code leaves both lists unchanged.
+                        // Any answer dismisses the dialog. Only a NORMAL server code adds
+                        // results; any other code leaves both lists unchanged.
+                        progressDialog.dismiss();
                         if (uploadResultList.getCode() == ServerCode.NORMAL.code) {
-                            progressDialog.dismiss();
                             // All results are added even when a URL was already uploaded, so
                             // uploadResults can hold duplicates while uploadedUrls does not.
                             uploadResults.addAll(uploadResultList.getMessage());

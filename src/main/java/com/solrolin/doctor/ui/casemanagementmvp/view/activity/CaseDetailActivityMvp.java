@@ -248,8 +248,8 @@ public class CaseDetailActivityMvp extends BaseActivity implements CauseBookView
                 }, new ImageFileUploadCompleteListener() {
                     @Override
                     public void onCompleted(BaseListEntityV2<ImageFileUploadResult> result) {
+                        progressDialog.dismiss();
                         if (result.getCode() == ServerCode.NORMAL.code) {
-                            progressDialog.dismiss();
                             // New images are appended after the existing ones in caseItems, which
                             // keeps the position-to-index mapping used by removeImage.
                             uploadedImages.addAll(result.getMessage());
