@@ -83,7 +83,11 @@ public class PatientsRoutes implements Routes {
         server.route("system/cause/book/save", this::causeBookSave);
         server.route("system/cause/book/item/save", this::causeBookItemSave);
         server.route("system/cause/book/detail", req -> Reply.ok(store.get("cause_book", req.param("causeId", req.param("id")))));
-        server.route("system/cause/book/app/detail", req -> Reply.ok(store.get("cause_book", req.param("causeId", req.param("id")))));
+        // the case of an appointment (its id, as the appointment screen sends it), else the case of that id
+        server.route("system/cause/book/app/detail", req -> {
+            Map<String, Object> c = store.find("cause_book", "appId", req.param("id"));
+            return Reply.ok(c != null ? c : store.get("cause_book", req.param("causeId", req.param("id"))));
+        });
         server.route("system/cause/book/logs", req -> Reply.ok(store.where("cause_book_log", "causeId", req.param("causeId", req.param("id")))));
         server.route("system/doc/template/list", this::templateList);
         server.route("system/doc/template/save", this::templateSave);

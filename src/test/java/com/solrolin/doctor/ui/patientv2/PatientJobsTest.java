@@ -761,6 +761,25 @@ public class PatientJobsTest extends AccountTest {
         waitUntil(() -> !progress.isShowing());
     }
 
+    @Test
+    public void aVisitsCaseBookEntryOpensFromTheAppointment() {
+        login();
+        // the visit of ap3 has its case book entry
+        server.store().get("appointment", "ap3").put("status", 5);
+        server.store().get("cause_book", "cb1").put("appId", "ap3");
+        Activity visit = Robolectric.buildActivity(com.solrolin.doctor.ui.visits.view.activity.AppointmentDetailActivityV2_.class,
+                new Intent(context(), com.solrolin.doctor.ui.visits.view.activity.AppointmentDetailActivityV2_.class)
+                        .putExtra("patient_info", "ap3")).setup().get();
+        View next = visit.findViewById(R.id.btn_next);
+        waitUntil(() -> next.getVisibility() == View.VISIBLE);
+
+        tap(next);
+
+        CaseDetailActivityMvp_ detail = Robolectric.buildActivity(CaseDetailActivityMvp_.class, waitForStart(visit)).setup().get();
+        RecyclerView photos = detail.findViewById(R.id.rvs_image);
+        waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 0);
+    }
+
     /** A picked photo file. */
     private File photo() throws Exception {
         File photo = new File(context().getCacheDir(), "report.png");

@@ -22,11 +22,11 @@ public class CauseBookPresenter {
         this.api = new CauseBookModel();
     }
     /**
-     * Page results arrive through showDetail, the same callback loadDetail uses, so both responses
-     * reach the view identically.
+     * Loads the case of an appointment (the app detail, one case like loadDetail's), which arrives
+     * through showDetail, the same callback loadDetail uses.
      */
     public void loadPage(Map<String, Object> params){
-        api.loadPagedCaseInfoList(new BaseSubscriber(Utils.context,
+        api.loadCaseInfoList(new BaseSubscriber(Utils.context,
                 new SubscriberOnNextListener<BaseObjEntityV2>() {
                     @Override
                     public void onNext(BaseObjEntityV2 baseObjEntityV2) {
