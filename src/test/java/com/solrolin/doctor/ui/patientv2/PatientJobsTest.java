@@ -780,6 +780,28 @@ public class PatientJobsTest extends AccountTest {
         waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 0);
     }
 
+    @Test
+    public void aPhotoAddedToACaseBookEntryIsSaved() throws Exception {
+        login();
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        tap(record.findViewById(R.id.rl_case));
+        CaseListActivityMvp_ cases = Robolectric.buildActivity(CaseListActivityMvp_.class, waitForStart(record)).setup().get();
+        RecyclerView list = cases.findViewById(R.id.rcv_content);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        tap(row(list, 0));
+        CaseDetailActivityMvp_ detail = Robolectric.buildActivity(CaseDetailActivityMvp_.class, waitForStart(cases)).setup().get();
+        RecyclerView photos = detail.findViewById(R.id.rvs_image);
+        waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 0);
+
+        detail.onActivityResult(233, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo().getAbsolutePath()))));
+        View save = detail.findViewById(R.id.btn_save);
+        waitUntil(() -> save.getVisibility() == View.VISIBLE);
+        tap(save);
+
+        waitUntil(() -> String.valueOf(server.store().get("cause_book", "cb1").get("list")).contains("report.png"));
+    }
+
     /** A picked photo file. */
     private File photo() throws Exception {
         File photo = new File(context().getCacheDir(), "report.png");

@@ -58,14 +58,14 @@ public class CauseBookPresenter {
     }
 
     /**
-     * The response body is discarded. The view is only told through onAppDetail that a response
-     * arrived.
+     * Saves the case's added images (the item save). The response body is discarded. The view is
+     * only told through onAppDetail that a response arrived.
      */
     public void loadAppDetail(Map<String, Object> params){
-        api.loadCaseInfoList(new BaseSubscriber(Utils.context,
-                new SubscriberOnNextListener<BaseObjEntityV2>() {
+        api.submitCase(new BaseSubscriber(Utils.context,
+                new SubscriberOnNextListener<BaseListEntityV2>() {
                     @Override
-                    public void onNext(BaseObjEntityV2 baseObjEntityV2) {
+                    public void onNext(BaseListEntityV2 baseListEntityV2) {
                         view.onAppDetail();
                     }
                 }), ParamUtils.convertParam(params));
