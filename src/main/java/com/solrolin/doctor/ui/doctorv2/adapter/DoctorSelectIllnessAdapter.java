@@ -122,6 +122,7 @@ public class DoctorSelectIllnessAdapter extends BaseRecyclerViewAdapter<IllnessT
             it.isChecked = false;
             iv.setVisibility(View.GONE);
             selectListTypes.remove(it);
+            ac.tv_checked_num.setText("" + selectListTypes.size());
             for (int i = 0; i < ac.fgl_content.getChildCount(); i++) {
                 View v = ac.fgl_content.getChildAt(i);
                 // Every child of fgl_content must have a tag, or toString throws
@@ -147,14 +148,15 @@ public class DoctorSelectIllnessAdapter extends BaseRecyclerViewAdapter<IllnessT
             // The id tag is how the unchecked branch above finds this chip again.
             view.setTag(it.id);
             // Tapping a chip undoes the selection. It clears the flag, hides the row's check mark,
-            // drops the illness from the list, removes the chip and rebinds the rows, whose holders
-            // may no longer be the one iv belongs to.
+            // drops the illness from the list and from the count, removes the chip and rebinds the
+            // rows, whose holders may no longer be the one iv belongs to.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     it.isChecked = false;
                     iv.setVisibility(View.GONE);
                     selectListTypes.remove(it);
+                    ac.tv_checked_num.setText("" + selectListTypes.size());
                     ac.fgl_content.removeView(view);
                     notifyDataSetChanged();
                     if (selectListTypes.size() == 0) {
