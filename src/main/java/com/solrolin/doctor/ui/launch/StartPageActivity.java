@@ -161,4 +161,11 @@ public class StartPageActivity extends BaseActivity {
             sleepHandler.sendEmptyMessageDelayed(2, JUMP_TIME);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        vRequest.cancelRequest(TAG);
+        sleepHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.VideoView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.standin.ImStore;
+import com.rentaria.api.rxjava.ApiConstants;
+import com.rentaria.util.sp.SPUtils;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp_;
 import com.solrolin.doctor.ui.loginmvp.view.activity.LoginActivity;
@@ -20,6 +24,10 @@ import com.solrolin.doctor.ui.loginmvp.view.activity.ResetPwdActivityMvpV2_;
 import com.solrolin.doctor.ui.loginmvp.view.activity.StartPageActivity;
 import com.solrolin.doctor.ui.loginmvp.view.activity.StartPageActivity_;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -128,6 +136,33 @@ public class StartLoginTest extends AccountTest {
         // the progress ticks come every 100 ms; a few at position 0 would move on
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSplashSkippedBeforeTheLoginAnswerOpensNothingLater() throws Exception {
+        login("10001");
+        // not the first start, and the downloaded start video is there
+        SPUtils.getIsFirstStart(RuntimeEnvironment.getApplication());
+        Files.write(new File(ApiConstants.getSDFileDir("start.mp4")).toPath(), new byte[16]);
+        Map<String, String> video = new HashMap<>();
+        video.put("type_start", "start.mp4");
+        video.put("type_startvideo_size", "16");
+        SPUtils.saveDatas(RuntimeEnvironment.getApplication(), "other_file", 0, video);
+        ActivityController<StartPageActivity_> splash = Robolectric.buildActivity(StartPageActivity_.class);
+        // the server answers the automatic login only after the skip
+        synchronized (server.store()) {
+            splash.create();
+            ((VideoView) splash.get().findViewById(R.id.vv_launch)).seekTo(1500);
+            splash.start().resume().visible();
+            waitUntil(() -> splash.get().findViewById(R.id.btn_jump).getVisibility() == View.VISIBLE);
+            click(splash.get(), R.id.btn_jump);
+            assertEquals(LoginActivity_.class.getName(), waitForStart(splash.get()).getComponent().getClassName());
+            splash.pause().stop().destroy();
+        }
+        waitUntil(() -> server.store().get("doctor", "10001").get("loginTime") != null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

@@ -164,7 +164,7 @@ public class StartPageActivity extends BaseActivity implements DoctorCallback {
     public void onDoctor(BaseEntity<Doctor> data) {
         mUser = SPUtils.getUserInfo(context, Doctor.class);
         loginSucceeded = true;
-        if (startMode == 3) {
+        if (startMode == 3 && !isFinishing()) {
             navigationTarget = ROUTE_TO_MAIN;
             navigationHandler.sendEmptyMessageDelayed(navigationTarget, 7000);
         }
@@ -173,7 +173,7 @@ public class StartPageActivity extends BaseActivity implements DoctorCallback {
     @Override
     public void onBaseResult(BaseEntity result) {
         loginSucceeded = false;
-        if (startMode == 3) {
+        if (startMode == 3 && !isFinishing()) {
             navigationTarget = ROUTE_TO_GUIDE;
             navigationHandler.sendEmptyMessageDelayed(navigationTarget, 7000);
         }
