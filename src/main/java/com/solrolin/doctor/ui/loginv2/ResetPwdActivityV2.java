@@ -58,7 +58,6 @@ public class ResetPwdActivityV2 extends BaseActivity {
     @ViewById
     RelativeLayout rl_process_1, rl_process_2, rl_process_3;
     private int btnStatus = 0;// 0.获取验证码  1.确认验证码  2.重置密码  3.重发验证码
-    private String validateCode;
 
     @Click(R.id.btn_next)
     void toNextBtnClickable() {
@@ -107,7 +106,7 @@ public class ResetPwdActivityV2 extends BaseActivity {
 
     @AfterTextChange(R.id.et_validate_code)
     void ValidateCodeInputChange(Editable s) {
-        if (s.length() == 6 && s.toString().equals(validateCode)) {
+        if (s.length() == 6) {
             imm.hideSoftInputFromWindow(et_validate_code.getWindowToken(), 0);
             rl_process_2.setAnimation(AnimationUtils.loadAnimation(context, R.anim.left_out));
             rl_process_2.setVisibility(View.GONE);
@@ -118,8 +117,6 @@ public class ResetPwdActivityV2 extends BaseActivity {
             if (timer != null) timer.cancel();
             tv_next.setVisibility(View.GONE);//不显示
             btn_next.setText(R.string.finish);//完成
-        } else if (s.length() == 6 && !s.toString().equals(validateCode)) {
-            toast.shortToast(R.string.tv_r_input_validate_code_error);
         }
     }
 
@@ -176,7 +173,6 @@ public class ResetPwdActivityV2 extends BaseActivity {
                 try {
                     if (response.getBoolean("success")) {
                         toast.shortToast(R.string.validate_code_sent);
-                        validateCode = (response.getString("message"));
                         imm.hideSoftInputFromWindow(et_phone.getWindowToken(), 0);
                         rl_process_1.startAnimation(animL);
                         rl_process_1.setVisibility(View.GONE);
