@@ -17,7 +17,9 @@ import com.solrolin.doctor.ui.patientv2.entity.MedicalModel;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientAddCaseActivity;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
+import com.rentaria.base.entityv2.BaseEntityV2;
 import com.rentaria.base.entityv1.Doctor;
+import com.rentaria.servercode.old.ServerCode;
 import com.rentaria.util.param.ParamUtils;
 import com.rentaria.widget.ToastDialogV2;
 
@@ -201,9 +203,12 @@ public class DrugListAdapter extends BaseRecyclerViewAdapter<MedicalModel> {
         SubscriberOnNextListener listener = new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
-                // Status 2 is no longer 1, so the rebind shows the row in the cancelled style.
-                model.setStatus(2);
-                notifyItemChanged(position);
+                // A refused cancel also arrives here, so only an accepted one changes the row.
+                if (((BaseEntityV2) o).getCode() == ServerCode.NORMAL.code) {
+                    // Status 2 is no longer 1, so the rebind shows the row in the cancelled style.
+                    model.setStatus(2);
+                    notifyItemChanged(position);
+                }
             }
         };
 

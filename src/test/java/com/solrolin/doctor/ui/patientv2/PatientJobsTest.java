@@ -445,6 +445,52 @@ public class PatientJobsTest extends AccountTest {
         assertEquals(1, pages.getCurrentItem());
     }
 
+    private static Map<String, Object> activeDrug() {
+        Map<String, Object> drug = new LinkedHashMap<>();
+        drug.put("id", "m1");
+        drug.put("medName", "阿司匹林");
+        drug.put("status", 1L);
+        return drug;
+    }
+
+    /** Confirms the dialog that is showing and waits for the server's refusal to be toasted. */
+    private static void confirmRefused() {
+        int toasts = ShadowToast.shownToastCount();
+        tap(ShadowDialog.getLatestDialog().findViewById(com.rentaria.R.id.btn_main));
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+    }
+
+    @Test
+    public void aNotesDrugWhoseCancelIsRefusedStaysActive() {
+        login();
+        Map<String, Object> drug = activeDrug();
+        drug.put("createUserId", doctorId());
+        Map<String, Object> note = new LinkedHashMap<>();
+        note.put("userId", "20001");
+        note.put("docId", doctorId());
+        note.put("type", "type_tell");
+        note.put("content", "调整用药");
+        note.put("status", 1L);
+        note.put("timeStamp", System.currentTimeMillis());
+        note.put("imgs", new ArrayList<>());
+        note.put("medical", Collections.singletonList(drug));
+        server.store().put("case_log", note);
+        Intent intent = new Intent(context(), PatientCaseListActivity_.class)
+                .putExtra("INTENT_USER_ID", "20001")
+                .putExtra("INTENT_IS_ALL", false)
+                .putExtra("INTENT_CHECKED_MENUITEM", new MenuItem<>("医嘱", "type_tell"));
+        PatientCaseListActivity_ activity = Robolectric.buildActivity(PatientCaseListActivity_.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_content);
+        waitUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+        RecyclerView drugs = row(list, 0).findViewById(R.id.rv_medcial);
+
+        tap(row(drugs, 0).findViewById(R.id.tv_delete));
+        // the server has no drug entry by this id and refuses the cancel
+        confirmRefused();
+
+        assertEquals(activity.getString(R.string.cancel), ((TextView) row(drugs, 0).findViewById(R.id.tv_delete)).getText().toString());
+    }
+
     @Test
     public void appointmentHistoryListsThePatientsVisits() {
         login();
