@@ -17,7 +17,9 @@ import com.solrolin.doctor.ui.patientv2.entity.MedicalModel;
 import com.solrolin.doctor.widget.RecycleViewScroll;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
+import com.rentaria.base.entityv2.BaseEntityV2;
 import com.rentaria.base.entityv1.Doctor;
+import com.rentaria.servercode.old.ServerCode;
 import com.rentaria.util.param.ParamUtils;
 import com.rentaria.widget.ToastDialogV2;
 import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder;
@@ -193,8 +195,11 @@ public class MedicalDetailAdapter extends BaseRecyclerViewAdapter<MedicalModel> 
         SubscriberOnNextListener listener = new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
-                model.setStatus(2);
-                notifyDataSetChanged();
+                // A refused cancel also arrives here, so only an accepted one changes the row.
+                if (((BaseEntityV2) o).getCode() == ServerCode.NORMAL.code) {
+                    model.setStatus(2);
+                    notifyDataSetChanged();
+                }
             }
         };
 

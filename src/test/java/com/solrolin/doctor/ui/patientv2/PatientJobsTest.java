@@ -492,6 +492,29 @@ public class PatientJobsTest extends AccountTest {
     }
 
     @Test
+    public void anAdvicesDrugWhoseCancelIsRefusedStaysActive() {
+        login();
+        Map<String, Object> advice = new LinkedHashMap<>();
+        advice.put("userId", "20001");
+        advice.put("doctorId", doctorId());
+        advice.put("category", "ANTIPLATELET");
+        advice.put("createDate", "2026-12-01");
+        advice.put("clientUserCauseLogsMedicalList", Collections.singletonList(activeDrug()));
+        server.store().put("drug_advice", advice);
+        PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
+        ((ViewPager) record.findViewById(R.id.vp_record)).setCurrentItem(1);
+        RecyclerView advices = record.findViewById(R.id.rvs_acs_anti_platelet);
+        waitUntil(() -> advices.getAdapter() != null);
+        RecyclerView drugs = row(advices, 0).findViewById(R.id.rvs_medical_detail);
+
+        tap(row(drugs, 0).findViewById(R.id.tv_delete));
+        // the server has no drug entry by this id and refuses the cancel
+        confirmRefused();
+
+        assertEquals(record.getString(R.string.cancel), ((TextView) row(drugs, 0).findViewById(R.id.tv_delete)).getText().toString());
+    }
+
+    @Test
     public void appointmentHistoryListsThePatientsVisits() {
         login();
         PatientInfoActivityV2_ record = openLoadedRecord("20001", "赵强");
