@@ -138,12 +138,12 @@ public class WorkCircleTest extends ImTest {
         Team team = NIMClient.getService(TeamService.class).queryTeamListBlock().get(0);
         IMChangeTeamNameActivity screen = openRename(team.getId());
         type(screen, R.id.et_single, "   ");
-        click(screen, R.id.btn_save);
+        click(screen, R.id.tv_finish);
         waitForToast(screen, R.string.tv_please_input_team_name_new);
         assertEquals("心内科工作群", team.getName());
 
         type(screen, R.id.et_single, "心内科值班群");
-        click(screen, R.id.btn_save);
+        click(screen, R.id.tv_finish);
         assertEquals("心内科值班群", TeamDataCache.getInstance().getTeamById(team.getId()).getName());
         assertTrue(screen.isFinishing());
     }

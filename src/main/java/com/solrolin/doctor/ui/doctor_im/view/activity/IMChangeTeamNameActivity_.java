@@ -71,7 +71,7 @@ public final class IMChangeTeamNameActivity_ extends IMChangeTeamNameActivity
         et_single = ((EditText) hasViews.internalFindViewById(R.id.et_single));
         tv_title = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
         View view_iv_back = hasViews.internalFindViewById(R.id.iv_back);
-        View view_btn_save = hasViews.internalFindViewById(R.id.btn_save);
+        View view_tv_finish = hasViews.internalFindViewById(R.id.tv_finish);
         // A layout without this id leaves the handler unset instead of failing.
         if (view_iv_back != null) {
             view_iv_back.setOnClickListener(new View.OnClickListener() {
@@ -81,8 +81,8 @@ public final class IMChangeTeamNameActivity_ extends IMChangeTeamNameActivity
                 }
             });
         }
-        if (view_btn_save != null) {
-            view_btn_save.setOnClickListener(new View.OnClickListener() {
+        if (view_tv_finish != null) {
+            view_tv_finish.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     saveName();
