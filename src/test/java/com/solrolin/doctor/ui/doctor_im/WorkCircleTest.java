@@ -214,6 +214,26 @@ public class WorkCircleTest extends ImTest {
     }
 
     @Test
+    public void aDoctorsProfileListsHisLearningAndSeeAllListsTheRest() {
+        imLogin("10001");
+        // a fourth, older article of 李芳's: the profile lists the three latest
+        Map<String, Object> older = new LinkedHashMap<>(server.store().get("learning_article", "a1"));
+        older.put("id", "a9");
+        older.put("articleId", "a9");
+        older.put("releaseTime", "2025-11-01 10:00:00");
+        server.store().put("learning_article", older);
+        IMDoctorInfoActivity screen = openProfile(account("10002"));
+        RecyclerView rows = screen.findViewById(R.id.rvs_content);
+        waitUntil(() -> {
+            layout(screen);
+            return findText(rows, "心血管学术年会") != null;
+        });
+        assertEquals(3, rows.getAdapter().getItemCount());
+        click(screen, R.id.tv_see_all);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
     public void aRequestingDoctorIsAcceptedOnHisProfileAndThenMuted() {
         imLogin("10001");
         String other = account("10003");

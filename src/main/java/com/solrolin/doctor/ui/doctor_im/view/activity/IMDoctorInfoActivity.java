@@ -202,6 +202,7 @@ public class IMDoctorInfoActivity extends BaseActivity implements IMDocInfoView,
             // Three rows is the preview size. getHttpCallBack shows "see all" only while pageRows
             // is exactly 3.
             pageRows = 3;
+            doctorLearningPresnter.getRecommend(pageNum, pageRows, imai.getUserId());
         }
 
     }
@@ -291,6 +292,7 @@ public class IMDoctorInfoActivity extends BaseActivity implements IMDocInfoView,
             // Any value other than 3 hides "see all" on the next result; 1000 serves as an
             // effectively unlimited row count.
             pageRows = 1000;
+            doctorLearningPresnter.getRecommend(pageNum, pageRows, imai.getUserId());
         }
     }
 
