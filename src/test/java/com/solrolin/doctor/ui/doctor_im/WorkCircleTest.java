@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -59,6 +60,7 @@ import com.velnezo.doctor_im.im_helper.session.extension.PatientVoFromIM;
 import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
 import com.velnezo.doctor_im.uikit.activity.TeamMessageActivityV2;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -160,6 +162,30 @@ public class WorkCircleTest extends ImTest {
             return findText(screen.getWindow().getDecorView(), screen.getString(R.string.already_add)) != null;
         });
         assertTrue(NIMClient.getService(FriendService.class).isMyFriend(other));
+    }
+
+    @Test
+    public void theNextPageOfFriendRequestsIsAddedBelowWithoutTheListJumpingBack() {
+        imLogin("10001");
+        // 11 more requests: 12 in all, page 2 holds the last two
+        for (int i = 1; i <= 11; i++) {
+            Map<String, Object> request = new LinkedHashMap<>(server.store().list("im_friend_request").get(0));
+            request.remove("id");
+            request.put("remark", "请求" + i);
+            server.store().put("im_friend_request", request);
+        }
+        IMFriendWaitAgreeActivity screen = Robolectric.buildActivity(IMFriendWaitAgreeActivity_.class).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.rcv_content);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
+        lay(rows.getRootView());
+        rows.smoothScrollToPosition(9);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            lay(rows.getRootView());
+            return rows.getAdapter().getItemCount() == 12;
+        });
+        lay(rows.getRootView());
+        assertTrue(((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 
     @Test

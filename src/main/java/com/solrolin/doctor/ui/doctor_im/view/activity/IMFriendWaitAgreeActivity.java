@@ -85,12 +85,11 @@ public class IMFriendWaitAgreeActivity extends BaseActivity implements IMFriendW
             // stores hasNext for loadMore.
             if (pageNum == 1) {
                 addItemAdapter = new IMAddItemAdapter(context, screenFriendArray(addFriendVos), this.hasNext = hasNext, IMAddItemAdapter.TYPE_WAIT_AGREE, false);
+                rcv_content.setAdapter(addItemAdapter);
             } else {
                 addItemAdapter.addToList(screenFriendArray(addFriendVos), this.hasNext = hasNext);
             }
         }
-        // The adapter is set again on every response, including appended pages.
-        rcv_content.setAdapter(addItemAdapter);
     }
 
     /**
