@@ -313,23 +313,23 @@ public class ChatTest extends ImTest {
         ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
         IMSendPatientRelatedDataActivity screen = Robolectric.buildActivity(IMSendPatientRelatedDataActivity_.class,
                 new Intent(picker.intent).setClass(chat, IMSendPatientRelatedDataActivity_.class)).setup().get();
-        click(screen, R.id.rl_patient_related_data);
+        click(screen, R.id.rl_related_history);
         waitForToast(screen, R.string.p_input_select_im_select_patient);
-        click(screen, R.id.btn_send);
+        click(screen, R.id.tv_send_data);
         waitForToast(screen, R.string.p_input_select_send_data);
 
         click(screen, R.id.rl_select_patient);
         ShadowActivity.IntentForResult patients = shadowOf(screen).getNextStartedActivityForResult();
         PatientV2 patient = new PatientV2("20001", "赵强", "", "高血压", "男", 66);
         shadowOf(screen).receiveResult(patients.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_PATIENT_INFO", patient));
-        click(screen, R.id.btn_send);
+        click(screen, R.id.tv_send_data);
         waitForToast(screen, R.string.p_input_select_send_data);
-        click(screen, R.id.rl_patient_related_data);
+        click(screen, R.id.rl_related_history);
         ShadowActivity.IntentForResult cases = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("20001", cases.intent.getStringExtra("intent_user_id"));
         CaseInfoList chosen = new Gson().fromJson("{\"causeId\":\"cl1\",\"timeStamp\":1765000000000,\"committerType\":\"type_doc\",\"committerName\":\"王明\",\"list\":[]}", CaseInfoList.class);
         shadowOf(screen).receiveResult(cases.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_CASE_ITEM", chosen));
-        click(screen, R.id.btn_send);
+        click(screen, R.id.tv_send_data);
         assertTrue(screen.isFinishing());
 
         shadowOf(chat).receiveResult(picker.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());

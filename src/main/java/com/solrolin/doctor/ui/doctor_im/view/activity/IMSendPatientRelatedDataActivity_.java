@@ -92,8 +92,8 @@ public final class IMSendPatientRelatedDataActivity_
         rcv_content = ((RecyclerView) hasViews.internalFindViewById(R.id.rcv_content));
         View view_9 = hasViews.internalFindViewById(R.id.iv_back);
         View view_10 = hasViews.internalFindViewById(R.id.rl_select_patient);
-        View view_11 = hasViews.internalFindViewById(R.id.rl_patient_related_data);
-        View view_12 = hasViews.internalFindViewById(R.id.btn_send);
+        View view_11 = hasViews.internalFindViewById(R.id.rl_related_history);
+        View view_12 = hasViews.internalFindViewById(R.id.tv_send_data);
         if (view_9!= null) {
             view_9 .setOnClickListener(new View.OnClickListener() {
 
