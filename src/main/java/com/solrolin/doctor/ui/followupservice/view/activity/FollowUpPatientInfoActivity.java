@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -85,6 +86,19 @@ public class FollowUpPatientInfoActivity extends BaseActivity implements Patient
     private ValueCallback<Uri[]> filePathCallback;
     private ValueCallback<Uri> uploadMessage;
 
+    private volatile String loadedPageUrl;
+
+    private boolean isPageOrigin(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri home = Uri.parse(pageUrl);
+        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(home.getScheme())
+                && page.getHost() != null && page.getHost().equalsIgnoreCase(home.getHost())
+                && page.getPort() == home.getPort();
+    }
+
     private void initWebView() {
         pageUrl = ApiConstants.getRequestUrl("medcare/dest/client/followVisit/patientIndex.html");
         webView.requestFocusFromTouch();
@@ -97,7 +111,19 @@ public class FollowUpPatientInfoActivity extends BaseActivity implements Patient
         ws.setJavaScriptEnabled(true);
         ws.setAppCacheEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);//优先使用缓存
-        webView.setWebViewClient(new WebViewClient());//使用当前WebView处理页面跳转
+        webView.setWebViewClient(new WebViewClient() {//使用当前WebView处理页面跳转，NATIVE 只应答本站页面
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                loadedPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                loadedPageUrl = url;
+                super.onPageFinished(view, url);
+            }
+        });
         webView.loadUrl(pageUrl);//加载url
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -141,6 +167,9 @@ public class FollowUpPatientInfoActivity extends BaseActivity implements Patient
          */
         @JavascriptInterface
         public String call() {
+            if (!isPageOrigin(loadedPageUrl)) {
+                return null;
+            }
             mUser = SPUtils.getUserInfo(context);
             if (mUser != null) {
                 Map<String, String> map = new HashMap<>();
@@ -157,16 +186,25 @@ public class FollowUpPatientInfoActivity extends BaseActivity implements Patient
 
         @JavascriptInterface
         public void phoneCall() {
+            if (!isPageOrigin(loadedPageUrl)) {
+                return;
+            }
             handler.sendEmptyMessage(1);
         }
 
         @JavascriptInterface
         public void returnVisit() {
+            if (!isPageOrigin(loadedPageUrl)) {
+                return;
+            }
             handler.sendEmptyMessage(2);
         }
 
         @JavascriptInterface
         public void followBack() {
+            if (!isPageOrigin(loadedPageUrl)) {
+                return;
+            }
             handler.sendEmptyMessage(3);
         }
     }
