@@ -68,14 +68,6 @@ public class AppManager {
         if (activityStack != null && activityStack.size() > 0) {
             Activity activity = activityStack.lastElement();
             finishActivity(activity);
-            if (activityStack != null) {
-                if (activityStack.size() != 0) {
-                    if (activityStack.lastElement() != null) {
-                        CellPointManager.getInstance().addCloseActivity(activityStack.lastElement().getClass().getSimpleName());
-                        SPUtils.saveCellPoint(Utils.context, new Gson().toJson(CellPointManager.recordList));
-                    }
-                }
-            }
         }
     }
 

@@ -25,6 +25,7 @@ import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.appointmentservice.view.activity.AppServieOrderDetailActivity_;
 import com.solrolin.doctor.jpush.PushMessageReceiver;
 import com.solrolin.doctor.ui.VideoFullScreenActivity_;
+import com.solrolin.doctor.ui.drug.view.activity.DrugListSearchActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQMessageListActivity_;
 import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp_;
 import com.solrolin.doctor.ui.loginmvp.AccountTest;
@@ -42,6 +43,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -102,6 +104,18 @@ public class BackgroundJobsTest extends AccountTest {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && MaintainActivity_.class.getName().equals(next.getComponent().getClassName());
         });
+    }
+
+    @Test
+    public void goingBackFromAScreenRecordsOneCloseEvent() {
+        Robolectric.buildActivity(HomeActivityMvp_.class).setup();
+        Activity drugs = Robolectric.buildActivity(DrugListSearchActivity_.class).setup().get();
+        int before = new Gson().fromJson(SPUtils.getCellPoint(app), List.class).size();
+
+        tap(drugs.findViewById(R.id.iv_back));
+
+        assertTrue(drugs.isFinishing());
+        assertEquals(before + 1, new Gson().fromJson(SPUtils.getCellPoint(app), List.class).size());
     }
 
     @Test
