@@ -19,12 +19,12 @@ public interface ModelType {
     String TYPE_TYPE_APP_FREQUENCY_H = "type_app_frequency";        //类型-->启动次数
     //Module
     String MODULE_TYPE_QUESTION = "type_question"; //模块-->问答
-    String MODULE_TYPE_PATIENT = "type_question"; //模块-->病例库
-    String MODULE_TYPE_CIRCLE = "type_question"; //模块-->圈子
-    String MODULE_TYPE_CLOUD = "type_question"; //模块-->云库
-    String MODULE_TYPE_CALCULATION = "type_question"; //模块-->计算器
-    String MODULE_TYPE_REFERRAL = "type_question"; //模块-->会诊转诊
-    String MODULE_TYPE_MY_ACCOUNT = "type_question"; //模块-->我的
+    String MODULE_TYPE_PATIENT = "type_patient"; //模块-->病例库
+    String MODULE_TYPE_CIRCLE = "type_circle"; //模块-->圈子
+    String MODULE_TYPE_CLOUD = "type_cloud"; //模块-->云库
+    String MODULE_TYPE_CALCULATION = "type_calculation"; //模块-->计算器
+    String MODULE_TYPE_REFERRAL = "type_referral"; //模块-->会诊转诊
+    String MODULE_TYPE_MY_ACCOUNT = "type_my_account"; //模块-->我的
     String MODULE_TYPE_JOB_CONSOLE = "type_job_console"; //模块-->工作台
 
     /**

@@ -38,6 +38,7 @@ import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.rxbus.RxBus;
 import com.rentaria.servercode.old.ServerCode;
 import com.rentaria.statistics.Statistics;
+import com.rentaria.statistics.enums.ModelType;
 import com.rentaria.util.ImageManager;
 import com.rentaria.util.LogUtils;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
@@ -273,7 +274,7 @@ public class MyFragment extends BaseFragment implements BankCardAccountCallback,
         /**
          * 统计页面
          */
-        Statistics.sendModuleStatistic("type_question");
+        Statistics.sendModuleStatistic(ModelType.MODULE_TYPE_MY_ACCOUNT);
 
         // Closes any loading dialog left open before the requests below start.
         BaseSubscriber.closeCurrentLoadingDialog();

@@ -15,6 +15,7 @@ import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
 import com.solrolin.doctor.ui.home.mvp.HomeFragment;
 import com.solrolin.doctor.ui.homemvp.entity.HomeMenu;
 import com.rentaria.statistics.Statistics;
+import com.rentaria.statistics.enums.ModelType;
 import com.rentaria.widget.ToastDialogV2;
 
 import java.util.List;
@@ -102,14 +103,14 @@ public class HomeMenuAdapter extends BaseRecyclerViewAdapter<HomeMenu> {
                                 if (doctor.useStatus < 3) {
                                     uiControler.openMainMenuSecond();
                                 }
-                                moduleName = "type_question";
+                                moduleName = ModelType.MODULE_TYPE_CLOUD;
                                 break;
                             case 2:
                                 showAuthenticDialog();
                                 if (doctor.useStatus < 3) {
                                     uiControler.openMainMenuThird();
                                 }
-                                moduleName = "type_question";
+                                moduleName = ModelType.MODULE_TYPE_REFERRAL;
                                 break;
                             case 3:
                                 showAuthenticDialog();
@@ -121,11 +122,12 @@ public class HomeMenuAdapter extends BaseRecyclerViewAdapter<HomeMenu> {
                             // Position 4 opens without the status check or the dialog.
                             case 4:
                                 uiControler.openMainMenuFifth(null);
-                                moduleName = "type_question";
+                                moduleName = ModelType.MODULE_TYPE_CALCULATION;
                                 break;
                         }
-                        // Positions 0 to 4 report "type_question". Any other position sends a null
-                        // module name.
+                        // Positions 0 to 4 report the opened module's type; follow-up (3) has none of
+                        // its own and reports "type_question". Any other position sends a null module
+                        // name.
                         Statistics.sendModuleStatistic(moduleName);
                         break;
                     case 64:

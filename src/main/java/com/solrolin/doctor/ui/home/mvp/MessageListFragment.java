@@ -22,6 +22,7 @@ import com.rentaria.api.rxjava.SubscriberOnNextListener;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.rxbus.RxBus;
 import com.rentaria.statistics.Statistics;
+import com.rentaria.statistics.enums.ModelType;
 import com.rentaria.util.Utils;
 import com.rentaria.util.param.ParamUtils;
 import com.rentaria.util.sp.SPUtils;
@@ -104,7 +105,7 @@ public class MessageListFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             //界面重新显示时，重新设置最近聊天类型
-            Statistics.sendModuleStatistic("type_question");
+            Statistics.sendModuleStatistic(ModelType.MODULE_TYPE_CIRCLE);
             // Same type value as in setupRecentContacts, so the list goes back to its initial type
             // whenever the fragment is shown again.
             RecentContactsFragment.setRecentContactType(-1);

@@ -48,6 +48,7 @@ import com.rentaria.base.entityv1.Patient;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.rxbus.RxBus;
 import com.rentaria.statistics.Statistics;
+import com.rentaria.statistics.enums.ModelType;
 import com.rentaria.util.Utils;
 import com.rentaria.util.param.ParamUtils;
 import com.rentaria.util.sp.SPUtils;
@@ -239,7 +240,7 @@ public class PatientListFragment extends BaseFragment implements FamilyServiceVi
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            Statistics.sendModuleStatistic("type_question");
+            Statistics.sendModuleStatistic(ModelType.MODULE_TYPE_PATIENT);
         }
     }
 

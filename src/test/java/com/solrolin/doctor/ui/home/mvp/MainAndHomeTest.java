@@ -62,6 +62,17 @@ public class MainAndHomeTest extends AccountTest {
     }
 
     @Test
+    public void thePatientAndMyTabsAreCountedUnderTheirOwnModules() {
+        login("10001");
+        HomeActivityMvp home = open();
+        select(home, R.id.item_record);
+        select(home, R.id.item_my);
+        select(home, R.id.item_record);
+        waitUntil(() -> server.store().find("statistic_module", "type", "type_patient") != null
+                && server.store().find("statistic_module", "type", "type_my_account") != null);
+    }
+
+    @Test
     public void anUncertifiedDoctorGetsTheCertificationDialogInsteadOfThePatients() {
         server.store().get("doctor", "10003").put("useStatus", 3);
         login("10003");

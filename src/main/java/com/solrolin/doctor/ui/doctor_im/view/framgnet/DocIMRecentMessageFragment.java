@@ -25,6 +25,7 @@ import com.rentaria.api.rxjava.SubscriberOnErrorListener;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.statistics.Statistics;
+import com.rentaria.statistics.enums.ModelType;
 import com.rentaria.util.Utils;
 import com.rentaria.util.param.ParamUtils;
 import com.rentaria.util.sp.SPUtils;
@@ -251,7 +252,7 @@ public class DocIMRecentMessageFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Statistics.sendModuleStatistic("type_question");
+        Statistics.sendModuleStatistic(ModelType.MODULE_TYPE_CIRCLE);
     }
 
     @Click(R.id.iv_friend)
