@@ -18,8 +18,8 @@ import java.util.Map;
 
 /**
  * Keeps the selection state of several dialogs, keyed by alert id, so one instance can show
- * different dialogs and restore each one's previous choice. Every create call reuses the same
- * builder.
+ * different dialogs and restore each one's previous choice. Every create call builds its dialog
+ * and then starts a new builder, so the next dialog keeps no list mode or title of the last one.
  */
 public class AlertDialogUtils {
     private static final int TYPE_CREATE_STR   = 1;
@@ -280,6 +280,7 @@ public class AlertDialogUtils {
         });
         initPositiveButton(alertId);
         alertDialog = builder.create();
+        builder = new AlertDialog.Builder(context);
         alertDialog.show();
     }
 
@@ -328,6 +329,7 @@ public class AlertDialogUtils {
 
         initPositiveButton(alertId);
         alertDialog = builder.create();
+        builder = new AlertDialog.Builder(context);
         alertDialog.show();
     }
 
