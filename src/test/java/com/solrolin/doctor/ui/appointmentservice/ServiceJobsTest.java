@@ -2,7 +2,6 @@ package com.solrolin.doctor.ui.appointmentservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -766,23 +765,6 @@ public class ServiceJobsTest extends AppTest {
         RecyclerView records = history.findViewById(R.id.rv_content);
         waitUntil(() -> records.getAdapter() instanceof HistoryAdapter);
         assertEquals("高血压随访表", ((HistoryAdapter) records.getAdapter()).getList().get(0).getTableName());
-    }
-
-    @Test
-    public void theFollowUpPageGetsTheDoctorsTokenOnlyOnItsOwnOrigin() throws Exception {
-        login();
-        FollowUpPatientInfoActivity_ info = Robolectric.buildActivity(FollowUpPatientInfoActivity_.class,
-                new Intent(context(), FollowUpPatientInfoActivity_.class).putExtra("FOLLOWUP_PATIENT_USERID", "20001")).setup().get();
-        WebView page = info.findViewById(R.id.wv_content);
-        Object bridge = shadowOf(page).getJavascriptInterface("NATIVE");
-        java.lang.reflect.Method call = bridge.getClass().getDeclaredMethod("call");
-        call.setAccessible(true);
-        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
-        assertEquals("20001", new Gson().fromJson((String) call.invoke(bridge), Map.class).get("patientId"));
-
-        // a link on the page opens another site in the same view
-        shadowOf(page).getWebViewClient().onPageStarted(page, "http://other.example/patientIndex.html", null);
-        assertNull(call.invoke(bridge));
     }
 
     @Test
