@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Reply;
 
 /** Doctor authentication: the identity form and the licence photos, sent for review. */
 public class AuthenticationTest extends AccountTest {
@@ -120,5 +123,20 @@ public class AuthenticationTest extends AccountTest {
         List<Map<String, Object>> certificates = server.store().where("certificate", "docId", "10003");
         assertEquals(2, certificates.size());
         assertEquals("type_zy_first", certificates.get(0).get("type"));
+    }
+
+    @Test
+    public void licenceIsKeptWhenTheFirstSubmissionFails() throws Exception {
+        AtomicBoolean refused = new AtomicBoolean();
+        server.route("medcare/doctor/update/baseInfo", req -> refused.getAndSet(true) ? Reply.ok() : Reply.fail(1016, "busy"));
+        fillForm();
+        uploadPhoto(R.id.iv_zyz_pic1, R.id.iv_zyz_reset_1);
+        uploadPhoto(R.id.iv_zyz_pic2, R.id.iv_zyz_reset_2);
+        click(activity, R.id.btn_next);
+        waitUntil(refused::get);
+
+        click(activity, R.id.btn_next);
+        waitUntil(() -> ((Number) server.store().get("doctor", "10003").get("useStatus")).intValue() == 4);
+        assertEquals(2, server.store().where("certificate", "docId", "10003").size());
     }
 }

@@ -140,9 +140,8 @@ public class ToExamineActivityV4 extends BaseActivity implements DocInfoCallback
         params.put("hospitalId", hospitalId == null ? "" : hospitalId);
         params.put("jobTitle", jobTitleText.getText().toString());
         params.put("sex", sexText.getText().toString());
-        // checkerMap is cleared before the status request. The certificates being submitted are
-        // kept in checkerList, which checkCertificates filled and getParam(1) later serializes.
-        checkerMap.clear();
+        // The certificates being submitted are kept in checkerList, which checkCertificates filled
+        // and getParam(1) later serializes.
         docPresenter.checkStatus(params);
     }
 
