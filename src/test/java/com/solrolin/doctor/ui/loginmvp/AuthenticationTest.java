@@ -1,6 +1,7 @@
 package com.solrolin.doctor.ui.loginmvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.rentaria.servercode.old.ServerCode;
+import com.rentaria.widget.ToastDialogV2;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.loginmvp.view.activity.ToExamineActivityV4;
 import com.solrolin.doctor.ui.loginmvp.view.activity.ToExamineActivityV4_;
@@ -138,5 +141,17 @@ public class AuthenticationTest extends AccountTest {
         click(activity, R.id.btn_next);
         waitUntil(() -> ((Number) server.store().get("doctor", "10003").get("useStatus")).intValue() == 4);
         assertEquals(2, server.store().where("certificate", "docId", "10003").size());
+    }
+
+    @Test
+    public void aRefusedSubmissionIsNotShownAsSentForReview() throws Exception {
+        server.route("medcare/doctor/authentication", req -> Reply.fail(1015, "not saved"));
+        fillForm();
+        uploadPhoto(R.id.iv_zyz_pic1, R.id.iv_zyz_reset_1);
+        uploadPhoto(R.id.iv_zyz_pic2, R.id.iv_zyz_reset_2);
+        click(activity, R.id.btn_next);
+
+        waitUntil(() -> ShadowToast.showedToast(ServerCode.getToastString(1015)));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ToastDialogV2);
     }
 }

@@ -52,6 +52,7 @@ public class DocInfoPresenter2 {
                 new SubscriberOnNextListener<BaseEntityV2>() {
                     @Override
                     public void onNext(BaseEntityV2 entity) {
+                        if (entity.getCode().intValue() != ServerCode.NORMAL.code) return;
                         view.onDocInfoDone();
                     }
                 }
