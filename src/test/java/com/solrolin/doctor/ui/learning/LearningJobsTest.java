@@ -511,6 +511,25 @@ public class LearningJobsTest extends AccountTest {
     }
 
     @Test
+    public void aCollectedSpecialTappedWhileEditingIsNotOpened() {
+        login("10001");
+        Map<String, Object> kept = new java.util.LinkedHashMap<>();
+        kept.put("collectionUserId", "10001");
+        kept.put("collectionTargetId", "sp1");
+        kept.put("recordTime", "2025-12-06 10:00:00");
+        server.store().put("learning_collection", kept);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity_.class).putExtra("intent_from_type", 102);
+        Activity page = Robolectric.buildActivity(CommentActivity_.class, intent).setup().get();
+        RecyclerView specials = tab(page, 7);
+        waitUntil(() -> specials.getAdapter().getItemCount() == 1);
+        clickText(page, "专题");
+
+        click(page, R.id.tv_right);
+        tap(row(specials, 0).findViewById(R.id.ll_item));
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
     public void aDoctorWithoutADiamondRateCannotTipTheAuthor() {
         login("10001");
         Activity page = Robolectric.buildActivity(LearningDetailActivity_.class, detail("a1", 3, "10002")).setup().get();

@@ -63,6 +63,11 @@ public class ChapterVideoDelegate extends BaseListAdapter<List<ListDetailEntity>
         readHistoryManager = new ReadHistoryHelper(context);
     }
 
+    @Override
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+    }
+
     /**
      * 判断是否是这个类型
      */

@@ -71,6 +71,11 @@ public class DynamicVideoAdapter extends BaseListAdapter<List<ListDetailEntity>>
     }
 
     @Override
+    public void setEditMode(boolean editMode) {
+        this.editing = editMode;
+    }
+
+    @Override
     protected boolean isForViewType(@NonNull List<ListDetailEntity> items, int position) {
         // Both checks must pass: the context type must be exactly "Video" and the article type
         // must be 4.

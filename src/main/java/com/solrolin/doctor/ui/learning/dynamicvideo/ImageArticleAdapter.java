@@ -87,6 +87,11 @@ public class ImageArticleAdapter extends BaseListAdapter<List<ListDetailEntity>>
      */
     private boolean clickDisabled = false;
 
+    @Override
+    public void setEditMode(boolean editMode) {
+        this.clickDisabled = editMode;
+    }
+
     /**
      * An item is accepted only when all three hold: contextTypeId is non-empty, it is not "Video",
      * and articleType is 4. A null or empty type id is rejected.

@@ -77,6 +77,11 @@ public class ImageMoreAdapter extends BaseListAdapter<List<ListDetailEntity>> {
     }
 
     @Override
+    public void setEditMode(boolean editMode) {
+        this.clickLocked = editMode;
+    }
+
+    @Override
     protected boolean isForViewType(@NonNull List<ListDetailEntity> item, int position) {
         // Takes rows whose contextTypeId is non-empty and not "Video", with articleType 3 and more
         // than one title. SingleImageAdapter also accepts articleType 3 rows, so these rows match

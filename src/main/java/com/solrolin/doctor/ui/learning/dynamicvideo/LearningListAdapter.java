@@ -132,6 +132,9 @@ public class LearningListAdapter extends BaseRecyclerViewAdapter<ListDetailEntit
      */
     public void setEditMode(boolean isCheckable){
         this.isCheckable = isCheckable;
+        for (int i = 0; i < delegates.getDelegates().size(); i++) {
+            delegates.getDelegates().valueAt(i).setEditMode(isCheckable);
+        }
         notifyDataSetChanged();
     }
 

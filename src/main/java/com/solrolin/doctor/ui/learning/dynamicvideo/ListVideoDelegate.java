@@ -62,6 +62,11 @@ public class ListVideoDelegate extends BaseListAdapter<List<ListDetailEntity>> {
         readHistoryManager = new ReadHistoryHelper(context);
     }
 
+    @Override
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+    }
+
     /**
      * 判断是否是这个类型
      */

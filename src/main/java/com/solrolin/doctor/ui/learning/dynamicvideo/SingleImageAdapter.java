@@ -76,6 +76,11 @@ public class SingleImageAdapter extends BaseListAdapter<List<ListDetailEntity>> 
     }
 
     @Override
+    public void setEditMode(boolean editMode) {
+        this.clickLocked = editMode;
+    }
+
+    @Override
     protected boolean isForViewType(@NonNull List<ListDetailEntity> item, int position) {
         // Only rows with a non-empty contextTypeId other than "Video" are considered. Of those,
         // articleType 1, 2, 3 and 8 are taken.

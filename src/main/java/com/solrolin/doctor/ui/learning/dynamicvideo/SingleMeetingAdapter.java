@@ -49,6 +49,11 @@ public class SingleMeetingAdapter extends BaseListAdapter<List<ListDetailEntity>
     }
 
     @Override
+    public void setEditMode(boolean editMode) {
+        this.clickDisabled = editMode;
+    }
+
+    @Override
     protected boolean isForViewType(@NonNull List<ListDetailEntity> items, int position) {
         // Page mode 6 skips the type checks, so rows of any articleType get the meeting layout
         // there.

@@ -147,6 +147,11 @@ public class SubjectItemDelegate extends BaseListAdapter<List<ListDetailEntity>>
     }
 
     @Override
+    public void setEditMode(boolean editMode) {
+        this.isEditing = editMode;
+    }
+
+    @Override
     protected boolean isForViewType(@NonNull List<ListDetailEntity> items, int position) {
         // Must match the test in onBindViewHolder, or a claimed row would skip bindSubjectItem.
         return items.get(position).getType() == 7

@@ -109,6 +109,11 @@ public class VideoListAdapter extends BaseListAdapter<List<ListDetailEntity>> {
     }
 
     @Override
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+    }
+
+    @Override
     protected boolean isForViewType(@NonNull List<ListDetailEntity> data, int position) {
         // Depends only on the adapter type, not on the item or position.
         return type == 8;

@@ -20,4 +20,8 @@ public abstract class BaseListAdapter<T> {
 
     protected abstract void onBindViewHolder(@NonNull T items, int position,
                                              @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads);
+
+    /** The list's edit mode: a row kind that can be edited ignores taps on its rows while it is on. */
+    public void setEditMode(boolean editMode) {
+    }
 }
