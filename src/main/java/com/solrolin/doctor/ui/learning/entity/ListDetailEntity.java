@@ -268,7 +268,7 @@ public class ListDetailEntity implements Serializable{
         listDetailEntity.setArticleType(item.getArticleType());
         //作者信息
         listDetailEntity.setArticleAuthor(item.getArticleAuthor());
-        listDetailEntity.setAuthorPhone(item.getAuthorPhoto());
+        listDetailEntity.setAuthorPhone(item.getAuthorPhone());
         listDetailEntity.setAuthorPhoto(item.getAuthorPhoto());
         listDetailEntity.setUserId(item.getUserId());
         //内容信息
