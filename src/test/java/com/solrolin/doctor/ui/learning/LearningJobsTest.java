@@ -462,6 +462,15 @@ public class LearningJobsTest extends AccountTest {
     }
 
     @Test
+    public void aChapterWithoutASourceOpensWithoutTheSourceLine() {
+        login("10001");
+        server.store().get("learning_chapter", "chapter_1").remove("chapterSource");
+        Activity chapter = Robolectric.buildActivity(LearningDetailActivity_.class, detail("chapter_1", 8, "10002")).setup().get();
+        waitUntil(() -> "窦性心律".equals(text(chapter, R.id.tv_title)));
+        assertEquals(View.GONE, chapter.findViewById(R.id.ll_second).getVisibility());
+    }
+
+    @Test
     public void theMeetingPageGetsTheDoctorsTokenOnlyOnItsOwnOrigin() throws Exception {
         login("10001");
         Activity meeting = meetingPage();

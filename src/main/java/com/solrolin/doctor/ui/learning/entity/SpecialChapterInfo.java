@@ -330,10 +330,10 @@ public class SpecialChapterInfo implements Serializable {
 
     public String getChapterSource() {
         // Stored source codes become display labels here, e.g. "type_reprint" becomes "转载", and
-        // any other text passes through unchanged. chapterSource must be set first, because a null
-        // value throws NullPointerException. The setter stores whatever it receives, so a
-        // get-then-set round trip stores labels, not codes.
-        return chapterSource.replace("type_original", "原创")
+        // any other text passes through unchanged. A chapter without a source has no label (null).
+        // The setter stores whatever it receives, so a get-then-set round trip stores labels, not
+        // codes.
+        return chapterSource == null ? null : chapterSource.replace("type_original", "原创")
                 .replace("type_reprint", "转载")
                 .replace("type_translate", "翻译")
                 .replace("type_arrangement", "整理");
