@@ -141,7 +141,7 @@ public class ToExamineActivityV4 extends BaseActivity implements DocInfoCallback
         params.put("jobTitle", jobTitleText.getText().toString());
         params.put("sex", sexText.getText().toString());
         // The certificates being submitted are kept in checkerList, which checkCertificates filled
-        // and getParam(1) later serializes.
+        // and getParam(1) later serializes. checkerMap is cleared once the submission is saved.
         docPresenter.checkStatus(params);
     }
 
@@ -535,6 +535,7 @@ public class ToExamineActivityV4 extends BaseActivity implements DocInfoCallback
 
     @Override
     public void onDocInfoDone() {
+        checkerMap.clear();
         // Shown after submission. Its button hides the form, starts the waiting animation and
         // drops the dialog reference, so a later call builds a fresh dialog.
         statusDialog = new ToastDialogV2.Builder().setContext(context)
