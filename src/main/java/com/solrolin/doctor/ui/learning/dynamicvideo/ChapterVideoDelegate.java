@@ -267,9 +267,8 @@ public class ChapterVideoDelegate extends BaseListAdapter<List<ListDetailEntity>
 
         Bundle bundle = new Bundle();
         LearningDetailIntentParam param = null;
-        // articleId must be non-null here, because the empty check above guards only the history
-        // write. An id containing "chapter" selects the constructor with the extra true flag.
-        if (itemData.getArticleId().contains("chapter")) {
+        // An id containing "chapter" selects the constructor with the extra true flag.
+        if (!TextUtils.isEmpty(itemData.getArticleId()) && itemData.getArticleId().contains("chapter")) {
             param = new LearningDetailIntentParam(itemData.getArticleId(), itemData.getArticleType(), itemData.getUserId(), itemData.getContextTypeId(), true);
         } else {
             param = new LearningDetailIntentParam(itemData.getArticleId(), itemData.getArticleType(), itemData.getUserId(), itemData.getContextTypeId());

@@ -240,7 +240,7 @@ public class DynamicVideoAdapter extends BaseListAdapter<List<ListDetailEntity>>
         Bundle bundle = new Bundle();
         // Ids containing "chapter" use the constructor that takes the extra true flag.
         bundle.putSerializable("intent_article_param",
-                entity.getArticleId().contains("chapter") ?
+                !TextUtils.isEmpty(entity.getArticleId()) && entity.getArticleId().contains("chapter") ?
                         new LearningDetailIntentParam(entity.getArticleId(),entity.getArticleType(),
                                 entity.getUserId(),entity.getContextTypeId(),true):new LearningDetailIntentParam(
                         entity.getArticleId(),entity.getArticleType(),

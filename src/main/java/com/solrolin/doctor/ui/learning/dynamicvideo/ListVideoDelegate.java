@@ -261,9 +261,8 @@ public class ListVideoDelegate extends BaseListAdapter<List<ListDetailEntity>> {
         }
         Bundle bundle = new Bundle();
         LearningDetailIntentParam param = null;
-        // articleId must be non-null here. An id containing "chapter" uses the constructor with
-        // the trailing true flag.
-        if (itemData.getArticleId().contains("chapter")) {
+        // An id containing "chapter" uses the constructor with the trailing true flag.
+        if (!TextUtils.isEmpty(itemData.getArticleId()) && itemData.getArticleId().contains("chapter")) {
             param = new LearningDetailIntentParam(itemData.getArticleId(), itemData.getArticleType(), itemData.getUserId(), itemData.getContextTypeId(), true);
         } else {
             param = new LearningDetailIntentParam(itemData.getArticleId(), itemData.getArticleType(), itemData.getUserId(), itemData.getContextTypeId());

@@ -551,9 +551,8 @@ public class VideoListAdapter extends BaseListAdapter<List<ListDetailEntity>> {
             readHistoryHelper.addReadHistory(entity.getArticleId());
         }
         Bundle intentBundles = new Bundle();
-        // getArticleId must not be null here. Ids containing "chapter" use the five-argument form
-        // with true.
-        LearningDetailIntentParam param = entity.getArticleId().contains("chapter") ?
+        // Ids containing "chapter" use the five-argument form with true.
+        LearningDetailIntentParam param = !TextUtils.isEmpty(entity.getArticleId()) && entity.getArticleId().contains("chapter") ?
                 new LearningDetailIntentParam(entity.getArticleId(), entity.getArticleType(),
                         entity.getUserId(), entity.getContextTypeId(), true) :
                 new LearningDetailIntentParam(entity.getArticleId(), entity.getArticleType(),

@@ -417,7 +417,7 @@ public class ArticleShareHelper {
         map.put("articeId", item.getArticleId());
         // Ids containing "chapter" are reported as type 8 whatever their article type. For
         // example, an id of "chapter_3" is sent with type 8.
-        map.put("articeType", item.getArticleId().contains("chapter") ? 8 : item.getArticleType());
+        map.put("articeType", !TextUtils.isEmpty(item.getArticleId()) && item.getArticleId().contains("chapter") ? 8 : item.getArticleType());
         new LearningController().loadStatus(new BaseSubscriber<>(mContext, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
