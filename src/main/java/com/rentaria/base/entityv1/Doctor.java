@@ -72,7 +72,6 @@ public class Doctor implements Serializable {
         return sum;
     }
 
-    // sectionId 参数不会被保存
     public Doctor(String userId, String hospitalId, String account, String headImageUrl, String accountType, String birthday, String realName, String sex, String linkphone, String jobTitle, String department,
                   String hospitalName, String intro, String tag, String adept, String recommend, String recipeId, String sectionId, String firstLetterOfName,
                   float averageScore, float distance, int evaluateCount, int evaluateScore, int diagnoseCount, double price, int useStatus) {
@@ -95,6 +94,7 @@ public class Doctor implements Serializable {
         this.adept = adept;
         this.recommend = recommend;
         this.recipeId = recipeId;
+        this.sectionId = sectionId;
         this.firstLetterOfName = firstLetterOfName;
         this.averageScore = averageScore;
         this.distance = distance;
