@@ -114,6 +114,7 @@ public class SQLLiteUtils {
         cv.put("adept", doctor.adept);
         cv.put("recommend", doctor.recommend);
         cv.put("recipeId", doctor.recipeId);
+        cv.put("assistant", doctor.sectionId);
         cv.put("firstLetterOfName", doctor.firstLetterOfName);
         cv.put("averageScore", doctor.averageScore);
         cv.put("distance", doctor.distance);
