@@ -133,7 +133,7 @@ public class ServerCodeUpdate
                            @Override
                            public CodeUpdate call(String obj)
                            {
-                               return new CodeUpdate(0, 0, new Date(), 1);
+                               return cuDao.queryLastUpdateInfo();
                            }
                        })
                        .map(new Func1<CodeUpdate, Integer>()
@@ -150,6 +150,8 @@ public class ServerCodeUpdate
                                        // creating rows whose ids already exist fails, and insert
                                        // then reports 0.
                                        codeDao.truncateTab();
+                                       cu.setVersion(newestVersion);
+                                       cuDao.update(cu);
                                        updateServerCode();
                                    }
                                }else{

@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.rentaria.base.entityv1.Doctor;
+import com.rentaria.servercode.bean.CodeUpdate;
 import com.rentaria.servercode.dao.CodeDao;
+import com.rentaria.servercode.dao.CodeUpdateDao;
 import com.rentaria.statistics.Statistics;
 import com.rentaria.util.sp.SPUtils;
 import com.solrolin.doctor.R;
@@ -42,9 +44,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -87,6 +91,27 @@ public class BackgroundJobsTest extends AccountTest {
         CodeDao codes = new CodeDao(app);
         waitUntil(() -> "账号或密码错误".equals(codes.queryByCode(1020)));
         assertEquals("请重新获取验证码", codes.queryByCode(1012));
+    }
+
+    @Test
+    public void aServerCodeTableFromAnEarlierDayIsDownloadedAgainOnlyOnce() throws Exception {
+        byte[] table = Files.readAllBytes(Paths.get("stubs/standin/server/files/code.xlsx"));
+        AtomicInteger downloads = new AtomicInteger();
+        server.route("resources/excel/code.xlsx", req -> {
+            downloads.incrementAndGet();
+            return table;
+        });
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // the table was last downloaded on an earlier day
+        new CodeUpdateDao(app).insert(new CodeUpdate(1, 20000101, new Date(0), 1));
+        Robolectric.buildActivity(LoginActivity_.class).setup();
+        CodeDao codes = new CodeDao(app);
+        waitUntil(() -> downloads.get() == 1 && "账号或密码错误".equals(codes.queryByCode(1020)));
+        // today's table is there: the login screen opened again downloads nothing
+        Robolectric.buildActivity(LoginActivity_.class).setup();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, downloads.get());
     }
 
     @Test

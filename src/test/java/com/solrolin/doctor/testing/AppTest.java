@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.rentaria.base.AppManager;
+import com.rentaria.servercode.sqllite.ServerCodeDBHelper;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -68,6 +69,10 @@ public abstract class AppTest {
             Field bus = RxBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // and the server-code database: the next test starts without this test's codes and version
+            Field codes = ServerCodeDBHelper.class.getDeclaredField("instance");
+            codes.setAccessible(true);
+            codes.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
