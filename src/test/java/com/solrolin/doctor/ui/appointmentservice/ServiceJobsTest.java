@@ -103,6 +103,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
@@ -563,6 +564,29 @@ public class ServiceJobsTest extends AppTest {
         waitUntil(() -> called.equals(((TextView) firstOrderRow(orderList(activity, 2)).findViewById(R.id.tv_num)).getText().toString()));
         assertEquals("呼叫成功", toast());
         assertEquals(View.VISIBLE, firstOrderRow(orderList(activity, 2)).findViewById(R.id.btn_finish).getVisibility());
+    }
+
+    @Test
+    public void closingTheOrderScreenEndsItsCallCountdowns() {
+        login();
+        List<Thread> before = timerThreads();
+        ActivityController<AppServiceMainActivity_> screen = Robolectric.buildActivity(AppServiceMainActivity_.class).setup();
+        waitUntil(() -> listedServices(screen.get(), 2).size() == 1);
+        firstOrderRow(orderList(screen.get(), 2));
+        assertTrue(timerThreads().size() > before.size());
+
+        screen.pause().stop().destroy();
+
+        waitUntil(() -> before.containsAll(timerThreads()));
+    }
+
+    /** The live threads of java.util.Timer, which the call countdowns run on. */
+    private static List<Thread> timerThreads() {
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) timers.add(thread);
+        }
+        return timers;
     }
 
     @Test

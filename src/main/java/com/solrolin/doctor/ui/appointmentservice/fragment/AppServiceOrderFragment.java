@@ -217,6 +217,13 @@ public class AppServiceOrderFragment extends BaseFragment implements OrderListCa
     }
 
     @Override
+    public void onDestroyView() {
+        // Dropping the adapter recycles the groups, which stops their order rows' countdowns.
+        recyclerView.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if(null!=adapter){

@@ -162,6 +162,13 @@ public class AppServiceOrderAdapter extends BaseRecyclerViewAdapter<AppServiceOr
     }
 
     @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        // Drops the group's inner adapter, which stops its countdown; the next bind sets a new one.
+        ((OrderGroupViewHolder) holder).listView.setAdapter(null);
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
         RecyclerView.ViewHolder holder = null;

@@ -393,6 +393,15 @@ public class AppServiceOrderListAdapter extends BaseRecyclerViewAdapter<AppServi
         }, 0, 1000);
     }
 
+    /**
+     * The list drops this adapter when it is given another one, so the countdown ends with it.
+     */
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        countdownTimer.cancel();
+    }
+
 
     class ListViewHolder extends RecyclerView.ViewHolder {
 
