@@ -127,6 +127,14 @@ public class ECGPatientRecordListActivity extends BaseFragmentActivity implement
         pages = new ArrayList<>(2);
         pages.add(ECGRecordListFragment.newInstance(this, "status_all", patient.getUserId()));
         pages.add(ECGRecordListFragment.newInstance(this, "status_not_read", patient.getUserId()));
+        // A screen the system recreates gets its pages back under the pager's tags, and the pager
+        // shows those, so they take the place of the new ones.
+        for (int i = 0; i < pages.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+            if (restored != null) {
+                pages.set(i, restored);
+            }
+        }
 
         // A limit of 2 keeps both pages alive, so reloads can reach either one.
         viewPager.setOffscreenPageLimit(2);
