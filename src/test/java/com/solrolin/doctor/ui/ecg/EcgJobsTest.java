@@ -45,6 +45,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +139,26 @@ public class EcgJobsTest extends AccountTest {
         waitUntil(() -> !server.store().where("ecg_read", "monitorDetailId", "ecg1").isEmpty());
         assertEquals("窦性心律，偶发早搏。", server.store().where("ecg_read", "monitorDetailId", "ecg1").get(0).get("content"));
         assertEquals("status_read_not_see", record("ecg1").get("monitorStatus"));
+    }
+
+    @Test
+    public void patientRecordsStillListAndReplyAfterTheScreenIsRecreated() {
+        login("10001");
+        ECGPatient patient = new ECGPatient("20001", "13900000001", "赵强", "男", 0L, "");
+        Intent intent = new Intent(context(), ECGPatientRecordListActivity_.class).putExtra("intent_ecg_patient", patient);
+        ActivityController<ECGPatientRecordListActivity_> controller = Robolectric.buildActivity(ECGPatientRecordListActivity_.class, intent).setup();
+        controller.recreate();
+        FragmentActivity screen = controller.get();
+        RecyclerView all = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_content);
+        RecyclerView unread = screen.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_content);
+        waitUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 2);
+        waitUntil(() -> unread.getAdapter() != null && unread.getAdapter().getItemCount() == 1);
+
+        tap(row(all, 0).findViewById(R.id.tv_quick_resp));
+        ((EditText) screen.findViewById(R.id.et_read)).setText("窦性心律。");
+        tap(screen.findViewById(R.id.btn_send_qk));
+        waitUntil(() -> "status_read_not_see".equals(record("ecg1").get("monitorStatus")));
+        waitUntil(() -> unread.getAdapter() == null);
     }
 
     @Test

@@ -62,15 +62,17 @@ public class ECGRecordListFragment extends BaseFragment implements ECGRecordList
     private int pageIndex = 1;
 
     /**
-     * listener, status and doctorId are held only in plain fields of this instance, not in the
-     * fragment arguments.
+     * status and doctorId travel in the fragment arguments, so a fragment the system recreates
+     * keeps them; such a fragment takes its host as the listener.
      */
     public static ECGRecordListFragment newInstance(ECGActionView listener, String status, String doctorId) {
         ECGRecordListFragment fragment = new ECGRecordListFragment_();
 
         fragment.listener = listener;
-        fragment.status = status;
-        fragment.doctorId = doctorId;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        args.putString("doctorId", doctorId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -80,6 +82,11 @@ public class ECGRecordListFragment extends BaseFragment implements ECGRecordList
      */
     @AfterViews
     void init() {
+        status = getArguments().getString("status");
+        doctorId = getArguments().getString("doctorId");
+        if (listener == null) {
+            listener = (ECGActionView) getActivity();
+        }
         selectedDetails = new ArrayList<ECGRecordDetail>();
         pageIndex = 1;
         presenter = new EcgRecordPresenter(context, this);
