@@ -492,16 +492,21 @@ public class LearningJobsTest extends AccountTest {
         assertNull(js(web, "call"));
     }
 
-    @Test
-    public void collectionsAreTickedAndDeletedTogether() {
+    /** Doctor 10001 has collected the given target; his collections screen is open. */
+    private Activity collectionsOf(String targetId) {
         login("10001");
         Map<String, Object> kept = new java.util.LinkedHashMap<>();
         kept.put("collectionUserId", "10001");
-        kept.put("collectionTargetId", "a1");
+        kept.put("collectionTargetId", targetId);
         kept.put("recordTime", "2025-12-06 10:00:00");
         server.store().put("learning_collection", kept);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity_.class).putExtra("intent_from_type", 102);
-        Activity page = Robolectric.buildActivity(CommentActivity_.class, intent).setup().get();
+        return Robolectric.buildActivity(CommentActivity_.class, intent).setup().get();
+    }
+
+    @Test
+    public void collectionsAreTickedAndDeletedTogether() {
+        Activity page = collectionsOf("a1");
         // the first tab lists collected headlines
         RecyclerView[] rows = new RecyclerView[1];
         waitUntil(() -> {
@@ -521,14 +526,7 @@ public class LearningJobsTest extends AccountTest {
 
     @Test
     public void aCollectedSpecialTappedWhileEditingIsNotOpened() {
-        login("10001");
-        Map<String, Object> kept = new java.util.LinkedHashMap<>();
-        kept.put("collectionUserId", "10001");
-        kept.put("collectionTargetId", "sp1");
-        kept.put("recordTime", "2025-12-06 10:00:00");
-        server.store().put("learning_collection", kept);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity_.class).putExtra("intent_from_type", 102);
-        Activity page = Robolectric.buildActivity(CommentActivity_.class, intent).setup().get();
+        Activity page = collectionsOf("sp1");
         RecyclerView specials = tab(page, 7);
         waitUntil(() -> specials.getAdapter().getItemCount() == 1);
         clickText(page, "专题");
