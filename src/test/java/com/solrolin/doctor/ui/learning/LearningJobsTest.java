@@ -790,6 +790,20 @@ public class LearningJobsTest extends AccountTest {
         assertEquals(12.5, ((Number) media.get("aliyunDuration")).doubleValue(), 0.001);
     }
 
+    @Test
+    public void aVideoPostIsRefusedWhenTheRecorderNamesNoRecording() {
+        login("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearningCreatActivityMvp_.class)
+                .putExtra("LEAREING_TYPE", "TYPE_VIDEO");
+        Activity create = Robolectric.buildActivity(LearningCreatActivityMvp_.class, intent).setup().get();
+        // the recorder comes back without a result type it names
+        shadowOf(create).receiveResult(waitForStart(create), Activity.RESULT_OK, new Intent());
+        type(create, R.id.et_content, "心电图判读入门讲解");
+        click(create, R.id.tv_right);
+        assertEquals(create.getString(R.string.tv_you_have_not_add_video), ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+    }
+
     /** The comment row showing this text, after laying the list out. */
     private static View commentRow(RecyclerView list, String content) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

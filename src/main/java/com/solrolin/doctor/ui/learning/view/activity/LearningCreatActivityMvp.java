@@ -125,7 +125,7 @@ public class LearningCreatActivityMvp extends BaseActivity implements BDLocation
      */
     private void publishVideoDynamic() {
         DynamicEntity dynamicEntity = new DynamicEntity();
-        File file = new File(videoPath);
+        File file = new File(videoPath == null ? "" : videoPath);
         if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
             toast.shortToast(R.string.tv_you_have_not_input_text);
             return;
