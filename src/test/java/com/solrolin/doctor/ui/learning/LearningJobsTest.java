@@ -804,6 +804,33 @@ public class LearningJobsTest extends AccountTest {
         assertFalse(create.isFinishing());
     }
 
+    @Test
+    public void aVideoPostWhoseUploadCredentialsFailShowsTheFailure() throws Exception {
+        login("10001");
+        server.route("assumeRole", req -> {
+            throw new IllegalStateException("credentials service down");
+        });
+        HomeActivityMvp home = home();
+        openFeed(home);
+        View posts = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecommendFragment && Integer.valueOf(1).equals(ReflectionHelpers.getField(f, "createType")))
+                .findFirst().get().getView();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearningCreatActivityMvp_.class)
+                .putExtra("LEAREING_TYPE", "TYPE_VIDEO");
+        Activity create = Robolectric.buildActivity(LearningCreatActivityMvp_.class, intent).setup().get();
+        File video = new File(create.getCacheDir(), "lecture.mp4");
+        Files.write(video.toPath(), "a lecture on reading an ECG".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1,
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(create).receiveResult(waitForStart(create), Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 4002).putExtra("output_path", video.getPath()));
+        type(create, R.id.et_content, "心电图判读入门讲解");
+        click(create, R.id.tv_right);
+        waitUntil(() -> posts.findViewById(R.id.rl_release_fail).getVisibility() == View.VISIBLE);
+        assertEquals(create.getString(R.string.tv_release_fail),
+                ((TextView) posts.findViewById(R.id.tv_release_status)).getText().toString());
+    }
+
     /** The comment row showing this text, after laying the list out. */
     private static View commentRow(RecyclerView list, String content) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

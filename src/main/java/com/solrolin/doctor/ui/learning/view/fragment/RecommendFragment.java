@@ -125,7 +125,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ar
      */
     private DynamicEntity dynamicEntity;
     //主线程Handler
-    private Handler uiHandler = new Handler() {
+    Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -21,7 +21,7 @@ class StsAuthSubscriber extends rx.Subscriber<BaseObjEntityV2<STSAuthInfo>> {
 
     @Override
     public void onError( Throwable e ) {
-
+        listener.owner.uiHandler.sendEmptyMessage( 1 );
     }
 
     @Override
