@@ -1,16 +1,27 @@
 package app.vod.upload.internal;
 
 import android.content.Context;
+import android.util.Base64;
 
 import app.vod.client.RequestConfig;
 import app.vod.upload.common.FileStatus;
+import app.vod.upload.common.utils.StringUtils;
 import app.vod.upload.model.AuthInfo;
 import app.vod.upload.model.UploadFileInfo;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -23,8 +34,9 @@ import okio.Okio;
 import okio.Source;
 
 /**
- * Puts a file to its object address (https://bucket.endpoint/fileName) with the STS token, on a
- * worker thread, reporting progress; failed attempts are retried as the request config says.
+ * Puts a file to its object address (https://bucket.endpoint/fileName) with the STS token, signed
+ * with the access key (header signature), on a worker thread, reporting progress; failed attempts
+ * are retried as the request config says.
  */
 public class UploaderImpl implements Uploader {
     private AuthInfo authInfo;
@@ -73,9 +85,16 @@ public class UploaderImpl implements Uploader {
                 .build();
         String url = "https://" + info.getBucket() + "." + info.getEndpoint().replaceFirst("^https?://", "") + "/" + info.getFileName();
         IOException last = null;
+        String token = authInfo.getSecurityToken() == null ? "" : authInfo.getSecurityToken();
         for (int attempt = 0; attempt <= config.getMaxRetryCount(); attempt++) {
+            SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
+            String date = format.format(new Date());
+            String toSign = "PUT\n\napplication/octet-stream\n" + date + "\nx-oss-security-token:" + token + "\n/" + info.getBucket() + "/" + info.getFileName();
             Request request = new Request.Builder().url(url).put(body(file))
-                    .header("x-oss-security-token", authInfo.getSecurityToken() == null ? "" : authInfo.getSecurityToken())
+                    .header("Date", date)
+                    .header("x-oss-security-token", token)
+                    .header("Authorization", "OSS " + authInfo.getAccessKeyId() + ":" + sign(toSign))
                     .build();
             call = client.newCall(request);
             try (Response response = call.execute()) {
@@ -98,6 +117,20 @@ public class UploaderImpl implements Uploader {
         }
         info.setStatus(FileStatus.FAIlURE);
         listener.onFailure("UploadFailed", String.valueOf(last));
+    }
+
+    /** Base64 of the HMAC-SHA1 of the text under the access key secret; none without a secret. */
+    private String sign(String text) {
+        if (StringUtils.isEmpty(authInfo.getAccessKeySecret())) {
+            return "";
+        }
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(authInfo.getAccessKeySecret().getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            return Base64.encodeToString(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private RequestBody body(File file) {
