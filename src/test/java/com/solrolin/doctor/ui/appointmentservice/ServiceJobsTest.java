@@ -2,6 +2,7 @@ package com.solrolin.doctor.ui.appointmentservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,6 +94,7 @@ import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpPatientHisto
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpSearchPatientActivity_;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpPatientInfoActivity_;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -345,6 +348,32 @@ public class ServiceJobsTest extends AppTest {
 
         waitUntil(() -> list.getAdapter() instanceof DrugHistoryAdapter);
         assertEquals("阿司匹林肠溶片", ((DrugHistoryAdapter) list.getAdapter()).getList().get(0).getDrugCnName());
+    }
+
+    @Test
+    public void drugSearchAddsTheSecondPageToTheListShown() {
+        login();
+        // 12 matches: page 2 holds two
+        for (int i = 2; i <= 12; i++) {
+            Map<String, Object> drug = new HashMap<>(server.store().get("drug", 1));
+            drug.put("id", 100 + i);
+            server.store().put("drug", drug);
+        }
+        DrugListSearchActivity_ activity = Robolectric.buildActivity(DrugListSearchActivity_.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search_content)).setText("阿司匹林");
+        RecyclerView list = activity.findViewById(R.id.rv_content);
+        waitUntil(() -> list.getAdapter() instanceof DrugSearchAdapter && list.getAdapter().getItemCount() == 10);
+        RecyclerView.Adapter<?> first = list.getAdapter();
+
+        lay(list.getRootView());
+        list.smoothScrollToPosition(9);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            lay(list.getRootView());
+            return list.getAdapter().getItemCount() == 12;
+        });
+        // the rows shown stay in place: page 2 goes into the same list, not a new one from the top
+        assertSame(first, list.getAdapter());
     }
 
     @Test

@@ -183,8 +183,8 @@ public class DrugListSearchActivity extends BaseActivity implements DrugSearchVi
 
     /**
      * A null list is ignored. An empty first page shows the empty layout and leaves hasMore
-     * unchanged. The adapter is rebuilt with everything gathered so far. For example, two pages of
-     * 20 give it 40 items.
+     * unchanged. The first page sets a new adapter; later pages are added to the list it shows.
+     * For example, two pages of 20 give it 40 items.
      */
     @Override
     public void showSearchResult(List<DrugBySearch> list, boolean hasNext) {
@@ -213,8 +213,12 @@ public class DrugListSearchActivity extends BaseActivity implements DrugSearchVi
 
         drugList.addAll(list);
         this.hasMore = hasNext;
-        searchAdapter = new DrugSearchAdapter(context, drugList, hasNext);
-        recyclerView.setAdapter(searchAdapter);
+        if (currentPage == 1) {
+            searchAdapter = new DrugSearchAdapter(context, drugList, hasNext);
+            recyclerView.setAdapter(searchAdapter);
+        } else {
+            searchAdapter.notifyDataSetChanged();
+        }
     }
 
 }
