@@ -67,6 +67,8 @@ import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQMessageListA
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQSeachDrugActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQSendDrugActivity_;
 import com.solrolin.doctor.ui.familydoctorquestion.view.activity.FDQTeamInfoActivity_;
+import com.solrolin.doctor.ui.question_im.im.activity.QuestionIMMainActivity_;
+import com.solrolin.doctor.ui.question_im.view.activity.QuestionMainActivity_;
 import com.solrolin.doctor.ui.questionmvp.entity.ReplyEntity;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionDetailActivityMvp_;
 import com.solrolin.doctor.ui.questionmvp.view.activity.QuestionHistoryActivityMvp;
@@ -80,6 +82,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,6 +91,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Reply;
 
 /**
  * The consultation jobs, driven through their screens against the server stand-in, logged in as
@@ -771,6 +776,32 @@ public class ConsultJobsTest extends AppTest {
         Intent again = shadowOf(detail).getNextStartedActivity();
         assertEquals(TeamMessageActivityV2.class.getName(), again.getComponent().getClassName());
         assertEquals(tid, again.getStringExtra("account"));
+    }
+
+    @Test
+    public void typingInTheQuestionListsSearchBoxLoadsItAgainWithTheTerm() {
+        signInStandInDoctor();
+        List<String> searched = new CopyOnWriteArrayList<>();
+        server.route("system/question/list", req -> {
+            searched.add(req.param("searchText", ""));
+            return Reply.page(new ArrayList<>(), req);
+        });
+        Activity list = Robolectric.buildActivity(QuestionMainActivity_.class).setup().get();
+        waitUntil(() -> searched.size() == 1);
+
+        ((EditText) list.findViewById(R.id.et_search_content)).setText("发热");
+
+        waitUntil(() -> searched.contains("发热"));
+    }
+
+    @Test
+    public void theQuestionListsRecordLinkOpensThePrivateQuestionRecords() {
+        signInStandInDoctor();
+        Activity list = Robolectric.buildActivity(QuestionMainActivity_.class).setup().get();
+
+        tap(list.findViewById(R.id.tv_record));
+
+        assertEquals(QuestionIMMainActivity_.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Scrolls the list to its end and runs the looper until the shown rows pass this count. */

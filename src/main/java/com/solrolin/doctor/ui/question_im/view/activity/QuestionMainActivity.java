@@ -124,11 +124,13 @@ public class QuestionMainActivity extends BaseFragmentActivity implements Questi
     }
 
     /**
-     * Only stores the text; the next load sends it.
+     * Stores the text and loads the list again from page 1 with it.
      */
     @AfterTextChange(R.id.et_search)
     void onSearchTextChanged(Editable searchStr) {
         searchText = searchStr.toString();
+        pageNum = 1;
+        loadQuestions(queryType);
     }
 
     @Click(R.id.tv_record)
