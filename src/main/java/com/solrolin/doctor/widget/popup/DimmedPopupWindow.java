@@ -48,13 +48,20 @@ public class DimmedPopupWindow extends PopupWindow implements PopupWindow.OnDism
         return layoutView;
     }
 
+    /**
+     * Dims the host activity on every show, since each dismiss restores full opacity.
+     */
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        //调整透明度
+        setWindowAlpha(0.8F, context);
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
     @Override
     public void onDismiss() {
         //透明度还原
         setWindowAlpha(1f, context);
-        // Cleared only after the alpha is restored, so a dismissed instance no longer holds the
-        // activity.
-        context = null;
     }
 
     /**

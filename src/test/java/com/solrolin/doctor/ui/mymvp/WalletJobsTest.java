@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,6 +40,7 @@ import com.solrolin.doctor.ui.mymvp.view.activity.WithdrawActivity_;
 import com.solrolin.doctor.ui.mymvp.view.activity.WithdrawDetailActivity_;
 import com.solrolin.doctor.ui.paymvp.view.activity.PayActivityMvp_;
 import com.solrolin.doctor.ui.paymvp.view.activity.ReChargeActivityMvp_;
+import com.solrolin.doctor.widget.popup.DimmedPopupWindow;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -179,6 +181,20 @@ public class WalletJobsTest extends AppTest {
         waitUntil(() -> rows.getAdapter() instanceof BaseRecyclerViewAdapter);
         // Only the diamonds that came in: the seeded reward, not the withdrawal of money.
         assertEquals(1, ((BaseRecyclerViewAdapter<?>) rows.getAdapter()).getList().size());
+    }
+
+    @Test
+    public void aFilterPopupShownAgainDimsTheScreenAgainAndClosesAgain() {
+        signInStandInDoctor();
+        Activity choose = Robolectric.buildActivity(ChooseActivityMvp_.class).setup().get();
+        DimmedPopupWindow popup = new DimmedPopupWindow(choose, R.layout.popwindow_choose);
+        View parent = choose.findViewById(R.id.tv_choose_type);
+        popup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+        popup.dismiss();
+        popup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+        assertEquals(0.8f, choose.getWindow().getAttributes().alpha, 0f);
+        popup.dismiss();
+        assertEquals(1f, choose.getWindow().getAttributes().alpha, 0f);
     }
 
     @Test
