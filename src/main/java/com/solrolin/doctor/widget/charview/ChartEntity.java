@@ -8,9 +8,9 @@ import java.util.List;
  */
 public class ChartEntity {
     private String lineName;
-    private List<Integer> x_coords;
+    private List<Number> x_coords;
 
-    public ChartEntity(String lineName, List<Integer> x_coords) {
+    public ChartEntity(String lineName, List<Number> x_coords) {
         this.lineName = lineName;
         this.x_coords = x_coords;
     }
@@ -19,7 +19,7 @@ public class ChartEntity {
         return lineName;
     }
 
-    public List<Integer> getX_coords() {
+    public List<Number> getX_coords() {
         return x_coords;
     }
 }

@@ -150,7 +150,7 @@ public class LineCharView extends View {
                 paint.setColor(getLineColor(linesEntity.getLineName()));
 
                 Path line = new Path();
-                List<Integer> yValues = linesEntity.getX_coords();
+                List<Number> yValues = linesEntity.getX_coords();
                 int inti = 6;//默认从6算起
                 int inta = 6;//结束位置
                 boolean isLessValues = false;
@@ -179,7 +179,7 @@ public class LineCharView extends View {
                 List<PortEntity> ports = new ArrayList<>();
                 for (int i = inta; i >= inti; i--) {
                     int xCoord = xinit + interval * i;//隐式含义：xinit里存储的也应该是Canvas里真实的大小，才能进行转换
-                    float yCoord = getYValue(isLessValues ? yValues.get(i - inti) : yValues.get(i));
+                    float yCoord = getYValue((isLessValues ? yValues.get(i - inti) : yValues.get(i)).doubleValue());
 
                     if (yCoord != 0.0) {
                         if (ports.isEmpty()) {
@@ -198,7 +198,7 @@ public class LineCharView extends View {
                 //点
                 for (int i = inta; i >= inti; i--) {
                     int xCoord = xinit + interval * i;
-                    float yCoord = getYValue(isLessValues ? yValues.get(i - inti) : yValues.get(i));
+                    float yCoord = getYValue((isLessValues ? yValues.get(i - inti) : yValues.get(i)).doubleValue());
                     if (yCoord != 0) {
                         if(i == labelPointClickIndex){
                             Bitmap bitmap = getYBitmap(linesEntity.getLineName(),true);
@@ -585,7 +585,7 @@ public class LineCharView extends View {
     }
 
     //按折线条数将数值换算为Y轴像素坐标，0表示无数据
-    private float getYValue(int y){
+    private float getYValue(double y){
         if(y == 0){
             return 0;
         }

@@ -248,10 +248,10 @@ public class HealthDataInfoFragment extends BaseFragment {
                 try {
                     List<String> timeAxis = new ArrayList<>();
                     List<ChartEntity> lines = new ArrayList<>();
-                    List<Integer> lineA = new ArrayList<>();
-                    List<Integer> lineB = new ArrayList<>();
-                    List<Integer> lineC = new ArrayList<>();
-                    List<Integer> lineD = new ArrayList<>();
+                    List<Number> lineA = new ArrayList<>();
+                    List<Number> lineB = new ArrayList<>();
+                    List<Number> lineC = new ArrayList<>();
+                    List<Number> lineD = new ArrayList<>();
                     if (response.getBoolean("success")) {
                         switch (type) {
                             case 1:
@@ -330,13 +330,11 @@ public class HealthDataInfoFragment extends BaseFragment {
                                         // Each record adds a value to both series, with 0 in the
                                         // other one, so both stay as long as timeAxis.
                                         if (bs.getStatus().intValue() == BSStatus.getStatus(BSStatus.空腹) || bs.getStatus().intValue() == BSStatus.getStatus(BSStatus.午餐前) || bs.getStatus().intValue() == BSStatus.getStatus(BSStatus.早餐前) || bs.getStatus().intValue() == BSStatus.getStatus(BSStatus.晚餐前) || bs.getStatus().intValue() == BSStatus.getStatus(BSStatus.睡前)) {
-                                            // The cast drops any fraction, so a reading of 5.8 is
-                                            // plotted as 5.
-                                            lineA.add((int) bs.getBloodSugar());
+                                            lineA.add(bs.getBloodSugar());
                                             lineB.add(0);
                                         } else {
                                             lineA.add(0);
-                                            lineB.add((int) bs.getBloodSugar());
+                                            lineB.add(bs.getBloodSugar());
                                         }
                                         timeAxis.add(bs.getCreateTime());
                                     }
@@ -373,10 +371,10 @@ public class HealthDataInfoFragment extends BaseFragment {
                                         mAdapter.notifyDataSetChanged();
                                     }
                                     for (BfData bf : bfData.list) {
-                                        lineA.add((int) bf.getTc());
-                                        lineB.add((int) bf.getTg());
-                                        lineC.add((int) bf.getHdlC());
-                                        lineD.add((int) bf.getLdlC());
+                                        lineA.add(bf.getTc());
+                                        lineB.add(bf.getTg());
+                                        lineC.add(bf.getHdlC());
+                                        lineD.add(bf.getLdlC());
                                         timeAxis.add(bf.getCreateTime());
                                     }
                                     Collections.reverse(lineA);
@@ -439,10 +437,10 @@ public class HealthDataInfoFragment extends BaseFragment {
                 super.onResponse(response);
                 List<String> timeAxis = new ArrayList<>();
                 List<ChartEntity> lines = new ArrayList<>();
-                List<Integer> lineA = new ArrayList<>();
-                List<Integer> lineB = new ArrayList<>();
-                List<Integer> lineC = new ArrayList<>();
-                List<Integer> lineD = new ArrayList<>();
+                List<Number> lineA = new ArrayList<>();
+                List<Number> lineB = new ArrayList<>();
+                List<Number> lineC = new ArrayList<>();
+                List<Number> lineD = new ArrayList<>();
                 try {
                     if (response.getBoolean("success")) {
                         switch (type) {
@@ -490,11 +488,11 @@ public class HealthDataInfoFragment extends BaseFragment {
                                     }
                                     for (BsData bs : bsLineData.list) {
                                         if (bs.getStatus().intValue() == BSStatus.getStatus(BSStatus.空腹) || bs.getStatus().intValue() == BSStatus.getStatus(BSStatus.午餐前) || bs.getStatus().intValue() == BSStatus.getStatus(BSStatus.早餐前) || bs.getStatus().intValue() == BSStatus.getStatus(BSStatus.晚餐前) || bs.getStatus().intValue() == BSStatus.getStatus(BSStatus.睡前)) {
-                                            lineA.add((int) bs.getBloodSugar());
+                                            lineA.add(bs.getBloodSugar());
                                             lineB.add(0);
                                         } else {
                                             lineA.add(0);
-                                            lineB.add((int) bs.getBloodSugar());
+                                            lineB.add(bs.getBloodSugar());
                                         }
                                         timeAxis.add(bs.getCreateTime());
                                     }
@@ -523,10 +521,10 @@ public class HealthDataInfoFragment extends BaseFragment {
                                         lineHasNext = true;
                                     }
                                     for (BfData bf : bfLineData.list) {
-                                        lineA.add((int) bf.getTc());
-                                        lineB.add((int) bf.getTg());
-                                        lineC.add((int) bf.getHdlC());
-                                        lineD.add((int) bf.getLdlC());
+                                        lineA.add(bf.getTc());
+                                        lineB.add(bf.getTg());
+                                        lineC.add(bf.getHdlC());
+                                        lineD.add(bf.getLdlC());
                                         timeAxis.add(bf.getCreateTime());
                                     }
                                     Collections.reverse(lineA);
