@@ -584,22 +584,23 @@ public class LineCharView extends View {
         return null;
     }
 
-    //按折线条数将数值换算为Y轴像素坐标，0表示无数据
+    //按类型将数值换算为Y轴像素坐标，0表示无数据
     private float getYValue(double y){
         if(y == 0){
             return 0;
         }
 
-        switch (lines.size()){
+        switch (type){
             case 2 :
                 // Maps a value onto seven grid steps above the X axis, with constants chosen by
-                // the number of lines. With two lines, y=9 gives yori - interval*7*(9/14) = yori -
-                // 4.5*interval; with four lines, y=150 gives (170/280)*7 = 4.25 steps. One
-                // line, or more than four, returns 0, so no point is drawn.
+                // the type, so that values meet the Y labels drawY shows for it, whatever the
+                // number of lines. With type 2, y=9 gives yori - interval*7*(9/14) = yori -
+                // 4.5*interval; with type 3, y=150 gives (170/280)*7 = 4.25 steps. Any other
+                // type returns 0, so no point is drawn.
                 return (float) (yori - interval * 7 * (y /14.0));
-            case 3 :
+            case 1 :
                 return (float) (yori - interval * 7 * ((y-40) /140.0));
-            case 4 :
+            case 3 :
                 return (float) (yori - interval * 7 * ((y+20) /280.0));
             default:
                 return 0;

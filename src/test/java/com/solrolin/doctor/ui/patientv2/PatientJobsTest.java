@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,6 +34,8 @@ import com.solrolin.doctor.ui.patientv2.view.activity.AddAttackInfoActivity_;
 import com.solrolin.doctor.ui.patientv2.view.activity.PatientActivityV2_;
 import com.solrolin.doctor.ui.base.BaseFragment;
 import com.solrolin.doctor.ui.base.BaseRecyclerViewAdapter;
+import com.solrolin.doctor.widget.charview.ChartEntity;
+import com.solrolin.doctor.widget.charview.LineCharView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.jpush.android.api.NotificationMessage;
@@ -69,6 +72,7 @@ import com.solrolin.doctor.ui.patientv2.view.activity.MyCodeActivityV2_;
 import com.velnezo.doctor_im.uikit.NimUIKit;
 import com.velnezo.doctor_im.uikit.activity.P2PMessageActivityV2;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCanvas;
 
 import com.google.gson.Gson;
 import com.rentaria.api.rxjava.ApiConstants;
@@ -1139,6 +1143,23 @@ public class PatientJobsTest extends AccountTest {
         tap(data.findViewById(R.id.btn_fab));
 
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, data.getRequestedOrientation());
+    }
+
+    @Test
+    public void aBloodSugarChartWithOneLineDrawsIt() {
+        LineCharView chart = new LineCharView(context());
+        chart.setType(2);
+        chart.setValue(new ArrayList<>(Arrays.asList("2024-01-01 08:00:00", "2024-01-02 08:00:00")),
+                new ArrayList<>(Collections.singletonList(new ChartEntity("b", new ArrayList<>(Arrays.<Number>asList(6, 9))))));
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1000, 1000);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+
+        // the line of "b" is drawn in its green through its two readings
+        ShadowCanvas drawn = shadowOf(canvas);
+        assertEquals(Color.parseColor("#00BCAE"), drawn.getDrawnPathPaint(0).getColor());
+        assertFalse(drawn.getDrawnPath(0).isEmpty());
     }
 
     @Test
