@@ -461,11 +461,12 @@ public class HealthDataInfoFragment extends BaseFragment {
                                         lineC.add(bp.getHeartRate().intValue());
                                         timeAxis.add(bp.getCreateTime());
                                     }
-                                    // Here the value series are reversed and the time labels are
-                                    // not, the reverse of what getHealthDataListByType does.
+                                    // The time labels and the value series are reversed together,
+                                    // as in getHealthDataListByType, so each reading keeps its date.
                                     Collections.reverse(lineA);
                                     Collections.reverse(lineB);
                                     Collections.reverse(lineC);
+                                    Collections.reverse(timeAxis);
                                     lines.add(new ChartEntity("a", lineA));
                                     lines.add(new ChartEntity("b", lineB));
                                     lines.add(new ChartEntity("c", lineC));
@@ -503,6 +504,7 @@ public class HealthDataInfoFragment extends BaseFragment {
                                     lines.add(new ChartEntity("b", lineB));
                                     Collections.reverse(lineA);
                                     Collections.reverse(lineB);
+                                    Collections.reverse(timeAxis);
                                     if (linePageNum == 1) {
                                         lcv_content.setValue(timeAxis, lines);
                                     } else {
@@ -531,6 +533,7 @@ public class HealthDataInfoFragment extends BaseFragment {
                                     Collections.reverse(lineB);
                                     Collections.reverse(lineC);
                                     Collections.reverse(lineD);
+                                    Collections.reverse(timeAxis);
                                     lines.add(new ChartEntity("a", lineA));
                                     lines.add(new ChartEntity("b", lineB));
                                     lines.add(new ChartEntity("c", lineC));
