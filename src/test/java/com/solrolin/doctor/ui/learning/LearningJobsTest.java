@@ -26,7 +26,9 @@ import com.rentaria.api.rxjava.ApiConstants;
 import com.solrolin.doctor.R;
 import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp;
 import com.solrolin.doctor.ui.homemvp.view.activity.HomeActivityMvp_;
+import com.solrolin.doctor.ui.learning.adapter.ReadHistoryAdapter;
 import com.solrolin.doctor.ui.learning.entity.LearningDetailIntentParam;
+import com.solrolin.doctor.ui.learning.helper.ReadHistoryHelper;
 import com.solrolin.doctor.ui.learning.view.activity.LearningCreatActivityMvp_;
 import com.solrolin.doctor.ui.learning.view.activity.LearningDetailActivity_;
 import com.solrolin.doctor.ui.learning.view.activity.LearningFansAndFollowActivity;
@@ -137,6 +139,49 @@ public class LearningJobsTest extends AccountTest {
         RecyclerView days = list(history.getWindow().getDecorView(), R.id.rcv_read_history);
         assertEquals(1, days.getAdapter().getItemCount());
         assertEquals(View.GONE, history.findViewById(R.id.ll_null).getVisibility());
+    }
+
+    @Test
+    public void theReadingHistoryGivenTodaysRefreshedListShowsItsNewArticles() {
+        login("10001");
+        openFeed(home());
+        ReadHistoryHelper read = new ReadHistoryHelper(RuntimeEnvironment.getApplication());
+        read.clearHistory();
+        read.addReadHistory("a1");
+        Activity history = Robolectric.buildActivity(ReadHistoryActivity_.class).setup().get();
+        RecyclerView days = list(history.getWindow().getDecorView(), R.id.rcv_read_history);
+        assertEquals(1, ((RecyclerView) row(days, 0).findViewById(R.id.rcv_article)).getAdapter().getItemCount());
+
+        read.addReadHistory("a4");
+        ReadHistoryAdapter adapter = (ReadHistoryAdapter) days.getAdapter();
+        adapter.addToList(read.getHistoryList(), false);
+        adapter.notifyDataSetChanged();
+        assertEquals(2, ((RecyclerView) row(days, 0).findViewById(R.id.rcv_article)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anArticleTheReadingHistoryGetsWhileEditingIsPickedNotOpened() {
+        login("10001");
+        openFeed(home());
+        ReadHistoryHelper read = new ReadHistoryHelper(RuntimeEnvironment.getApplication());
+        read.clearHistory();
+        read.addReadHistory("a1");
+        Activity history = Robolectric.buildActivity(ReadHistoryActivity_.class).setup().get();
+        RecyclerView days = list(history.getWindow().getDecorView(), R.id.rcv_read_history);
+        click(history, R.id.tv_right);
+
+        read.addReadHistory("a4");
+        ReadHistoryAdapter adapter = (ReadHistoryAdapter) days.getAdapter();
+        adapter.addToList(read.getHistoryList(), false);
+        adapter.notifyDataSetChanged();
+        RecyclerView today = row(days, 0).findViewById(R.id.rcv_article);
+        assertEquals(2, today.getAdapter().getItemCount());
+        View post = row(today, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, post.findViewById(R.id.rl_edit).getVisibility());
+        shadowOf(history).clearNextStartedActivities();
+        tap(post.findViewById(R.id.ll_item));
+        assertNull(shadowOf(history).getNextStartedActivity());
     }
 
     @Test

@@ -106,7 +106,7 @@ public class ReadHistoryAdapter extends BaseRecyclerViewAdapter<ArticleReadHisto
             if (groupViewHolder.articleList.getItemDecorationCount() == 0) {
                 groupViewHolder.articleList.addItemDecoration(new ListDividerDecoration(context, 0, 3, context.getResources().getColor(R.color.tv_bg_gray_s2)));
             }
-            // Looked up by read date, so two groups with the same date share one adapter.
+            // Looked up by read date; it is reused only while it shows this group's articles.
             LearningListAdapter adapter = groupAdapters.get(vo.getReadDate());
             List<ListDetailEntity> articles = vo.getArticles();
             // 解析文章中以JSON保存的图片和标题图
@@ -147,9 +147,11 @@ public class ReadHistoryAdapter extends BaseRecyclerViewAdapter<ArticleReadHisto
                 articles.get(i).setTitles(learningDetailMediaImages);
             }
 
-            // Created once per date from this group's articles, and later binds reuse it.
-            if (adapter == null) {
+            // Created from this group's articles, and in the list's edit mode, when the date has
+            // none or it holds other articles (refreshed data, or another group of that date).
+            if (adapter == null || adapter.getList() != vo.getArticles()) {
                 adapter = new LearningListAdapter(context, vo.getArticles(), false, vo.getReadDate(),1,true);
+                adapter.setEditMode(editMode);
                 groupAdapters.put(vo.getReadDate(), adapter);
             }
             groupViewHolder.articleList.setAdapter(adapter);
