@@ -875,6 +875,33 @@ public class PatientJobsTest extends AccountTest {
         waitUntil(() -> String.valueOf(server.store().get("cause_book", "cb1").get("list")).contains("report.png"));
     }
 
+    @Test
+    public void aCaseBookPhotoTheServerRefusesIsToldToTheUser() throws Exception {
+        login();
+        server.route("file/upload-files", req -> standin.server.Reply.fail(2009, "not saved"));
+        CaseDetailActivityMvp_ detail = Robolectric.buildActivity(CaseDetailActivityMvp_.class, new Intent(context(), CaseDetailActivityMvp_.class)
+                .putExtra("caseId", "cb1").putExtra("INTENT_FROM_LIST", true)).setup().get();
+
+        detail.onActivityResult(233, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo().getAbsolutePath()))));
+
+        waitUntil(() -> com.rentaria.servercode.old.ServerCode.PICTURE_UPLOAD_FAILED.toastString.equals(toast()));
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_save).getVisibility());
+    }
+
+    @Test
+    public void aCaseBookEntryPhotoTheServerRefusesIsToldToTheUser() throws Exception {
+        login();
+        server.route("file/upload-files", req -> standin.server.Reply.fail(2009, "not saved"));
+        AddCaseActivityMvp_ activity = Robolectric.buildActivity(AddCaseActivityMvp_.class,
+                new Intent(context(), AddCaseActivityMvp_.class).putExtra("INTENT_PATIENT_ID", "20001")).setup().get();
+
+        activity.onActivityResult(233, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo().getAbsolutePath()))));
+
+        waitUntil(() -> com.rentaria.servercode.old.ServerCode.PICTURE_UPLOAD_FAILED.toastString.equals(toast()));
+    }
+
     /** A picked photo file. */
     private File photo() throws Exception {
         File photo = new File(context().getCacheDir(), "report.png");

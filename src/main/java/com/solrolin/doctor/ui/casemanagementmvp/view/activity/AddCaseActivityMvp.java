@@ -362,7 +362,7 @@ public class AddCaseActivityMvp extends BaseActivity implements CauseSaveView, T
                     @Override
                     public void onCompleted(BaseListEntityV2<ImageFileUploadResult> uploadResultList) {
                         // Any answer dismisses the dialog. Only a NORMAL server code adds
-                        // results; any other code leaves both lists unchanged.
+                        // results; any other code leaves both lists unchanged and tells the user.
                         progressDialog.dismiss();
                         if (uploadResultList.getCode() == ServerCode.NORMAL.code) {
                             // All results are added even when a URL was already uploaded, so
@@ -374,6 +374,8 @@ public class AddCaseActivityMvp extends BaseActivity implements CauseSaveView, T
                                 }
                             }
                             imageAdapter.notifyDataSetChanged();
+                        } else {
+                            toast.shortToast(ServerCode.PICTURE_UPLOAD_FAILED.toastString);
                         }
                     }
                 });

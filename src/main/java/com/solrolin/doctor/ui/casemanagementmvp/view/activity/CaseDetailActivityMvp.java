@@ -260,6 +260,8 @@ public class CaseDetailActivityMvp extends BaseActivity implements CauseBookView
                             }
                             imageAdapter.notifyDataSetChanged();
                             saveButton.setVisibility(View.VISIBLE);
+                        } else {
+                            toast.shortToast(ServerCode.PICTURE_UPLOAD_FAILED.toastString);
                         }
                     }
                 }).uploadTarImage(files);
