@@ -376,6 +376,33 @@ public class ChatTest extends ImTest {
     }
 
     @Test
+    public void selectAllTakesThePatientsOfEveryLoadedPage() {
+        imLogin("10001");
+        List<Map<String, Object>> two = server.store().list("patient").subList(0, 2);
+        server.route("medcare/doc/patient/list", req -> standin.server.Reply.page(two, req.intParam("page", 1), 1));
+        P2PMessageActivityV2 chat = openChat(account("10002"));
+        clickText(chat, chat.getString(R.string.card));
+        IMSendFriendCardActivity screen = Robolectric.buildActivity(IMSendFriendCardActivity_.class,
+                new Intent(shadowOf(chat).getNextStartedActivityForResult().intent).setClass(chat, IMSendFriendCardActivity_.class)).setup().get();
+        waitUntil(() -> {
+            layout(screen);
+            return findText(screen.getWindow().getDecorView(), String.valueOf(two.get(1).get("realName"))) != null;
+        });
+        View patients = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SendIdCardFragmentV2 && f.getArguments().getInt(SendIdCardFragmentV2.INTENT_TYPE) == SendIdCardFragmentV2.SEND_PATIENT_CARD) {
+                patients = f.getView();
+            }
+        }
+
+        tap(patients.findViewById(R.id.tv_select_all));
+        layout(screen);
+
+        assertEquals(screen.getString(R.string.tv_have_choice_preson, "2"),
+                ((TextView) patients.findViewById(R.id.tv_select_count)).getText().toString());
+    }
+
+    @Test
     public void aPickedPhotoIsSentToTheDoctor() throws Exception {
         imLogin("10001");
         String peer = account("10002");

@@ -146,12 +146,11 @@ public class SendIdCardFragmentV2 extends BaseFragment implements PatientListVie
                     return;
                 }
 
-                // listPatient holds only the most recently received page, so this toggle marks and
-                // unmarks just those patients.
+                // The toggle marks and unmarks every patient the list shows, on all loaded pages.
                 if (isSelectAll) {//取消
                     tv_select_all.setText(R.string.select_all);
-                    if (mAdapter != null && listPatient != null && listPatient.size() > 0) {
-                        for (PatientV3 patient : listPatient) {
+                    if (mAdapter != null && mAdapter.getList().size() > 0) {
+                        for (PatientV3 patient : mAdapter.getList()) {
                             patient.setSelected(false);
                         }
                         mAdapter.notifyDataSetChanged();
@@ -159,8 +158,8 @@ public class SendIdCardFragmentV2 extends BaseFragment implements PatientListVie
                     isSelectAll = false;
                 } else {//全选
                     tv_select_all.setText(R.string.cancel);
-                    if (mAdapter != null && listPatient != null && listPatient.size() > 0) {
-                        for (PatientV3 patient : listPatient) {
+                    if (mAdapter != null && mAdapter.getList().size() > 0) {
+                        for (PatientV3 patient : mAdapter.getList()) {
                             patient.setSelected(true);
                         }
                         mAdapter.notifyDataSetChanged();
@@ -198,11 +197,11 @@ public class SendIdCardFragmentV2 extends BaseFragment implements PatientListVie
      */
     @Override
     public void checkedItem(int count) {
-        // When count reaches the size of the current page, the button switches to its cancel
+        // When count reaches the number of patients shown, the button switches to its cancel
         // state. Otherwise it shows select-all again.
         tv_select_count.setText(String.format(getString(R.string.tv_have_choice_preson), count + ""));
-        if (listPatient != null && listPatient.size() > 0) {
-            if (count == listPatient.size()) {
+        if (mAdapter != null && mAdapter.getList().size() > 0) {
+            if (count == mAdapter.getList().size()) {
                 tv_select_all.setText(R.string.cancel);
                 isSelectAll = true;
             } else {
