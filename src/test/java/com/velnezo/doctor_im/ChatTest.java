@@ -403,6 +403,36 @@ public class ChatTest extends ImTest {
     }
 
     @Test
+    public void selectAllTakesThePatientsBelowTheScreenToo() {
+        imLogin("10001");
+        List<Map<String, Object>> many = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            many.add(new java.util.HashMap<>(Map.of("userId", "p" + i, "realName", "患者" + i)));
+        }
+        server.route("medcare/doc/patient/list", req -> standin.server.Reply.page(many, 1, 30));
+        P2PMessageActivityV2 chat = openChat(account("10002"));
+        clickText(chat, chat.getString(R.string.card));
+        IMSendFriendCardActivity screen = Robolectric.buildActivity(IMSendFriendCardActivity_.class,
+                new Intent(shadowOf(chat).getNextStartedActivityForResult().intent).setClass(chat, IMSendFriendCardActivity_.class)).setup().get();
+        waitUntil(() -> {
+            layout(screen);
+            return findText(screen.getWindow().getDecorView(), "患者0") != null;
+        });
+        View patients = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SendIdCardFragmentV2 && f.getArguments().getInt(SendIdCardFragmentV2.INTENT_TYPE) == SendIdCardFragmentV2.SEND_PATIENT_CARD) {
+                patients = f.getView();
+            }
+        }
+
+        tap(patients.findViewById(R.id.tv_select_all));
+        layout(screen);
+
+        assertEquals(screen.getString(R.string.tv_have_choice_preson, "30"),
+                ((TextView) patients.findViewById(R.id.tv_select_count)).getText().toString());
+    }
+
+    @Test
     public void aPickedPhotoIsSentToTheDoctor() throws Exception {
         imLogin("10001");
         String peer = account("10002");

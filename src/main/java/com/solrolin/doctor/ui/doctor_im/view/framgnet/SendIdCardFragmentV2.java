@@ -146,13 +146,15 @@ public class SendIdCardFragmentV2 extends BaseFragment implements PatientListVie
                     return;
                 }
 
-                // The toggle marks and unmarks every patient the list shows, on all loaded pages.
+                // The toggle marks and unmarks every patient the list shows, on all loaded pages,
+                // including rows not bound yet, so the adapter's selection is set here as well.
                 if (isSelectAll) {//取消
                     tv_select_all.setText(R.string.select_all);
                     if (mAdapter != null && mAdapter.getList().size() > 0) {
                         for (PatientV3 patient : mAdapter.getList()) {
                             patient.setSelected(false);
                         }
+                        mAdapter.getSelectedPatients().clear();
                         mAdapter.notifyDataSetChanged();
                     }
                     isSelectAll = false;
@@ -162,6 +164,8 @@ public class SendIdCardFragmentV2 extends BaseFragment implements PatientListVie
                         for (PatientV3 patient : mAdapter.getList()) {
                             patient.setSelected(true);
                         }
+                        mAdapter.getSelectedPatients().clear();
+                        mAdapter.getSelectedPatients().addAll(mAdapter.getList());
                         mAdapter.notifyDataSetChanged();
                     }
                     isSelectAll = true;
