@@ -67,6 +67,7 @@ public class ZipArchiver extends BaseArchiver {
             }
         }catch (ZipException e){
             e.printStackTrace();
+            return;
         }
 
 
