@@ -103,7 +103,7 @@ public class StartPageActivity extends BaseActivity {
 
     void init(){
         vv_launch.setBackgroundColor(Color.TRANSPARENT);
-        vv_launch.setVideoPath("android.resource://" + getPackageName() + "/2131165184");
+        vv_launch.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.init_start_page);
         vv_launch.start();
 
         btn_jump.setOnClickListener(new View.OnClickListener() {
