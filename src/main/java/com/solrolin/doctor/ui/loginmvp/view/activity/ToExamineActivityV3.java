@@ -287,6 +287,9 @@ public class ToExamineActivityV3 extends BaseActivity implements DocInfoCallback
                             if (files != null && files.getMessage() != null && files.getMessage().size() > 0) {
                                 showUploadedImage(currentImageType, files.getMessage().get(0));
                             }
+                        } else {
+                            progressDialog.dismiss();
+                            toast.shortToast(ServerCode.PICTURE_UPLOAD_FAILED.toastString);
                         }
                     }
                 }).uploadTarImage(files);
