@@ -154,4 +154,18 @@ public class AuthenticationTest extends AccountTest {
         waitUntil(() -> ShadowToast.showedToast(ServerCode.getToastString(1015)));
         assertFalse(ShadowDialog.getLatestDialog() instanceof ToastDialogV2);
     }
+
+    @Test
+    public void aLicencePhotoThatCannotBeUploadedIsToldToTheUser() throws Exception {
+        server.stop();
+        click(activity, R.id.iv_zyz_pic1);
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
+                new ArrayList<>(java.util.Arrays.asList(File.createTempFile("licence", ".jpg").getAbsolutePath()))));
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+
+        waitUntil(() -> ServerCode.PICTURE_UPLOAD_FAILED.toastString.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+    }
 }

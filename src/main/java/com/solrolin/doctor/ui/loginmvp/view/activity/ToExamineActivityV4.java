@@ -906,6 +906,9 @@ public class ToExamineActivityV4 extends BaseActivity implements DocInfoCallback
                             showUploadedImage(currentPicType, result.getMessage().get(0));
                         }
 
+                    } else {
+                        progressDialog.dismiss();
+                        toast.shortToast(ServerCode.PICTURE_UPLOAD_FAILED.toastString);
                     }
                 }
             });
