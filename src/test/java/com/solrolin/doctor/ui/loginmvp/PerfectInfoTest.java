@@ -183,4 +183,29 @@ public class PerfectInfoTest extends AccountTest {
         assertTrue(head.startsWith("upload/"));
         assertEquals(head, ((Doctor) SPUtils.getUserInfo(activity, Doctor.class)).headImageUrl);
     }
+
+    @Test
+    public void aHeadPictureThatCannotBeUploadedIsToldToTheUser() throws Exception {
+        login("10001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        PerfectInfoActivityMvp activity = Robolectric.buildActivity(PerfectInfoActivityMvp_.class,
+                new Intent().putExtra("comeFromHome", true)).setup().get();
+        waitUntil(() -> "王明".equals(text(activity, R.id.et_real_name)));
+        click(activity, R.id.ci_user_header);
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(File.createTempFile("head", ".jpg").getAbsolutePath());
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).createNewFile();
+        server.stop();
+
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+
+        waitUntil(() -> com.rentaria.servercode.old.ServerCode.PICTURE_UPLOAD_FAILED.toastString.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+    }
 }

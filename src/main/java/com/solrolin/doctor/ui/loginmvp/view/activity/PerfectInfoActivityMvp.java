@@ -493,6 +493,9 @@ public class PerfectInfoActivityMvp extends BaseActivity implements DoctorDetail
                                     if (fromHome) return;
                                     personalInfoPresenter.loadTitles(getParam(3));
                                 }
+                            } else {
+                                progressDialog.dismiss();
+                                toast.shortToast(ServerCode.PICTURE_UPLOAD_FAILED.toastString);
                             }
                         }
                     }).uploadTarImage(new File[]{new File(fileUri)});
