@@ -902,6 +902,36 @@ public class PatientJobsTest extends AccountTest {
         waitUntil(() -> com.rentaria.servercode.old.ServerCode.PICTURE_UPLOAD_FAILED.toastString.equals(toast()));
     }
 
+    @Test
+    public void aCaseNotePhotoThatCannotBeUploadedIsToldToTheUser() throws Exception {
+        login();
+        PatientAddCaseActivity_ activity = Robolectric.buildActivity(PatientAddCaseActivity_.class,
+                new Intent(context(), PatientAddCaseActivity_.class).putExtra("intent_type", "type_check")
+                        .putExtra("intent_type_name", "检查").putExtra("intent_userid", "20002")).setup().get();
+        server.stop();
+
+        activity.onActivityResult(233, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo().getAbsolutePath()))));
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+
+        waitUntil(() -> com.rentaria.servercode.old.ServerCode.PICTURE_UPLOAD_FAILED.toastString.equals(toast()));
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void aFirstContactPhotoTheServerRefusesIsToldToTheUser() throws Exception {
+        login();
+        server.route("file/upload-files", req -> standin.server.Reply.fail(2009, "not saved"));
+        AddFirstInfoActivity_ activity = Robolectric.buildActivity(AddFirstInfoActivity_.class,
+                new Intent(context(), AddFirstInfoActivity_.class).putExtra("intent_userid", "20001")).setup().get();
+
+        activity.onActivityResult(233, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo().getAbsolutePath()))));
+
+        waitUntil(() -> com.rentaria.servercode.old.ServerCode.PICTURE_UPLOAD_FAILED.toastString.equals(toast()));
+    }
+
     /** A picked photo file. */
     private File photo() throws Exception {
         File photo = new File(context().getCacheDir(), "report.png");

@@ -287,6 +287,8 @@ public class AddFirstInfoActivity extends BaseActivity implements LoadingView {
                     }
                     imageAdapter = new CaseImageAdapter(context, imagPathList, false, true, 0);
                     rvs_image.setAdapter(imageAdapter);
+                } else {
+                    toast.shortToast(ServerCode.PICTURE_UPLOAD_FAILED.toastString);
                 }
             }
         };

@@ -436,6 +436,9 @@ public class PatientAddCaseActivity extends BaseActivity implements MedicalModel
                                             }
                                             showUploadedImages(baseListEntityV2.getMessage());
                                         }
+                                    } else {
+                                        progressDialog.dismiss();
+                                        toast.shortToast(ServerCode.PICTURE_UPLOAD_FAILED.toastString);
                                     }
                                 }
                             }).uploadTarImage(files);
