@@ -94,6 +94,7 @@ import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpPatientHisto
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpSearchPatientActivity_;
 import com.solrolin.doctor.ui.followupservice.view.activity.FollowUpPatientInfoActivity_;
 
+import java.io.File;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -262,6 +263,18 @@ public class ServiceJobsTest extends AppTest {
         ((TextView) activity.findViewById(R.id.tv_end_time)).setText("2099-01-03 10:00");
         tap(activity.findViewById(R.id.btn_send));
         waitUntil(() -> server.store().list("flowup").size() == before + 1);
+    }
+
+    @Test
+    public void aReferralPhotoTheServerRefusesIsToldToTheUser() throws Exception {
+        login();
+        server.route("file/upload-files", req -> standin.server.Reply.fail(2009, "not saved"));
+        StartReferralActivity_ activity = Robolectric.buildActivity(StartReferralActivity_.class).setup().get();
+
+        activity.onActivityResult(233, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
+                new ArrayList<>(Arrays.asList(File.createTempFile("referral", ".png").getAbsolutePath()))));
+
+        waitUntil(() -> com.rentaria.servercode.old.ServerCode.PICTURE_UPLOAD_FAILED.toastString.equals(toast()));
     }
 
     @Test
@@ -989,6 +1002,30 @@ public class ServiceJobsTest extends AppTest {
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_config));
 
         assertEquals("请选择原因", toast());
+    }
+
+    @Test
+    public void aServicePhotoTheServerRefusesIsToldToTheUser() throws Exception {
+        login();
+        server.route("file/upload-files", req -> standin.server.Reply.fail(2009, "not saved"));
+        AppServiceApplyDetailActivity_ detail = Robolectric.buildActivity(AppServiceApplyDetailActivity_.class,
+                new Intent(context(), AppServiceApplyDetailActivity_.class).putExtra("INTENT_APPSERVICE_ID", "sv1")).setup().get();
+        waitUntil(() -> {
+            tap(detail.findViewById(R.id.iv_right));
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_pupwindow);
+        tap(laidOut(menu).findViewHolderForAdapterPosition(2).itemView);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_main));
+        AppServiceApplyEditActivity_ edit = Robolectric.buildActivity(AppServiceApplyEditActivity_.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        shadowOf(edit).callOnActivityResult(233, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
+                new ArrayList<>(Arrays.asList(File.createTempFile("service", ".png").getAbsolutePath()))));
+
+        tap(edit.findViewById(R.id.btn_save));
+
+        waitUntil(() -> com.rentaria.servercode.old.ServerCode.PICTURE_UPLOAD_FAILED.toastString.equals(toast()));
+        assertFalse(edit.isFinishing());
     }
 
     @Test

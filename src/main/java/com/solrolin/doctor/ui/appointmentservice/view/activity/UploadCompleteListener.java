@@ -26,7 +26,7 @@ class UploadCompleteListener implements ImageFileUploadCompleteListener {
     @Override
     public void onCompleted(BaseListEntityV2<ImageFileUploadResult> entity) {
         // Any answer dismisses the dialog. Only a normal server code saves; any other code sends
-        // nothing.
+        // nothing and tells the user.
         activity.uploadDialog.dismiss();
         if(entity.getCode() == ServerCode.NORMAL.code){
             if (entity != null && entity.getMessage() != null) {
@@ -45,6 +45,8 @@ class UploadCompleteListener implements ImageFileUploadCompleteListener {
                 // earlier pictures.
                 activity.presenter.editService(activity.buildEditParams(type, activity.servicePics));
             }
+        } else {
+            activity.toast.shortToast(ServerCode.PICTURE_UPLOAD_FAILED.toastString);
         }
 
     }

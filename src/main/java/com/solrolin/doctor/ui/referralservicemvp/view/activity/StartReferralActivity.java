@@ -30,6 +30,7 @@ import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.fileuploaddownload.entity.ImageFileUploadResult;
 import com.rentaria.fileuploaddownload.listener.ImageFileUploadCompleteListener;
 import com.rentaria.fileuploaddownload.upload.Upload;
+import com.rentaria.servercode.old.ServerCode;
 import com.rentaria.util.ImageManager;
 import com.rentaria.util.LogUtils;
 import com.rentaria.widget.alert.AlertDialogUtils;
@@ -241,7 +242,7 @@ public class StartReferralActivity extends BaseActivity implements ReferralUserD
                         @Override
                         public void onCompleted(BaseListEntityV2<ImageFileUploadResult> entity) {
                             // Only code 1001 counts as success. Any other code leaves the images
-                            // unchanged without telling the user.
+                            // unchanged and tells the user.
                             if (entity.getCode() == 1001) {
                                 for (int i=0;i<entity.getMessage().size();i++) {
                                     // The same URL returned again is not added twice.
@@ -256,6 +257,8 @@ public class StartReferralActivity extends BaseActivity implements ReferralUserD
                                 }
                                 imageAdapter.notifyDataSetChanged();
                                 LogUtils.e("notify----------------");
+                            } else {
+                                toast.shortToast(ServerCode.PICTURE_UPLOAD_FAILED.toastString);
                             }
 
                         }
