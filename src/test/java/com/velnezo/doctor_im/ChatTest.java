@@ -349,12 +349,7 @@ public class ChatTest extends ImTest {
         IMSendFriendCardActivity screen = Robolectric.buildActivity(IMSendFriendCardActivity_.class,
                 new Intent(picker.intent).setClass(chat, IMSendFriendCardActivity_.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View patients = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SendIdCardFragmentV2 && f.getArguments().getInt(SendIdCardFragmentV2.INTENT_TYPE) == SendIdCardFragmentV2.SEND_PATIENT_CARD) {
-                patients = f.getView();
-            }
-        }
+        View patients = patientCards(screen);
         tap(patients.findViewById(R.id.btn_send));
         waitForToast(screen, R.string.tv_please_choice_the_patients);
 
@@ -375,31 +370,40 @@ public class ChatTest extends ImTest {
         assertEquals("赵强", card.getPatientInfo().getPatientNames());
     }
 
-    @Test
-    public void selectAllTakesThePatientsOfEveryLoadedPage() {
-        imLogin("10001");
-        List<Map<String, Object>> two = server.store().list("patient").subList(0, 2);
-        server.route("medcare/doc/patient/list", req -> standin.server.Reply.page(two, req.intParam("page", 1), 1));
-        P2PMessageActivityV2 chat = openChat(account("10002"));
-        clickText(chat, chat.getString(R.string.card));
-        IMSendFriendCardActivity screen = Robolectric.buildActivity(IMSendFriendCardActivity_.class,
-                new Intent(shadowOf(chat).getNextStartedActivityForResult().intent).setClass(chat, IMSendFriendCardActivity_.class)).setup().get();
-        waitUntil(() -> {
-            layout(screen);
-            return findText(screen.getWindow().getDecorView(), String.valueOf(two.get(1).get("realName"))) != null;
-        });
+    /** The patient tab of the card screen. */
+    private static View patientCards(IMSendFriendCardActivity screen) {
         View patients = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof SendIdCardFragmentV2 && f.getArguments().getInt(SendIdCardFragmentV2.INTENT_TYPE) == SendIdCardFragmentV2.SEND_PATIENT_CARD) {
                 patients = f.getView();
             }
         }
+        return patients;
+    }
 
+    /** Opens the card screen from a chat, waits for the patient named, taps select-all and gives the count shown. */
+    private String countAfterSelectAll(String shownName) {
+        P2PMessageActivityV2 chat = openChat(account("10002"));
+        clickText(chat, chat.getString(R.string.card));
+        IMSendFriendCardActivity screen = Robolectric.buildActivity(IMSendFriendCardActivity_.class,
+                new Intent(shadowOf(chat).getNextStartedActivityForResult().intent).setClass(chat, IMSendFriendCardActivity_.class)).setup().get();
+        waitUntil(() -> {
+            layout(screen);
+            return findText(screen.getWindow().getDecorView(), shownName) != null;
+        });
+        View patients = patientCards(screen);
         tap(patients.findViewById(R.id.tv_select_all));
         layout(screen);
+        return ((TextView) patients.findViewById(R.id.tv_select_count)).getText().toString();
+    }
 
-        assertEquals(screen.getString(R.string.tv_have_choice_preson, "2"),
-                ((TextView) patients.findViewById(R.id.tv_select_count)).getText().toString());
+    @Test
+    public void selectAllTakesThePatientsOfEveryLoadedPage() {
+        imLogin("10001");
+        List<Map<String, Object>> two = server.store().list("patient").subList(0, 2);
+        server.route("medcare/doc/patient/list", req -> standin.server.Reply.page(two, req.intParam("page", 1), 1));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tv_have_choice_preson, "2"),
+                countAfterSelectAll(String.valueOf(two.get(1).get("realName"))));
     }
 
     @Test
@@ -410,26 +414,7 @@ public class ChatTest extends ImTest {
             many.add(new java.util.HashMap<>(Map.of("userId", "p" + i, "realName", "患者" + i)));
         }
         server.route("medcare/doc/patient/list", req -> standin.server.Reply.page(many, 1, 30));
-        P2PMessageActivityV2 chat = openChat(account("10002"));
-        clickText(chat, chat.getString(R.string.card));
-        IMSendFriendCardActivity screen = Robolectric.buildActivity(IMSendFriendCardActivity_.class,
-                new Intent(shadowOf(chat).getNextStartedActivityForResult().intent).setClass(chat, IMSendFriendCardActivity_.class)).setup().get();
-        waitUntil(() -> {
-            layout(screen);
-            return findText(screen.getWindow().getDecorView(), "患者0") != null;
-        });
-        View patients = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SendIdCardFragmentV2 && f.getArguments().getInt(SendIdCardFragmentV2.INTENT_TYPE) == SendIdCardFragmentV2.SEND_PATIENT_CARD) {
-                patients = f.getView();
-            }
-        }
-
-        tap(patients.findViewById(R.id.tv_select_all));
-        layout(screen);
-
-        assertEquals(screen.getString(R.string.tv_have_choice_preson, "30"),
-                ((TextView) patients.findViewById(R.id.tv_select_count)).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tv_have_choice_preson, "30"), countAfterSelectAll("患者0"));
     }
 
     @Test

@@ -49,10 +49,12 @@ public class DimmedPopupWindow extends PopupWindow implements PopupWindow.OnDism
     }
 
     /**
-     * Dims the host activity on every show, since each dismiss restores full opacity.
+     * Dims the host activity on every show, since each dismiss restores full opacity and clears
+     * the context, which is taken again from the popup's layout.
      */
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
+        context = layoutView.getContext();
         //调整透明度
         setWindowAlpha(0.8F, context);
         super.showAtLocation(parent, gravity, x, y);
@@ -62,6 +64,9 @@ public class DimmedPopupWindow extends PopupWindow implements PopupWindow.OnDism
     public void onDismiss() {
         //透明度还原
         setWindowAlpha(1f, context);
+        // Cleared only after the alpha is restored, so a dismissed instance no longer holds the
+        // activity.
+        context = null;
     }
 
     /**

@@ -1008,17 +1008,7 @@ public class ServiceJobsTest extends AppTest {
     public void aServicePhotoTheServerRefusesIsToldToTheUser() throws Exception {
         login();
         server.route("file/upload-files", req -> standin.server.Reply.fail(2009, "not saved"));
-        AppServiceApplyDetailActivity_ detail = Robolectric.buildActivity(AppServiceApplyDetailActivity_.class,
-                new Intent(context(), AppServiceApplyDetailActivity_.class).putExtra("INTENT_APPSERVICE_ID", "sv1")).setup().get();
-        waitUntil(() -> {
-            tap(detail.findViewById(R.id.iv_right));
-            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
-        });
-        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_pupwindow);
-        tap(laidOut(menu).findViewHolderForAdapterPosition(2).itemView);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_main));
-        AppServiceApplyEditActivity_ edit = Robolectric.buildActivity(AppServiceApplyEditActivity_.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        AppServiceApplyEditActivity_ edit = editOfServiceSv1();
         shadowOf(edit).callOnActivityResult(233, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
                 new ArrayList<>(Arrays.asList(File.createTempFile("service", ".png").getAbsolutePath()))));
 
@@ -1028,9 +1018,8 @@ public class ServiceJobsTest extends AppTest {
         assertFalse(edit.isFinishing());
     }
 
-    @Test
-    public void aWorkTimeRowAddedAfterTheCountersAreSetIsSavedWithThem() {
-        login();
+    /** The edit screen of service sv1, opened from its detail screen's menu. */
+    private AppServiceApplyEditActivity_ editOfServiceSv1() {
         AppServiceApplyDetailActivity_ detail = Robolectric.buildActivity(AppServiceApplyDetailActivity_.class,
                 new Intent(context(), AppServiceApplyDetailActivity_.class).putExtra("INTENT_APPSERVICE_ID", "sv1")).setup().get();
         waitUntil(() -> {
@@ -1040,8 +1029,14 @@ public class ServiceJobsTest extends AppTest {
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_pupwindow);
         tap(laidOut(menu).findViewHolderForAdapterPosition(2).itemView);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_main));
-        AppServiceApplyEditActivity_ edit = Robolectric.buildActivity(AppServiceApplyEditActivity_.class,
+        return Robolectric.buildActivity(AppServiceApplyEditActivity_.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aWorkTimeRowAddedAfterTheCountersAreSetIsSavedWithThem() {
+        login();
+        AppServiceApplyEditActivity_ edit = editOfServiceSv1();
 
         tap(edit.findViewById(R.id.iv_switch_time));
         tap(edit.findViewById(R.id.rl_time_jg));

@@ -143,37 +143,23 @@ public class LearningJobsTest extends AccountTest {
 
     @Test
     public void theReadingHistoryGivenTodaysRefreshedListShowsItsNewArticles() {
-        login("10001");
-        openFeed(home());
         ReadHistoryHelper read = new ReadHistoryHelper(RuntimeEnvironment.getApplication());
-        read.clearHistory();
-        read.addReadHistory("a1");
-        Activity history = Robolectric.buildActivity(ReadHistoryActivity_.class).setup().get();
+        Activity history = readingHistoryOfA1(read);
         RecyclerView days = list(history.getWindow().getDecorView(), R.id.rcv_read_history);
         assertEquals(1, ((RecyclerView) row(days, 0).findViewById(R.id.rcv_article)).getAdapter().getItemCount());
 
-        read.addReadHistory("a4");
-        ReadHistoryAdapter adapter = (ReadHistoryAdapter) days.getAdapter();
-        adapter.addToList(read.getHistoryList(), false);
-        adapter.notifyDataSetChanged();
+        readA4AndRefresh(read, days);
         assertEquals(2, ((RecyclerView) row(days, 0).findViewById(R.id.rcv_article)).getAdapter().getItemCount());
     }
 
     @Test
     public void anArticleTheReadingHistoryGetsWhileEditingIsPickedNotOpened() {
-        login("10001");
-        openFeed(home());
         ReadHistoryHelper read = new ReadHistoryHelper(RuntimeEnvironment.getApplication());
-        read.clearHistory();
-        read.addReadHistory("a1");
-        Activity history = Robolectric.buildActivity(ReadHistoryActivity_.class).setup().get();
+        Activity history = readingHistoryOfA1(read);
         RecyclerView days = list(history.getWindow().getDecorView(), R.id.rcv_read_history);
         click(history, R.id.tv_right);
 
-        read.addReadHistory("a4");
-        ReadHistoryAdapter adapter = (ReadHistoryAdapter) days.getAdapter();
-        adapter.addToList(read.getHistoryList(), false);
-        adapter.notifyDataSetChanged();
+        readA4AndRefresh(read, days);
         RecyclerView today = row(days, 0).findViewById(R.id.rcv_article);
         assertEquals(2, today.getAdapter().getItemCount());
         View post = row(today, 0);
@@ -182,6 +168,23 @@ public class LearningJobsTest extends AccountTest {
         shadowOf(history).clearNextStartedActivities();
         tap(post.findViewById(R.id.ll_item));
         assertNull(shadowOf(history).getNextStartedActivity());
+    }
+
+    /** The reading history once the feed has opened, with only article a1 read. */
+    private Activity readingHistoryOfA1(ReadHistoryHelper read) {
+        login("10001");
+        openFeed(home());
+        read.clearHistory();
+        read.addReadHistory("a1");
+        return Robolectric.buildActivity(ReadHistoryActivity_.class).setup().get();
+    }
+
+    /** Reads article a4 too and hands the history's list the refreshed days. */
+    private static void readA4AndRefresh(ReadHistoryHelper read, RecyclerView days) {
+        read.addReadHistory("a4");
+        ReadHistoryAdapter adapter = (ReadHistoryAdapter) days.getAdapter();
+        adapter.addToList(read.getHistoryList(), false);
+        adapter.notifyDataSetChanged();
     }
 
     @Test
