@@ -457,11 +457,16 @@ public class PatientJobsTest extends AccountTest {
         return drug;
     }
 
-    /** Confirms the dialog that is showing and waits for the server's refusal to be toasted. */
-    private static void confirmRefused() {
+    /**
+     * Cancels the first drug of the list and confirms. The server has no drug entry by this id and
+     * refuses, which is toasted, and the drug still offers its cancel.
+     */
+    private static void assertCancelOfFirstDrugIsRefused(RecyclerView drugs) {
+        tap(row(drugs, 0).findViewById(R.id.tv_delete));
         int toasts = ShadowToast.shownToastCount();
         tap(ShadowDialog.getLatestDialog().findViewById(com.rentaria.R.id.btn_main));
         waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(drugs.getContext().getString(R.string.cancel), ((TextView) row(drugs, 0).findViewById(R.id.tv_delete)).getText().toString());
     }
 
     @Test
@@ -487,12 +492,7 @@ public class PatientJobsTest extends AccountTest {
         RecyclerView list = activity.findViewById(R.id.rv_content);
         waitUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
         RecyclerView drugs = row(list, 0).findViewById(R.id.rv_medcial);
-
-        tap(row(drugs, 0).findViewById(R.id.tv_delete));
-        // the server has no drug entry by this id and refuses the cancel
-        confirmRefused();
-
-        assertEquals(activity.getString(R.string.cancel), ((TextView) row(drugs, 0).findViewById(R.id.tv_delete)).getText().toString());
+        assertCancelOfFirstDrugIsRefused(drugs);
     }
 
     @Test
@@ -510,12 +510,7 @@ public class PatientJobsTest extends AccountTest {
         RecyclerView advices = record.findViewById(R.id.rvs_acs_anti_platelet);
         waitUntil(() -> advices.getAdapter() != null);
         RecyclerView drugs = row(advices, 0).findViewById(R.id.rvs_medical_detail);
-
-        tap(row(drugs, 0).findViewById(R.id.tv_delete));
-        // the server has no drug entry by this id and refuses the cancel
-        confirmRefused();
-
-        assertEquals(record.getString(R.string.cancel), ((TextView) row(drugs, 0).findViewById(R.id.tv_delete)).getText().toString());
+        assertCancelOfFirstDrugIsRefused(drugs);
     }
 
     @Test
